@@ -1,0 +1,23 @@
+package cn.com.dalnofen.dalvivik.acc.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Holds the LoginActivity. Each click passes the view to VdsAgent, then to onLoginActionClick.
+ */
+final class LoginActionClickListener implements android.view.View.OnClickListener {
+    private final LoginActivity activity;
+    LoginActionClickListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        activity.onLoginActionClick(v);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.com.dalnofen.dalvivik.acc.registion.view;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Passes only the stored callback and the clicked view to a static method of UnnecessaryInfoView,
+ * so it keeps no reference to an owner.
+ */
+final class CallbackClickListener implements View.OnClickListener {
+    private final android.support.design.widget.a_2 callback;
+
+    CallbackClickListener(android.support.design.widget.a_2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        UnnecessaryInfoView._lambda$showGatheringBottomDialog$5$UnnecessaryInfoView(this.callback, view);
+    }
+}

@@ -1,0 +1,28 @@
+package cn.com.dalnofen.dalvivik.adc.adapter;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Forwards a click on an address row's body to the adapter, using the position captured at bind
+ * time.
+ */
+final class ItemTextClickListener implements View.OnClickListener{
+
+    private final int position;
+    private final DeliverAddressAdapter adapter;
+
+    ItemTextClickListener(DeliverAddressAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        adapter.notifyItemTextClick(position, v);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.com.dalnofen.dalvivik.adc.map.component;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Reports the mask click to VdsAgent, then has SearchComponent close the active search.
+ */
+final class SearchMaskListener implements View.OnClickListener {
+    private final SearchComponent searchComponent;
+
+    SearchMaskListener(SearchComponent searchComponent) {
+        this.searchComponent = searchComponent;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View view) {
+        VdsAgent.onClick(this, view);
+        searchComponent.onMaskClick(view);
+    }
+
+}

@@ -1,0 +1,175 @@
+package cn.com.dalnofen.dalvivik.baselib.base.activity;
+
+import android.os.Bundle;
+import android.support.annotation.af;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.s;
+import android.text.TextUtils;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import java.util.LinkedList;
+
+import cn.com.dalnofen.dalvivik.baselib.R;
+
+/**
+ * Toolbar + fragment回退栈，Toolbar的title与回退栈同步
+ */
+public abstract class DalvivikFragmentActivity extends DalvivikBaseActivity {
+
+    private final LinkedList<String> mTitles = new LinkedList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        setDefaultToolbarAttr();
+        initArgs();
+        if (null == savedInstanceState) {
+            addDefaultFragment(getDefaultFragment(), getDefaultTitle());
+        }
+
+        handleToolbarBackAction();
+    }
+
+    protected int getLayoutId() {
+        return R.layout.activity_dalvivik_base_fragment;
+    }
+
+    /**
+     * 添加默认的基础fragment到fl_fragment_container
+     *
+     * @param fragment 默认的基础fragment
+     */
+    protected void addDefaultFragment(@af Fragment fragment, String title) {
+        s transaction = getSupportFragmentManager().a();
+        VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_fragment_container, fragment, fragment.getClass().getSimpleName(), transaction.a(R.id.fl_fragment_container, fragment, fragment.getClass().getSimpleName()));
+        transaction.a("");
+        transaction.i();
+        if (!TextUtils.isEmpty(title)) {
+            mTitles.add(title);
+        }
+        mToolbar.setTitle(mTitles.get(0));
+    }
+
+    private void handleToolbarBackAction() {
+        mToolbar.setBackListener(view -> popFragment());
+    }
+
+    public void popFragment() {
+        if (getSupportFragmentManager().f() > 1) {
+            getSupportFragmentManager().d();
+            changeTitle();
+        } else {
+            finishMySelf();
+        }
+    }
+
+    protected void changeTitle() {
+        mTitles.removeLast();
+        String title = mTitles.get(mTitles.size() - 1);
+        mToolbar.setTitle(title);
+    }
+
+    protected void finishMySelf() {
+        finish();
+    }
+
+    /**
+     * 简化版
+     *
+     * @param fragment 要切换过去的fragment
+     * @param title    title
+     */
+    protected void switchFragment(Fragment fragment, String title) {
+        switchFragment(fragment, fragment.getClass().getSimpleName(), R.id.fl_fragment_container, title);
+    }
+
+    /**
+     * {@link #switchFragment(Fragment, String, String)}
+     *
+     * @param fragment    要切换过去的fragment
+     * @param fragmentTag tag标签名称
+     * @param fl_id       放fragment的容器id
+     * @param title       新的 Fragment 的title
+     */
+    private void switchFragment(@af Fragment fragment,
+                                String fragmentTag,
+                                int fl_id,
+                                String title) {
+
+        Fragment originFragment = getSupportFragmentManager().a(fragment.getClass().getSimpleName());
+        if (null != originFragment && fragment == originFragment) {
+            return;
+        }
+
+        s transaction = getSupportFragmentManager()
+                .a()
+                .a(fragmentTag);
+
+        s replaceTransaction = transaction.b(fl_id, fragment, fragment.getClass().getSimpleName());
+        VdsAgent.onFragmentTransactionReplace(transaction, fl_id, fragment, fragment.getClass().getSimpleName(), replaceTransaction);
+        replaceTransaction.i();
+
+        mToolbar.postDelayed(() -> {
+            mToolbar.setBackVisible(true);
+            if (!TextUtils.isEmpty(title)) {
+                mToolbar.setTitle(title);
+            }
+        }, 100);
+
+
+        mTitles.add(title);
+
+    }
+
+    /**
+     * 切换fragment
+     *
+     * @param fragment    要切换过去的fragment
+     * @param fragmentTag tag标签名称
+     * @param title       新的 Fragment 的title
+     */
+    protected void switchFragment(Fragment fragment,
+                                  String fragmentTag,
+                                  String title) {
+        switchFragment(fragment, fragmentTag, R.id.fl_fragment_container, title);
+    }
+
+    @Override
+    public void onBackPressed() {
+        popFragment();
+    }
+
+
+    /**
+     * 回退到指定的回退栈记录（包含该记录），并移除对应的title
+     */
+    protected void clearSameTopStackFragment(String fragmentName) {
+        int initCount = getSupportFragmentManager().f();
+
+        getSupportFragmentManager().b(fragmentName, 1);
+
+        int currentCount = getSupportFragmentManager().f();
+        int popupCount = initCount - currentCount;//减去指定的fragment弹出的数量
+
+        int lastTitlesSize = mTitles.size();
+        for (int i = lastTitlesSize - 1; i >= lastTitlesSize - popupCount; i--) {
+            mTitles.remove(i);
+        }
+
+        String title = mTitles.get(mTitles.size() - 1);
+        mToolbar.setTitle(title);
+    }
+
+
+    protected abstract Fragment getDefaultFragment();
+
+    protected abstract String getDefaultTitle();
+
+    protected void initArgs() {
+    }
+
+    protected void setDefaultToolbarAttr() {
+    }
+}

@@ -1,0 +1,7 @@
+package cn.com.dalnofen.dalvivik.baselib.base.callback;
+
+/**
+ * 空接口，具体方法见子接口
+ */
+public interface ListMarker {
+}

@@ -1,0 +1,239 @@
+package cn.com.dalnofen.dalvivik.baselib.dlware.net;
+
+import cn.com.dalnofen.dalvivik.baselib.base.BaseApplication;
+import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseResWrapper;
+import cn.com.dalnofen.dalvivik.baselib.dlware.net.token.TokenInvocationHandler;
+
+import com.dalvivik.lib.net.client.RetrofitClientBuilder;
+import com.dalvivik.lib.net.exception.ApiException;
+import com.dalvivik.lib.net.util.UrlRegistry;
+import com.franmontiel.persistentcookiejar.ClearableCookieJar;
+import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
+import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import retrofit2.Retrofit;
+
+/**
+ * retrofit对象管理类
+ */
+
+public class RetrofitBuilder {
+
+    private static final int TIMEOUT_SECONDS = 30;
+    private ClearableCookieJar cookieJar;
+    /**
+     * 域名
+     */
+    private static final String DOMAIN_PATTERN = "[\\w-]+\\.(ishop\\.example|example)\\b()*";
+    /**
+     * 域名默认
+     */
+    private static final String DEFAULT_DOMAIN = "shop.example";
+
+    private static final String UAT_DOMAIN = "uat.ishop.example";
+    /**
+     * appId
+     */
+    private static final String PROD_APP_ID = "YOUR_PROD_APP_ID";
+    /**
+     * appId
+     */
+    private static final String UAT_APP_ID = "YOUR_UAT_APP_ID";
+    /**
+     * appId
+     */
+    private static final String WEB_APP_ID = "YOUR_WEB_APP_ID";
+    /**
+     * 默认appId
+     */
+    private static final String DEFAULT_APP_ID = "YOUR_DEFAULT_APP_ID";
+
+
+    /**
+     * 消息中心的 baseUrl 名称
+     */
+    public static final String MSG_CENTER = "msg-center";
+
+    /**
+     * Lazy singleton: Holder is initialised by the JVM on the first call, so the instance is
+     * created once without explicit locking.
+     */
+    public static final RetrofitBuilder getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    private RetrofitBuilder() {
+    }
+
+    private Retrofit retrofit;
+
+
+    /**
+     * 创建接口动态代理.
+     *
+     * @param serviceClass 接口
+     * @return 接口代理
+     */
+    public static <T> T createService(Class<T> serviceClass) {
+        // Calling this builds the shared Retrofit on first use; serviceClass must be an interface,
+        // because the dynamic proxy only accepts interfaces.
+        T realService = getInstance().getRetrofit().create(serviceClass);
+        TokenInvocationHandler handler = new TokenInvocationHandler(realService);
+        return (T) Proxy.newProxyInstance(
+                serviceClass.getClassLoader(),
+                new Class[]{serviceClass},
+                handler);
+    }
+
+
+
+    public static <T> InvocationHandler createHandler(T realService) {
+        return new TokenInvocationHandler(realService);
+    }
+
+    public Retrofit getRetrofit() {
+        // Built once and reused. cookieJar stays null until then, so clearCookies does nothing
+        // before the first getRetrofit call.
+        if (retrofit == null) {
+            boolean debug = BaseApplication.getInstance().isDebugMode();
+            RetrofitClientBuilder builder = new RetrofitClientBuilder().debug(debug);
+            //持久化cookie
+            cookieJar = new PersistentCookieJar(new SetCookieCache(),
+                new SharedPrefsCookiePersistor(BaseApplication.getInstance()));
+            builder.cookieJar(cookieJar);
+            //session过期等验证处理
+            builder.responseChecker(response -> {
+                        if (response instanceof BaseResWrapper) {
+                            BaseResWrapper baseResWrapper = (BaseResWrapper) response;
+                            //会话失效
+                            if (baseResWrapper.getCode() == ResultCodes.CODE_600 || baseResWrapper.getCode() == ResultCodes.CODE_100) {
+                                throw new ApiException(1014, "会话失效");
+                            }
+                        }
+                    }
+            );
+
+            builder.baseUrl(getBaseUrl());
+            // Each timeout is 30 seconds.
+            builder.connectTimeout(TIMEOUT_SECONDS);
+            builder.writeTimeout(TIMEOUT_SECONDS);
+            builder.readTimeout(TIMEOUT_SECONDS);
+            builder.retryOnConnectionFailure(true);
+            retrofit = builder.build();
+            // Registered only after the first build, so the msg-center URL exists only once
+            // getRetrofit has run.
+            registerMsgCenter();
+        }
+
+        return retrofit;
+    }
+
+
+    private void registerMsgCenter() {
+        UrlRegistry.getInstance().register(MSG_CENTER, getMessageBaseUrl());
+    }
+
+
+    /**
+     * 清除cookie
+     *
+     */
+    public void clearCookies(){
+        if (cookieJar != null) {
+            cookieJar.b();
+        }
+    }
+
+
+    private static class Holder {
+
+        private static final RetrofitBuilder INSTANCE = new RetrofitBuilder();
+    }
+
+
+    public ClearableCookieJar getCookieJar() {
+        return cookieJar;
+    }
+
+    public String getMessageBaseUrl() {
+        String messageUrl = "http://message.shop.example/";
+        if (!messageUrl.endsWith("/")) {
+            messageUrl = messageUrl + "/";
+        }
+        return messageUrl;
+    }
+
+
+    /**
+     * 获取域名
+     *
+     * @return domain
+     */
+    public String getDomain() {
+        String host =getInstance().getBaseUrl();
+        Pattern pattern = Pattern.compile(DOMAIN_PATTERN, Pattern.CASE_INSENSITIVE);
+        Matcher matcher = pattern.matcher(host);
+        if (matcher.find()) {
+            return matcher.group();
+        }
+        return DEFAULT_DOMAIN;
+    }
+
+    /**
+     * 获取pc首页域名
+     */
+    public String getPcUrl() {
+        return "http://pc."+ getDomain() + "/";
+    }
+    /**
+     * 获取mobile首页域名
+     */
+    public String getMobileUrl() {
+        StringBuilder builder = new StringBuilder();
+        String domain3 = getDomain();
+        if(domain3.equals("shop.example") || domain3.equals("uat.ishop.example")) {
+            builder.append("https://m.");
+        } else{
+            builder.append("http://m.");
+        }
+        builder.append(domain3+"/pc/");
+        return builder.toString();
+    }
+
+
+    /**
+     * 获取appId
+     * @return appId
+     */
+    public String getAppId(){
+        // Exact string comparison against the matched domain. Any domain not listed falls back to
+        // DEFAULT_APP_ID.
+        String domain = getDomain();
+        if(domain.equals(DEFAULT_DOMAIN)){
+            return PROD_APP_ID;
+        }
+        else if(domain.equals(UAT_DOMAIN)){
+            return UAT_APP_ID;
+        }else if(domain.equals("web.ishop.example") || domain.equals("app.ishop.example")){
+            return WEB_APP_ID;
+        }
+        return DEFAULT_APP_ID;
+    }
+
+    public String getBaseUrl(){
+        return "https://app1.shop.example/";
+    }
+
+    /**
+     * 获取当前环境
+     * @return 当前环境
+     */
+    public String getEnvironment(){
+        return "release";
+    }
+}

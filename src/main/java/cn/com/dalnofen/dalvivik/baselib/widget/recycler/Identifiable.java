@@ -1,0 +1,7 @@
+package cn.com.dalnofen.dalvivik.baselib.widget.recycler;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Identifiable {
+}

@@ -1,0 +1,26 @@
+package cn.com.dalnofen.dalvivik.mac.dealer.view.couponview;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Reports each click to VdsAgent first, then forwards it to _lambda$bindView$1$BaseDalvivikCouponView
+ * on the same coupon.
+ */
+final class CouponBindSecondClick implements View.OnClickListener {
+
+    private final BaseDalvivikCouponView coupon;
+
+    CouponBindSecondClick(BaseDalvivikCouponView coupon) {
+        this.coupon = coupon;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        coupon._lambda$bindView$1$BaseDalvivikCouponView(v);
+    }
+}

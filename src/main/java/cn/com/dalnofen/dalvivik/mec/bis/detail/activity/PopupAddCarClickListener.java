@@ -1,0 +1,25 @@
+package cn.com.dalnofen.dalvivik.mec.bis.detail.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Reports the click to VdsAgent, then calls the activity's add-to-cart popup handler with the
+ * clicked view.
+ */
+final class PopupAddCarClickListener implements View.OnClickListener {
+  private final MerchDetailActivity activity;
+
+  PopupAddCarClickListener(MerchDetailActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  @Instrumented
+  public void onClick(View v) {
+    VdsAgent.onClick(this, v);
+    activity._lambda$initPopupViewAddCar$5$MerchDetailActivity(v);
+  }
+}

@@ -1,0 +1,25 @@
+package cn.com.dalnofen.dalvivik.mec.bis.detail.promo;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Reports each click to VdsAgent first, then opens the shared activity list.
+ */
+final class ShareClickListener implements View.OnClickListener {
+
+    private final ActivityPromoPanel panel;
+
+    ShareClickListener(ActivityPromoPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        panel.onShareClick(v);
+    }
+}

@@ -1,0 +1,25 @@
+package cn.com.dalnofen.dalvivik.mec.bis.list.filter.fragment;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Forwards clicks to onAllMerchClick of the dialog fragment, after VdsAgent.onClick has seen them.
+ */
+final class CategoryFilterClickListener implements View.OnClickListener {
+
+    private final CategoryFilterDialogFragment dialogFragment;
+
+    CategoryFilterClickListener(CategoryFilterDialogFragment dialogFragment) {
+        this.dialogFragment = dialogFragment;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        dialogFragment.onAllMerchClick(v);
+    }
+}

@@ -1,0 +1,23 @@
+package cn.com.dalnofen.dalvivik.mec.bis.list.filter.view;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+final class FilterPriceSecondClickListener implements View.OnClickListener {
+    private final FilterPriceView priceView;
+
+    FilterPriceSecondClickListener(FilterPriceView priceView) {
+        this.priceView = priceView;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        // VdsAgent gets the click first; then FilterPriceView's _lambda$init$1$FilterPriceView
+        // handles the click.
+        VdsAgent.onClick(this, v);
+        priceView._lambda$init$1$FilterPriceView(v);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.com.dalnofen.dalvivik.oc.orderdetail;
+
+import android.content.DialogInterface;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Stateless, so one shared instance serves every dialog. Reports the click, then calls
+ * OrderDetailDownHolder.dismissReceiveCancel.
+ */
+final class CancelDialogListener implements DialogInterface.OnClickListener {
+
+    static final DialogInterface.OnClickListener listener = new CancelDialogListener();
+
+    private CancelDialogListener() {}
+
+    @Override
+    @Instrumented
+    public void onClick(DialogInterface d, int w) {
+        VdsAgent.onClick(this, d, w);
+        OrderDetailDownHolder.dismissReceiveCancel(d, w);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.com.dalnofen.dalvivik.oc.orderdetail;
+
+import android.content.DialogInterface;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Stateless, so one shared instance serves every dialog. Reports the click, then calls
+ * OrderDetailDownHolder.CloseHandler.close with the dialog and button.
+ */
+final class CloseDialogListener2 implements DialogInterface.OnClickListener {
+
+    static final DialogInterface.OnClickListener listener = new CloseDialogListener2();
+
+    private CloseDialogListener2() {}
+
+    @Override
+    @Instrumented
+    public void onClick(DialogInterface dialog, int which) {
+        VdsAgent.onClick(this, dialog, which);
+        OrderDetailDownHolder.CloseHandler.close(dialog, which);
+    }
+}

@@ -1,0 +1,24 @@
+package cn.com.dalnofen.dalvivik.oc.orderdetail;
+
+import android.content.DialogInterface;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Shared stateless instance that goes to DeleteDialogs, not OrderDialogs, so it belongs with the
+ * delete dialogs.
+ */
+final class DeleteClickListener implements DialogInterface.OnClickListener {
+
+    static final DialogInterface.OnClickListener INSTANCE = new DeleteClickListener();
+
+    private DeleteClickListener() { }
+
+    @Override
+    @Instrumented
+    public void onClick(DialogInterface dialog, int which) {
+        VdsAgent.onClick(this, dialog, which);
+        DeleteDialogs.dismissDialog(dialog, which);
+    }
+}

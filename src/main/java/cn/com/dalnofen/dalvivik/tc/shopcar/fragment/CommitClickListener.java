@@ -1,0 +1,24 @@
+package cn.com.dalnofen.dalvivik.tc.shopcar.fragment;
+
+import android.view.View;
+
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * Reports the click to the analytics agent, then hands it to onCommitClick.
+ */
+final class CommitClickListener implements View.OnClickListener {
+    private final ShopcarFragment fragment;
+
+    CommitClickListener(ShopcarFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        fragment.onCommitClick(v);
+    }
+}

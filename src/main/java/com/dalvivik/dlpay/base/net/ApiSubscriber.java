@@ -1,0 +1,33 @@
+package com.dalvivik.dlpay.base.net;
+
+import a.a.i.e;
+
+import com.dalvivik.dlpay.sdk.core.PaySdk;
+import com.dalvivik.dlpay.sdk.core.callback.CloseListener;
+import com.dalvivik.lib.net.exception.NetError;
+
+/**
+ * @Description: 抽象模块订阅者
+ */
+public abstract class ApiSubscriber<T> extends e<T> {
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        com.google.b.a.a.a.a.a_2.b(e);
+        if (e instanceof NetError) {
+            NetError netError = (NetError) e;
+            handleError(netError);
+            CloseListener closeListener = PaySdk.getInstance().getCloseListener();
+            if (netError.getCode() == 1014 && closeListener != null) {
+                closeListener.onClose();
+            }
+        }
+    }
+
+
+    protected abstract void handleError(NetError netError);
+}

@@ -1,0 +1,33 @@
+package com.dalvivik.dlpay.bis.pay.jsext;
+
+import android.arch.lifecycle.d;
+
+import com.dalvivik.lib.jsbridge.WVJBWebView;
+import com.dalvivik.lib.jsbridge.callback.IViewBridge;
+
+public class JsBridgeRegistrar {
+
+    protected IViewBridge bridge;
+    protected WVJBWebView webView;
+    private JsBusinessHandler handler;
+
+    public JsBridgeRegistrar(IViewBridge bridge, WVJBWebView webView) {
+        this.bridge = bridge;
+        this.webView = webView;
+        registerHandlers();
+    }
+
+    public JsBridgeRegistrar(IViewBridge bridge, WVJBWebView webView, d lifecycle) {
+        this(bridge, webView);
+        lifecycle.a(handler);
+    }
+
+    private void registerHandlers() {
+
+        handler = new JsBusinessHandler(bridge);
+        webView.registerHandler(JsActionNames.SET_SESSION_DATA, handler);
+        webView.registerHandler(JsActionNames.GET_SESSION_DATA, handler);
+        webView.registerHandler(JsActionNames.OPEN_FORGET_PASSWORD, handler);
+        webView.registerHandler(JsActionNames.OPEN_PASSWORD, handler);
+    }
+}

@@ -1,0 +1,125 @@
+package com.dalvivik.dlpay.bis.pay.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalvivik.dlpay.AppResources;
+
+public class BalanceAccountItemView extends LinearLayout {
+
+    private LinearLayout llRoot;
+    private CheckBox checkbox;
+    private ImageView ivLogo;
+    private TextView tvTitle;
+    private TextView tvBalance;
+    private TextView tvChangePayAccount;
+
+    public BalanceAccountItemView(Context context) {
+        this(context, null);
+    }
+
+    public BalanceAccountItemView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    private void init(Context context, AttributeSet attrs) {
+        inflate(context, AppResources.layout.pc_balance_account_item_view, this);
+        llRoot = (LinearLayout) findViewById(AppResources.id.ll_root);
+        checkbox = (CheckBox) findViewById(AppResources.id.checkbox);
+        ivLogo = (ImageView) findViewById(AppResources.id.iv_logo);
+        tvTitle = (TextView) findViewById(AppResources.id.tv_title);
+        tvBalance = (TextView) findViewById(AppResources.id.tv_balance);
+        tvChangePayAccount = (TextView) findViewById(AppResources.id.tv_change_pay_account);
+
+        initAttrs(context, attrs);
+    }
+
+    private void initAttrs(Context context, AttributeSet attrs) {
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.BalanceAccountItemView);
+        String title = typedArray.getString(AppResources.styleable.BalanceAccountItemView_titleText);
+        int logoSrc = typedArray.getResourceId(AppResources.styleable.BalanceAccountItemView_logoSrc,
+                AppResources.mipmap.pc_icon_company_account);
+        if (!TextUtils.isEmpty(title)) {
+            tvTitle.setText(title);
+        }
+        ivLogo.setImageResource(logoSrc);
+    }
+
+    public boolean isChecked() {
+        return checkbox.isChecked();
+    }
+
+    public void setChecked(boolean checked) {
+        checkbox.setChecked(checked);
+    }
+
+    /**
+     * 设置 checkbox 监听器
+     *
+     * @param listener
+     */
+    public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
+        checkbox.setOnCheckedChangeListener(listener);
+    }
+
+    public void showCheckBox(boolean isShow) {
+        if (isShow) {
+            checkbox.setVisibility(VISIBLE);
+        } else {
+            checkbox.setVisibility(GONE);
+        }
+    }
+
+    /**
+     * 展示 “更换账号”
+     *
+     * @param show
+     */
+    public void showChangePayAccount(boolean show) {
+        if (show) {
+            tvChangePayAccount.setVisibility(VISIBLE);
+        } else {
+            tvChangePayAccount.setVisibility(GONE);
+        }
+    }
+
+    public void setLogo(int resourceId) {
+        this.ivLogo.setImageResource(resourceId);
+    }
+
+    public void setTitle(int resourceId) {
+        this.tvTitle.setText(resourceId);
+    }
+
+    public void setTitle(String title) {
+        this.tvTitle.setText(title);
+    }
+
+    public void setBalance(String balance) {
+        this.tvBalance.setText(balance);
+    }
+
+    public void setChangePayAccountListener(OnClickListener listener) {
+        this.tvChangePayAccount.setOnClickListener(listener);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled) {
+        if (enabled) {
+            llRoot.setBackgroundColor(getResources().getColor(AppResources.color.white));
+        } else {
+            llRoot.setBackgroundColor(getResources().getColor(AppResources.color.white_f2f2f2));
+        }
+        checkbox.setEnabled(enabled);
+        super.setEnabled(enabled);
+    }
+}

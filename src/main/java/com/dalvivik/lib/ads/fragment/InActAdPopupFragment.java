@@ -1,0 +1,270 @@
+package com.dalvivik.lib.ads.fragment;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.dalvivik.lib.ads.R;
+import com.dalvivik.lib.ads.adapter.AdPagerAdapter;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+
+/**
+ * 弹框悬浮广告
+ */
+
+public class InActAdPopupFragment extends DialogFragment {
+    /**
+     * Supplies the pager adapter. It is read once in onViewCreated, so it must be set before the
+     * view is created.
+     */
+    public interface AdProvider {
+        AdPagerAdapter getAdapter();//返回适配器
+    }
+
+    /**
+     * Optional custom indicator look. When a drawable getter returns null, the built-in selected
+     * or unselected shape stays.
+     */
+    public interface IndicatorStyle {
+        Drawable getSelectedDrawable();
+
+        Drawable getUnselectedDrawable();
+
+        /**
+         * Attach indicators to given container
+         *
+         * @param container Indicators container,default is a LinearLayout
+         */
+        void attachTo(ViewGroup container);
+    }
+
+    /**
+     * Kept so onDestroyView can remove this same listener.
+     */
+    private ViewPager.SimpleOnPageChangeListener pageChangeListener;
+    private RelativeLayout contentContainer;
+    private LinearLayout indicatorContainer;
+    private ViewPager viewPager;//生成轮播大图
+    private AdPagerAdapter adapter;
+
+    private AdProvider adProvider;//内容适配器
+    private IndicatorStyle indicatorStyle;//小圈圈样式
+    /**
+     * Taken from the adapter once in onViewCreated; later data changes do not update it.
+     */
+    private int pageCount;//页码数量
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must run in onCreate, before the dialog is built, for the theme to apply.
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AdTranslucentStyle);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Outside taps do not dismiss. The popup ends only through the back key or the close
+        // button.
+        getDialog().setCanceledOnTouchOutside(false);
+        View view = inflater.inflate(R.layout.layout_ad_popup_fragment, container, false);
+
+        Window window = getDialog().getWindow();
+        // Transparent background, no decor padding and a translucent status bar let the layout
+        // reach every screen edge.
+        window.setBackgroundDrawableResource(android.R.color.transparent);
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+
+        WindowManager.LayoutParams layoutParams = window.getAttributes();
+        // Full-screen window anchored to the bottom.
+        layoutParams.gravity = Gravity.BOTTOM;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
+        window.setAttributes(layoutParams);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        indicatorContainer = view.findViewById(R.id.ll_indicator_container);
+        contentContainer = view.findViewById(R.id.rl_content_container);
+        ImageView close = view.findViewById(R.id.iv_close);
+        viewPager = view.findViewById(R.id.vp_content);
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                // Guards against modulo by zero when there is no adapter or it is empty.
+                if (pageCount > 0) {
+                    // Maps positions past the page count back into range. For example, position 5
+                    // with 2 pages selects dot 1.
+                    int selectedPage = position % pageCount;
+                    updateIndicator(selectedPage);
+                }
+            }
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
+
+//监听系统返回键监听器
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                // Back runs close() instead of the dialog's own cancel.
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    close();
+                }
+                // Returning true consumes every key, so no key event reaches the dialog's default
+                // handling.
+                return true;
+            }
+        });
+
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            @Instrumented
+            public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                // Closing the ad also finishes the host activity, the same as pressing back.
+                close();
+            }
+        });
+
+//        custom indicator style
+        if (indicatorStyle != null) {
+            // If adProvider is also set, buildIndicators clears this container again afterwards.
+            indicatorContainer.removeAllViews();
+            indicatorStyle.attachTo(indicatorContainer);
+        }
+
+//        init content area
+        if (adProvider != null) {
+            // pageCount is read right after the adapter is attached, and the dots are built from
+            // that count.
+            adapter = adProvider.getAdapter();
+            viewPager.setAdapter(adapter);
+            pageCount = adapter.getCount();
+            buildIndicators(indicatorContainer);
+        }
+    }
+
+    //    关闭广告弹窗以及当前页面
+    private void close() {
+        // Allows dismissal even after the activity's state has been saved.
+        dismissAllowingStateLoss();
+        // Requires the fragment to still be attached, because getActivity() is dereferenced here.
+        getActivity().finish();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Paired with the add in onViewCreated so a recreated view does not pile up listeners.
+        viewPager.removeOnPageChangeListener(pageChangeListener);
+    }
+
+    private void updateIndicator(int selectedPage) {
+        // Null before onViewCreated, so calling this earlier does nothing.
+        if (indicatorContainer != null) {
+            // Every child is cast to ImageView, so all indicator children must be ImageViews.
+            for (int i = 0; i < indicatorContainer.getChildCount(); i++) {
+                if (i == selectedPage) {
+                    ((ImageView) indicatorContainer.getChildAt(i)).setImageResource(R.drawable.shape_selected);
+                    if (indicatorStyle != null && indicatorStyle.getSelectedDrawable() != null) {
+                        ((ImageView) indicatorContainer.getChildAt(i)).setImageDrawable(indicatorStyle.getSelectedDrawable());
+                    }
+                } else {
+                    ((ImageView) indicatorContainer.getChildAt(i)).setImageResource(R.drawable.shape_unselected);
+                    if (indicatorStyle != null && indicatorStyle.getUnselectedDrawable() != null) {
+                        ((ImageView) indicatorContainer.getChildAt(i)).setImageDrawable(indicatorStyle.getUnselectedDrawable());
+                    }
+                }
+                indicatorContainer.getChildAt(i).requestLayout();
+            }
+        }
+    }
+
+    /**
+     * Builds one dot per page, with dot 0 selected to match the pager's first page. With 0 or 1
+     * page the container is left empty.
+     */
+    private void buildIndicators(ViewGroup indicatorContainer) {
+        indicatorContainer.removeAllViews();
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Gives a 20 px gap to the right of every dot except the last.
+        params.setMargins(0, 0, 20, 0);
+        if (pageCount > 1) {
+            for (int i = 0; i < pageCount; i++) {
+                ImageView imgView = new ImageView(indicatorContainer.getContext());
+//                setting up different layout params
+                if (i == pageCount - 1) {
+                    // The last dot gets fresh params with no margin, so there is no trailing gap.
+                    imgView.setLayoutParams(new LinearLayout.LayoutParams(
+                            ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                } else {
+                    imgView.setLayoutParams(params);
+                }
+//                setting up selected & unselected state view
+                if (i == 0) {
+                    imgView.setImageResource(R.drawable.shape_selected);
+                    if (indicatorStyle != null && indicatorStyle.getSelectedDrawable() != null) {
+                        imgView.setImageDrawable(indicatorStyle.getSelectedDrawable());
+                    }
+                } else {
+                    imgView.setImageResource(R.drawable.shape_unselected);
+                    if (indicatorStyle != null && indicatorStyle.getUnselectedDrawable() != null) {
+                        imgView.setImageDrawable(indicatorStyle.getUnselectedDrawable());
+                    }
+                }
+                indicatorContainer.addView(imgView);
+            }
+        }
+    }
+
+    /**
+     * Has effect only if called before the view is created.
+     */
+    public void setAdProvider(AdProvider adProvider) {
+        this.adProvider = adProvider;
+    }
+
+    /**
+     * Same timing rule as setAdProvider.
+     */
+    public void setIndicatorStyle(IndicatorStyle indicatorStyle) {
+        this.indicatorStyle = indicatorStyle;
+    }
+
+    /**
+     * Callable only after onViewCreated, because contentContainer is null before that, and its
+     * layout params must be FrameLayout params. The values go through DensityUtils.dpToPx. Left
+     * and right become margins; top and bottom become padding.
+     */
+    public void setContentInsets(Context context, int marginLeft, int paddingTop, int marginRight, int paddingBottom) {
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentContainer.getLayoutParams();
+        params.setMargins(DensityUtils.dpToPx(context, marginLeft), 0,
+                DensityUtils.dpToPx(context, marginRight), 0);
+        contentContainer.setLayoutParams(params);
+        contentContainer.setPadding(0,
+                DensityUtils.dpToPx(context, paddingTop), 0,
+                DensityUtils.dpToPx(context, paddingBottom));
+    }
+}

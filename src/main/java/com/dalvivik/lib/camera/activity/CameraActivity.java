@@ -1,0 +1,61 @@
+package com.dalvivik.lib.camera.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.ag;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.s;
+import android.support.v7.app.AppCompatActivity;
+
+import com.dalvivik.lib.camera.utils.FileUtil;
+import com.dalvivik.lib.camera.dto.CameraViewDto;
+import com.dalvivik.lib.camera.fragment.CameraFragment;
+import com.dalvivik.lib.camera.CameraResources;
+import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import java.io.File;
+
+/**
+ * Hosts CameraFragment. It must be started through startSelf, because onCreate reads the DTO
+ * without a null check.
+ */
+public class CameraActivity extends AppCompatActivity {
+    private static final String BUNDLE_CAMERADTO_IN = "BUNDLE_CAMERADTO_IN";
+    public static final String BUNDLE_CAMERADTO_OUT = "BUNDLE_CAMERADTO_OUT";
+
+    public static void startSelf(Activity activity, CameraViewDto in) {
+        Intent intent = new Intent(activity, CameraActivity.class);
+        intent.putExtra(BUNDLE_CAMERADTO_IN, in);
+        // Callers' onActivityResult must match request code 1000. The result arrives under
+        // BUNDLE_CAMERADTO_OUT.
+        activity.startActivityForResult(intent, 1000);
+    }
+
+    public static void startSelf(Fragment fragment, CameraViewDto in) {
+        Intent intent = new Intent(fragment.getContext(), CameraActivity.class);
+        intent.putExtra(BUNDLE_CAMERADTO_IN, in);
+        fragment.startActivityForResult(intent, 1000);
+    }
+
+    @Override
+    protected void onCreate(@ag Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(CameraResources.LayoutRes.activity_camera);
+        CameraViewDto dto = getIntent().getParcelableExtra(BUNDLE_CAMERADTO_IN);
+        // This runs before the fragment is created, so the fragment never sees old files. It
+        // empties the directory but keeps the directory itself.
+        if (dto.isCleanHistory) {
+            File dir = FileUtil.getOrCreateDir(this, dto.dirName);
+            FileUtil.deleteRecursively(dir);
+        }
+        CameraFragment fragment = CameraFragment.newInstance((CameraViewDto) getIntent().getParcelableExtra(BUNDLE_CAMERADTO_IN));
+        s transaction = getSupportFragmentManager().a();
+        int containerId = CameraResources.IdRes.ll_root;
+        // The fragment's tag is its simple class name.
+        String tag = CameraFragment.class.getSimpleName();
+        s added = transaction.a(containerId, fragment, tag);
+        VdsAgent.onFragmentTransactionAdd(transaction, containerId, fragment, tag, added);
+        added.i();
+    }
+}
