@@ -1,7 +1,7 @@
 package com.dalvivik.lib.camera;
 
 import android.content.Context;
-import android.support.v4.view.ab;
+import android.support.v4.view.ViewCompat;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -38,7 +38,7 @@ public class SurfacePreview extends CameraPreview {
                 // The size is stored before listeners are notified, so they see the new
                 // dimensions.
                 setSize(i1, i2);
-                if (!ab.aa(surfaceView)) {
+                if (!ViewCompat.isInLayout(surfaceView)) {
                     dispatchSurfaceChanged();
                 }
             }

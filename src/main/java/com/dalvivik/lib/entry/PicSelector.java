@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
@@ -24,7 +24,7 @@ import com.dalvivik.lib.camera.dto.CameraViewDto;
 import com.dalvivik.lib.entity.PicSelectorInfo;
 import com.dalvivik.lib.entity.dto.BaseDeliveryEntity;
 import com.dalvivik.lib.image.ImageEngine;
-import com.dalvivik.lib.image.ImageLoader;
+import com.dalvivik.lib.config.ImageEngineConfig;
 import com.dalvivik.lib.permission.PermissionHelper;
 import com.dalvivik.lib.preview.PicturePreviewActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -67,13 +67,13 @@ public class PicSelector {
             fragment = AgencyFragment.newInstance();
 
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
             FragmentTransaction fragmentTransaction1 = fragmentTransaction.add(fragment, FRAGMENT_TAG);
             // Lets the GrowingIO agent see both the original transaction and the one add returned.
             VdsAgent.onFragmentTransactionAdd(fragmentTransaction,fragment,FRAGMENT_TAG,fragmentTransaction1);
-            fragmentTransaction1.j();
-            fragmentManager.c();
+            fragmentTransaction1.commitAllowingStateLoss();
+            fragmentManager.executePendingTransactions();
         }
         return fragment;
     }
@@ -319,11 +319,11 @@ public class PicSelector {
             return this;
         }
         /**
-         * Sets the engine on the ImageLoader singleton, so it applies to every selector, not just
+         * Sets the engine on the ImageEngineConfig singleton, so it applies to every selector, not just
          * this builder. create fails without it.
          */
         public Builder setImageEngine(ImageEngine imageEngine) {
-            ImageLoader.getInstance().engine = imageEngine;
+            ImageEngineConfig.getInstance().imageEngine = imageEngine;
             return this;
         }
         public Builder setAlbumOptions(ResultListener listener) {
@@ -368,7 +368,7 @@ public class PicSelector {
 
         public PicSelector create(AppCompatActivity activity) {
             // Checked first, so no fragment is attached when the engine is missing.
-            if(ImageLoader.getInstance().engine==null){
+            if(ImageEngineConfig.getInstance().imageEngine==null){
                 throw new RuntimeException("please setImageEngine");
             }
             PicSelector selector = new PicSelector(activity);
@@ -406,7 +406,7 @@ public class PicSelector {
     /**
      * Returns null when the "BUNDLE_CAMERADTO_OUT" extra is absent. data itself must not be null.
      */
-    public static BaseDeliveryEntity getCameraResult(@af Intent data) {
+    public static BaseDeliveryEntity getCameraResult(@NonNull Intent data) {
         BaseDeliveryEntity results = data.getParcelableExtra("BUNDLE_CAMERADTO_OUT");
         return results;
     }
@@ -415,14 +415,14 @@ public class PicSelector {
      * The key must match the screen that returns the selection. Returns null when the extra is
      * absent.
      */
-    public static List<String> getSelectedPicList(@af Intent data) {
+    public static List<String> getSelectedPicList(@NonNull Intent data) {
         List<String> results = data.getStringArrayListExtra("bundle_sel_pic_list");
         return results;
     }
     /**
      * Returns null when the "pic_path_list" extra is absent. data must not be null.
      */
-    public static List<String> getPicPathList(@af Intent data) {
+    public static List<String> getPicPathList(@NonNull Intent data) {
         List<String> results = data.getStringArrayListExtra("pic_path_list");
         return results;
     }

@@ -82,9 +82,9 @@ public class GlideImageLoader implements ImageLoader {
     public void display(String url, int placeHolderResId,
                         ImageView imageView, int transitionDuration) {
         ImageRequest request = ImageManager.with(imageView.getContext())
-                .c(url)
-                .b(new DrawableTransitionOptions()
-                        .c(transitionDuration));
+                .load(url)
+                .transition(new DrawableTransitionOptions()
+                        .crossFade(transitionDuration));
         loadInto(placeHolderResId, imageView, request);
     }
 
@@ -95,32 +95,32 @@ public class GlideImageLoader implements ImageLoader {
     public void display(String url, int placeHolderResId,
                         int errorResId, ImageView imageView, int duration) {
         ImageManager.with(imageView.getContext())
-                .c(url)
-                .a(placeHolderResId)
-                .c(errorResId)
-                .b(new DrawableTransitionOptions()
-                        .c(duration))
-                .a(imageView);
+                .load(url)
+                .placeholder(placeHolderResId)
+                .error(errorResId)
+                .transition(new DrawableTransitionOptions()
+                        .crossFade(duration))
+                .into(imageView);
     }
 
     @Override
     public void display(String url, int placeHolderResId,
                         int errorResId, ImageView imageView) {
         ImageManager.with(imageView.getContext())
-                .c(url)
-                .q()
-                .a(placeHolderResId)
-                .c(errorResId)
-                .a(imageView);
+                .load(url)
+                .dontAnimate()
+                .placeholder(placeHolderResId)
+                .error(errorResId)
+                .into(imageView);
     }
 
     @Override
     public void display(int transitionDuration, String url,
                         int placeHolderResId, ImageView imageView) {
         ImageRequest request = ImageManager.with(imageView.getContext())
-                .c(url)
-                .b(new DrawableTransitionOptions()
-                        .b(transitionDuration));
+                .load(url)
+                .transition(new DrawableTransitionOptions()
+                        .crossFade(transitionDuration));
         loadInto(placeHolderResId, imageView, request);
     }
 
@@ -131,16 +131,16 @@ public class GlideImageLoader implements ImageLoader {
     public void display(Context context, String url,
                         int placeHolderResId, ImageView imageView) {
         ImageRequest request = ImageManager.with(context)
-                .c(url)
-                .q();
+                .load(url)
+                .dontAnimate();
         loadInto(placeHolderResId, imageView, request);
     }
 
     @Override
     public void display(String url, int placeHolderResId, ImageView imageView) {
         ImageRequest request = ImageManager.with(imageView.getContext())
-                .c(url)
-                .q();
+                .load(url)
+                .dontAnimate();
         loadInto(placeHolderResId, imageView, request);
     }
 
@@ -148,8 +148,8 @@ public class GlideImageLoader implements ImageLoader {
     public void display(Uri imageUri,
                         int placeHolderResId, ImageView imageView) {
         ImageRequest request = ImageManager.with(imageView.getContext())
-                .c(imageUri)
-                .q();
+                .load(imageUri)
+                .dontAnimate();
         loadInto(placeHolderResId, imageView, request);
     }
 
@@ -157,16 +157,16 @@ public class GlideImageLoader implements ImageLoader {
     public void display(File imageFile,
                         int placeHolderResId, ImageView imageView) {
         ImageRequest request = ImageManager.with(imageView.getContext())
-                .c(imageFile)
-                .q();
+                .load(imageFile)
+                .dontAnimate();
         loadInto(placeHolderResId, imageView, request);
     }
 
     @Override
     public void display(Bitmap imageBitmap, int placeHolderResId, ImageView imageView) {
         ImageRequest request = ImageManager.with(imageView.getContext())
-                .c(imageBitmap)
-                .q();
+                .load(imageBitmap)
+                .dontAnimate();
         loadInto(placeHolderResId, imageView, request);
     }
 
@@ -179,9 +179,9 @@ public class GlideImageLoader implements ImageLoader {
                         final ImageView imageView, final ImageLoadListener listener) {
         ImageRequest builder =
                 ImageManager.with(imageView.getContext())
-                        .c(url)
-                        .q()
-                        .b(new RequestListener<Drawable>() {
+                        .load(url)
+                        .dontAnimate()
+                        .listener(new RequestListener<Drawable>() {
 
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model,
@@ -212,11 +212,11 @@ public class GlideImageLoader implements ImageLoader {
             ImageGlideModule.addListener(url, callback);
         }
         ImageRequest request = ImageManager.with(imageView.getContext())
-                .c(url)
-                .q()
-                .a(DiskCacheStrategy.b)
-                .a(placeHolderResId)
-                .b(new RequestListener<Drawable>() {
+                .load(url)
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(placeHolderResId)
+                .listener(new RequestListener<Drawable>() {
 
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e,
@@ -272,34 +272,34 @@ public class GlideImageLoader implements ImageLoader {
     @Override
     public void displayBitmap(String url, int placeHolderResId, ImageView imageView) {
         ImageRequest request = ImageManager.with(imageView.getContext())
-                .r()
-                .c(url);
+                .asGif()
+                .load(url);
         loadInto(placeHolderResId, imageView, request);
     }
 
     @Override
     public void displayBitmap(Uri imageUri, int placeHolderResId, ImageView imageView) {
         ImageRequest request = ImageManager.with(imageView.getContext())
-                .r()
-                .c(imageUri);
+                .asGif()
+                .load(imageUri);
         loadInto(placeHolderResId, imageView, request);
     }
 
     @Override
     public void displayBitmap(File imageFile, int placeHolderResId, ImageView imageView) {
         ImageRequest request = ImageManager.with(imageView.getContext())
-                .r()
-                .c(imageFile);
+                .asGif()
+                .load(imageFile);
         loadInto(placeHolderResId, imageView, request);
     }
 
     @Override
     public void displayBitmap(String url, int placeHolderResId, final ImageView imageView, final ImageLoadListener listener) {
         ImageRequest request = ImageManager.with(imageView.getContext())
-                .r()
-                .c(url)
-                .a(placeHolderResId)
-                .b(new RequestListener<GifDrawable>() {
+                .asGif()
+                .load(url)
+                .placeholder(placeHolderResId)
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e,
                                                 Object model,
@@ -335,10 +335,10 @@ public class GlideImageLoader implements ImageLoader {
             ImageGlideModule.addListener(url, callback);
         }
         ImageRequest request = ImageManager.with(imageView.getContext())
-                .r()
-                .c(url)
-                .a(placeHolderResId)
-                .b(new RequestListener<GifDrawable>() {
+                .asGif()
+                .load(url)
+                .placeholder(placeHolderResId)
+                .listener(new RequestListener<GifDrawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e,
                                                 Object model,
@@ -384,12 +384,12 @@ public class GlideImageLoader implements ImageLoader {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.b(context.getApplicationContext())
-                                .h();
+                        Glide.get(context.getApplicationContext())
+                                .clearDiskCache();
                     }
                 }).start();
             } else {
-                Glide.b(context.getApplicationContext()).h();
+                Glide.get(context.getApplicationContext()).clearDiskCache();
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -401,7 +401,7 @@ public class GlideImageLoader implements ImageLoader {
         try {
             // Only acts on the main thread; calls from other threads return without clearing.
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.b(context.getApplicationContext()).g();
+                Glide.get(context.getApplicationContext()).clearMemory();
             }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
@@ -410,13 +410,13 @@ public class GlideImageLoader implements ImageLoader {
 
     @Override
     public void trimMemory(Context context, int level) {
-        Glide.b(context).a(level);
+        Glide.get(context).trimMemory(level);
     }
 
     @Override
     public String getCacheSize(Context context) {
         try {
-            File file = Glide.a(context.getApplicationContext());
+            File file = Glide.getPhotoCacheDir(context.getApplicationContext());
             long fileSize = CacheUtils.getDirSize(file);
             return CacheUtils.formatSize(fileSize);
         } catch (Exception e) {
@@ -437,9 +437,9 @@ public class GlideImageLoader implements ImageLoader {
         FileOutputStream outputStream = null;
         try {
             File sourceFile = (File) ImageManager.with(context)
-                    .t()
-                    .c(url)
-                    .b(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+                    .downloadOnly()
+                    .load(url)
+                    .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .get();
             // If there is no cached source file, this ends with onFinish and nothing is written.
             if (sourceFile == null || !sourceFile.exists()) {
@@ -501,10 +501,10 @@ public class GlideImageLoader implements ImageLoader {
      */
     private void loadInto(int placeholderResId, ImageView imageView, ImageRequest request) {
         if (placeholderResId != -1) {
-            request.a(placeholderResId)
-                    .a(imageView);
+            request.placeholder(placeholderResId)
+                    .into(imageView);
         } else {
-            request.a(imageView);
+            request.into(imageView);
         }
     }
 }

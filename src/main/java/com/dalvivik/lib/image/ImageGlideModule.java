@@ -30,20 +30,20 @@ public final class ImageGlideModule extends AppGlideModule {
         super.registerComponents(context, glide, registry);
         // Every response body is rewrapped to report bytes read against its request URL; each
         // response gets a fresh listener, but all of them share the static callback registry.
-        OkHttpClient client = new OkHttpClient.Builder().b(
+        OkHttpClient client = new OkHttpClient.Builder().addNetworkInterceptor(
                 new Interceptor() {
                     @Override
                     public Response intercept(Interceptor.Chain chain) throws IOException {
-                        Request request = chain.a();
+                        Request request = chain.request();
                         Response response = chain.proceed(request);
                         ImageProgressListener listener = new ImageProgressListener();
-                        return response.i().a(new ProgressResponseBody(
-                                request.a(), response.h(), listener)).a();
+                        return response.newBuilder().body(new ProgressResponseBody(
+                                request.url(), response.body(), listener)).build();
                     }
-                }).c();
+                }).build();
         // The factory receives this client, so the image loads it serves pass through the
         // interceptor above.
-        registry.c(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new OkHttpUrlLoader.Factory(client));
     }
 

@@ -11,7 +11,7 @@ import java.io.File;
  * Every call is forwarded unchanged to delegate, which starts as a GlideImageLoader and can be
  * swapped with setDelegate. This class adds no behaviour of its own except clearAll.
  */
-public class ImageLoader2 implements ImageLoader {
+public class ImageLoader2 {
     public static final int MODE_DEFAULT = 0;
     public static final int MODE_ALT = 0;
     private static ImageLoader2 instance;
@@ -33,172 +33,141 @@ public class ImageLoader2 implements ImageLoader {
         return instance;
     }
 
-    @Override
     public void load(Context context, String url, int placeHolderId, ImageView imageView) {
-        delegate.load(context, url, placeHolderId, imageView);
+        delegate.display(context, url, placeHolderId, imageView);
     }
 
-    @Override
     public void load(String url, int minWidth, ImageView imageView, int placeHolderId) {
-        delegate.load(url, minWidth, imageView, placeHolderId);
+        delegate.display(url, minWidth, imageView, placeHolderId);
     }
 
-    @Override
     public void load(String url, int minWidth, int maxWidth, ImageView imageView, int placeHolderId) {
-        delegate.load(url, minWidth, maxWidth, imageView, placeHolderId);
+        delegate.display(url, minWidth, maxWidth, imageView, placeHolderId);
     }
 
-    @Override
     public void load(String url, int minWidth, int maxWidth, ImageView imageView) {
-        delegate.load(url, minWidth, maxWidth, imageView);
+        delegate.display(url, minWidth, maxWidth, imageView);
     }
 
     /**
      * Both an int drawable id and a placeholder id are passed on. Their meaning is left to the
      * delegate.
      */
-    @Override
     public void load(int drawableId, String imagePath, int placeHolderId, ImageView imageView) {
-        delegate.load(drawableId, imagePath, placeHolderId, imageView);
+        delegate.display(drawableId, imagePath, placeHolderId, imageView);
     }
 
-    @Override
     public void load(Context context, String url, ImageView imageView) {
-        delegate.load(context, url, imageView);
+        delegate.display(context, url, imageView);
     }
 
-    @Override
     public void load(String url, ImageView imageView, int placeholder) {
-        delegate.load(url, imageView, placeholder);
+        delegate.display(url, imageView, placeholder);
     }
 
     /**
      * Argument order selects the overload. (int, String, ImageView) and (String, int, ImageView)
      * take the same types, so swapping them calls the other method.
      */
-    @Override
     public void load(int placeHolderId, String url, ImageView imageView) {
-        delegate.load(placeHolderId, url, imageView);
+        delegate.display(placeHolderId, url, imageView);
     }
 
-    @Override
     public void load(String url, int placeholder, ImageView imageView) {
-        delegate.load(url, placeholder, imageView);
+        delegate.display(url, placeholder, imageView);
     }
 
-    @Override
     public void load(Uri uri, int placeholder, ImageView imageView) {
-        delegate.load(uri, placeholder, imageView);
+        delegate.display(uri, placeholder, imageView);
     }
 
-    @Override
     public void load(File file, int placeholder, ImageView imageView) {
-        delegate.load(file, placeholder, imageView);
+        delegate.display(file, placeholder, imageView);
     }
 
-    @Override
     public void load(Bitmap bitmap, int placeholder, ImageView imageView) {
-        delegate.load(bitmap, placeholder, imageView);
+        delegate.display(bitmap, placeholder, imageView);
     }
 
-    @Override
     public void load(String url, int placeholder, ImageView imageView,
                      ImageLoadListener imageLoadListener) {
-        delegate.load(url, placeholder, imageView, imageLoadListener);
+        delegate.display(url, placeholder, imageView, imageLoadListener);
     }
 
-    @Override
     public void load(String url, int placeholder, ImageView imageView,
                      ProgressCallback progressCallback) {
-        delegate.load(url, placeholder, imageView, progressCallback);
+        delegate.display(url, placeholder, imageView, progressCallback);
     }
 
 
-    @Override
     public void preload(String url, int placeholder, ImageView imageView) {
-        delegate.preload(url, placeholder, imageView);
+        delegate.displayBitmap(url, placeholder, imageView);
     }
 
-    @Override
     public void preload(Uri uri, int placeholder, ImageView imageView) {
-        delegate.preload(uri, placeholder, imageView);
+        delegate.displayBitmap(uri, placeholder, imageView);
     }
 
-    @Override
     public void preload(File file, int placeholder, ImageView imageView) {
-        delegate.preload(file, placeholder, imageView);
+        delegate.displayBitmap(file, placeholder, imageView);
     }
 
-    @Override
     public void preload(String url, int placeholder, ImageView imageView,
                         ImageLoadListener imageLoadListener) {
-        delegate.preload(url, placeholder, imageView, imageLoadListener);
+        delegate.displayBitmap(url, placeholder, imageView, imageLoadListener);
     }
 
-    @Override
     public void preload(String url, int placeholder, ImageView imageView,
                         ProgressCallback progressCallback) {
-        delegate.preload(url, placeholder, imageView, progressCallback);
+        delegate.displayBitmap(url, placeholder, imageView, progressCallback);
     }
 
-    @Override
     public void preload(String url, ImageView imageView) {
-        delegate.preload(url, imageView);
+        delegate.displayBitmap(url, imageView);
     }
 
-    @Override
     public void preload(Uri uri, ImageView imageView) {
-        delegate.preload(uri, imageView);
+        delegate.displayBitmap(uri, imageView);
     }
 
-    @Override
     public void preload(File file, ImageView imageView) {
-        delegate.preload(file, imageView);
+        delegate.displayBitmap(file, imageView);
     }
 
-    @Override
     public void load(String url, ImageView imageView) {
-        delegate.load(url, imageView);
+        delegate.display(url, imageView);
     }
 
-    @Override
     public void load(Uri uri, ImageView imageView) {
-        delegate.load(uri, imageView);
+        delegate.display(uri, imageView);
     }
 
-    @Override
     public void load(File file, ImageView imageView) {
-        delegate.load(file, imageView);
+        delegate.display(file, imageView);
     }
 
-    @Override
     public void load(Bitmap bitmap, ImageView imageView) {
-        delegate.load(bitmap, imageView);
+        delegate.display(bitmap, imageView);
     }
 
-    @Override
     public void load(String url, ImageView imageView, ImageLoadListener imageLoadListener) {
-        delegate.load(url, imageView, imageLoadListener);
+        delegate.display(url, imageView, imageLoadListener);
     }
 
-    @Override
     public void load(String url, ImageView imageView, ProgressCallback progressCallback) {
-        delegate.load(url, imageView, progressCallback);
+        delegate.display(url, imageView, progressCallback);
     }
 
-    @Override
     public void remove(String url) {
-        delegate.remove(url);
+        delegate.removeListener(url);
     }
 
-    @Override
     public void preload(String url, ImageView imageView, ImageLoadListener imageLoadListener) {
-        delegate.preload(url, imageView, imageLoadListener);
+        delegate.displayBitmap(url, imageView, imageLoadListener);
     }
 
-    @Override
     public void preload(String url, ImageView imageView, ProgressCallback progressCallback) {
-        delegate.preload(url, imageView, progressCallback);
+        delegate.displayBitmap(url, imageView, progressCallback);
     }
 
     /**
@@ -210,21 +179,18 @@ public class ImageLoader2 implements ImageLoader {
     }
 
 
-    @Override
     public void clearMemory(Context context) {
         delegate.clearMemory(context);
     }
 
 
-    @Override
     public void clearDisk(Context context) {
-        delegate.clearDisk(context);
+        delegate.clearDiskCache(context);
     }
 
 
-    @Override
-    public void setDefaultImage(Context context, int resId) {
-        delegate.setDefaultImage(context, resId);
+    public void trimMemory(Context context, int level) {
+        delegate.trimMemory(context, level);
     }
 
     /**
@@ -241,9 +207,9 @@ public class ImageLoader2 implements ImageLoader {
      * @param context 上下文
      * @return 路径
      */
-    @Override
     public String getCachePath(Context context) {
-        return delegate.getCachePath(context);
+        File dir = ImageManager.getPhotoCacheDir(context);
+        return dir == null ? null : dir.getAbsolutePath();
     }
 
     /**
@@ -253,9 +219,8 @@ public class ImageLoader2 implements ImageLoader {
      * @param fileDirPath 保存的文件路径
      * @param fileName    文件名
      */
-    @Override
     public void downloadFile(Context context, String url, String fileDirPath, String fileName, DownloadListener listener) {
-        delegate.downloadFile(context, url, fileDirPath, fileName, listener);
+        delegate.downloadImage(context, url, fileDirPath, fileName, listener);
     }
 
     public static class Options {

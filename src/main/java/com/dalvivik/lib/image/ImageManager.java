@@ -30,7 +30,7 @@ public final class ImageManager {
 
     @Nullable
     public static File getPhotoCacheDir(@NonNull Context context) {
-        return Glide.a(context);
+        return Glide.getPhotoCacheDir(context);
     }
 
     @Nullable
@@ -41,7 +41,7 @@ public final class ImageManager {
 
     @NonNull
     public static Glide getGlide(@NonNull Context context) {
-        return Glide.b(context);
+        return Glide.get(context);
     }
 
     /**
@@ -63,7 +63,7 @@ public final class ImageManager {
     @SuppressLint({"VisibleForTests"})
     @VisibleForTesting
     public static void tearDown() {
-        Glide.a();
+        Glide.tearDown();
     }
 
     /**
@@ -72,7 +72,7 @@ public final class ImageManager {
      */
     @NonNull
     public static ImageRequestManager with(@NonNull Context context) {
-        return (ImageRequestManager) Glide.c(context);
+        return (ImageRequestManager) Glide.with(context);
     }
 
     /**

@@ -1,10 +1,10 @@
 package com.dalvivik.lib.image;
 
-import okhttp3.v;
+import okhttp3.HttpUrl;
 
 public interface ProgressListener {
     /**
      * totalBytes is whatever the wrapped body's contentLength returned.
      */
-    void onProgress(v request, long transferedBytes, long totalBytes);
+    void onProgress(HttpUrl request, long transferedBytes, long totalBytes);
 }

@@ -2,9 +2,9 @@ package com.dalvivik.lib.image;
 
 import java.io.IOException;
 
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
-import okhttp3.v;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -18,12 +18,12 @@ import okio.Source;
  */
 public class ProgressResponseBody extends ResponseBody {
 
-    private final v request;
+    private final HttpUrl request;
     private final ResponseBody body;
     private final ProgressListener listener;
     private BufferedSource source;
 
-    ProgressResponseBody(v request, ResponseBody body, ProgressListener listener) {
+    ProgressResponseBody(HttpUrl request, ResponseBody body, ProgressListener listener) {
         this.request = request;
         this.body = body;
         this.listener = listener;

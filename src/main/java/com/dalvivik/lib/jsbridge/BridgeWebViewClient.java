@@ -21,7 +21,7 @@ public class BridgeWebViewClient extends WebViewClient {
             // If decoding fails, url keeps its original value and the checks below run on it.
             url = URLDecoder.decode(url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            com.google.b.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         // 处理JS页面触发Native的 schema(js->native)

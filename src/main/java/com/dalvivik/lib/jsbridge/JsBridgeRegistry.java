@@ -28,10 +28,10 @@ public class JsBridgeRegistry {
         registerUiHandlers();
     }
 
-    public JsBridgeRegistry(IViewBridge bridge, WVJBWebView webView, BridgeToolBar toolbar, android.arch.lifecycle.d lifecycle) {
+    public JsBridgeRegistry(IViewBridge bridge, WVJBWebView webView, BridgeToolBar toolbar, android.arch.lifecycle.Lifecycle lifecycle) {
         this(bridge, webView, toolbar);
         // uiHandler was created by the chained constructor, so it is non-null here.
-        lifecycle.a(uiHandler);
+        lifecycle.addObserver(uiHandler);
     }
 
     /**

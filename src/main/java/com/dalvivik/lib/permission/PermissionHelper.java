@@ -78,10 +78,10 @@ public class PermissionHelper {
             return;
         }
         // 说明原因后，用户确认即再次申请权限
-        new AlertDialog.Builder(fragment.getActivity()).a("提示")
-                .b(CameraResources.StringRes.dc_read_write_permission_promption)
-                .a(false)
-                .a(CameraResources.StringRes.dc_sure, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(fragment.getActivity()).setTitle("提示")
+                .setMessage(CameraResources.StringRes.dc_read_write_permission_promption)
+                .setCancelable(false)
+                .setPositiveButton(CameraResources.StringRes.dc_sure, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -89,6 +89,6 @@ public class PermissionHelper {
                         VdsAgent.onClick(this, dialog, which);
                         fragment.requestPermissions(permissions, REQUEST_CODE);
                     }
-                }).c();
+                }).show();
     }
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalvivik.lib.album.activity.PreviewActivity;
-import com.dalvivik.lib.album.model.SelectionManager;
+import com.dalvivik.lib.album.manager.SelectionManager;
 import com.dalvivik.lib.album.entity.Item;
 import com.dalvivik.lib.camera.R;
 import com.dalvivik.lib.config.ImageEngineConfig;
@@ -81,7 +81,7 @@ public class PicturePreviewEditableActivity extends BasePhotoViewActivity {
                 if (!imgs.get(pos).selected) {
                     // Adding is blocked once the count reaches needNum; removing is always
                     // allowed.
-                    if (SelectionManager.getInstance().getCount() == needNum) {
+                    if (SelectionManager.getInstance().getSelectedCount() == needNum) {
                         Toast toast = Toast.makeText(PicturePreviewEditableActivity.this, getString(R.string.error_over_count_default), Toast.LENGTH_SHORT);
                         toast.show();
                         VdsAgent.showToast(toast);
@@ -91,11 +91,11 @@ public class PicturePreviewEditableActivity extends BasePhotoViewActivity {
                     ivSelected.setSelected(true);
                     // tvComplete is assigned further down in onCreate, which finishes before any
                     // click can arrive. The label shows selected and allowed counts, e.g. 3 and 9.
-                    tvComplete.setText(String.format(getString(R.string.dc_count_completed), SelectionManager.getInstance().getCount(), needNum));
+                    tvComplete.setText(String.format(getString(R.string.dc_count_completed), SelectionManager.getInstance().getSelectedCount(), needNum));
                 } else {
                     SelectionManager.getInstance().removeItem(imgs.get(pos));
                     ivSelected.setSelected(false);
-                    tvComplete.setText(String.format(getString(R.string.dc_count_completed), SelectionManager.getInstance().getCount(), needNum));
+                    tvComplete.setText(String.format(getString(R.string.dc_count_completed), SelectionManager.getInstance().getSelectedCount(), needNum));
                 }
             }
         });
@@ -110,7 +110,7 @@ public class PicturePreviewEditableActivity extends BasePhotoViewActivity {
             GradientDrawable shape = (GradientDrawable) tvComplete.getBackground();
             shape.setColor(color);
         }
-        tvComplete.setText(String.format(getString(R.string.dc_count_completed), SelectionManager.getInstance().getCount(), needNum));
+        tvComplete.setText(String.format(getString(R.string.dc_count_completed), SelectionManager.getInstance().getSelectedCount(), needNum));
         tvComplete.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented

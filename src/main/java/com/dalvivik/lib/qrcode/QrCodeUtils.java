@@ -5,13 +5,17 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.text.TextUtils;
 
-import com.google.c.c.h;
-import com.google.c.c.j;
-import com.google.c.e_2;
-import com.google.c.g_2;
-import com.google.c.i.a.f;
-import com.google.c.k;
-import com.google.c.o;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -33,21 +37,21 @@ public class QrCodeUtils {
             if (TextUtils.isEmpty(str)) {
                 return null;
             }
-            Hashtable<g_2, Object> hints = new Hashtable<g_2, Object>();
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
             //指定纠错等级
-            hints.put(g_2.ERROR_CORRECTION, f.H);
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H);
             //指定编码格式
-            hints.put(g_2.CHARACTER_SET, "utf-8");
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             //指定白边距的宽度
-            hints.put(g_2.MARGIN, 0);
-            com.google.c.c.b_2 matrix = new com.google.c.i.b_2().a(str, com.google.c.a_2.QR_CODE, qrWidth, qrWidth, hints);
+            hints.put(EncodeHintType.MARGIN, 0);
+            BitMatrix matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, qrWidth, qrWidth, hints);
 
             // Pixels are stored row by row: with qrWidth 200, point (3, 2) lands at index 2 * 200
             // + 3 = 403.
             int[] pixels = new int[qrWidth * qrWidth];
             for (int y = 0; y < qrWidth; y++) {
                 for (int x = 0; x < qrWidth; x++) {
-                    if (matrix.a(x, y)) {
+                    if (matrix.get(x, y)) {
                         pixels[y * qrWidth + x] = 0xff000000;
                     } else {
                         pixels[y * qrWidth + x] = 0xffffffff;
@@ -73,14 +77,14 @@ public class QrCodeUtils {
             // logoSize is static and every call overwrites it; encode never reads it. With qrWidth
             // 280 it becomes 20.
             logoSize = qrWidth / 14;
-            Hashtable<g_2, Object> hints = new Hashtable<g_2, Object>();
-            hints.put(g_2.CHARACTER_SET, "utf-8"); // 设置字符串编码
-            hints.put(g_2.ERROR_CORRECTION, f.H); // 设置二维码容错性
-            hints.put(g_2.MARGIN, 0);
-            com.google.c.c.b_2 matrix = new com.google.c.i.b_2().a(text, com.google.c.a_2.QR_CODE, qrWidth, qrWidth, hints);
+            Hashtable<EncodeHintType, Object> hints = new Hashtable<EncodeHintType, Object>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8"); // 设置字符串编码
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.H); // 设置二维码容错性
+            hints.put(EncodeHintType.MARGIN, 0);
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, qrWidth, qrWidth, hints);
 
-            int halfW = matrix.f() / 2;
-            int halfH = matrix.g() / 2;
+            int halfW = matrix.getWidth() / 2;
+            int halfH = matrix.getHeight() / 2;
             Matrix scaleMatrix = new Matrix();
             //设置二维码中图片占二维码比例
             float sx = (float) 2 * logoSize / logo.getWidth();
@@ -99,7 +103,7 @@ public class QrCodeUtils {
                         pixels[y * qrWidth + x] = bm.getPixel(x - halfW + logoSize, y - halfH
                                 + logoSize);
                     } else {
-                        if (matrix.a(x, y)) {
+                        if (matrix.get(x, y)) {
                             pixels[y * qrWidth + x] = 0xff000000;
                         } else {
                             pixels[y * qrWidth + x] = 0xffffffff;
@@ -151,49 +155,49 @@ public class QrCodeUtils {
      * Must stay above the static block: field initializers and static blocks run in text order, so
      * the map has to exist before the block fills it.
      */
-    private static final Map<e_2, Object> decodeHints = new EnumMap<e_2, Object>
-            (e_2
+    private static final Map<DecodeHintType, Object> decodeHints = new EnumMap<DecodeHintType, Object>
+            (DecodeHintType
                     .class);
 
     static {
-        List<com.google.c.a_2> decodeFormats = new ArrayList<com.google.c.a_2>();
-        decodeFormats.add(com.google.c.a_2.AZTEC);
-        decodeFormats.add(com.google.c.a_2.CODABAR);
-        decodeFormats.add(com.google.c.a_2.CODE_39);
-        decodeFormats.add(com.google.c.a_2.CODE_93);
-        decodeFormats.add(com.google.c.a_2.CODE_128);
-        decodeFormats.add(com.google.c.a_2.DATA_MATRIX);
-        decodeFormats.add(com.google.c.a_2.EAN_8);
-        decodeFormats.add(com.google.c.a_2.EAN_13);
-        decodeFormats.add(com.google.c.a_2.ITF);
-        decodeFormats.add(com.google.c.a_2.MAXICODE);
-        decodeFormats.add(com.google.c.a_2.PDF_417);
-        decodeFormats.add(com.google.c.a_2.QR_CODE);
-        decodeFormats.add(com.google.c.a_2.RSS_14);
-        decodeFormats.add(com.google.c.a_2.RSS_EXPANDED);
-        decodeFormats.add(com.google.c.a_2.UPC_A);
-        decodeFormats.add(com.google.c.a_2.UPC_E);
-        decodeFormats.add(com.google.c.a_2.UPC_EAN_EXTENSION);
-        decodeHints.put(e_2.TRY_HARDER, com.google.c.a_2
+        List<BarcodeFormat> decodeFormats = new ArrayList<BarcodeFormat>();
+        decodeFormats.add(BarcodeFormat.AZTEC);
+        decodeFormats.add(BarcodeFormat.CODABAR);
+        decodeFormats.add(BarcodeFormat.CODE_39);
+        decodeFormats.add(BarcodeFormat.CODE_93);
+        decodeFormats.add(BarcodeFormat.CODE_128);
+        decodeFormats.add(BarcodeFormat.DATA_MATRIX);
+        decodeFormats.add(BarcodeFormat.EAN_8);
+        decodeFormats.add(BarcodeFormat.EAN_13);
+        decodeFormats.add(BarcodeFormat.ITF);
+        decodeFormats.add(BarcodeFormat.MAXICODE);
+        decodeFormats.add(BarcodeFormat.PDF_417);
+        decodeFormats.add(BarcodeFormat.QR_CODE);
+        decodeFormats.add(BarcodeFormat.RSS_14);
+        decodeFormats.add(BarcodeFormat.RSS_EXPANDED);
+        decodeFormats.add(BarcodeFormat.UPC_A);
+        decodeFormats.add(BarcodeFormat.UPC_E);
+        decodeFormats.add(BarcodeFormat.UPC_EAN_EXTENSION);
+        decodeHints.put(DecodeHintType.TRY_HARDER, BarcodeFormat
                 .QR_CODE);
-        decodeHints.put(e_2.POSSIBLE_FORMATS, decodeFormats);
-        decodeHints.put(e_2.CHARACTER_SET, "utf-8");
+        decodeHints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
+        decodeHints.put(DecodeHintType.CHARACTER_SET, "utf-8");
     }
 
 
     /**
-     * Decodes with j first and again with h; returns null only when both fail or the pixels could
+     * Decodes with HybridBinarizer first and again with GlobalHistogramBinarizer; returns null only when both fail or the pixels could
      * not be read.
      */
     private static String decodeBitmap(Bitmap bitmap) {
-        o dyBmp = null;
+        RGBLuminanceSource dyBmp = null;
         try {
             int bmpWidth = bitmap.getWidth();
             int bmpHeight = bitmap.getHeight();
             int[] pixels = new int[bmpWidth * bmpHeight];
             bitmap.getPixels(pixels, 0, bmpWidth, 0, 0, bmpWidth, bmpHeight);
-            dyBmp = new o(bmpWidth, bmpHeight, pixels);
-            return new k().a(new com.google.c.c_2(new j(dyBmp)), decodeHints).a();
+            dyBmp = new RGBLuminanceSource(bmpWidth, bmpHeight, pixels);
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(dyBmp)), decodeHints).getText();
         } catch (Exception e) {
             e.printStackTrace();
             // dyBmp stays null when reading the bitmap itself failed, and then there is nothing to
@@ -201,7 +205,7 @@ public class QrCodeUtils {
             if (dyBmp != null) {
                 // Retry with the other binarizer
                 try {
-                    return new k().a(new com.google.c.c_2(new h(dyBmp)), decodeHints).a();
+                    return new MultiFormatReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(dyBmp)), decodeHints).getText();
                 } catch (Throwable t) {
                     t.printStackTrace();
                 }

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dalvivik.lib.wheelview.adapter.ArrayWheelAdapter;
+import com.dalvivik.lib.wheelview.adapter.ListWheelAdapter;
 import com.dalvivik.lib.wheelview.listener.OnItemSelectedListener;
 
 import java.text.SimpleDateFormat;
@@ -154,9 +154,9 @@ public class DateWheelPicker extends LinearLayout {
      */
     private void initPicker() {
         initDateModel();
-        wvYears.setAdapter(new ArrayWheelAdapter<>(yearsList));
-        wvMonths.setAdapter(new ArrayWheelAdapter<>(monthsList));
-        wvDays.setAdapter(new ArrayWheelAdapter<>(daysList));
+        wvYears.setAdapter(new ListWheelAdapter<>(yearsList));
+        wvMonths.setAdapter(new ListWheelAdapter<>(monthsList));
+        wvDays.setAdapter(new ListWheelAdapter<>(daysList));
         setDate(DatePreset.CURRENT_DATE);
     }
 
@@ -215,7 +215,7 @@ public class DateWheelPicker extends LinearLayout {
         // selected day before the list is rebuilt.
         String mConstantSelectedDay = (String) wvDays.getAdapter().getItem(mSelectedDayInt - 1);
         initDays(getDaysByYearMonth(mSelectedYearInt, mSelectedMonthInt));
-        wvDays.setAdapter(new ArrayWheelAdapter<>(daysList));
+        wvDays.setAdapter(new ListWheelAdapter<>(daysList));
         wvDays.invalidate();
         if (daysList.contains(mConstantSelectedDay)) {
             wvDays.setCurrentItem(daysList.indexOf(mConstantSelectedDay));

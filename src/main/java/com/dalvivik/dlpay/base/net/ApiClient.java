@@ -3,9 +3,9 @@ package com.dalvivik.dlpay.base.net;
 import com.dalvivik.dlpay.base.net.domain.base.BaseResWrapper;
 import com.dalvivik.dlpay.sdk.core.PaySdk;
 import com.dalvivik.dlpay.sdk.core.callback.ProxyFactory;
-import com.dalvivik.lib.net.builder.RetrofitBuilder;
+import com.dalvivik.lib.net.client.RetrofitClientBuilder;
 import com.dalvivik.lib.net.checker.ResponseChecker;
-import com.dalvivik.lib.net.exception.ResponseException;
+import com.dalvivik.lib.net.exception.ApiException;
 import com.dalvivik.lib.net.util.PublicParams;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
@@ -59,7 +59,7 @@ public class ApiClient {
     }
 
     public Retrofit createRetrofit(String baseUrl) {
-        RetrofitBuilder builder = new RetrofitBuilder()
+        RetrofitClientBuilder builder = new RetrofitClientBuilder()
                 .debug(PaySdk.DEBUG);
         CookieJar cookie = PaySdk.getInstance().getHttpClient();
         if (cookie != null) {
@@ -76,7 +76,7 @@ public class ApiClient {
                 }
                 BaseResWrapper result = (BaseResWrapper) o;
                 if (result.getCode() == 600 || result.getCode() == 100) {
-                    throw new ResponseException(1014, "");
+                    throw new ApiException(1014, "");
                 }
             }
         });

@@ -17,7 +17,7 @@ public abstract class ApiSubscriber<T> extends e<T> {
 
     @Override
     public void onError(Throwable e) {
-        com.google.b.a.a.a.a.a_2.b(e);
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         if (e instanceof NetError) {
             NetError netError = (NetError) e;
             handleError(netError);

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout;
 
 import com.dalvivik.lib.ads.R;
 import com.dalvivik.lib.ads.adapter.AdPagerAdapter;
+import com.dalvivik.lib.view.util.ViewUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -238,16 +239,16 @@ public class AdPopupFragment extends DialogFragment {
 
     /**
      * Callable only after onViewCreated, because contentContainer is null before that, and its
-     * layout params must be FrameLayout params. The values go through DensityUtils.dpToPx. Left
+     * layout params must be FrameLayout params. The values go through ViewUtils.dp2px. Left
      * and right become margins; top and bottom become padding.
      */
     public void setContentInsets(Context context, int marginLeft, int paddingTop, int marginRight, int paddingBottom) {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) contentContainer.getLayoutParams();
-        params.setMargins(DensityUtils.dpToPx(context, marginLeft), 0,
-                DensityUtils.dpToPx(context, marginRight), 0);
+        params.setMargins(ViewUtils.dp2px(context, marginLeft), 0,
+                ViewUtils.dp2px(context, marginRight), 0);
         contentContainer.setLayoutParams(params);
         contentContainer.setPadding(0,
-                DensityUtils.dpToPx(context, paddingTop), 0,
-                DensityUtils.dpToPx(context, paddingBottom));
+                ViewUtils.dp2px(context, paddingTop), 0,
+                ViewUtils.dp2px(context, paddingBottom));
     }
 }

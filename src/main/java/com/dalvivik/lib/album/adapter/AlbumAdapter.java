@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.dalvivik.lib.album.entity.Album;
 import com.dalvivik.lib.camera.R;
-import com.dalvivik.lib.image.ImageLoader;
+import com.dalvivik.lib.config.ImageEngineConfig;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -76,9 +76,9 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.nameText.setText(album.getDisplayName(context));
 
         // With no loader registered, the cover image is left untouched.
-        if (ImageLoader.getInstance().loader != null) {
+        if (ImageEngineConfig.getInstance().imageEngine != null) {
             int size = context.getResources().getDimensionPixelSize(R.dimen.dc_dp_100);
-            ImageLoader.getInstance().loader.load(holder.coverImage,
+            ImageEngineConfig.getInstance().imageEngine.load(holder.coverImage,
                 Uri.fromFile(new File(album.getCoverPath())).toString(), size, size, context.getResources().getDrawable(R.drawable.icon_default));
         }
 
@@ -117,7 +117,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             // Runs while the old cursor is still set, so getItemCount still returns the old row
             // count.
-            d(0,getItemCount());
+            notifyItemRangeRemoved(0,getItemCount());
             cursor = null;
             idColumnIndex = -1;
         }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.dalvivik.lib.album.entity.Item;
 import com.dalvivik.lib.album.manager.SelectionManager;
 import com.dalvivik.lib.camera.R;
-import com.dalvivik.lib.image.ImageLoader;
+import com.dalvivik.lib.config.ImageEngineConfig;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -41,6 +41,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private RecyclerView recyclerView;
 
     private int itemSize;
+
+    private boolean showSelectBox;
 
     public PhotoAdapter(Context context,Cursor cursor,int maxCount,RecyclerView recyclerView){
         this.context = context;
@@ -74,13 +76,13 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Forwards through recycleViewHolder to the superclass method.
         recycleViewHolder((PhotoAdapter.PhotoViewHolder) holder);
     }
 
     public void recycleViewHolder(PhotoViewHolder holder) {
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     class PhotoViewHolder extends RecyclerView.ViewHolder{
@@ -128,7 +130,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     if (listener != null) {
                         listener.onSelectionChanged(manager.getSelectedCount());
                     }
-                    d(position);
+                    notifyItemChanged(position);
                 }
             });
 
@@ -157,13 +159,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Reads from items, so i must stay below items.size(), which is what getItemCount returns.
         Item item = items.get(i);
-        if (ImageLoader.getInstance().loader != null) {
-            ImageLoader.getInstance().loader.load(holder.photoImage, item.getContentUri().toString(),
+        if (ImageEngineConfig.getInstance().imageEngine != null) {
+            ImageEngineConfig.getInstance().imageEngine.load(holder.photoImage, item.getContentUri().toString(),
                     calculateItemSize(context),calculateItemSize(context), context.getResources().getDrawable(R.drawable.icon_default));
         }
 
         // The check icon mirrors the item's selected flag.
         holder.selectIcon.setSelected(item.selected);
+        holder.selectLayout.setVisibility(showSelectBox ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -188,7 +191,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager glm = (GridLayoutManager) layoutManager;
-                spanCount = glm.b();
+                spanCount = glm.getSpanCount();
             }
             int columnSpace = context.getResources().getDimensionPixelSize(R.dimen.dc_dp_4);
             // Screen width minus the gaps between columns, split evenly. For example, 1080 px with
@@ -235,7 +238,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             notifyDataSetChanged();
         } else {
             // Runs with the item count from before items is cleared.
-            d(0,getItemCount());
+            notifyItemRangeRemoved(0,getItemCount());
             items.clear();
             cursor = null;
             idColumnIndex = -1;
@@ -251,6 +254,14 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public ArrayList<Item> getItems(){
         return items;
+    }
+
+    /**
+     * Whether each photo shows its select box; hidden until turned on.
+     */
+    public void setShowSelectBox(boolean showSelectBox){
+        this.showSelectBox = showSelectBox;
+        notifyDataSetChanged();
     }
 
     public void setOnSelectListener(PhotoSelectListener listener){

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.dalvivik.lib.camera.R;
-import com.dalvivik.lib.image.ImageLoader;
+import com.dalvivik.lib.config.ImageEngineConfig;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -88,14 +88,14 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // instead.
         if(photoPath.equals(placeholderTag)){
             holder.deleteLayout.setVisibility(View.GONE);
-            if (ImageLoader.getInstance().loader != null) {
+            if (ImageEngineConfig.getInstance().imageEngine != null) {
                 // The height is 80% of the cell width, so a 354 px cell is 283 px high.
-                ImageLoader.getInstance().loader.load(holder.photoImage, null,
+                ImageEngineConfig.getInstance().imageEngine.load(holder.photoImage, null,
                     calculateItemSize(context),(int)(calculateItemSize(context)*0.8), context.getResources().getDrawable(R.drawable.ic_take_photo_gray));
             }
         }else{
-            if (ImageLoader.getInstance().loader != null) {
-                ImageLoader.getInstance().loader.load(holder.photoImage, photoPath,
+            if (ImageEngineConfig.getInstance().imageEngine != null) {
+                ImageEngineConfig.getInstance().imageEngine.load(holder.photoImage, photoPath,
                         calculateItemSize(context),(int)(calculateItemSize(context)*0.8), context.getResources().getDrawable(R.drawable.icon_default));
             }
             if(showDelete){
@@ -114,7 +114,7 @@ public class PreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 GridLayoutManager glm = (GridLayoutManager) layoutManager;
-                spanCount = glm.b();
+                spanCount = glm.getSpanCount();
             }
             int columnSpace = context.getResources().getDimensionPixelSize(R.dimen.dc_dp_4);
             // Uses the same formula as the photo grid: screen width minus the column gaps, divided

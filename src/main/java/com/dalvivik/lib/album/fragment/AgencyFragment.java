@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 
-import com.dalvivik.lib.album.callback.ResultListener;
+import com.dalvivik.lib.album.listener.ResultListener;
 import com.dalvivik.lib.entry.PicSelector;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -68,11 +68,11 @@ public class AlbumDialogFragment extends DialogFragment implements AlbumPresente
              */
             @Override
             public void onItemClick(Cursor cursor, int position) {
-                // The adapter hands over its shared cursor, and Album.fromCursor reads the current
+                // The adapter hands over its shared cursor, and Album.valueOf reads the current
                 // row, so it must be moved to the tapped row first.
                 cursor.moveToPosition(position);
                 if (selectListener != null) {
-                    Album album = Album.fromCursor(cursor);
+                    Album album = Album.valueOf(cursor);
                     selectListener.onAlbumPicked(album);
                 }
             }

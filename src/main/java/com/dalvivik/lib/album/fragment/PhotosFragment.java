@@ -18,7 +18,7 @@ import android.widget.Button;
 import com.dalvivik.lib.album.adapter.PhotoAdapter;
 import com.dalvivik.lib.album.adapter.SpacingItemDecoration;
 import com.dalvivik.lib.album.presenter.PhotosPresenter;
-import com.dalvivik.lib.album.util.SelectionManager;
+import com.dalvivik.lib.album.manager.SelectionManager;
 import com.dalvivik.lib.album.util.UriPathResolver;
 import com.dalvivik.lib.album.entity.Album;
 import com.dalvivik.lib.album.entity.Item;

@@ -3,9 +3,9 @@ package com.dalvivik.lib.camera.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 
 import com.dalvivik.lib.camera.utils.FileUtil;
@@ -39,7 +39,7 @@ public class CameraActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(@ag Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(CameraResources.LayoutRes.activity_camera);
         CameraViewDto dto = getIntent().getParcelableExtra(BUNDLE_CAMERADTO_IN);
@@ -50,12 +50,12 @@ public class CameraActivity extends AppCompatActivity {
             FileUtil.deleteRecursively(dir);
         }
         CameraFragment fragment = CameraFragment.newInstance((CameraViewDto) getIntent().getParcelableExtra(BUNDLE_CAMERADTO_IN));
-        s transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         int containerId = CameraResources.IdRes.ll_root;
         // The fragment's tag is its simple class name.
         String tag = CameraFragment.class.getSimpleName();
-        s added = transaction.a(containerId, fragment, tag);
+        FragmentTransaction added = transaction.add(containerId, fragment, tag);
         VdsAgent.onFragmentTransactionAdd(transaction, containerId, fragment, tag, added);
-        added.i();
+        added.commit();
     }
 }

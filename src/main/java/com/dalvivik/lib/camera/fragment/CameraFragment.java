@@ -10,8 +10,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.af;
-import android.support.annotation.ag;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -129,7 +129,7 @@ public class CameraFragment extends Fragment {
 
     }
 
-    public static CameraFragment newInstance(@af CameraViewDto dto) {
+    public static CameraFragment newInstance(@NonNull CameraViewDto dto) {
         final CameraFragment fragment = new CameraFragment();
         final Bundle args = new Bundle();
         args.putParcelable(DTO_ARG_KEY, dto);
@@ -143,7 +143,7 @@ public class CameraFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(@ag Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The fragment must be created by newInstance, otherwise dto is null and later accesses
         // fail.
@@ -154,21 +154,21 @@ public class CameraFragment extends Fragment {
         }
     }
 
-    @ag
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @ag ViewGroup container, @ag Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(CameraResources.LayoutRes.fragment_camera, container, false);
     }
 
     @Override
-    public void onViewCreated(View view, @ag Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         setupListeners();
     }
 
     @Override
-    public void onActivityCreated(@ag Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Runs after onViewCreated, so bottomView is bound. It shows the last picture.
         if(!imagePaths.isEmpty()) {
@@ -320,7 +320,7 @@ public class CameraFragment extends Fragment {
     }
 
     private void checkCameraPermission() {
-        if (android.support.v4.content.c_2.b(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startCamera();
         } else {
             // Before API 23, permissions are granted at install, so the camera is started
@@ -336,7 +336,7 @@ public class CameraFragment extends Fragment {
                 try {
                     startCamera();
                 } catch (Exception e) {
-                    com.google.b.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     finishActivity();
                 }
             }
@@ -350,7 +350,7 @@ public class CameraFragment extends Fragment {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @af String[] permissions, @af int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CAMERA_PERMISSION) {
             // Only CAMERA is requested, so index 0 holds its result.
@@ -373,11 +373,11 @@ public class CameraFragment extends Fragment {
     }
 
     private void showPermissionRationale() {
-        new android.support.v7.app.c_2.a_2(getContext())
-                .a("提示")
-                .b(CameraResources.StringRes.dc_camera_permisson_promption)
-                .a(false)
-                .a(CameraResources.StringRes.dc_sure, new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(getContext())
+                .setTitle("提示")
+                .setMessage(CameraResources.StringRes.dc_camera_permisson_promption)
+                .setCancelable(false)
+                .setPositiveButton(CameraResources.StringRes.dc_sure, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -387,7 +387,7 @@ public class CameraFragment extends Fragment {
                         requestPermissions(permissions, REQUEST_CAMERA_PERMISSION);
                     }
                 })
-                .c();
+                .show();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalvivik.lib.camera.CameraResources;
-import com.dalvivik.lib.image.ImageLoader;
+import com.dalvivik.lib.config.ImageEngineConfig;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -102,14 +102,14 @@ public class DefaultCameraBottomView extends BaseCameraBottomView implements Vie
         // The view switches to the after-capture state even if no image loader is configured.
         setDefaultStatus(false);
         // With no loader, no thumbnail is drawn, but picUrl and the count are still updated below.
-        if(ImageLoader.getInstance().loader != null) {
+        if(ImageEngineConfig.getInstance().imageEngine != null) {
             // Target size for the loader, in pixels converted from dimension resources.
             int w = getContext().getResources().getDimensionPixelSize(CameraResources.DimenRes.dc_dp_40);
             int h = getContext().getResources().getDimensionPixelSize(CameraResources.DimenRes.dc_dp_60);
             // An empty source leaves ivPreview's current image unchanged.
             if(TextUtils.isEmpty(imgSrcStr)) {
             } else {
-                ImageLoader.getInstance().loader.displayImage(ivPreview, imgSrcStr, w, h, null);
+                ImageEngineConfig.getInstance().imageEngine.load(ivPreview, imgSrcStr, w, h, null);
             }
         }
         this.picUrl = imgSrcStr;

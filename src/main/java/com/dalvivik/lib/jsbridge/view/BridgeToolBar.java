@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvivik.lib.jsbridge.ResourceIds;
-import com.dalvivik.lib.jsbridge.util.DensityUtil;
+import com.dalvivik.lib.view.util.ViewUtils;
 import com.dalvivik.lib.jsbridge.view.drawable.BackArrowDrawable;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -242,7 +242,7 @@ public class BridgeToolBar extends RelativeLayout {
     public void addPlaceholderView() {
         View v = new View(getContext());
         // A 10dp square gap between right-hand views.
-        int length = DensityUtil.dipToPx(getContext(), 10.0F);
+        int length = ViewUtils.dp2px(getContext(), 10.0F);
         LayoutParams layoutParams = new LayoutParams(length, length);
         v.setLayoutParams(layoutParams);
         llRight.addView(v);
@@ -253,7 +253,7 @@ public class BridgeToolBar extends RelativeLayout {
      */
     public ImageView createImageView() {
         ImageView imageView = new ImageView(getContext());
-        int length = DensityUtil.dipToPx(getContext(), 30.0F);
+        int length = ViewUtils.dp2px(getContext(), 30.0F);
         LayoutParams layoutParams = new LayoutParams(length, length);
         imageView.setLayoutParams(layoutParams);
         return imageView;

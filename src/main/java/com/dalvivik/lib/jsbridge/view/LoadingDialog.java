@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.dalvivik.lib.jsbridge.ResourceIds;
-import com.google.b.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 /**
@@ -111,7 +111,7 @@ public final class LoadingDialog extends AlertDialog {
                     view.setBackground(drawable);
                 }
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.dalvivik.lib.jsbridge.R;
-import com.dalvivik.lib.jsbridge.util.DensityUtil;
+import com.dalvivik.lib.view.util.ViewUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -274,8 +274,8 @@ public class PopMenuDialog extends DialogFragment implements View.OnClickListene
             this.bottomMenuBackground = defaultDrawable;
             this.singleMenuBackground = defaultDrawable;
             this.optionMenuTextColor = Color.BLACK;
-            this.optionMenuMarginTop = DensityUtil.dpToPx(context, 45.0F);
-            this.optionMenuTextSize = DensityUtil.dpToPx(context, 15.0F);
+            this.optionMenuMarginTop = ViewUtils.dp2px(context, 45.0F);
+            this.optionMenuTextSize = ViewUtils.dp2px(context, 15.0F);
         }
 
         public Drawable getMiddleMenuBackground() {

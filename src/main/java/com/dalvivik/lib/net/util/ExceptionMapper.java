@@ -3,7 +3,7 @@ package com.dalvivik.lib.net.util;
 import com.dalvivik.lib.net.R;
 import com.dalvivik.lib.net.context.ContextHolder;
 import com.dalvivik.lib.net.exception.NetError;
-import com.dalvivik.lib.net.exception.ServerException;
+import com.dalvivik.lib.net.exception.ApiException;
 import com.google.gson.JsonParseException;
 
 import java.net.ConnectException;
@@ -49,8 +49,8 @@ public class ExceptionMapper {
         exception.setCode(1005);
         exception.setShowMessage("网络错误");
       }
-    } else if (throwable instanceof ServerException) {
-      ServerException e = (ServerException) throwable;
+    } else if (throwable instanceof ApiException) {
+      ApiException e = (ApiException) throwable;
       // The server's own code and message are kept as they are.
       exception.setCode(e.getCode());
       exception.setShowMessage(e.getShowMessage());

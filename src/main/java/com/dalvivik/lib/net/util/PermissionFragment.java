@@ -9,11 +9,11 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
-import android.support.annotation.af;
-import android.support.annotation.ak;
+import android.support.annotation.NonNull;
+import android.support.annotation.RequiresApi;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -40,21 +40,21 @@ public class PermissionFragment extends Fragment {
   /**
    * Lookup and add use the same TAG, so calls after the fragment is attached reuse one instance.
    */
-  public static PermissionFragment getOrAttach(n manager) {
-    Fragment fragment = manager.a(TAG);
+  public static PermissionFragment getOrAttach(FragmentManager manager) {
+    Fragment fragment = manager.findFragmentByTag(TAG);
     if (fragment != null && fragment instanceof PermissionFragment) {
       return (PermissionFragment) fragment;
     }
     PermissionFragment permissionFragment = new PermissionFragment();
-    s transaction = manager.a();
-    s added = transaction.a(permissionFragment, TAG);
+    FragmentTransaction transaction = manager.beginTransaction();
+    FragmentTransaction added = transaction.add(permissionFragment, TAG);
     VdsAgent.onFragmentTransactionAdd(transaction, permissionFragment, TAG, added);
-    added.j();
-    manager.c();
+    added.commitAllowingStateLoss();
+    manager.executePendingTransactions();
     return permissionFragment;
   }
 
-  public void requestPermissionList(@af List<String> permissions, @af PermissionCallback callback) {
+  public void requestPermissionList(@NonNull List<String> permissions, @NonNull PermissionCallback callback) {
     this.callback = callback;
     // Below Android M, permissions are granted at install, so the callback fires at once.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -77,9 +77,9 @@ public class PermissionFragment extends Fragment {
   }
 
   private void showRationaleDialog(final List<String> alwaysDeniedPermissions) {
-    android.support.v7.app.c_2 dialog =
-        new android.support.v7.app.c_2.a_2(getActivity()).a(false).a("提示").b("需要开启权限才能使用该功能")
-            .a("确定", new DialogInterface.OnClickListener() {
+    android.support.v7.app.AlertDialog dialog =
+        new android.support.v7.app.AlertDialog.Builder(getActivity()).setCancelable(false).setTitle("提示").setMessage("需要开启权限才能使用该功能")
+            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
           @Override
           @Instrumented
           public void onClick(DialogInterface dialog, int which) {
@@ -88,7 +88,7 @@ public class PermissionFragment extends Fragment {
             requestPermissions(alwaysDeniedPermissions.toArray(new String[alwaysDeniedPermissions.size()]),
                 REQUEST_PERMISSIONS);
           }
-        }).b();
+        }).create();
     dialog.show();
     VdsAgent.showDialog((Dialog) dialog);
   }
@@ -96,7 +96,7 @@ public class PermissionFragment extends Fragment {
   /**
    * Returns the permissions for which the system still allows a rationale.
    */
-  @ak(b = Build.VERSION_CODES.M)
+  @RequiresApi(api = Build.VERSION_CODES.M)
   private final List<String> getRationaleList(List<String> fetchList) {
     List<String> rationaleList = new ArrayList<>();
     for (String permission : fetchList) {
@@ -110,7 +110,7 @@ public class PermissionFragment extends Fragment {
   public boolean isGranted(String permission) {
     // Below Android M this always returns true.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-      if (android.support.v4.content.c_2.b(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+      if (android.support.v4.content.ContextCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
         return false;
       } else {
         return true;
@@ -130,7 +130,7 @@ public class PermissionFragment extends Fragment {
     return deniedList;
   }
 
-  public void requestInstallPermission(@af PermissionCallback callback) {
+  public void requestInstallPermission(@NonNull PermissionCallback callback) {
     // Below Android O nothing is stored or called back.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       this.callback = callback;
@@ -144,8 +144,8 @@ public class PermissionFragment extends Fragment {
   }
 
   @Override
-  @ak(b = Build.VERSION_CODES.M)
-  public void onRequestPermissionsResult(int requestCode, @af String[] permissions, @af int[] grantResults) {
+  @RequiresApi(api = Build.VERSION_CODES.M)
+  public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     // An interrupted request delivers empty arrays. It is ignored, and the callback stays pending.
     if (permissions.length == 0) {
@@ -189,7 +189,7 @@ public class PermissionFragment extends Fragment {
     if (callback != null) {
       callback.onGranted();
     }
-    getFragmentManager().a().a(this).j();
+    getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
   }
 
   @Override
@@ -214,7 +214,7 @@ public class PermissionFragment extends Fragment {
     }
   }
 
-  @ak(b = Build.VERSION_CODES.O)
+  @RequiresApi(api = Build.VERSION_CODES.O)
   private void openUnknownSourceSettings() {
     Uri packageUri = Uri.parse("package:" + getContext().getPackageName());
     Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
@@ -236,7 +236,7 @@ public class PermissionFragment extends Fragment {
       }
       startActivityForResult(localIntent, REQUEST_APP_DETAILS);
     } catch (Exception e) {
-      com.google.b.a.a.a.a.a_2.b(e);
+      e.printStackTrace();
     }
   }
 

@@ -2,7 +2,7 @@ package com.dalvivik.lib.view.statelayout;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,7 +17,7 @@ public class AnimatedStateContainer implements StateContainer {
     private ViewGroup container;
     private ViewState currentState;
 
-    public AnimatedStateContainer(@af ViewGroup vg) {
+    public AnimatedStateContainer(@NonNull ViewGroup vg) {
         // Any other ViewGroup type is rejected with a RuntimeException.
         if (vg instanceof RelativeLayout || vg instanceof FrameLayout) {
             container = vg;

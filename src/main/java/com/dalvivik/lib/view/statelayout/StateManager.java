@@ -1,6 +1,6 @@
 package com.dalvivik.lib.view.statelayout;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,12 +20,12 @@ public class StateManager {
     private StateProvider provider;
     private View contentView;
 
-    public StateManager(@af ViewGroup viewContainer, StateProvider provider) {
+    public StateManager(@NonNull ViewGroup viewContainer, StateProvider provider) {
         this.container = new AnimatedStateContainer(viewContainer);
         setProvider(provider);
     }
 
-    public void setProvider(@af StateProvider provider) {
+    public void setProvider(@NonNull StateProvider provider) {
         this.provider = provider;
     }
 

@@ -82,8 +82,8 @@ public class ToolBar extends Toolbar {
         // This needs the context to be an AppCompatActivity; getActivity casts it, and any other
         // context throws ClassCastException.
         getActivity().setSupportActionBar(this);
-        getActivity().getSupportActionBar().b(isShowBack);
-        getActivity().getSupportActionBar().d(false);
+        getActivity().getSupportActionBar().setDisplayHomeAsUpEnabled(isShowBack);
+        getActivity().getSupportActionBar().setDisplayShowTitleEnabled(false);
         setNavigationOnClickListener(new OnClickListener() {
             @Override
             @Instrumented
@@ -157,6 +157,6 @@ public class ToolBar extends Toolbar {
      * 设置是否显示返回按钮
      */
     public void showBack(boolean isShow) {
-        ((AppCompatActivity) context).getSupportActionBar().c(isShow);
+        ((AppCompatActivity) context).getSupportActionBar().setDisplayHomeAsUpEnabled(isShow);
     }
 }

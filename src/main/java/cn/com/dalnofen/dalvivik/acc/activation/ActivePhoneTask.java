@@ -84,7 +84,7 @@ public class ActivePhoneTask implements PriorityTaskRunner.PriorityTask {
         // Showing a dialog on a finishing activity fails, so the prompt is dropped in that case.
         Activity activity = ActivityUtils.getActivity(context);
         if (activity != null && !activity.isFinishing()) {
-            CustomDialog dialog = dialogBuilder.build();
+            CustomDialog dialog = dialogBuilder.create();
             dialog.show();
             // Reports the shown dialog to GrowingIO analytics.
             VdsAgent.showDialog((Dialog) dialog);

@@ -1,6 +1,7 @@
 package cn.com.dalnofen.dalvivik.acc.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
@@ -81,10 +82,10 @@ public class ForgetPswActivity extends DalvivikBaseActivity implements View.OnCl
             }
             etPhoneNum.clearFocus();
             smsVoiceVerifyItem.clearInputFocus();
-            ClickUtil.hideSoftInput(this, mToolbar);
+            ClickUtil.hideKeyboard(this, mToolbar);
             checkVerificationCode(verificationCode);
         } else if (id == R.id.iv_back) {
-            ClickUtil.hideSoftInput(this, mToolbar);
+            ClickUtil.hideKeyboard(this, mToolbar);
             finish();
         }
     }
@@ -241,15 +242,20 @@ public class ForgetPswActivity extends DalvivikBaseActivity implements View.OnCl
                 R.color.orange_normal);
         CustomDialog dialog = new TypedDialog.ZddDialog(this)
                 .setMessage(span)
-                .setPositiveButton(R.string.confirm_half_space,
-                        (dialogInterface, i) -> {
-                            dialogInterface.dismiss();
-                            getVoiceCall();
-                        })
-                .setNegativeButton(R.string.no_answer, (dialogInterface, i) -> dialogInterface.dismiss())
+                .setPositiveButton(R.string.confirm_half_space, this::onVoiceCodeDialogConfirm)
+                .setNegativeButton(R.string.no_answer, ForgetPswActivity::onVoiceCodeDialogDismiss)
                 .create();
         dialog.show();
         VdsAgent.showDialog((Dialog) dialog);
+    }
+
+    final void onVoiceCodeDialogConfirm(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+        getVoiceCall();
+    }
+
+    static final void onVoiceCodeDialogDismiss(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
     }
 
     /**

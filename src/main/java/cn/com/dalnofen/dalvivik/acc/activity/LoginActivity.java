@@ -2,6 +2,7 @@ package cn.com.dalnofen.dalvivik.acc.activity;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,6 +14,7 @@ import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -164,7 +166,7 @@ public class LoginActivity extends DalvivikMonitorActivity {
             }
         });
 
-        btnLogin.setOnClickListener(v -> checkLogin(accountString, pswString));
+        btnLogin.setOnClickListener(this::onSetListenerClick);
 
         cetPsw.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
             if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NONE) {
@@ -185,11 +187,27 @@ public class LoginActivity extends DalvivikMonitorActivity {
             }
         });
 
-        btnLogin.setOnClickListener(v -> checkLogin(accountString, pswString));
+        btnLogin.setOnClickListener(this::onLoginActionClick);
 
-        tvRegister.setOnClickListener(v -> startActivity(new Intent(this, RegisterActivity.class)));
-        tvForgetPwd.setOnClickListener(v -> startActivity(new Intent(this, ForgetPswActivity.class)));
+        tvRegister.setOnClickListener(this::onLoginRegisterClick);
+        tvForgetPwd.setOnClickListener(this::onLoginOptionClick);
 
+    }
+
+    final void onSetListenerClick(View v) {
+        checkLogin(accountString, pswString);
+    }
+
+    final void onLoginActionClick(View v) {
+        checkLogin(accountString, pswString);
+    }
+
+    final void onLoginRegisterClick(View v) {
+        startActivity(new Intent(this, RegisterActivity.class));
+    }
+
+    final void onLoginOptionClick(View v) {
+        startActivity(new Intent(this, ForgetPswActivity.class));
     }
 
     /**
@@ -224,7 +242,7 @@ public class LoginActivity extends DalvivikMonitorActivity {
      */
     private void login(String loginName, String password) {
         // 关闭键盘
-        ClickUtil.hideSoftInput(this, edtLoginName);
+        ClickUtil.hideKeyboard(this, edtLoginName);
         LoginRequest loginRequest = new LoginRequest();
         loginRequest.setUsername(loginName);
         loginRequest.setPassword(password);
@@ -358,12 +376,16 @@ public class LoginActivity extends DalvivikMonitorActivity {
 
     private void createRoleErrorDialog(int messageId) {
         TypedDialog.ZddDialog builder = new TypedDialog.ZddDialog(this);
-        builder.setTitle(R.string.login_role_error_title);
-        builder.setMessage(messageId);
-        builder.setPositiveButton(R.string.confirm_half_space, (dialogInterface, which) -> dialogInterface.dismiss());
+        builder.setTitleRes(R.string.login_role_error_title);
+        builder.setMessageRes(messageId);
+        builder.setPositiveButton(R.string.confirm_half_space, LoginActivity::onRoleErrorConfirm);
         builder.setCancelable(false);
         CustomDialog dialog = builder.create();
         dialog.show();
         VdsAgent.showDialog(dialog);
+    }
+
+    static final void onRoleErrorConfirm(DialogInterface dialogInterface, int which) {
+        dialogInterface.dismiss();
     }
 }

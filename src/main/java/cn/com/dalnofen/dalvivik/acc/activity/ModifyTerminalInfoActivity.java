@@ -135,6 +135,10 @@ public class ModifyTerminalInfoActivity extends DalvivikBaseActivity implements 
     this.finish();
   }
 
+  final void onModifyTerminalClick(View v) {
+    toPrevious();
+  }
+
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -182,7 +186,7 @@ public class ModifyTerminalInfoActivity extends DalvivikBaseActivity implements 
     tvShopAddress.setOnClickListener(ModifyTerminalInfoActivity.this);
     tvStreetAddress.setOnClickListener(ModifyTerminalInfoActivity.this);
     btnResubmit.setOnClickListener(this);
-    mToolbar.setBackListener(v -> toPrevious());
+    mToolbar.setBackListener(this::onModifyTerminalClick);
     tvPhone.setText(getIntent().getStringExtra("phone"));
     tvAccount.setText(getIntent().getStringExtra("username"));
     tvShopType.setText(previewShopName);
@@ -306,14 +310,14 @@ public class ModifyTerminalInfoActivity extends DalvivikBaseActivity implements 
     final FragmentTransaction ft = fm.beginTransaction();
     Fragment prev = fm.findFragmentByTag(StreetWheelDialog.TAG);
     if (prev != null) {
-      ft.a(prev);
+      ft.remove(prev);
     }
     StreetWheelDataModel model = new StreetWheelDataModel();
     model.setName("全部");
     StreetWheelDialog newFragment = StreetWheelDialog.newInstance(areaStreetModels, model, areaStreetModelIndex);
-    newFragment.setOnStreetSelectedListener(new StreetWheelDialog.OnStreetSelectedListener() {
+    newFragment.setOnConfirmListener(new StreetWheelDialog.OnConfirmListener() {
       @Override
-      public void onStreetSelected(int index, WheelDataModel model) {
+      public void onConfirm(int index, WheelDataModel model) {
         if (index < 0 || model == null) {
           return;
         }
@@ -401,8 +405,8 @@ public class ModifyTerminalInfoActivity extends DalvivikBaseActivity implements 
     }
 
     // A pick updates the label, the request and the tag that is read back on the next open.
-    stpView.setOnItemSelectedListener(new ShopTypeDialog.OnShopTypeListener() {
-      @Override public void onItemSelected(ShopTypePickerItem item) {
+    stpView.setListener(new ShopTypeDialog.ShopTypeSelectListener() {
+      @Override public void onTypeSelected(ShopTypePickerItem item) {
         tvShopType.setText(item.getCodeValue());
         tvShopType.setTag(item);
         request.setStoreTypeCode(item.getCodeId());

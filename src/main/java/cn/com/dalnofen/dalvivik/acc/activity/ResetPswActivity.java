@@ -121,12 +121,7 @@ public class ResetPswActivity extends DalvivikBaseActivity implements View.OnCli
           protected void onExpectedResult(BaseRes res) {
             TypedDialog.Builder builder = new TypedDialog.Builder(ResetPswActivity.this);
             CustomDialog d = builder.setMessage(getString(R.string.password_setted_success))
-                .setPositiveButton(R.string.confirm_half_space, new DialogInterface.OnClickListener() {
-                  @Override public void onClick(DialogInterface dialog, int which) {
-                    dialog.dismiss();
-                    skipLoginAct();
-                  }
-                }).create();
+                .setPositiveButton(R.string.confirm_half_space, ResetPswActivity.this::onResetConfirm).create();
             // Touching outside does not close the dialog; only the confirm button moves on to
             // login.
             d.setCanceledOnTouchOutside(false);
@@ -135,6 +130,11 @@ public class ResetPswActivity extends DalvivikBaseActivity implements View.OnCli
             VdsAgent.showDialog((Dialog) d);
           }
         });
+  }
+
+  final void onResetConfirm(DialogInterface dialog, int which) {
+    dialog.dismiss();
+    skipLoginAct();
   }
 
   private void skipLoginAct() {

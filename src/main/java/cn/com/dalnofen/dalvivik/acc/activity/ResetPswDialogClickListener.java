@@ -6,13 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Holds the ResetPswActivity$1. Each click goes to VdsAgent, then to its onResetConfirm with the
+ * Holds the ResetPswActivity. Each click goes to VdsAgent, then to its onResetConfirm with the
  * same dialog and button.
  */
 final class ResetPswDialogClickListener implements DialogInterface.OnClickListener {
 
-    private final ResetPswActivity$1 activity;
-    ResetPswDialogClickListener(ResetPswActivity$1 activity) {
+    private final ResetPswActivity activity;
+    ResetPswDialogClickListener(ResetPswActivity activity) {
         this.activity=activity;
     }
 

@@ -34,7 +34,7 @@ import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog;
 import cn.com.dalnofen.dalvivik.baselib.widget.loadlayer.LoaddingLayout;
 
 import com.dalvivik.lib.dialog.basic.CustomDialog;
-import com.dalvivik.lib.net.error.NetError;
+import com.dalvivik.lib.net.exception.NetError;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -311,7 +311,7 @@ public class TerminalProgressActivity extends DalvivikBaseActivity implements
 	 * CALL_PHONE request.
 	 */
 	private void callHelp() {
-		CustomDialog helpDialog = new TypedDialog(this)
+		CustomDialog helpDialog = new TypedDialog.ZddDialog(this)
                 .setTitle("联系客服")
                 .setMessageRes(R.string.service_phone_message)
                 .setCancelable(false)

@@ -1,7 +1,7 @@
 package cn.com.dalnofen.dalvivik.acc.implementer;
 
-import a.a.ab;
-import a.a.i.e;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import cn.com.dalnofen.dalvivik.acc.activation.ActivePhoneTask;
 import cn.com.dalnofen.dalvivik.acc.provider.AccountApiProvider;
-import cn.com.dalnofen.dalvivik.baselib.dlware.net.RequestError;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.callback.ResultObserver;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseResWrapper;
@@ -24,7 +23,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.UserPreferences;
 import cn.com.dalnofen.dalvivik.baselib.util.bis.PriorityTaskRunner;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.dalvivik.lib.net.error.NetError;
+import com.dalvivik.lib.net.exception.NetError;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONException;
@@ -45,17 +44,17 @@ public class AccountServiceImp implements AccountService {
      * the caller can cancel the request.
      */
     @Override
-    public e refreshToken(String token,final TokenRefreshCallback callback) {
+    public DisposableObserver refreshToken(String token,final TokenRefreshCallback callback) {
 
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("accessToken", token);
         } catch (JSONException e) {
-            com.google.b.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         String request = jsonObject.toString();
         return AccountApiProvider.getInstance().getAccountApi().refreshToken(request)
-                .compose(RxTransformers.<BaseResWrapper<LoginRes>>defaultTransformer())
+                .compose(RxTransformers.<LoginRes>defaultTransformer())
                 .subscribeWith(new ResultObserver<LoginRes>() {
                     @Override
                     protected void handleError(NetError requestError) {
@@ -67,7 +66,7 @@ public class AccountServiceImp implements AccountService {
                     protected void onUnexpectedResult(LoginRes res) {
                         // A response that is not the expected one is reported through the error
                         // path with a fixed message.
-                        handleError(new RequestError("登陆失败"));
+                        handleError(new cn.com.dalnofen.dalvivik.baselib.dlware.net.NetError("登陆失败"));
                     }
 
                     @Override
@@ -95,7 +94,7 @@ public class AccountServiceImp implements AccountService {
     }
 
     @Override
-    public ab<BaseResWrapper<GetStreetInfoRes>> getStreetInfo(GetStreetInfoReq getStreetInfoReq) {
+    public Observable<BaseResWrapper<GetStreetInfoRes>> getStreetInfo(GetStreetInfoReq getStreetInfoReq) {
         return AccountApiProvider.getInstance().getAccountApi().getStreetInfo(getStreetInfoReq);
     }
 

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.acc.net;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import cn.com.dalnofen.dalvivik.acc.net.domain.req.CheckParamsFirstReq;
 import cn.com.dalnofen.dalvivik.acc.net.domain.req.LoginRequest;
@@ -42,7 +42,7 @@ public interface AccountApi {
      * BaseResWrapper around the typed result.
      */
     @POST("login/resetPsw.json")
-    ab<BaseResWrapper<BaseRes>> resetPwd(@Body ResetPwdRequest resetPwdRequest);
+    Observable<BaseResWrapper<BaseRes>> resetPwd(@Body ResetPwdRequest resetPwdRequest);
 
     /**
      * Login is the only call here tagged SkipPublicParams. It is the one request treated
@@ -50,49 +50,49 @@ public interface AccountApi {
      */
     @POST("login/login.json")
     @SkipPublicParams
-    ab<BaseResWrapper<LoginRes>> login(@Body LoginRequest loginRequest);
+    Observable<BaseResWrapper<LoginRes>> login(@Body LoginRequest loginRequest);
 
     /**
      * SMS and voice codes share one request and response type. Only the endpoint differs.
      */
     @POST("common/msg/sendMessageCode_V2.json")
-    ab<BaseResWrapper<ValidationBizRes>> sendMessageCode(@Body ValidationBizCodeReq codeReq);
+    Observable<BaseResWrapper<ValidationBizRes>> sendMessageCode(@Body ValidationBizCodeReq codeReq);
 
     @POST("common/msg/sendVoiceCode_V2.json")
-    ab<BaseResWrapper<ValidationBizRes>> sendVoiceCode(@Body ValidationBizCodeReq codeReq);
+    Observable<BaseResWrapper<ValidationBizRes>> sendVoiceCode(@Body ValidationBizCodeReq codeReq);
 
     @POST("common/msg/verifyCaptcha.json")
-    ab<BaseResWrapper<BaseRes>> checkVerificationCode(@Body CheckVerificationCodeReq request);
+    Observable<BaseResWrapper<BaseRes>> checkVerificationCode(@Body CheckVerificationCodeReq request);
 
     /**
      * The V3 and V4 approval endpoints both take RegistReq and return RegistRes. Callers choose
      * between them by method.
      */
     @POST("regist/terminalRegistApprove_V3.json")
-    ab<BaseResWrapper<RegistRes>> registerSubmit(@Body RegistReq req);
+    Observable<BaseResWrapper<RegistRes>> registerSubmit(@Body RegistReq req);
 
 
     /**
      * Registration progress is looked up with a LoginRequest body.
      */
     @POST("regist/terminalRegistProgress_V2.json")
-    ab<BaseResWrapper<TerminalRegistProgressRes>> registerProgress(@Body LoginRequest loginRequest);
+    Observable<BaseResWrapper<TerminalRegistProgressRes>> registerProgress(@Body LoginRequest loginRequest);
 
 
     @POST("regist/getTerminalShopTypeList.json")
-    ab<BaseResWrapper<ShopTypeListRes>> getStoreTypeList(@Body BaseReq req);
+    Observable<BaseResWrapper<ShopTypeListRes>> getStoreTypeList(@Body BaseReq req);
 
     @POST("regist/terminalInformationModify_V2.json")
-    ab<BaseResWrapper<TerminalInformationModifyRes>> modifyTerminalInfo(@Body TerminalReq req);
+    Observable<BaseResWrapper<TerminalInformationModifyRes>> modifyTerminalInfo(@Body TerminalReq req);
 
     @POST("regist/terminalRegistApprove_V4.json")
-    ab<BaseResWrapper<RegistRes>> registerSubmitV4(@Body RegistReq req);
+    Observable<BaseResWrapper<RegistRes>> registerSubmitV4(@Body RegistReq req);
 
     @POST("common/url/userAgreementUrl.json")
-    ab<BaseResWrapper<UserAgreementRes>> getAgreement(@Body BaseReq request);
+    Observable<BaseResWrapper<UserAgreementRes>> getAgreement(@Body BaseReq request);
 
     @POST("common/msg/validatePhone_v2.json")
-    ab<BaseResWrapper<ValidatePhoneRes>> validatePhone(@Body ValidatePhoneReq request);
+    Observable<BaseResWrapper<ValidatePhoneRes>> validatePhone(@Body ValidatePhoneReq request);
 
 
     /**
@@ -100,18 +100,18 @@ public interface AccountApi {
      * request object.
      */
     @POST("login/refreshToken.json")
-    ab<BaseResWrapper<LoginRes>> refreshToken(@Body String request);
+    Observable<BaseResWrapper<LoginRes>> refreshToken(@Body String request);
 
     @POST("regist/getStreetInfoByParentCode.json")
-    ab<BaseResWrapper<GetStreetInfoRes>> getStreetInfo(@Body GetStreetInfoReq getStreetInfoReq);
+    Observable<BaseResWrapper<GetStreetInfoRes>> getStreetInfo(@Body GetStreetInfoReq getStreetInfoReq);
 
     /**
      * The checkParams and checkParamsFirst calls return the same ValidateInvitationRes type.
      */
     @POST("regist/checkParams.json")
-    ab<BaseResWrapper<ValidateInvitationRes>> validateInvitationCode(@Body ValidateInvitationReq request);
+    Observable<BaseResWrapper<ValidateInvitationRes>> validateInvitationCode(@Body ValidateInvitationReq request);
 
     @POST("regist/checkParamsFirst.json")
-    ab<BaseResWrapper<ValidateInvitationRes>> checkParamFirst(@Body CheckParamsFirstReq request);
+    Observable<BaseResWrapper<ValidateInvitationRes>> checkParamFirst(@Body CheckParamsFirstReq request);
 
 }

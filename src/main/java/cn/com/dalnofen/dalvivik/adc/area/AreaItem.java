@@ -8,6 +8,8 @@ public interface AreaItem extends WheelItem {
 
   String getAreaId();
 
+  String getAreaName();
+
   String getAdcode();
 
   /**

@@ -1,15 +1,15 @@
 package cn.com.dalnofen.dalvivik.adc.area;
 
-import a.a.i.e;
-import a.a.m.b_2;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
-import android.support.annotation.af;
-import android.support.annotation.ak;
+import android.support.annotation.NonNull;
+import android.support.annotation.RequiresApi;
 
 import cn.com.dalnofen.dalvivik.adc.area.local.AreaLocalDataSource;
 import cn.com.dalnofen.dalvivik.adc.net.domain.req.GetUpdatedAreaListReq;
@@ -18,15 +18,15 @@ import cn.com.dalnofen.dalvivik.adc.provider.AddressApiProvider;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.callback.ResultObserver;
 import cn.com.dalnofen.dalvivik.baselib.util.Logger;
-import com.dalvivik.lib.net.error.NetError;
+import com.dalvivik.lib.net.exception.NetError;
 
 /**
  * <p>行政地区更新服务。
  */
-@ak(b = Build.VERSION_CODES.LOLLIPOP)
+@RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class AreaUpdateJobService extends JobService {
 
-  private e updateSubscription;
+  private DisposableObserver updateSubscription;
 
   @Override
   public void onCreate() {
@@ -62,16 +62,16 @@ public class AreaUpdateJobService extends JobService {
         .getApi()
         .getUpdatedAreaList(buildUpdateRequest())
         .compose(RxTransformers.defaultTransformer())
-        .observeOn(b_2.b())
+        .observeOn(Schedulers.io())
         .subscribeWith(new ResultObserver<AreaListRes>() {
 
           @Override
-          protected void onUnexpectedResult(@af AreaListRes object) {
+          protected void onUnexpectedResult(@NonNull AreaListRes object) {
             jobFinished(parameters, false);
           }
 
           @Override
-          protected void onExpectedResult(@af AreaListRes object) {
+          protected void onExpectedResult(@NonNull AreaListRes object) {
             saveAreaList(object);
             jobFinished(parameters, false);
           }

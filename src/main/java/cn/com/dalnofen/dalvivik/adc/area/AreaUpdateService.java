@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import cn.com.dalnofen.dalvivik.adc.area.local.AreaLocalDataSource;
 import cn.com.dalnofen.dalvivik.adc.net.domain.req.GetUpdatedAreaListReq;
@@ -20,7 +20,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
  */
 public class AreaUpdateService extends Service {
   @Override
-  @ag
+  @Nullable
   public IBinder onBind(Intent intent) {
     return null;
   }

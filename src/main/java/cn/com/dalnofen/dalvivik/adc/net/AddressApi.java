@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.adc.net;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import cn.com.dalnofen.dalvivik.adc.net.domain.req.AddDeliverAddressReq;
 import cn.com.dalnofen.dalvivik.adc.net.domain.req.DelDeliverAddressReq;
@@ -32,13 +32,13 @@ public interface AddressApi {
      * 获取行政区域
      */
     @POST("regist/getArea.json")
-    ab<BaseResWrapper<AreaRes>> getAreaList(@Body GetAreaReq getAreaReq);
+    Observable<BaseResWrapper<AreaRes>> getAreaList(@Body GetAreaReq getAreaReq);
 
     /**
      * 查询门店所在区域
      */
     @POST("mydl/deliverAddress/getTerminalAddress.json")
-    ab<BaseResWrapper<GetTerminalAddressRes>> getStoreAddress(@Body GetTerminalAddressReq getTerminalAddressReq);
+    Observable<BaseResWrapper<GetTerminalAddressRes>> getStoreAddress(@Body GetTerminalAddressReq getTerminalAddressReq);
 
 
 
@@ -46,37 +46,37 @@ public interface AddressApi {
      * 获取行政区域
      */
     @POST("common/area/getUpdatedAreaList.json")
-    ab<BaseResWrapper<AreaListRes>> getUpdatedAreaList(@Body GetUpdatedAreaListReq getUpdatedAreaListReq);
+    Observable<BaseResWrapper<AreaListRes>> getUpdatedAreaList(@Body GetUpdatedAreaListReq getUpdatedAreaListReq);
 
 
     /**
      * 查询收货地址列表
      */
     @POST("mydl/deliverAddress/getDeliverAddressList.json")
-    ab<BaseResWrapper<DeliverAddressListRes>> getDeliveryAddressList(@Body BaseReq baseReq);
+    Observable<BaseResWrapper<DeliverAddressListRes>> getDeliveryAddressList(@Body BaseReq baseReq);
 
 
     /**
      * 添加收货地址
      */
     @POST("mydl/deliverAddress/addDeliverAddress.json")
-    ab<BaseResWrapper<BaseRes>> addDeliverAddress(@Body AddDeliverAddressReq addDeliverAddressReq);
+    Observable<BaseResWrapper<BaseRes>> addDeliverAddress(@Body AddDeliverAddressReq addDeliverAddressReq);
 
     /**
      * 修改收货地址
      */
     @POST("mydl/deliverAddress/modifyDeliverAddress.json")
-    ab<BaseResWrapper<BaseRes>> modifyDeliverAddress(@Body ModifyDeliverAddressReq modifyDeliverAddressReq);
+    Observable<BaseResWrapper<BaseRes>> modifyDeliverAddress(@Body ModifyDeliverAddressReq modifyDeliverAddressReq);
 
     /**
      * 删除配送地址
      */
     @POST("mydl/deliverAddress/delDeliverAddress.json")
-    ab<BaseResWrapper<BaseRes>> delDeliverAddress(@Body DelDeliverAddressReq delDeliverAddressReq);
+    Observable<BaseResWrapper<BaseRes>> delDeliverAddress(@Body DelDeliverAddressReq delDeliverAddressReq);
 
     /**
      * 设置默认地址
      */
     @POST("mydl/deliverAddress/setDefaultDeliverAddress.json")
-    ab<BaseResWrapper<BaseRes>> setDefaultDeliverAddress(@Body SetDefaultDeliverAddressReq setDefaultDeliverAddressReq);
+    Observable<BaseResWrapper<BaseRes>> setDefaultDeliverAddress(@Body SetDefaultDeliverAddressReq setDefaultDeliverAddressReq);
 }

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.adc.provider;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
 import android.app.job.JobInfo;
@@ -187,8 +187,8 @@ public class AreaServiceImpl implements AreaService {
 
     private void loadAreaData(Consumer<List<ProvinceAddressModel>> consumer) {
         // The consumer always runs on the Android main thread, so it can build and show dialogs.
-        ab.fromCallable(() -> areaParser.loadAddressTree(BaseApplication.getInstance()))
-                .subscribeOn(Schedulers.b())
+        Observable.fromCallable(() -> areaParser.loadAddressTree(BaseApplication.getInstance()))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable -> {
                     Logger.warn("parseAreaData error : " + throwable);

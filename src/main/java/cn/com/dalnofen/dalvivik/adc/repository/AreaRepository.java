@@ -20,7 +20,7 @@ public class AreaRepository extends RxPresenter {
         addDisposable(AddressApiProvider.getInstance().getApi()
                         .getUpdatedAreaList(request)
                         .compose(RxTransformers.defaultTransformer())
-                        .observeOn(a.a.m.b_2.b())
+                        .observeOn(io.reactivex.schedulers.Schedulers.io())
                         .subscribeWith(new ViewObserver<>(baseCallback))
         );
     }

@@ -10,7 +10,7 @@ import android.support.multidex.MultiDex;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.c.a.a.i;
+import com.meituan.android.walle.WalleChannelReader;
 import com.dalvivik.lib.net.context.ContextHolder;
 import com.growingio.android.sdk.collection.Configuration;
 import com.growingio.android.sdk.collection.GrowingIO;
@@ -106,7 +106,7 @@ public class BaseApplication extends Application{
 
     // 获取渠道名
     public String getChannel() {
-        String channel = i.a(getApplicationContext());
+        String channel = WalleChannelReader.getChannel(getApplicationContext());
         // Falls back to the default channel when the lookup gives null or an empty string.
         if (TextUtils.isEmpty(channel)) {
             channel = defaultChannel;

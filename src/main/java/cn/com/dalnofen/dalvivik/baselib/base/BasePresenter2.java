@@ -4,14 +4,14 @@ import cn.com.dalnofen.dalvivik.baselib.base.callback.ListMarker;
 
 public class BasePresenter2<V extends ListMarker> {
     protected V view;
-    private a.a.c.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
      * Each attach starts a new container, replacing any earlier one.
      */
     public void attachView(V view) {
         this.view = view;
-        disposables = new a.a.c.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     public void detachView() {
@@ -19,18 +19,18 @@ public class BasePresenter2<V extends ListMarker> {
         disposables = null;
     }
 
-    protected void addDisposable(a.a.c.c_2 disposable) {
+    protected void addDisposable(io.reactivex.disposables.Disposable disposable) {
         // The container is recreated lazily, so adding works both before attachView and after
         // detachView.
         if (disposables == null) {
-            disposables = new a.a.c.b_2();
+            disposables = new io.reactivex.disposables.CompositeDisposable();
         }
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     public void clearDisposables() {
         if(disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 }

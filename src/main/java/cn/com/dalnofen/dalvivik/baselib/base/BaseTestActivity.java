@@ -1,7 +1,7 @@
 package cn.com.dalnofen.dalvivik.baselib.base;
 
-import a.a.ab;
-import a.a.i.e;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -62,9 +62,9 @@ public abstract class BaseTestActivity extends AppCompatActivity {
 
         // The body is the JSON text itself, sent as a String.
         api.login(param.toString())
-                .subscribeOn(a.a.m.b_2.b())
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribe(new e<ResponseBody>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DisposableObserver<ResponseBody>() {
                     @Override
                     public void onComplete() {
 
@@ -181,6 +181,6 @@ public abstract class BaseTestActivity extends AppCompatActivity {
 
     public interface LoginApi {
         @POST("login/login.json")
-        ab<ResponseBody> login(@Body String params);
+        Observable<ResponseBody> login(@Body String params);
     }
 }

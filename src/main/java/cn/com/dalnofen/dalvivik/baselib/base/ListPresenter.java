@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.baselib.base;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
@@ -12,9 +12,9 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.callback.ResultObserver;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.view.PullRefreshFooter;
 
-import com.dalvivik.lib.net.error.NetError;
+import com.dalvivik.lib.net.exception.NetError;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.jcodecraeer.xrecyclerview.d;
+import com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public abstract class ListPresenter<ViewBridge extends ListResultCallback> exten
     /**
      * Receives 1 for a pull-down refresh and the stored pageIndex for load-more.
      */
-    protected abstract ab createRequest(int pageIndex);
+    protected abstract Observable createRequest(int pageIndex);
     protected abstract List parseList(BaseRes data);
 
     /**
@@ -58,7 +58,7 @@ public abstract class ListPresenter<ViewBridge extends ListResultCallback> exten
             index = 1;
         }
 
-        ab observer = createRequest(index);
+        Observable observer = createRequest(index);
 
         ResultObserver subscriber = new ResultObserver() {
             @Override
@@ -97,26 +97,26 @@ public abstract class ListPresenter<ViewBridge extends ListResultCallback> exten
 
         // Registering the subscription lets detachView or clearDisposables cancel it together with
         // the presenter's other requests.
-        addDisposable((a.a.i.e) observer.subscribeWith(subscriber));
+        addDisposable((io.reactivex.observers.DisposableObserver) observer.subscribeWith(subscriber));
     }
 
     public void setupRecyclerView(XRecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.setFootView(new PullRefreshFooter(recyclerView.getContext()), new d() {
+        recyclerView.setFootView(new PullRefreshFooter(recyclerView.getContext()), new CustomFooterViewCallBack() {
             @Override
-            public void a(View footer) {
+            public void onLoadingMore(View footer) {
                 ((PullRefreshFooter) footer).setState(0);
             }
 
             @Override
-            public void b(View footer) {
+            public void onLoadMoreComplete(View footer) {
                 ((PullRefreshFooter) footer).setState(1);
             }
 
             @Override
-            public void a(View footer, boolean canReset) {
+            public void onSetNoMore(View footer, boolean canReset) {
                 ((PullRefreshFooter) footer).setState(2);
             }
         });

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import cn.com.dalnofen.dalvivik.baselib.widget.CommonDialog;
+import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog;
 
 import com.dalvivik.lib.dialog.basic.CustomDialog;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -20,7 +20,7 @@ public class ConfirmDialogUtil {
      */
     public static void showConfirmDialog(Context context, int primary, int secondary,
                                          int message, final ConfirmListener listener) {
-        CustomDialog dialog = new CommonDialog.Builder(context)
+        CustomDialog dialog = new TypedDialog.Builder(context)
                 .setCancelable(false)
                 .setNegativeButton(secondary, new SecondaryClickListener(listener))
                 .setPositiveButton(primary, new PrimaryClickListener(listener))

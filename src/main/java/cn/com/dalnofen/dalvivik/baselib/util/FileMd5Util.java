@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.baselib.util;
 
-import com.google.b.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,7 +39,7 @@ public class FileMd5Util {
 
             in.close();
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
 

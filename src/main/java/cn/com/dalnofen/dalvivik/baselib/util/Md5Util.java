@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.baselib.util;
 
-import com.google.b.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.security.MessageDigest;
 
@@ -24,7 +24,7 @@ public class Md5Util {
             // than skipped.
             messageDigest.update(str.getBytes("UTF-8"));
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         // Stays empty only when MD5 is unavailable, which yields an empty result string.
         byte[] byteArray = {};

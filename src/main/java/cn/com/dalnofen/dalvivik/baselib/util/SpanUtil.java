@@ -31,8 +31,8 @@ public class SpanUtil {
     public static Spannable buildStyledText(Context context, String sourceText, int intStringLength,
                                             int strLength, int intTextSize, int strTextSize, int color) {
         Spannable text = new SpannableStringBuilder(sourceText);
-        text.setSpan(new AbsoluteSizeSpan(DensityUtil.toPx(context, intTextSize)), 0, intStringLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        text.setSpan(new AbsoluteSizeSpan(DensityUtil.toPx(context, strTextSize)), intStringLength, strLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        text.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(context, intTextSize)), 0, intStringLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        text.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(context, strTextSize)), intStringLength, strLength, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         text.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)), intStringLength, strLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return text;
     }

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.baselib.util;
 
-import com.google.b.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -29,7 +29,7 @@ public class TypeArgUtil {
 				throw new RuntimeException("Whether child class declare generic type");
 			}
 		} catch (Exception e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		} finally {
 			// Any failure ends here with a null result, including a wrong index or a non-Class
 			// type argument.

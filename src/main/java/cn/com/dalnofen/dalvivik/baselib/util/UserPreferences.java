@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import cn.com.dalnofen.dalvivik.baselib.base.BaseApplication;
 
-import com.google.b.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONObject;
 
@@ -145,7 +145,7 @@ public class UserPreferences {
             // A missing field throws, is caught and gives null.
             ret = jObj.getString(field);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return ret;
     }

@@ -111,7 +111,7 @@ public class GradationScrollView extends ScrollView {
             f.setAccessible(true);
             oScroller = (OverScroller) f.get(this);
         } catch (Exception e) {
-            com.google.b.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return oScroller;
     }

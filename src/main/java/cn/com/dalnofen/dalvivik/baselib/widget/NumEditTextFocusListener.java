@@ -20,6 +20,6 @@ final class NumEditTextFocusListener implements View.OnFocusChangeListener {
     @Instrumented
     public void onFocusChange(View v, boolean hasFocus) {
         VdsAgent.onFocusChange(this, v, hasFocus);
-        editText._lambda$setup$0$NumEditText(v, hasFocus);
+        editText.onEtCountFocusChange(v, hasFocus);
     }
 }

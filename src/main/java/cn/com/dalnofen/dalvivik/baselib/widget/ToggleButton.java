@@ -19,7 +19,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Switch drawn from two bitmaps: a background that changes with state and a sliding circle. A tap
  * toggles the state; a drag sets it on release by which half the slider ends in.
  */
-public class ToggleButton extends View implements OnClickListener {
+public class ToggleButton extends View implements View.OnClickListener {
     private float slideBtn_left; // 滑块左边的X坐标
     private Bitmap backgroundBitmap, slideBtn;
     private Paint paint;

@@ -20,6 +20,6 @@ final class ToolbarClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        toolbar._lambda$bindAction$0$DLToolbar(v);
+        toolbar.onBackClick(v);
     }
 }

@@ -18,7 +18,7 @@ import cn.com.dalnofen.dalvivik.msc.push.PushManager;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.b.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.lang.reflect.Method;
@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -59,7 +59,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 MsgEvent event = new MsgEvent();
                 event.setEventFrom("JPushMsg");
                 event.setNewestCount(count);
-                c_2.a().d(event);
+                EventBus.getDefault().post(event);
             } catch (Exception e) {
                 //Ignore
             }
@@ -74,7 +74,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 JSONObject object = new JSONObject(extra);
                 orderType = object.getString("msg_type");
             } catch (JSONException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
             if (orderType != null) {
                 MsgType type;

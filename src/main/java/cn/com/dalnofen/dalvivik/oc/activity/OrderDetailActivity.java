@@ -32,7 +32,6 @@ import cn.com.dalnofen.dalvivik.oc.orderdetail.OrderDetailHolder;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.dalvivik.lib.net.exception.NetException;
 
 import io.reactivex.disposables.Disposable;
 
@@ -150,7 +149,7 @@ public class OrderDetailActivity extends DalvivikBaseActivity implements Interac
                     }
 
                     @Override
-                    protected void handleError(NetException netException) {
+                    protected void handleError(com.dalvivik.lib.net.exception.NetError netException) {
                         dalvivikLayer.showError(netException.getShowMessage());
                     }
                 });

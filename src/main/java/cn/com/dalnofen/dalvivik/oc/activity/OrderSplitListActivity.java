@@ -20,7 +20,7 @@ import cn.com.dalnofen.dalvivik.oc.net.domain.req.CheckSeparateOrderListsReq;
 import cn.com.dalnofen.dalvivik.oc.net.domain.res.CheckSeparateOrderListsRes;
 import cn.com.dalnofen.dalvivik.oc.net.provider.OrderApiProvider;
 
-import com.dalvivik.lib.net.error.NetError;
+import com.dalvivik.lib.net.exception.NetError;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 

@@ -17,7 +17,7 @@ import cn.com.dalnofen.dalvivik.oc.net.domain.req.OrderLogReq;
 import cn.com.dalnofen.dalvivik.oc.net.domain.res.OrderLogRes;
 import cn.com.dalnofen.dalvivik.oc.net.provider.OrderApiProvider;
 
-import com.dalvivik.lib.net.error.NetError;
+import com.dalvivik.lib.net.exception.NetError;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.NetError;
-import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformer;
+import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.callback.ResultObserver;
 import cn.com.dalnofen.dalvivik.baselib.util.ActivityUtils;
@@ -151,7 +151,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
     cancelReq.setToken(OrderApiProvider.getInstance().getToken());
     cancelReq.setOrderNo(bean.getOrderNo());
     OrderApiProvider.getInstance().getApi().getOrderCancelRemind(cancelReq)
-        .compose(RxTransformer.defaultTransformer())
+        .compose(RxTransformers.defaultTransformer())
         .subscribe(new ResultObserver<OrderCancelCouponTipsRes>(getContext()) {
           @Override
           protected void onUnexpectedResult(OrderCancelCouponTipsRes info) {
@@ -208,7 +208,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
 
     cancelReq.setCancelReason(cancelReason);
     OrderApiProvider.getInstance().getApi().orderDealCancle(cancelReq)
-        .compose(RxTransformer.defaultTransformer())
+        .compose(RxTransformers.defaultTransformer())
         .subscribe(new ResultObserver<OrderCancelRes>(getContext()) {
           @Override
           protected void onUnexpectedResult(OrderCancelRes info) {
@@ -368,7 +368,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
     param.setOrderNo(goodsNo);
     param.setToken(OrderApiProvider.getInstance().getToken());
     OrderApiProvider.getInstance().getApi().getOrderChangePriceCommentInfo(param)
-        .compose(RxTransformer.defaultTransformer())
+        .compose(RxTransformers.defaultTransformer())
         .subscribe(new ResultObserver<OrderChangeNoteRes>(getContext()) {
           @Override
           protected void onUnexpectedResult(OrderChangeNoteRes data) {
@@ -441,7 +441,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
     receiveReq.setOrderNo(bean.getOrderNo());
     receiveReq.setPayType(bean.getPayType());
     OrderApiProvider.getInstance().getApi().orderReceive(receiveReq)
-        .compose(RxTransformer.defaultTransformer())
+        .compose(RxTransformers.defaultTransformer())
         .subscribe(new ResultObserver<BaseRes>(itemView.getContext()) {
           @Override
           protected void onUnexpectedResult(BaseRes info) {
@@ -494,7 +494,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
     cancelReq.setToken(OrderApiProvider.getInstance().getToken());
     cancelReq.setIsAgree(flag);
     OrderApiProvider.getInstance().getApi().processOrderRefuseOrAgreed(cancelReq)
-        .compose(RxTransformer.defaultTransformer())
+        .compose(RxTransformers.defaultTransformer())
         .subscribe(new ResultObserver<OrderCancelRes>(getContext()) {
           @Override
           protected void onUnexpectedResult(OrderCancelRes info) {

@@ -100,9 +100,9 @@ public class OrderFunctionView extends RelativeLayout {
             }
 
         } catch (Exception e) {
-            // Any exception, such as from a null or too-short flag string, is handed to a_2.b and
+            // Any exception, such as from a null or too-short flag string, is printed and
             // keeps the buttons attached so far.
-            com.google.b.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -32,6 +32,8 @@ import com.dalvivik.lib.dialog.basic.CustomDialog;
 import com.dalvivik.lib.net.util.NetworkUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
+import io.reactivex.observers.DisposableObserver;
+
 /**
  * 启动页面
  */
@@ -58,7 +60,7 @@ public class InitializeActivity extends DalvivikMonitorActivity {
     @Autowired
     AreaService areaService;
 
-    private a.a.i.e subscription;
+    private DisposableObserver subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -247,10 +249,10 @@ public class InitializeActivity extends DalvivikMonitorActivity {
                 }
                 Intent top = new Intent(InitializeActivity.this, dest);
                 Intent parent = new Intent(InitializeActivity.this, MainActivity.class);
-                TaskStackBuilder.a(InitializeActivity.this)
-                        .b(parent)
-                        .a(top)
-                        .b();
+                TaskStackBuilder.create(InitializeActivity.this)
+                        .addNextIntentWithParentStack(parent)
+                        .addNextIntent(top)
+                        .startActivities();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -267,7 +269,7 @@ public class InitializeActivity extends DalvivikMonitorActivity {
 
     private void initView() {
         TextView txtVersion = (TextView) findViewById(R.id.x4);
-        String versionName = DeviceUtils.getVersionName(this);
+        String versionName = DeviceUtils.getCurrentAppVersionName(this);
         txtVersion.setText(versionName);
     }
 

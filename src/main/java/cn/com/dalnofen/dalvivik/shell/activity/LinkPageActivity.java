@@ -163,7 +163,7 @@ public class LinkPageActivity extends DalvivikMonitorActivity {
      */
     private class ImagePagerAdapter extends PagerAdapter {
         @Override
-        public int b() {
+        public int getCount() {
             // One page per image; views holds one ImageView for each entry in pics.
             return pics.length;
         }
@@ -176,7 +176,7 @@ public class LinkPageActivity extends DalvivikMonitorActivity {
         }
 
         @Override
-        public void b(View arg0) {
+        public void finishUpdate(View arg0) {
 
         }
 
@@ -187,17 +187,17 @@ public class LinkPageActivity extends DalvivikMonitorActivity {
         }
 
         @Override
-        public void a(View arg0) {
+        public void startUpdate(View arg0) {
 
         }
 
         @Override
-        public void a(View arg0, int arg1, Object arg2) {
+        public void destroyItem(View arg0, int arg1, Object arg2) {
             ((ViewPager) arg0).removeView((View) arg2);
         }
 
         @Override
-        public Parcelable a() {
+        public Parcelable saveState() {
             return null;
         }
 

@@ -20,6 +20,6 @@ final class NetworkDialogNegativeListener implements DialogInterface.OnClickList
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        activity.onNetworkDialogNegative(dialog, which);
+        activity.dismissAndRedirectLogin(dialog, which);
     }
 }

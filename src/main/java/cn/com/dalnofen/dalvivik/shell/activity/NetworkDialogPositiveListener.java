@@ -20,6 +20,6 @@ final class NetworkDialogPositiveListener implements DialogInterface.OnClickList
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        activity.onNetworkDialogPositive(dialog, which);
+        activity.openNetworkSettings(dialog, which);
     }
 }

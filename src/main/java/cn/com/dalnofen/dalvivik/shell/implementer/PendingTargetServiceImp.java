@@ -23,13 +23,13 @@ public class PendingTargetServiceImp implements PendingTargetService {
   @Override
   public void proccessPendingIntent(Context context, Intent msgIntent) {
     Intent mainIntent = new Intent(context, MainActivity.class);
-    TaskStackBuilder stackBuilder = TaskStackBuilder.a(context);
+    TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
     // Parents declared for MainActivity go in first; mainIntent and then msgIntent are handed over
     // after them, and this order is kept.
     stackBuilder.addParentStack(MainActivity.class);
-    stackBuilder.a(mainIntent);
-    stackBuilder.a(msgIntent);
-    stackBuilder.b();
+    stackBuilder.addNextIntent(mainIntent);
+    stackBuilder.addNextIntent(msgIntent);
+    stackBuilder.startActivities();
   }
 
 }

@@ -3,7 +3,7 @@ package cn.com.dalnofen.dalvivik.shell.main;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,7 +46,7 @@ public class BottomTabBar implements View.OnClickListener {
     /**
      * Views are looked up here, so root must already have its content view set.
      */
-    public BottomTabBar(Activity root, @af TabClickListener listener) {
+    public BottomTabBar(Activity root, @NonNull TabClickListener listener) {
         tabClickListener = listener;
         findViews(root);
         bindClickListeners();

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.shell.main;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -28,7 +28,7 @@ public class MainDispatcher {
         this.componentProvider = componentProvider;
     }
 
-    public void switchFragment(FragmentManager fragmentManager, FragSwitchListener listener, @ag String tag) {
+    public void switchFragment(FragmentManager fragmentManager, FragSwitchListener listener, @Nullable String tag) {
         // Reselecting the visible tag does nothing, not even the listener call. tag must not be
         // null, since equals is called on it.
         if (tag.equals(currentTag)) {
@@ -48,14 +48,14 @@ public class MainDispatcher {
         if (newFragment == null) {
             newFragment = createFragment(tag);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            FragmentTransaction addTransaction = fragmentTransaction.a(R.id.ps, newFragment, tag);
+            FragmentTransaction addTransaction = fragmentTransaction.add(R.id.ps, newFragment, tag);
             VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.ps, newFragment, tag, addTransaction);
-            addTransaction.j();
+            addTransaction.commitAllowingStateLoss();
         } else {
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            FragmentTransaction showTransaction = fragmentTransaction.c(newFragment);
+            FragmentTransaction showTransaction = fragmentTransaction.show(newFragment);
             VdsAgent.onFragmentShow(fragmentTransaction, newFragment, showTransaction);
-            showTransaction.j();
+            showTransaction.commitAllowingStateLoss();
         }
 
         // Set only after the transactions are issued.
@@ -67,7 +67,7 @@ public class MainDispatcher {
         for (String tag : new String[]{"home", "category", "shopcar", "profile"}) {
             Fragment fragment = fragmentManager.findFragmentByTag(tag);
             if (fragment != null) {
-                fragmentManager.beginTransaction().b(fragment).j();
+                fragmentManager.beginTransaction().hide(fragment).commitAllowingStateLoss();
             }
         }
     }
@@ -136,9 +136,9 @@ public class MainDispatcher {
                 .getProcurementFragment(categoryDto);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         String tag = currentTag;
-        FragmentTransaction addTransaction = fragmentTransaction.a(R.id.ps, merchFragment, tag);
+        FragmentTransaction addTransaction = fragmentTransaction.add(R.id.ps, merchFragment, tag);
         VdsAgent.onFragmentTransactionAdd(fragmentTransaction, R.id.ps, merchFragment, tag, addTransaction);
-        addTransaction.j();
+        addTransaction.commitAllowingStateLoss();
     }
 
     public interface FragSwitchListener {

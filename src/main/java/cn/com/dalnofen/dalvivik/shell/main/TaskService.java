@@ -1,7 +1,5 @@
 package cn.com.dalnofen.dalvivik.shell.main;
 
-import a.a.ab;
-
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -18,8 +16,10 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.req.CollectionReq;
 import cn.com.dalnofen.dalvivik.baselib.util.DeviceUtils;
 import cn.com.dalnofen.dalvivik.baselib.util.UserPreferences;
 
-import com.dalvivik.lib.net.error.NetError;
+import com.dalvivik.lib.net.exception.NetError;
 import com.growingio.android.sdk.autoburry.VdsAgent;
+
+import io.reactivex.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -114,7 +114,7 @@ public class TaskService extends Service {
 
   public interface Statistical {
     @POST("common/terminal/collection.json")
-    ab<BaseResWrapper<BaseRes>> collection(@Body CollectionReq req);
+    Observable<BaseResWrapper<BaseRes>> collection(@Body CollectionReq req);
 
   }
 

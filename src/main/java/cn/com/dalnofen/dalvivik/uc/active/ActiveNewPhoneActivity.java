@@ -39,7 +39,6 @@ import cn.com.dalnofen.dalvivik.uc.net.domain.res.GetPicValCodeRes;
 import cn.com.dalnofen.dalvivik.uc.net.provider.UserApiProvider;
 
 import com.dalvivik.lib.dialog.basic.CustomDialog;
-import com.dalvivik.lib.net.error.RequestError;
 import com.dalvivik.lib.view.verify.VerifyItemView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -96,7 +95,7 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
             }
 
             @Override
-            protected void handleError(RequestError error) {
+            protected void handleError(com.dalvivik.lib.net.exception.NetError error) {
                 super.handleError(error);
                 verifyItemView.loadPicCodeFailed();
             }
@@ -446,7 +445,7 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
                     }
 
                     @Override
-                    protected void handleError(RequestError error) {
+                    protected void handleError(com.dalvivik.lib.net.exception.NetError error) {
                         super.handleError(error);
                         UiUtils.setEditTextEnabled(etNewPhoneNum, true);
                     }
@@ -519,7 +518,7 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
                     }
 
                     @Override
-                    protected void handleError(RequestError error) {
+                    protected void handleError(com.dalvivik.lib.net.exception.NetError error) {
                         super.handleError(error);
                         UiUtils.setEditTextEnabled(etNewPhoneNum, true);
                     }

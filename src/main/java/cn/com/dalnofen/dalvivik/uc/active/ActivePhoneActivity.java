@@ -354,7 +354,7 @@ public class ActivePhoneActivity extends DalvivikBaseActivity implements View.On
 
                     // Any send error unlocks the phone field again so the user can correct the
                     // number.
-                    @Override protected void handleError(com.dalvivik.lib.net.error.NetError netError) {
+                    @Override protected void handleError(com.dalvivik.lib.net.exception.NetError netError) {
                         super.handleError(netError);
                         UiUtils.setEditTextEnabled(etPhoneNum, true);
                     }
@@ -383,7 +383,7 @@ public class ActivePhoneActivity extends DalvivikBaseActivity implements View.On
                         handleError(new NetError(str));
                     }
 
-                    @Override protected void handleError(com.dalvivik.lib.net.error.NetError netError) {
+                    @Override protected void handleError(com.dalvivik.lib.net.exception.NetError netError) {
                         super.handleError(netError);
                         UiUtils.setEditTextEnabled(etPhoneNum, true);
                     }

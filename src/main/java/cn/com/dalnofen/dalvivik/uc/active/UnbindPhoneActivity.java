@@ -35,7 +35,6 @@ import cn.com.dalnofen.dalvivik.uc.net.domain.req.ValidatePicValCodeReq;
 import cn.com.dalnofen.dalvivik.uc.net.domain.res.GetPicValCodeRes;
 import cn.com.dalnofen.dalvivik.uc.net.provider.UserApiProvider;
 
-import com.dalvivik.lib.net.error.ApiError;
 import com.dalvivik.lib.view.verify.VerifyItemView;
 import com.dalvivik.lib.dialog.basic.CustomDialog;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -107,7 +106,7 @@ public class UnbindPhoneActivity extends DalvivikBaseActivity implements View.On
                     }
 
                     @Override
-                    protected void handleError(ApiError apiError) {
+                    protected void handleError(com.dalvivik.lib.net.exception.NetError apiError) {
                         // Keeps the base error handling, then marks the picture as failed so the
                         // user can retry by refreshing.
                         super.handleError(apiError);

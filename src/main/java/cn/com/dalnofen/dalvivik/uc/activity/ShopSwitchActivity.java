@@ -14,7 +14,6 @@ import cn.com.dalnofen.dalvivik.uc.UcResources;
 import cn.com.dalnofen.dalvivik.uc.net.domain.req.ShopSwitchReq;
 import cn.com.dalnofen.dalvivik.uc.net.provider.UserApiProvider;
 
-import com.dalvivik.lib.net.exception.ResponseException;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -68,7 +67,7 @@ public class ShopSwitchActivity extends DalvivikBaseActivity implements Compound
                     }
 
                     @Override
-                    protected void handleError(ResponseException error) {
+                    protected void handleError(com.dalvivik.lib.net.exception.NetError error) {
                         setSwitch(!isChecked);
                     }
                 });

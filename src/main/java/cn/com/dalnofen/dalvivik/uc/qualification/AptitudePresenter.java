@@ -34,7 +34,7 @@ import cn.com.dalnofen.dalvivik.uc.qualification.data.AptitudePicData;
 import cn.com.dalnofen.dalvivik.uc.qualification.exception.QualificationException;
 import cn.com.dalnofen.dalvivik.uc.qualification.exception.QualificationFailureException;
 import cn.com.dalnofen.dalvivik.uc.qualification.view.AptitudeItem;
-import com.dalvivik.lib.net.error.NetError;
+import com.dalvivik.lib.net.exception.NetError;
 import com.dalvivik.lib.net.filezilla.callback.PathCallback;
 import com.dalvivik.lib.net.filezilla.progress.ProgressInfo;
 

@@ -1,12 +1,12 @@
 package com.dalvivik.lib.net.filezilla.download;
 
-import a.a.ab;
-import a.a.ag;
-import a.a.f.h;
-import a.a.i.e;
-import a.a.m.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 
 import com.dalvivik.lib.net.filezilla.callback.FileListener;
 import com.dalvivik.lib.net.filezilla.progress.ProgressResponseBody;
@@ -18,9 +18,9 @@ import java.io.InputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ae;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -40,31 +40,31 @@ public class DownloadFileUtil {
    * Returns the subscriber so the caller can dispose it. The file is written to path, and each
    * listener callback is skipped when listener is null.
    */
-  public static e<File> download(final FileListener listener, @af final String url, @af final String path) {
-    return ab.defer(new Callable<ag<InputStream>>() {
+  public static DisposableObserver<File> download(final FileListener listener, @NonNull final String url, @NonNull final String path) {
+    return Observable.defer(new Callable<ObservableSource<InputStream>>() {
       @Override
-      public ag<InputStream> call() throws Exception {
+      public ObservableSource<InputStream> call() throws Exception {
         // execute() is synchronous. It runs inside the deferred callable, so it runs on the thread
         // chosen by subscribeOn, not on the caller's thread.
-        okhttp3.af body = createApi(listener).downloadFile(url).execute().body();
-        return ab.just(body.byteStream());
+        okhttp3.ResponseBody body = createApi(listener).downloadFile(url).execute().body();
+        return Observable.just(body.byteStream());
       }
-    }).map(new h<InputStream, File>() {
+    }).map(new Function<InputStream, File>() {
       @Override
       public File apply(InputStream inputStream) throws Exception {
         // The stream is read as it arrives because downloadFile is @Streaming. Every read goes
         // through ProgressResponseBody.
         return FileUtils.saveToFile(inputStream, path);
       }
-    }).subscribeOn(b_2.b()).observeOn(a.a.a.b.a_2.a()).subscribeWith(new e<File>() {
+    }).subscribeOn(Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new DisposableObserver<File>() {
       @Override
       public void onNext(File file) {
         notifyDownloaded(file);
       }
 
       @Override
-      public void a() {
-        super.a();
+      public void onStart() {
+        super.onStart();
         if (listener != null) {
           listener.onStart();
         }
@@ -98,7 +98,7 @@ public class DownloadFileUtil {
     });
   }
 
-  public static DownloadApi createApi(@af FileListener listener) {
+  public static DownloadApi createApi(@NonNull FileListener listener) {
     // Retrofit requires a base URL. Every call passes a full URL through @Url, which takes its
     // place.
     return new Retrofit.Builder().baseUrl("http://app.example/").client(createClient(listener))
@@ -106,25 +106,25 @@ public class DownloadFileUtil {
                                  .create(DownloadApi.class);
   }
 
-  public static z createClient(final FileListener listener) {
-    z.a_2 builder =
-        new z.a_2().a(DEFAULT_TIMEOUT, TimeUnit.SECONDS).b(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                 .c(DEFAULT_TIMEOUT, TimeUnit.SECONDS).c(true).b(new w() {
+  public static OkHttpClient createClient(final FileListener listener) {
+    OkHttpClient.Builder builder =
+        new OkHttpClient.Builder().connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                 .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).retryOnConnectionFailure(true).addNetworkInterceptor(new Interceptor() {
           // wraps the response body so that download progress is reported to the listener
           @Override
-          public ae a(w.a_2 chain) throws IOException {
-            ae response = chain.a(chain.a());
+          public Response intercept(Interceptor.Chain chain) throws IOException {
+            Response response = chain.proceed(chain.request());
             // Replaces the response body with a ProgressResponseBody, so reading the download
             // reports progress to listener.
-            return response.i().a(new ProgressResponseBody(response.h(), listener)).a();
+            return response.newBuilder().body(new ProgressResponseBody(response.body(), listener)).build();
           }
         });
-    return builder.c();
+    return builder.build();
   }
 
   public interface DownloadApi {
     @GET
     @Streaming
-    Call<okhttp3.af> downloadFile(@Url String url);
+    Call<okhttp3.ResponseBody> downloadFile(@Url String url);
   }
 }

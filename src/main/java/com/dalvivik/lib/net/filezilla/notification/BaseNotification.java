@@ -1,11 +1,11 @@
 package com.dalvivik.lib.net.filezilla.notification;
 
-import a.a.f.g;
+import io.reactivex.functions.Consumer;
 
-import android.support.v4.app.ab;
-import android.support.v4.app.af;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.NotificationManagerCompat;
 
-import com.dalvivik.lib.net.base.ContextHolder;
+import com.dalvivik.lib.net.context.ContextHolder;
 
 import java.util.concurrent.TimeUnit;
 
@@ -13,15 +13,15 @@ import java.util.concurrent.TimeUnit;
  * 通知基类
  */
 public abstract class BaseNotification {
-    private af notificationManager;
+    private NotificationManagerCompat notificationManager;
 
     private static final int NOTIFICATION_ID = 1130802;
 
-    protected ab.e builder;
+    protected NotificationCompat.Builder builder;
 
     public BaseNotification(){
-        notificationManager = af.a(ContextHolder.getContext());
-        builder = new ab.e(ContextHolder.getContext(), getChannelId());
+        notificationManager = NotificationManagerCompat.from(ContextHolder.getContext());
+        builder = new NotificationCompat.Builder(ContextHolder.getContext(), getChannelId());
         initBuilder();
     }
 
@@ -36,21 +36,21 @@ public abstract class BaseNotification {
     protected abstract String getChannelId();
 
     public void updateProgress(int maxProgress, int progress, String content) {
-        builder.a(maxProgress, progress, false);
-        builder.b(content);
-        notificationManager.a(NOTIFICATION_ID, builder.c());
+        builder.setProgress(maxProgress, progress, false);
+        builder.setContentText(content);
+        notificationManager.notify(NOTIFICATION_ID, builder.build());
     }
 
     /**
      * 消失通知栏，延迟500毫秒
      */
     public void dismissDelayed() {
-        a.a.ab.just("")
+        io.reactivex.Observable.just("")
                 .delay(500, TimeUnit.MILLISECONDS)
-                .subscribe(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        notificationManager.a();
+                        notificationManager.cancelAll();
                     }
                 });
     }

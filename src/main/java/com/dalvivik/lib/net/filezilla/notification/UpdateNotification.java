@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.dalvivik.lib.net.base.ContextHolder;
+import com.dalvivik.lib.net.context.ContextHolder;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 /**
@@ -18,9 +18,9 @@ public class UpdateNotification extends BaseNotification {
     public static final String CHANNEL_NAME = "CHANNE_NAME_UPDATE_FILE";
 
     public UpdateNotification(String title, String content, int icon) {
-        builder.a(title);
-        builder.a(icon);
-        builder.b(content);
+        builder.setContentTitle(title);
+        builder.setSmallIcon(icon);
+        builder.setContentText(content);
     }
 
     @Override
@@ -34,16 +34,16 @@ public class UpdateNotification extends BaseNotification {
             ContextHolder.getContext().getSystemService(NotificationManager.class).createNotificationChannel(channel);
         }
 
-        builder.a(100, 0, false);
-        builder.f(false);
-        builder.d(2);
-        builder.a(System.currentTimeMillis());
+        builder.setProgress(100, 0, false);
+        builder.setAutoCancel(false);
+        builder.setPriority(2);
+        builder.setWhen(System.currentTimeMillis());
         Context context = ContextHolder.getContext();
         Intent intent = new Intent();
         VdsAgent.onPendingIntentGetActivityShortBefore(context, 0, intent, 0);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         VdsAgent.onPendingIntentGetActivityShortAfter(context, 0, intent, 0, pendingIntent);
-        builder.a(pendingIntent);
+        builder.setContentIntent(pendingIntent);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.dalvivik.lib.net.filezilla.progress;
 
-import a.a.ab;
-import a.a.f.g;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import android.support.annotation.Nullable;
 
@@ -11,8 +11,8 @@ import com.dalvivik.lib.net.util.NetLogger;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ad;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import okio.Buffer;
 import okio.BufferedSink;
@@ -24,12 +24,12 @@ import okio.Sink;
  * 文件上传之进度
  */
 @SuppressWarnings("all")
-public class ProgressRequestBody extends ad {
+public class ProgressRequestBody extends RequestBody {
     private BufferedSink bufferedSink;
-    private final ad requestBody;
+    private final RequestBody requestBody;
     private PathCallback listener;
 
-    public ProgressRequestBody(ad requestBody, PathCallback listener) {
+    public ProgressRequestBody(RequestBody requestBody, PathCallback listener) {
         this.requestBody = requestBody;
         this.listener = listener;
     }
@@ -43,7 +43,7 @@ public class ProgressRequestBody extends ad {
 
     @Nullable
     @Override
-    public x contentType() {
+    public MediaType contentType() {
         return requestBody.contentType();
     }
 
@@ -72,9 +72,9 @@ public class ProgressRequestBody extends ad {
                     return;
                 }
                 if (System.currentTimeMillis() - lastUpdate > PROGRESS_INTERVAL_MS) {
-                    ab.just(totalWritten)
-                            .observeOn(a.a.a.b.a_2.a())
-                            .subscribe(new g() {
+                    Observable.just(totalWritten)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     publish((Long) o);
@@ -86,9 +86,9 @@ public class ProgressRequestBody extends ad {
                             });
                     lastUpdate = System.currentTimeMillis();
                 } else if (totalWritten >= contentLength()) {
-                    ab.just(totalWritten)
-                            .delaySubscription(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS, a.a.a.b.a_2.a())
-                            .subscribe(new g() {
+                    Observable.just(totalWritten)
+                            .delaySubscription(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     publish((Long) o);
@@ -98,7 +98,7 @@ public class ProgressRequestBody extends ad {
                                 private void publish(Long written) throws Exception {
                                     listener.onProgress(new UploadProgress(contentLength(), totalWritten));
                                 }
-                            }, new g() {
+                            }, new Consumer() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     logError((Throwable) o);

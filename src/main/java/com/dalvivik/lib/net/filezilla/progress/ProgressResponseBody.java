@@ -1,7 +1,7 @@
 package com.dalvivik.lib.net.filezilla.progress;
 
-import a.a.ab;
-import a.a.f.g;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import com.dalvivik.lib.net.filezilla.callback.FileListener;
 import com.dalvivik.lib.net.util.NetLogger;
@@ -9,8 +9,8 @@ import com.dalvivik.lib.net.util.NetLogger;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.af;
-import okhttp3.x;
+import okhttp3.ResponseBody;
+import okhttp3.MediaType;
 
 import okio.Buffer;
 import okio.BufferedSource;
@@ -19,20 +19,20 @@ import okio.Okio;
 import okio.Source;
 
 @SuppressWarnings("all")
-public class ProgressResponseBody extends af {
-    private af responseBody;
+public class ProgressResponseBody extends ResponseBody {
+    private ResponseBody responseBody;
     private FileListener listener;
     private BufferedSource bufferedSource;
 
     private static final int PROGRESS_INTERVAL_MS = 200;
 
-    public ProgressResponseBody(af responseBody, FileListener listener) {
+    public ProgressResponseBody(ResponseBody responseBody, FileListener listener) {
         this.responseBody = responseBody;
         this.listener = listener;
     }
 
     @Override
-    public x contentType() {
+    public MediaType contentType() {
         return responseBody.contentType();
     }
 
@@ -61,9 +61,9 @@ public class ProgressResponseBody extends af {
 
                 if ((System.currentTimeMillis() - lastUpdate) > PROGRESS_INTERVAL_MS) {
                     if (listener != null) {
-                        ab.just(bytesRead)
-                                .observeOn(a.a.a.b.a_2.a())
-                                .subscribe(new g() {
+                        Observable.just(bytesRead)
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new Consumer() {
                                     @Override
                                     public void accept(Object o) throws Exception {
                                         publish((Long) o);
@@ -77,9 +77,9 @@ public class ProgressResponseBody extends af {
 
                     lastUpdate = System.currentTimeMillis();
                 } else if(bytesRead == contentLength()) {
-                    ab.just(bytesRead)
-                            .delaySubscription(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS, a.a.a.b.a_2.a())
-                            .subscribe(new g() {
+                    Observable.just(bytesRead)
+                            .delaySubscription(PROGRESS_INTERVAL_MS, TimeUnit.MILLISECONDS, io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(new Consumer() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     publish((Long) o);
@@ -90,7 +90,7 @@ public class ProgressResponseBody extends af {
                                         listener.onProgress(new ProgressInfo(contentLength(), bytesRead));
                                     }
                                 }
-                            }, new g() {
+                            }, new Consumer() {
                                 @Override
                                 public void accept(Object o) throws Exception {
                                     logError((Throwable) o);

@@ -1,6 +1,6 @@
 package com.dalvivik.lib.net.filezilla.updater;
 
-import a.a.i.e;
+import io.reactivex.observers.DisposableObserver;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,18 +12,18 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
-import com.dalvivik.lib.net.base.ContextHolder;
+import com.dalvivik.lib.net.context.ContextHolder;
 import com.dalvivik.lib.net.filezilla.callback.CompletionCallback;
 import com.dalvivik.lib.net.filezilla.callback.FileListener;
 import com.dalvivik.lib.net.filezilla.download.DownloadFileUtil;
 import com.dalvivik.lib.net.filezilla.notification.UpdateNotification;
 import com.dalvivik.lib.net.filezilla.progress.ProgressInfo;
-import com.dalvivik.lib.net.util.FileUtil;
+import com.dalvivik.lib.net.util.FileUtils;
 import com.dalvivik.lib.net.util.PermissionFragment;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -39,7 +39,7 @@ public class UpdateHelper {
 
     private ProgressDialog progressDialog;
     private UpdateNotification notification;
-    private e<File> downloadTask;
+    private DisposableObserver<File> downloadTask;
     private boolean downloading;
 
     private String name;
@@ -68,10 +68,10 @@ public class UpdateHelper {
         this.icon = builder.icon;
     }
 
-    public void start(@af final FragmentActivity activity) {
+    public void start(@NonNull final FragmentActivity activity) {
         String filePathTemp = filePath;
         if (TextUtils.isEmpty(filePath)) {
-            filePathTemp = FileUtil.getFile(fileName).getAbsolutePath();
+            filePathTemp = FileUtils.getFile(fileName).getAbsolutePath();
         }
         final String savePath = filePathTemp;
         //下载任务
@@ -86,7 +86,7 @@ public class UpdateHelper {
             @Override
             public void onStart() {
                 // 下载开始前先删除已存在的旧文件
-                FileUtil.deleteFile(new File(savePath));
+                FileUtils.deleteFile(new File(savePath));
                 downloading = true;
                 showProgress(activity);
             }
@@ -144,7 +144,7 @@ public class UpdateHelper {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setDataAndType(
-                    FileProvider.a(ContextHolder.getContext(), findFileProviderAuthority(), file),
+                    FileProvider.getUriForFile(ContextHolder.getContext(), findFileProviderAuthority(), file),
                     APK_MIME_TYPE);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

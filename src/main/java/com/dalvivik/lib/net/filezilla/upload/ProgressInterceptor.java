@@ -5,14 +5,14 @@ import com.dalvivik.lib.net.filezilla.progress.ProgressRequestBody;
 
 import java.io.IOException;
 
-import okhttp3.ac;
-import okhttp3.ae;
-import okhttp3.w;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
 /**
  * Wraps request bodies so upload progress reaches the PathCallback.
  */
-public class ProgressInterceptor implements w {
+public class ProgressInterceptor implements Interceptor {
   private PathCallback callback;
 
   public ProgressInterceptor(PathCallback callback) {
@@ -20,16 +20,16 @@ public class ProgressInterceptor implements w {
   }
 
   @Override
-  public ae a(w.a_2 chain) throws IOException {
-    ac request = chain.a();
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    Request request = chain.request();
     // A request without a body has nothing to report, so it goes on unchanged.
-    if (request.d() == null) {
-      return chain.a(request);
+    if (request.body() == null) {
+      return chain.proceed(request);
     }
     // Rebuilds the request with its body wrapped in ProgressRequestBody, which reports bytes
     // written to callback.
-    ac newRequest =
-        request.f().a(request.b(), new ProgressRequestBody(request.d(), callback)).d();
-    return chain.a(newRequest);
+    Request newRequest =
+        request.newBuilder().method(request.method(), new ProgressRequestBody(request.body(), callback)).build();
+    return chain.proceed(newRequest);
   }
 }

@@ -1,9 +1,9 @@
 package com.dalvivik.lib.net.filezilla.upload;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
-import okhttp3.ad;
-import okhttp3.af;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -14,6 +14,6 @@ public interface UploadApi {
    * The full URL replaces the base URL, and body is sent as the POST payload.
    */
   @POST
-  ab<af> uploadFile(@Url String url, @Body ad body);
+  Observable<ResponseBody> uploadFile(@Url String url, @Body RequestBody body);
 
 }

@@ -1,8 +1,8 @@
 package com.dalvivik.lib.net.filezilla.upload;
 
-import a.a.i.e;
+import io.reactivex.observers.DisposableObserver;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Patterns;
 
@@ -22,12 +22,12 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.ad;
-import okhttp3.af;
-import okhttp3.n;
-import okhttp3.x;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.CookieJar;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -38,9 +38,9 @@ public class UploadBuilder {
   public static final String IMAGE_TYPE = "image/*";
   public static final String OCTET_STREAM = "application/otcet-stream";
   private static final int DEFAULT_TIMEOUT = 30;
-  private n cookieJar;
+  private CookieJar cookieJar;
   private PathCallback callback;
-  private android.support.v4.j.a_2<String, String> params;
+  private android.support.v4.util.ArrayMap<String, String> params;
   private String uploadUrl;
   /**
    * All files are sent under this one part name, so the server reads them by it.
@@ -57,7 +57,7 @@ public class UploadBuilder {
   }
 
   /** 需要重新命名的新文件名 */
-  public UploadBuilder setFileNames(@ag String[] fileNames) {
+  public UploadBuilder setFileNames(@Nullable String[] fileNames) {
     this.fileNames = fileNames;
     return this;
   }
@@ -67,7 +67,7 @@ public class UploadBuilder {
     return this;
   }
 
-  public UploadBuilder setCookieJar(n cookieJar) {
+  public UploadBuilder setCookieJar(CookieJar cookieJar) {
     this.cookieJar = cookieJar;
     return this;
   }
@@ -88,7 +88,7 @@ public class UploadBuilder {
     return this;
   }
 
-  public UploadBuilder setParams(android.support.v4.j.a_2<String, String> params) {
+  public UploadBuilder setParams(android.support.v4.util.ArrayMap<String, String> params) {
     this.params = params;
     return this;
   }
@@ -108,14 +108,14 @@ public class UploadBuilder {
    * Requires an upload URL and at least one file path; otherwise it throws before any request is
    * made.
    */
-  public e upload() {
+  public DisposableObserver upload() {
     if (TextUtils.isEmpty(uploadUrl)) {
       throw new RuntimeException("call this method before you need setUploadUrl");
     }
     if (filePaths == null || filePaths.length == 0) {
       throw new RuntimeException("call this method before you need setFilePath");
     }
-    y.a_2 builder = new y.a_2().a(y.e);
+    MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
     for (int i = 0; i < filePaths.length; i++) {
       File file = new File(filePaths[i]);
       // Name i comes from fileNames[i] when present and non-empty; otherwise the file keeps its
@@ -125,25 +125,25 @@ public class UploadBuilder {
         name = file.getName();
       }
       // Every file is sent as OCTET_STREAM, whatever its real type.
-      ad body = ad.create(x.a(OCTET_STREAM), file);
-      builder.a(partName, name, body);
+      RequestBody body = RequestBody.create(MediaType.parse(OCTET_STREAM), file);
+      builder.addFormDataPart(partName, name, body);
     }
     if (params != null) {
       for (Map.Entry<String, String> entry : params.entrySet()) {
         // Entries with an empty key or value are skipped silently.
         if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
-          builder.a(entry.getKey(), entry.getValue());
+          builder.addFormDataPart(entry.getKey(), entry.getValue());
         }
       }
     }
-    y body = builder.a();
+    MultipartBody body = builder.build();
     UploadApi api = createUploadApi();
-    return api.uploadFile(uploadUrl, body).retryWhen(new RetryFunction()).subscribeOn(a.a.m.b_2.b())
-        .observeOn(a.a.a.b.a_2.a())
-        .subscribeWith(new e() {
+    return api.uploadFile(uploadUrl, body).retryWhen(new RetryFunction()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeWith(new DisposableObserver() {
           @Override
-          protected void a() {
-            super.a();
+          protected void onStart() {
+            super.onStart();
             if (callback != null) {
               callback.onStart();
             }
@@ -151,17 +151,17 @@ public class UploadBuilder {
 
           @Override
           public void onNext(Object o) {
-            handleResponse((af) o);
+            handleResponse((ResponseBody) o);
           }
 
           // The response body is read to a string and handed to onDestination. An IOException
           // while reading is not passed to onError.
-          public void handleResponse(af responseBody) {
+          public void handleResponse(ResponseBody responseBody) {
             if (callback != null) {
               try {
                 callback.onDestination(responseBody.string());
               } catch (IOException e) {
-                com.google.b.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
               }
             }
           }
@@ -213,22 +213,22 @@ public class UploadBuilder {
     return api;
   }
 
-  private z createClient() {
+  private OkHttpClient createClient() {
     // The progress interceptor is added first, before the timeouts, cookie jar and certificate
     // settings.
     ProgressInterceptor interceptor = new ProgressInterceptor(callback);
-    z.a_2 builder =
-        new z.a_2().a(interceptor).a(DEFAULT_TIMEOUT, TimeUnit.SECONDS).b(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
-                 .c(DEFAULT_TIMEOUT, TimeUnit.SECONDS).c(true);
+    OkHttpClient.Builder builder =
+        new OkHttpClient.Builder().addInterceptor(interceptor).connectTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS)
+                 .writeTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).retryOnConnectionFailure(true);
     if (cookieJar != null) {
-      builder.a(cookieJar);
+      builder.cookieJar(cookieJar);
     }
     if (certificateStream != null) {
       // The casts depend on getSslConfig returning the socket factory at index 0 and the trust
       // manager at index 1.
       Object[] objects = SslUtils.getSslConfig(certificateStream);
-      builder.a((SSLSocketFactory) objects[0], (X509TrustManager) objects[1]);
+      builder.sslSocketFactory((SSLSocketFactory) objects[0], (X509TrustManager) objects[1]);
     }
-    return builder.c();
+    return builder.build();
   }
 }

@@ -94,23 +94,23 @@ public class RegisterActivity extends BaseDalvivikActivity implements View.OnCli
      * 切换到注册第二步.
      */
     public void changeToStep2() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         //设置切换事务过渡动画
-        transaction.a(4096);
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.setCustomAnimations(R.anim.fragment_right, 0);
         //隐藏第一步Fragment
-        transaction.b(firstStepFragment);
+        transaction.hide(firstStepFragment);
         if (secondStepFragment == null) {
             secondStepFragment = new SecondStepFragment();
         }
         //生成下一个Fragment实例
         if (!isBack) {
             VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_register_content, secondStepFragment,
-                    transaction.a(R.id.fl_register_content, secondStepFragment));
+                    transaction.add(R.id.fl_register_content, secondStepFragment));
         } else {
-            VdsAgent.onFragmentShow(transaction, secondStepFragment, transaction.c(secondStepFragment));
+            VdsAgent.onFragmentShow(transaction, secondStepFragment, transaction.show(secondStepFragment));
         }
-        transaction.i(); //执行切换
+        transaction.commit(); //执行切换
         // Lets back and changeToStep1 return from here to step 1.
         pageState = 2;
         ivStep.setImageResource(R.drawable.acc_register_step_2);
@@ -124,18 +124,18 @@ public class RegisterActivity extends BaseDalvivikActivity implements View.OnCli
         // Runs before the transaction so the third fragment already carries companyId. This also
         // means the null check below always finds it created.
         setThirdStepFragmentBundle(cId);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (thirdStepFragment == null) {
             thirdStepFragment = new ThirdStepFragment();
         }
         transaction.setCustomAnimations(R.anim.fragment_right, 0);
-        transaction.a(firstStepFragment);
-        transaction.a(secondStepFragment);
+        transaction.remove(firstStepFragment);
+        transaction.remove(secondStepFragment);
         VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_register_content, thirdStepFragment,
-                transaction.a(R.id.fl_register_content, thirdStepFragment));
+                transaction.add(R.id.fl_register_content, thirdStepFragment));
         // From here on back finishes the activity, and the toolbar back button is hidden to match.
         isFinish = true;
-        transaction.i();
+        transaction.commit();
         ivStep.setImageResource(R.drawable.acc_register_step_3);
         toolbar.setBackVisible(false);
     }
@@ -144,22 +144,22 @@ public class RegisterActivity extends BaseDalvivikActivity implements View.OnCli
      * 切换到注册第一步.
      */
     public void changeToStep1() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Returning from step 2 reuses the existing first fragment. Any other state, such as the
         // call from onCreate, takes the onFragmentTransactionAdd branch.
         if (pageState == 2) {
             transaction.setCustomAnimations(R.anim.fragmen_left, 0);
-            transaction.b(secondStepFragment);
-            VdsAgent.onFragmentShow(transaction, firstStepFragment, transaction.c(firstStepFragment));
+            transaction.hide(secondStepFragment);
+            VdsAgent.onFragmentShow(transaction, firstStepFragment, transaction.show(firstStepFragment));
             isBack = true;
             pageState = 1;
         } else {
             transaction.setCustomAnimations(R.anim.fragment_right, 0);
             VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_register_content, firstStepFragment,
-                    transaction.a(R.id.fl_register_content, firstStepFragment));
+                    transaction.add(R.id.fl_register_content, firstStepFragment));
         }
 
-        transaction.i();
+        transaction.commit();
         ivStep.setImageResource(R.drawable.acc_register_step_1);
     }
 

@@ -58,7 +58,7 @@ public class FirstStepFragment extends BaseDalvivikFragment implements View.OnCl
            finishCheckListener=new AccountInfoView.FinishCheckListener(){
 
                @Override
-               public void onFinish() {
+               public void onCheckFinished() {
                    ((RegisterActivity)context).setSecondStepFragmentBundle(infoView.getInfo());
                    ((RegisterActivity)context).changeToStep2();
                }

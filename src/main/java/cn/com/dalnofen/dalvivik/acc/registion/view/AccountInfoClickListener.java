@@ -19,6 +19,6 @@ final class AccountInfoClickListener implements View.OnClickListener {
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);
-    accountInfoView.lambda$init$0$AccountInfoView(view);
+    accountInfoView.onGetMsgCodeClick(view);
   }
 }

@@ -22,6 +22,6 @@ final class AccountInfoDealerClickListener implements DialogInterface.OnClickLis
   @Instrumented
   public void onClick(DialogInterface dialog, int which) {
     VdsAgent.onClick(this, dialog, which);
-    accountInfoView.lambda$showDealerDialog$3$AccountInfoView(dealerIndex, dialog, which);
+    accountInfoView.onDealerConfirm(dealerIndex, dialog, which);
   }
 }

@@ -100,7 +100,7 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
         ctbTime.setOnClickListener(this::onGetMsgCodeClick);
         ctbTime.setCountDownCallBack(new CountDownCallback() {
             @Override
-            public void onCountDownFinished() {
+            public void onFinish() {
                 if (validePhone.equals(ltPhoneNumber.getText())) {
                     llVoiceTips.setVisibility(View.VISIBLE);
                 }
@@ -337,7 +337,7 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
         int btn2message = TextUtils.isEmpty(invitationCode) ? ResourceIds.string.to_write : ResourceIds.string.cancel_half_space;
 
         CustomDialog dialog = new TypedDialog.ZddDialog(context)
-                .setTitle(ResourceIds.string.tips)
+                .setTitleRes(ResourceIds.string.tips)
                 .setMessage((CharSequence) message)
                 .setPositiveButton(ResourceIds.string.confirm_half_space,
                         (dialogInterface, which) -> onDealerConfirm(action, dialogInterface, which))

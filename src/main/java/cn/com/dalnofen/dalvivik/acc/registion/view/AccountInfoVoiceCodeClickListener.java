@@ -22,6 +22,6 @@ final class AccountInfoVoiceCodeClickListener implements DialogInterface.OnClick
   @Instrumented
   public void onClick(DialogInterface dialog, int which) {
     VdsAgent.onClick(this, dialog, which);
-    accountInfoView.lambda$showGetVoiceCodeDialog$1$AccountInfoView(voiceCode, dialog, which);
+    accountInfoView.onConfirmVoiceCode(voiceCode, dialog, which);
   }
 }

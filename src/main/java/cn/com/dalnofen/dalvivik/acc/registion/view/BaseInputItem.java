@@ -170,7 +170,7 @@ public abstract class BaseInputItem extends LinearLayout implements
 				// given, so selecting past the end can throw. The exception is caught here.
 				etInput.setSelection(text.length());
 			} catch (Exception e) {
-				com.google.b.a.a.a.a.a_2.b(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			}
 		}
 	}
@@ -181,7 +181,7 @@ public abstract class BaseInputItem extends LinearLayout implements
 			try {
 				etInput.setSelection(string.length());
 			} catch (Exception e) {
-				com.google.b.a.a.a.a.a_2.b(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			}
 		}
 	}
@@ -210,7 +210,7 @@ public abstract class BaseInputItem extends LinearLayout implements
 		try {
 			etInput.setSelection(pos);
 		} catch (Exception e) {
-			com.google.b.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 
 	}

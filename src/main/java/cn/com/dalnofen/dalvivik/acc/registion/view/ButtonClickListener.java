@@ -10,10 +10,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Unlike the list listeners, it carries no items array.
  */
 final class ButtonClickListener implements DialogInterface.OnClickListener {
-    private final UnnecessaryInfoView$3 owner;
+    private final UnnecessaryInfoView owner;
     private final String text;
 
-    ButtonClickListener(UnnecessaryInfoView$3 owner, String text) {
+    ButtonClickListener(UnnecessaryInfoView owner, String text) {
         this.owner = owner;
         this.text = text;
     }

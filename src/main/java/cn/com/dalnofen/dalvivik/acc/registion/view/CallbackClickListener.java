@@ -10,9 +10,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * so it keeps no reference to an owner.
  */
 final class CallbackClickListener implements View.OnClickListener {
-    private final android.support.design.widget.a_2 callback;
+    private final android.support.design.widget.BottomSheetDialog callback;
 
-    CallbackClickListener(android.support.design.widget.a_2 callback) {
+    CallbackClickListener(android.support.design.widget.BottomSheetDialog callback) {
         this.callback = callback;
     }
 
@@ -20,6 +20,6 @@ final class CallbackClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        UnnecessaryInfoView._lambda$showGatheringBottomDialog$5$UnnecessaryInfoView(this.callback, view);
+        UnnecessaryInfoView.onGatheringCancelClick(this.callback, view);
     }
 }

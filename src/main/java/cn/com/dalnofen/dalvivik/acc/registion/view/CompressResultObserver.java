@@ -1,6 +1,7 @@
 package cn.com.dalnofen.dalvivik.acc.registion.view;
 
-import a.a.ai;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Dialog;
 
@@ -17,7 +18,7 @@ import java.util.List;
  * Receives the compressed files for one upload type and passes their absolute paths, in list
  * order, to uploadFiles.
  */
-class CompressResultObserver implements ai<List<File>>
+class CompressResultObserver implements Observer<List<File>>
 {
     final UnnecessaryInfoView infoView;
     final String type;
@@ -54,7 +55,7 @@ class CompressResultObserver implements ai<List<File>>
         this.uploadCompressedFiles(list);
     }
     
-    public void onSubscribe(final a.a.c.c_2 disposable) {
+    public void onSubscribe(final Disposable disposable) {
     }
     
     public void uploadCompressedFiles(final List<File> list) {

@@ -21,6 +21,6 @@ final class DealerDialogCancelListener
   @Instrumented
   public void onClick(DialogInterface dialog, int which) {
     VdsAgent.onClick(this, dialog, which);
-    AccountInfoView.lambda$showDealerDialog$4$AccountInfoView(dialog, which);
+    AccountInfoView.onDealerCancel(dialog, which);
   }
 }

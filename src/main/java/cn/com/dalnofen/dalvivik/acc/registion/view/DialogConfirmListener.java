@@ -10,10 +10,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * be null, or the click throws.
  */
 final class DialogConfirmListener implements DialogInterface.OnClickListener {
-    private final UnnecessaryInfoView$2 owner;
+    private final UnnecessaryInfoView owner;
     private final String text;
 
-    DialogConfirmListener(UnnecessaryInfoView$2 owner, String text) {
+    DialogConfirmListener(UnnecessaryInfoView owner, String text) {
         this.owner = owner;
         this.text = text;
     }

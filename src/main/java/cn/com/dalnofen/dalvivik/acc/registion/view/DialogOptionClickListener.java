@@ -18,11 +18,11 @@ final class DialogOptionClickListener implements View.OnClickListener {
     private final RadioButton radioSecond;
     private final RadioButton radioThird;
     private final RadioButton radioFourth;
-    private final android.support.design.widget.a_2 callback;
+    private final android.support.design.widget.BottomSheetDialog callback;
 
     DialogOptionClickListener(UnnecessaryInfoView owner,
                               RadioButton radioFirst, Activity activity, RadioButton radioSecond, RadioButton radioThird, RadioButton radioFourth,
-                              android.support.design.widget.a_2 callback) {
+                              android.support.design.widget.BottomSheetDialog callback) {
         this.owner = owner;
         this.radioFirst = radioFirst;
         this.activity = activity;
@@ -38,7 +38,7 @@ final class DialogOptionClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, view);
         // Argument order must match the target signature: the activity sits between the first and
         // second radio, and the clicked view goes last.
-        owner._lambda$showGatheringBottomDialog$4$UnnecessaryInfoView(
+        owner.onGatheringConfirmClick(
                 this.radioFirst,
                 this.activity,
                 this.radioSecond,

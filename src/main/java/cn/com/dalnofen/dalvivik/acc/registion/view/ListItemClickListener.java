@@ -10,11 +10,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * unchanged alongside items.
  */
 final class ListItemClickListener implements DialogInterface.OnClickListener {
-    private final UnnecessaryInfoView$3 owner;
+    private final UnnecessaryInfoView owner;
     private final String text;
     private final String[] items;
 
-    ListItemClickListener(UnnecessaryInfoView$3 owner, String text, String[] items) {
+    ListItemClickListener(UnnecessaryInfoView owner, String text, String[] items) {
         this.owner = owner;
         this.text = text;
         this.items = items;

@@ -10,11 +10,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * so later changes to the array are seen on click.
  */
 final class ListItemSelectListener implements DialogInterface.OnClickListener {
-    private final UnnecessaryInfoView$3 owner;
+    private final UnnecessaryInfoView owner;
     private final String text;
     private final String[] items;
 
-    ListItemSelectListener(UnnecessaryInfoView$3 owner, String text, String[] items) {
+    ListItemSelectListener(UnnecessaryInfoView owner, String text, String[] items) {
         this.owner = owner;
         this.text = text;
         this.items = items;

@@ -19,6 +19,6 @@ final class PasswordLabeledTextClickListener implements View.OnClickListener {
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);
-    passwordText.lambda$new$0$PasswordLabeledText(view);
+    passwordText.togglePasswordVisibility(view);
   }
 }

@@ -29,7 +29,7 @@ final class RadioClickListener implements View.OnClickListener {
         // Tracking is reported first, so the click is recorded even if the forwarded handler
         // throws.
         VdsAgent.onClick(this, view);
-        UnnecessaryInfoView._lambda$showGatheringBottomDialog$3$UnnecessaryInfoView(this.radioFirst,
+        UnnecessaryInfoView.onGatheringOptionClick(this.radioFirst,
                 this.radioSecond, this.radioThird, this.radioFourth, view);
     }
 }

@@ -163,13 +163,13 @@ public class ShopInfoView extends LinearLayout implements View.OnClickListener, 
   private void initStoreTypePop(List<ShopTypePickerItem> codeList) {
     storeTypePop = new ShopTypeDialog(getContext());
     // The selected item is kept as the view tag so the picker can re-select it when reopened.
-    storeTypePop.setOnTypeSelectedListener(item -> {
+    storeTypePop.setListener(item -> {
       ltShopType.setInputText(item.getCodeValue());
       shopTypeValue = item.getCodeId();
       ltShopType.setTag(item);
     });
     storeTypePop.setItems(codeList);
-    Activity activity = ActivityUtils.findActivity(getContext());
+    Activity activity = ActivityUtils.getActivity(getContext());
     // The picker is only shown when an Activity can be found behind this view's context.
     if (activity != null) {
       storeTypePop.showAtLocation(activity.getWindow()
@@ -180,7 +180,7 @@ public class ShopInfoView extends LinearLayout implements View.OnClickListener, 
   private void showAreaChooseTypePop() {
     // Preselects the current manual area code (null if none has been chosen).
     areaService.setCode(terminalAreaCode, 1);
-    Activity activity = ActivityUtils.findActivity(getContext());
+    Activity activity = ActivityUtils.getActivity(getContext());
     if (activity != null) {
       boolean showLocation = true;
       areaService.showChooseTypeView(getContext(), showLocation, () ->
@@ -216,11 +216,11 @@ public class ShopInfoView extends LinearLayout implements View.OnClickListener, 
     FragmentManager fm = ((FragmentActivity) getContext()).getSupportFragmentManager();
     FragmentTransaction ts = fm.beginTransaction();
     Fragment prev = fm.findFragmentByTag(StreetWheelDialog.TAG);
-    if (prev != null) ts.a(prev);
+    if (prev != null) ts.remove(prev);
     // Index 0 in the wheel is this default "全部" entry, ahead of the fetched streets.
     StreetWheelDataModel defFirstItem = new StreetWheelDataModel().setName("全部");
     StreetWheelDialog dialog = StreetWheelDialog.newInstance(streetModels, defFirstItem, selectIndex);
-    dialog.setOnStreetSelectedListener((curSelectIndex, selectItem) -> {
+    dialog.setOnConfirmListener((curSelectIndex, selectItem) -> {
       // Ignores a dismissal without a valid selection, keeping the previous street.
       if (curSelectIndex < 0 || selectItem == null) return;
       if (curSelectIndex == 0) ltShopStreet.setInputText("全部");
@@ -382,7 +382,7 @@ public class ShopInfoView extends LinearLayout implements View.OnClickListener, 
           int index = storeTypePop.indexOfItem(item);
           storeTypePop.setSelectedIndex(index);
         }
-        Activity activity = ActivityUtils.findActivity(getContext());
+        Activity activity = ActivityUtils.getActivity(getContext());
         if (activity != null) {
           storeTypePop.showAtLocation(activity.getWindow()
               .getDecorView(), Gravity.BOTTOM, 0, 0);

@@ -13,11 +13,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 final class UnnecessaryInfoBottomClickListener implements View.OnClickListener {
   private final UnnecessaryInfoView unnecessaryInfoView;
   private final ClearEditText inputText;
-  private final android.support.design.widget.a_2 bottomSheet;
+  private final android.support.design.widget.BottomSheetDialog bottomSheet;
 
   UnnecessaryInfoBottomClickListener(
       UnnecessaryInfoView unnecessaryInfoView,
-      ClearEditText inputText, android.support.design.widget.a_2 bottomSheet) {
+      ClearEditText inputText, android.support.design.widget.BottomSheetDialog bottomSheet) {
     this.unnecessaryInfoView = unnecessaryInfoView;
     this.inputText = inputText;
     this.bottomSheet = bottomSheet;
@@ -27,6 +27,6 @@ final class UnnecessaryInfoBottomClickListener implements View.OnClickListener {
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);
-    unnecessaryInfoView.lambda$showGoodBottomDialog$2$UnnecessaryInfoView(inputText, bottomSheet, view);
+    unnecessaryInfoView.onGoodCancelClick(inputText, bottomSheet, view);
   }
 }

@@ -10,10 +10,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * reporting to VdsAgent.
  */
 final class UnnecessaryInfoDialogClickListener implements DialogInterface.OnClickListener {
-  private final UnnecessaryInfoView$3 owner;
+  private final UnnecessaryInfoView owner;
   private final String label;
 
-  UnnecessaryInfoDialogClickListener(UnnecessaryInfoView$3 owner, String label) {
+  UnnecessaryInfoDialogClickListener(UnnecessaryInfoView owner, String label) {
     this.owner = owner;
     this.label = label;
   }

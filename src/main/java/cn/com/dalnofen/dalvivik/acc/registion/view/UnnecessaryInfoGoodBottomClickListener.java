@@ -16,12 +16,12 @@ final class UnnecessaryInfoGoodBottomClickListener implements View.OnClickListen
   private final RadioButton firstRadio;
   private final ClearEditText inputText;
   private final RadioButton secondRadio;
-  private final android.support.design.widget.a_2 bottomSheet;
+  private final android.support.design.widget.BottomSheetDialog bottomSheet;
 
   UnnecessaryInfoGoodBottomClickListener(
       UnnecessaryInfoView unnecessaryInfoView,
       RadioButton firstRadio, ClearEditText inputText, RadioButton secondRadio,
-      android.support.design.widget.a_2 bottomSheet) {
+      android.support.design.widget.BottomSheetDialog bottomSheet) {
     this.unnecessaryInfoView = unnecessaryInfoView;
     this.firstRadio = firstRadio;
     this.inputText = inputText;
@@ -33,7 +33,7 @@ final class UnnecessaryInfoGoodBottomClickListener implements View.OnClickListen
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);
-    unnecessaryInfoView.lambda$showGoodBottomDialog$1$UnnecessaryInfoView(firstRadio, inputText,
+    unnecessaryInfoView.onGoodConfirmClick(firstRadio, inputText,
         secondRadio, bottomSheet, view);
   }
 }

@@ -28,7 +28,7 @@ final class UnnecessaryInfoGoodClickListener implements View.OnClickListener {
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);
-    UnnecessaryInfoView.lambda$showGoodBottomDialog$0$UnnecessaryInfoView(firstRadio, secondRadio,
+    UnnecessaryInfoView.onGoodOptionClick(firstRadio, secondRadio,
         inputText, view);
   }
 }

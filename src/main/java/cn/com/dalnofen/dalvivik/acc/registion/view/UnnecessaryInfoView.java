@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.acc.registion.view;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,7 +30,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.Logger;
 import cn.com.dalnofen.dalvivik.baselib.util.SpanUtil;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.util.ValidatorUtil;
-import cn.com.dalnofen.dalvivik.baselib.util.keyboard.KeyboardUtil;
+import cn.com.dalnofen.dalvivik.baselib.util.layout.ClickUtil;
 import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog;
 
 import com.dalvivik.lib.dialog.basic.CustomDialog;
@@ -243,7 +243,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
      * confirm; cancel keeps the previous values.
      */
     private void showGoodBottomDialog() {
-        Activity activity = ActivityUtils.getActivityFromContext(getContext());
+        Activity activity = ActivityUtils.getActivity(getContext());
         if (activity != null) {
             BottomSheetDialog dialog = new BottomSheetDialog(activity);
             View contentView = LayoutInflater.from(activity).inflate(ResourceIds.layout.view_bottom_goods, null);
@@ -277,60 +277,15 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
                 }
             });
             // 选择"使用"时可输入名称，选择"不使用"时禁用输入框
-            View.OnClickListener goodClickListener = v -> {
-                int id = v.getId();
-                // Any click other than the "use" button or row counts as "not use".
-                if (id != ResourceIds.id.rb_register_goods_yes && id != ResourceIds.id.ll_register_goods_yes) {
-                    rbYes.setChecked(false);
-                    rbYes.setSelected(false);
-                    rbNo.setChecked(true);
-                    rbNo.setSelected(true);
-                    cetGoodName.setEnabled(false);
-                    cetGoodName.setClearIconVisible(false);
-                    cetGoodName.setBackgroundColor(16382457);
-                } else {
-                    rbYes.setChecked(true);
-                    rbYes.setSelected(true);
-                    rbNo.setChecked(false);
-                    rbNo.setSelected(false);
-                    cetGoodName.setEnabled(true);
-                    cetGoodName.setSelection(cetGoodName.getText().length());
-                    cetGoodName.setClearIconVisible(true);
-                    // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-                    cetGoodName.setBackgroundColor(-1);
-                }
-            };
+            View.OnClickListener goodClickListener = v -> onGoodOptionClick(rbYes, rbNo, cetGoodName, v);
             rbYes.setOnClickListener(goodClickListener);
             rbNo.setOnClickListener(goodClickListener);
             llYes.setOnClickListener(goodClickListener);
             llNo.setOnClickListener(goodClickListener);
             Button btnConfirm = contentView.findViewById(ResourceIds.id.bt_confirm);
             Button btnCancel = contentView.findViewById(ResourceIds.id.bt_cancel);
-            btnConfirm.setOnClickListener(v -> {
-                // softwareNameBrand is assigned before the check, so a rejected empty entry still
-                // replaces the stored name. The toast path returns without dismissing, so the
-                // sheet stays open. With neither option checked the sheet closes and nothing is
-                // stored.
-                if (rbYes.isChecked()) {
-                    softwareNameBrand = cetGoodName.getText().toString().trim();
-                    if (TextUtils.isEmpty(softwareNameBrand)) {
-                        ToastHelper.getInstance().showToast(getContext().getString(ResourceIds.string.register_input_good_sys));
-                        return;
-                    }
-                    setGoodText(softwareNameBrand);
-                    usingPssOrFS = USE_PSSORFS;
-                } else if (rbNo.isChecked()) {
-                    setGoodText(getContext().getString(ResourceIds.string.not_use));
-                    usingPssOrFS = NOTUSE_PSSORFS;
-                    softwareNameBrand = "";
-                }
-                KeyboardUtil.hideSoftInput(getContext(), cetGoodName);
-                dialog.dismiss();
-            });
-            btnCancel.setOnClickListener(v -> {
-                KeyboardUtil.hideSoftInput(getContext(), cetGoodName);
-                dialog.dismiss();
-            });
+            btnConfirm.setOnClickListener(v -> onGoodConfirmClick(rbYes, cetGoodName, rbNo, dialog, v));
+            btnCancel.setOnClickListener(v -> onGoodCancelClick(cetGoodName, dialog, v));
             // "Not use" stores "" rather than null, so this branch also runs after a "not use"
             // choice.
             if (softwareNameBrand != null) {
@@ -351,7 +306,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
      * than checked.
      */
     private void showGatheringBottomDialog() {
-        Activity activity = ActivityUtils.getActivityFromContext(getContext());
+        Activity activity = ActivityUtils.getActivity(getContext());
         if (activity != null) {
             BottomSheetDialog dialog = new BottomSheetDialog(activity);
             View contentView = LayoutInflater.from(activity).inflate(ResourceIds.layout.view_bottom_gathering, null);
@@ -367,34 +322,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
             RadioButton rbNone = contentView.findViewById(ResourceIds.id.rb_register_gathering_none);
             dialog.setContentView(contentView);
             // 单选：只选中被点击的收款方式
-            View.OnClickListener radioClickListener = v -> {
-                int id = v.getId();
-                if (id == ResourceIds.id.ll_register_gathering_weixin
-                        || id == ResourceIds.id.rb_register_gathering_weixin) {
-                    rbWeixin.setSelected(true);
-                    rbAlipay.setSelected(false);
-                    rbNone.setSelected(false);
-                    rbBoth.setSelected(false);
-                } else if (id == ResourceIds.id.ll_register_gathering_alipay
-                        || id == ResourceIds.id.rb_register_gathering_alipay) {
-                    rbWeixin.setSelected(false);
-                    rbAlipay.setSelected(true);
-                    rbNone.setSelected(false);
-                    rbBoth.setSelected(false);
-                } else if (id == ResourceIds.id.ll_register_gathering_both
-                        || id == ResourceIds.id.rb_register_gathering_both) {
-                    rbWeixin.setSelected(false);
-                    rbAlipay.setSelected(false);
-                    rbNone.setSelected(false);
-                    rbBoth.setSelected(true);
-                } else if (id == ResourceIds.id.ll_register_gathering_none
-                        || id == ResourceIds.id.rb_register_gathering_none) {
-                    rbWeixin.setSelected(false);
-                    rbAlipay.setSelected(false);
-                    rbNone.setSelected(true);
-                    rbBoth.setSelected(false);
-                }
-            };
+            View.OnClickListener radioClickListener = v -> onGatheringOptionClick(rbWeixin, rbAlipay, rbNone, rbBoth, v);
             llCheckWeixin.setOnClickListener(radioClickListener);
             llCheckAliPay.setOnClickListener(radioClickListener);
             llCheckBoth.setOnClickListener(radioClickListener);
@@ -403,23 +331,8 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
             rbAlipay.setOnClickListener(radioClickListener);
             rbBoth.setOnClickListener(radioClickListener);
             rbNone.setOnClickListener(radioClickListener);
-            btnConfirm.setOnClickListener(v -> {
-                if (rbWeixin.isSelected()) {
-                    setGatheringText(activity.getString(ResourceIds.string.register_gathering_weixin));
-                    supportMP = WEIXIN;
-                } else if (rbAlipay.isSelected()) {
-                    supportMP = ALIPAY;
-                    setGatheringText(activity.getString(ResourceIds.string.register_gathering_alipay));
-                } else if (rbBoth.isSelected()) {
-                    supportMP = BOTH;
-                    setGatheringText(activity.getString(ResourceIds.string.register_gathering_both));
-                } else if (rbNone.isSelected()) {
-                    supportMP = NONE;
-                    setGatheringText(activity.getString(ResourceIds.string.register_gathering_none));
-                }
-                dialog.dismiss();
-            });
-            btnCancel.setOnClickListener(v -> dialog.dismiss());
+            btnConfirm.setOnClickListener(v -> onGatheringConfirmClick(rbWeixin, activity, rbAlipay, rbBoth, rbNone, dialog, v));
+            btnCancel.setOnClickListener(v -> onGatheringCancelClick(dialog, v));
             if (supportMP != null) {
                 // Case labels repeat WEIXIN, ALIPAY, BOTH and NONE as literals.
                 switch (supportMP) {
@@ -470,7 +383,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
                     .setHistoryImages((ArrayList<String>) historyImages)
                     .setDirection(-1)
                     .setTitle(title)
-                    .setResultCallback(selectStrings -> {
+                    .setAlbumOptions(selectStrings -> {
                         //回调图片地址
                         if (selectStrings == null || selectStrings.size() == 0) {
                             // An empty or null result removes every uploaded URL of this type.
@@ -479,7 +392,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
                         } else {
                             uploadPic(selectStrings, type);
                         }
-                    }).setImageLoader((imageView, path, width, height, placeholder) -> ImageManager.with(imageView.getContext())
+                    }).setImageEngine((imageView, path, width, height, placeholder) -> ImageManager.with(imageView.getContext())
                     .asDrawable()
                     .placeholder(placeholder)
                     .error(placeholder)
@@ -488,6 +401,107 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
 
 
         }
+    }
+
+    static final void onGoodOptionClick(RadioButton rbYes, RadioButton rbNo, ClearEditText cetGoodName, View v) {
+        int id = v.getId();
+        // Any click other than the "use" button or row counts as "not use".
+        if (id != ResourceIds.id.rb_register_goods_yes && id != ResourceIds.id.ll_register_goods_yes) {
+            rbYes.setChecked(false);
+            rbYes.setSelected(false);
+            rbNo.setChecked(true);
+            rbNo.setSelected(true);
+            cetGoodName.setEnabled(false);
+            cetGoodName.setClearIconVisible(false);
+            cetGoodName.setBackgroundColor(16382457);
+        } else {
+            rbYes.setChecked(true);
+            rbYes.setSelected(true);
+            rbNo.setChecked(false);
+            rbNo.setSelected(false);
+            cetGoodName.setEnabled(true);
+            cetGoodName.setSelection(cetGoodName.getText().length());
+            cetGoodName.setClearIconVisible(true);
+            // -1 is the ARGB int 0xFFFFFFFF, opaque white.
+            cetGoodName.setBackgroundColor(-1);
+        }
+    }
+
+    final void onGoodConfirmClick(RadioButton rbYes, ClearEditText cetGoodName, RadioButton rbNo, BottomSheetDialog dialog, View v) {
+        // softwareNameBrand is assigned before the check, so a rejected empty entry still
+        // replaces the stored name. The toast path returns without dismissing, so the
+        // sheet stays open. With neither option checked the sheet closes and nothing is
+        // stored.
+        if (rbYes.isChecked()) {
+            softwareNameBrand = cetGoodName.getText().toString().trim();
+            if (TextUtils.isEmpty(softwareNameBrand)) {
+                ToastHelper.getInstance().showToast(getContext().getString(ResourceIds.string.register_input_good_sys));
+                return;
+            }
+            setGoodText(softwareNameBrand);
+            usingPssOrFS = USE_PSSORFS;
+        } else if (rbNo.isChecked()) {
+            setGoodText(getContext().getString(ResourceIds.string.not_use));
+            usingPssOrFS = NOTUSE_PSSORFS;
+            softwareNameBrand = "";
+        }
+        ClickUtil.hideKeyboard(getContext(), cetGoodName);
+        dialog.dismiss();
+    }
+
+    final void onGoodCancelClick(ClearEditText cetGoodName, BottomSheetDialog dialog, View v) {
+        ClickUtil.hideKeyboard(getContext(), cetGoodName);
+        dialog.dismiss();
+    }
+
+    static final void onGatheringOptionClick(RadioButton rbWeixin, RadioButton rbAlipay, RadioButton rbNone, RadioButton rbBoth, View v) {
+        int id = v.getId();
+        if (id == ResourceIds.id.ll_register_gathering_weixin
+                || id == ResourceIds.id.rb_register_gathering_weixin) {
+            rbWeixin.setSelected(true);
+            rbAlipay.setSelected(false);
+            rbNone.setSelected(false);
+            rbBoth.setSelected(false);
+        } else if (id == ResourceIds.id.ll_register_gathering_alipay
+                || id == ResourceIds.id.rb_register_gathering_alipay) {
+            rbWeixin.setSelected(false);
+            rbAlipay.setSelected(true);
+            rbNone.setSelected(false);
+            rbBoth.setSelected(false);
+        } else if (id == ResourceIds.id.ll_register_gathering_both
+                || id == ResourceIds.id.rb_register_gathering_both) {
+            rbWeixin.setSelected(false);
+            rbAlipay.setSelected(false);
+            rbNone.setSelected(false);
+            rbBoth.setSelected(true);
+        } else if (id == ResourceIds.id.ll_register_gathering_none
+                || id == ResourceIds.id.rb_register_gathering_none) {
+            rbWeixin.setSelected(false);
+            rbAlipay.setSelected(false);
+            rbNone.setSelected(true);
+            rbBoth.setSelected(false);
+        }
+    }
+
+    final void onGatheringConfirmClick(RadioButton rbWeixin, Activity activity, RadioButton rbAlipay, RadioButton rbBoth, RadioButton rbNone, BottomSheetDialog dialog, View v) {
+        if (rbWeixin.isSelected()) {
+            setGatheringText(activity.getString(ResourceIds.string.register_gathering_weixin));
+            supportMP = WEIXIN;
+        } else if (rbAlipay.isSelected()) {
+            supportMP = ALIPAY;
+            setGatheringText(activity.getString(ResourceIds.string.register_gathering_alipay));
+        } else if (rbBoth.isSelected()) {
+            supportMP = BOTH;
+            setGatheringText(activity.getString(ResourceIds.string.register_gathering_both));
+        } else if (rbNone.isSelected()) {
+            supportMP = NONE;
+            setGatheringText(activity.getString(ResourceIds.string.register_gathering_none));
+        }
+        dialog.dismiss();
+    }
+
+    static final void onGatheringCancelClick(BottomSheetDialog dialog, View v) {
+        dialog.dismiss();
     }
 
     private void setGatheringText(String text) {
@@ -574,13 +588,13 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
         } else {
             this.inDoorPics = pics;
         }
-        ab.just(pics)
-                .subscribeOn(a.a.m.b_2.b())
+        Observable.just(pics)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .map(picStringList -> {
                     try {
-                        return c.a.a.d.a(getContext()).a(picStringList).b();
+                        return top.zibin.luban.Luban.with(getContext()).load(picStringList).get();
                     } catch (IOException e) {
-                        com.google.b.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         disMissDialog();
                         return null;
                     }
@@ -602,17 +616,17 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
                             }
                         }
                         if (largeFileStrings.size() > 0) {
-                            smallFiles.addAll(c.a.a.d.a(getContext()).a(largeFileStrings).b());
+                            smallFiles.addAll(top.zibin.luban.Luban.with(getContext()).load(largeFileStrings).get());
                         }
                         return smallFiles;
                     } catch (Exception e) {
-                        com.google.b.a.a.a.a.a_2.b(e);
+                        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         disMissDialog();
                         return null;
                     }
 
                 })
-                .observeOn(a.a.a.b.a_2.a()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
                 ).subscribe(new CompressResultObserver(this, type));
 
     }

@@ -20,6 +20,6 @@ final class VoiceCodeDialogCancelListener implements DialogInterface.OnClickList
   @Instrumented
   public void onClick(DialogInterface dialog, int which) {
     VdsAgent.onClick(this, dialog, which);
-    AccountInfoView.lambda$showGetVoiceCodeDialog$2$AccountInfoView(dialog, which);
+    AccountInfoView.onCancelVoiceCode(dialog, which);
   }
 }

@@ -1,7 +1,7 @@
 package cn.com.dalnofen.dalvivik.acc.view.shoptype;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -50,7 +50,7 @@ public class ShopTypeDialog extends FadePopupWindow implements View.OnClickListe
         wheelView.setCyclic(false);
     }
 
-    public void setItems(@af List<ShopTypePickerItem> shopTypes){
+    public void setItems(@NonNull List<ShopTypePickerItem> shopTypes){
         wheelView.setAdapter(new ListWheelAdapter<ShopTypePickerItem>(shopTypes));
     }
 

@@ -20,7 +20,6 @@ import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 
 import com.dalvivik.lib.wheelview.WheelView;
 import com.dalvivik.lib.wheelview.interfaces.OnItemSelectedListener;
-import com.dalvivik.lib.wheelview.interfaces.PickerItem;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -228,10 +227,10 @@ public class AreaPickerDialog<G extends AreaItem, F extends AreaItem, C extends 
     }
 
     /**
-     * The district type is bounded by PickerItem, which is looser than the AreaItem bound on the
-     * dialog.
+     * The district type has the same AreaItem bound as on the dialog, so a listener on the raw
+     * dialog still receives AreaItems.
      */
-    public interface AreaSelectListener<G extends AreaItem, F extends AreaItem, C extends PickerItem> {
+    public interface AreaSelectListener<G extends AreaItem, F extends AreaItem, C extends AreaItem> {
         void onSelected(G provinceName, F cityName, C districtName);
     }
 

@@ -2,8 +2,8 @@ package cn.com.dalnofen.dalvivik.adc.area.local;
 
 import static cn.com.dalnofen.dalvivik.adc.area.local.AreaContract.AreaColumns.*;
 
-import a.a.ab;
-import a.a.m.b_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -14,7 +14,7 @@ import android.database.sqlite.SQLiteStatement;
 
 import cn.com.dalnofen.dalvivik.adc.area.entity.AreaValue;
 import cn.com.dalnofen.dalvivik.adc.net.domain.res.AreaListRes;
-import com.google.b.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +71,7 @@ public class AreaLocalDataSource {
     //noinspection ResultOfMethodCallIgnored
     dbFile.delete();
 
-    ab.fromCallable(() -> {
+    Observable.fromCallable(() -> {
       InputStream in = null;
       FileOutputStream out = null;
       try {
@@ -94,7 +94,7 @@ public class AreaLocalDataSource {
         // copy in progress is never opened.
         markCopied();
       } catch (IOException e) {
-        a_2.b(e);
+        ThrowableExtension.printStackTrace(e);
       } finally {
         if (in != null)
           in.close();
@@ -103,7 +103,7 @@ public class AreaLocalDataSource {
       }
       // Returned only to satisfy the callable; nothing reads it.
       return "";
-    }).subscribeOn(b_2.b()).subscribe();
+    }).subscribeOn(Schedulers.io()).subscribe();
   }
 
   private String getDbPath() {
@@ -248,7 +248,7 @@ public class AreaLocalDataSource {
     } catch (Exception ex) {
       // Any failure rolls back both the delete and the inserts, so the old rows remain. The time
       // below is saved either way.
-      a_2.b(ex);
+      ThrowableExtension.printStackTrace(ex);
     } finally {
       // Commits only if setTransactionSuccessful was reached.
       db.endTransaction();

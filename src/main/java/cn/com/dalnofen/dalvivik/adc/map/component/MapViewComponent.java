@@ -285,7 +285,7 @@ public class MapViewComponent extends FrameLayout implements LocationSource {
         } catch (Exception e) {
 
             // Teardown failures are caught here, so onDestroy does not throw to the caller.
-            com.google.b.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
     }

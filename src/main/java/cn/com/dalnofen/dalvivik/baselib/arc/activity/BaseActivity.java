@@ -5,13 +5,13 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import cn.com.dalnofen.dalvivik.baselib.arc.presenter.BasePresenter;
-import cn.com.dalnofen.dalvivik.baselib.arc.presenter.PresenterCreator;
+import cn.com.dalnofen.dalvivik.baselib.arc.presenter.PresenterFactory;
 import cn.com.dalnofen.dalvivik.baselib.arc.view.PresenterView;
 import cn.com.dalnofen.dalvivik.baselib.base.activity.DalvivikMonitorActivity;
 import cn.com.dalnofen.dalvivik.baselib.util.TypeArgUtil;
 
 public abstract class BaseActivity<P extends BasePresenter> extends DalvivikMonitorActivity
-        implements PresenterView, PresenterCreator<P> {
+        implements PresenterView, PresenterFactory<P> {
 
     protected P presenter;
 
@@ -38,7 +38,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends DalvivikMoni
          */
         presenter.attachView(this);
         // add as an observer that watches the given activity's lifecycle
-        getLifecycle().a(presenter);
+        getLifecycle().addObserver(presenter);
         if (saveInstanceState == null) {
 
         } else {
@@ -85,7 +85,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends DalvivikMoni
         try {
             return (P) viewClass.newInstance();
         } catch (Exception e) {
-            com.google.b.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return null;
         }
     }
@@ -107,7 +107,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends DalvivikMoni
         if (presenter != null) {
             // The presenter is removed as an observer before the reference is cleared, so it no
             // longer tracks this destroyed activity.
-            getLifecycle().b(presenter);
+            getLifecycle().removeObserver(presenter);
         }
         presenter = null;
     }

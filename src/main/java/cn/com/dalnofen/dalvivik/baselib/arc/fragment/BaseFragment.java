@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.dalnofen.dalvivik.baselib.arc.presenter.BasePresenter;
-import cn.com.dalnofen.dalvivik.baselib.arc.presenter.PresenterCreator;
+import cn.com.dalnofen.dalvivik.baselib.arc.presenter.PresenterFactory;
 import cn.com.dalnofen.dalvivik.baselib.arc.view.PresenterView;
 import cn.com.dalnofen.dalvivik.baselib.util.TypeArgUtil;
 
@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 
 @Instrumented
 public abstract class BaseFragment<P extends BasePresenter> extends Fragment
-        implements PresenterView, PresenterCreator<P> {
+        implements PresenterView, PresenterFactory<P> {
 
     /**
      * This field is public, unlike the activity's protected one. It is set by setPresenter or
@@ -52,7 +52,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
         try {
             return (P) viewClass.newInstance();
         } catch (Exception e) {
-            com.google.b.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             return null;
         }
     }
@@ -86,7 +86,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
          */
         presenter.attachView(this);
         // add as an observer that watches the given fragment's lifecycle
-        getLifecycle().a(presenter);
+        getLifecycle().addObserver(presenter);
         if (saveInstanceState == null) {
 
         } else {
@@ -146,7 +146,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment
         if (presenter != null) {
             // Removing the observer before nulling the field stops the presenter from receiving
             // lifecycle events of a destroyed fragment.
-            getLifecycle().b(presenter);
+            getLifecycle().removeObserver(presenter);
         }
         presenter = null;
     }

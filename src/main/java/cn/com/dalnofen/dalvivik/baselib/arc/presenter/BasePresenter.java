@@ -6,11 +6,11 @@ import android.arch.lifecycle.OnLifecycleEvent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
-import cn.com.dalnofen.dalvivik.baselib.arc.model.Model;
+import cn.com.dalnofen.dalvivik.baselib.arc.model.ModelContract;
 import cn.com.dalnofen.dalvivik.baselib.arc.view.PresenterView;
 import cn.com.dalnofen.dalvivik.baselib.util.TypeArgUtil;
 
-public abstract class BasePresenter<V extends PresenterView, D extends Model> implements Presenter<V> {
+public abstract class BasePresenter<V extends PresenterView, D extends ModelContract> implements Presenter<V> {
     protected V view;
 
     protected D model;
@@ -27,7 +27,7 @@ public abstract class BasePresenter<V extends PresenterView, D extends Model> im
 
     protected void createModel() {
         // 根据第二个泛型参数实例化 Model
-        Class<D> modelClass = (Class<D>) TypeArgUtil.getGenericClass(this, 1);
+        Class<D> modelClass = (Class<D>) TypeArgUtil.<D>getGenericClass(this, 1);
         try {
             model = modelClass.newInstance();
         } catch (Exception e) {

@@ -1,9 +1,9 @@
 package cn.com.dalnofen.dalvivik.baselib.base.activity;
 
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -41,11 +41,11 @@ public abstract class DalvivikFragmentActivity extends DalvivikBaseActivity {
      *
      * @param fragment 默认的基础fragment
      */
-    protected void addDefaultFragment(@af Fragment fragment, String title) {
-        s transaction = getSupportFragmentManager().a();
-        VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_fragment_container, fragment, fragment.getClass().getSimpleName(), transaction.a(R.id.fl_fragment_container, fragment, fragment.getClass().getSimpleName()));
-        transaction.a("");
-        transaction.i();
+    protected void addDefaultFragment(@NonNull Fragment fragment, String title) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_fragment_container, fragment, fragment.getClass().getSimpleName(), transaction.add(R.id.fl_fragment_container, fragment, fragment.getClass().getSimpleName()));
+        transaction.addToBackStack("");
+        transaction.commit();
         if (!TextUtils.isEmpty(title)) {
             mTitles.add(title);
         }
@@ -57,8 +57,8 @@ public abstract class DalvivikFragmentActivity extends DalvivikBaseActivity {
     }
 
     public void popFragment() {
-        if (getSupportFragmentManager().f() > 1) {
-            getSupportFragmentManager().d();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 1) {
+            getSupportFragmentManager().popBackStack();
             changeTitle();
         } else {
             finishMySelf();
@@ -93,23 +93,23 @@ public abstract class DalvivikFragmentActivity extends DalvivikBaseActivity {
      * @param fl_id       放fragment的容器id
      * @param title       新的 Fragment 的title
      */
-    private void switchFragment(@af Fragment fragment,
+    private void switchFragment(@NonNull Fragment fragment,
                                 String fragmentTag,
                                 int fl_id,
                                 String title) {
 
-        Fragment originFragment = getSupportFragmentManager().a(fragment.getClass().getSimpleName());
+        Fragment originFragment = getSupportFragmentManager().findFragmentByTag(fragment.getClass().getSimpleName());
         if (null != originFragment && fragment == originFragment) {
             return;
         }
 
-        s transaction = getSupportFragmentManager()
-                .a()
-                .a(fragmentTag);
+        FragmentTransaction transaction = getSupportFragmentManager()
+                .beginTransaction()
+                .addToBackStack(fragmentTag);
 
-        s replaceTransaction = transaction.b(fl_id, fragment, fragment.getClass().getSimpleName());
+        FragmentTransaction replaceTransaction = transaction.replace(fl_id, fragment, fragment.getClass().getSimpleName());
         VdsAgent.onFragmentTransactionReplace(transaction, fl_id, fragment, fragment.getClass().getSimpleName(), replaceTransaction);
-        replaceTransaction.i();
+        replaceTransaction.commit();
 
         mToolbar.postDelayed(() -> {
             mToolbar.setBackVisible(true);
@@ -146,11 +146,11 @@ public abstract class DalvivikFragmentActivity extends DalvivikBaseActivity {
      * 回退到指定的回退栈记录（包含该记录），并移除对应的title
      */
     protected void clearSameTopStackFragment(String fragmentName) {
-        int initCount = getSupportFragmentManager().f();
+        int initCount = getSupportFragmentManager().getBackStackEntryCount();
 
-        getSupportFragmentManager().b(fragmentName, 1);
+        getSupportFragmentManager().popBackStackImmediate(fragmentName, 1);
 
-        int currentCount = getSupportFragmentManager().f();
+        int currentCount = getSupportFragmentManager().getBackStackEntryCount();
         int popupCount = initCount - currentCount;//减去指定的fragment弹出的数量
 
         int lastTitlesSize = mTitles.size();

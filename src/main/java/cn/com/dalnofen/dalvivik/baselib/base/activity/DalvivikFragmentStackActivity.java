@@ -3,8 +3,8 @@ package cn.com.dalnofen.dalvivik.baselib.base.activity;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -22,7 +22,7 @@ public class DalvivikFragmentStackActivity extends DalvivikBaseActivity {
 
     private static final String TAG_DEFAULT_FRAG = "default_fragment";
 
-    protected n mFragmentManager;
+    protected FragmentManager mFragmentManager;
 
     protected final LinkedList<String> mTitles = new LinkedList<>();
 
@@ -40,9 +40,9 @@ public class DalvivikFragmentStackActivity extends DalvivikBaseActivity {
         if (null == defaultFragment) {
             throw new RuntimeException("please init your fragment");
         }
-        s transaction = mFragmentManager.a();
-        VdsAgent.onFragmentTransactionAdd(transaction, container, defaultFragment, TAG_DEFAULT_FRAG, transaction.a(container, defaultFragment, TAG_DEFAULT_FRAG));
-        transaction.i();
+        FragmentTransaction transaction = mFragmentManager.beginTransaction();
+        VdsAgent.onFragmentTransactionAdd(transaction, container, defaultFragment, TAG_DEFAULT_FRAG, transaction.add(container, defaultFragment, TAG_DEFAULT_FRAG));
+        transaction.commit();
         if (!TextUtils.isEmpty(title)) {
             mTitles.add(title);
         }
@@ -65,21 +65,21 @@ public class DalvivikFragmentStackActivity extends DalvivikBaseActivity {
             throw new RuntimeException("please init your fragment");
         }
 
-        s transaction;
-        Fragment default_fragment = mFragmentManager.a(TAG_DEFAULT_FRAG);
+        FragmentTransaction transaction;
+        Fragment default_fragment = mFragmentManager.findFragmentByTag(TAG_DEFAULT_FRAG);
         if (null != default_fragment && targetFragment == default_fragment) {
             return;
         }
 
         transaction = mFragmentManager
-                .a()
-                .a(targetFragment.getClass().getSimpleName());
+                .beginTransaction()
+                .addToBackStack(targetFragment.getClass().getSimpleName());
 
 
-        s replaceTransaction = transaction
-                .b(container, targetFragment);
+        FragmentTransaction replaceTransaction = transaction
+                .replace(container, targetFragment);
         VdsAgent.onFragmentTransactionReplace(transaction, container, targetFragment, replaceTransaction);
-        replaceTransaction.i();
+        replaceTransaction.commit();
 
         mToolbar.postDelayed(() -> {
             mToolbar.setBackVisible(true);
@@ -91,10 +91,10 @@ public class DalvivikFragmentStackActivity extends DalvivikBaseActivity {
     }
 
     protected void popFragment() {
-        int stackEntityCount = mFragmentManager.f();
+        int stackEntityCount = mFragmentManager.getBackStackEntryCount();
 
         if (stackEntityCount >= 1) {
-            getSupportFragmentManager().d();
+            getSupportFragmentManager().popBackStack();
             changeTitle(stackEntityCount);
         } else {
             finish();

@@ -1,12 +1,12 @@
 package cn.com.dalnofen.dalvivik.baselib.base.activity;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.q;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.v;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -18,7 +18,7 @@ public abstract class DalvivikTabActivity extends DalvivikBaseActivity {
 
     protected TabLayout mTabLayout;
     protected ViewPager mViewPager;
-    protected v adapter;
+    protected PagerAdapter adapter;
 
     @Override
     public void setContentView(int layoutResID) {
@@ -57,13 +57,13 @@ public abstract class DalvivikTabActivity extends DalvivikBaseActivity {
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return getFragmentByPos(position);
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
-                super.a(container, position, object);
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                super.destroyItem(container, position, object);
                 destroyFragment(container, position, object);
             }
         } : new BaseFragmentStatePagerAdapter(getSupportFragmentManager()) {
@@ -73,13 +73,13 @@ public abstract class DalvivikTabActivity extends DalvivikBaseActivity {
             }
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return getFragmentByPos(position);
             }
 
             @Override
-            public void a(ViewGroup container, int position, Object object) {
-                super.a(container, position, object);
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                super.destroyItem(container, position, object);
                 destroyFragment(container, position, object);
             }
 
@@ -110,9 +110,9 @@ public abstract class DalvivikTabActivity extends DalvivikBaseActivity {
         if (null == adapter) {
             return null;
         }
-        if (adapter instanceof q) {
-            return getSupportFragmentManager().a("android:switcher:" + mViewPager.getId() + ":" + ((q) adapter).b(mViewPager.getCurrentItem()));
-        } else if (adapter instanceof r) {
+        if (adapter instanceof FragmentPagerAdapter) {
+            return getSupportFragmentManager().findFragmentByTag("android:switcher:" + mViewPager.getId() + ":" + ((FragmentPagerAdapter) adapter).getItemId(mViewPager.getCurrentItem()));
+        } else if (adapter instanceof FragmentStatePagerAdapter) {
             return ((BaseFragmentStatePagerAdapter) adapter).getFragment(mViewPager.getCurrentItem());
         }
         return null;
@@ -124,10 +124,10 @@ public abstract class DalvivikTabActivity extends DalvivikBaseActivity {
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
     }
 
-    protected void updateTitle(int position, @af String title) {
+    protected void updateTitle(int position, @NonNull String title) {
         if (position >= mTabLayout.getTabCount()) {
             throw new RuntimeException("can not beyond tabcount");
         }
-        mTabLayout.getTabAt(position).a(title);
+        mTabLayout.getTabAt(position).setText(title);
     }
 }

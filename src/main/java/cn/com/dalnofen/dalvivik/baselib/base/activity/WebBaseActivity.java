@@ -188,7 +188,7 @@ public abstract class WebBaseActivity extends DalvivikBaseActivity {
 
     private void setViews() {
         if (!TextUtils.isEmpty(title)) {
-            mToolbar.setTitlePadding(DensityUtil.dip2px(this, 35f), DensityUtil.dip2px(this, 0f), DensityUtil.dip2px(this, 30f), DensityUtil.dip2px(this, 0f));
+            mToolbar.setTitlePadding(DensityUtil.dpToPx(this, 35f), DensityUtil.dpToPx(this, 0f), DensityUtil.dpToPx(this, 30f), DensityUtil.dpToPx(this, 0f));
             mToolbar.setTitleLines(1);
             mToolbar.setTitleEllipsize(TextUtils.TruncateAt.END);
             mToolbar.setTitle(title);

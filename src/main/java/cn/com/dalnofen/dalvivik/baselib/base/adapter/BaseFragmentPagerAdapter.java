@@ -1,17 +1,17 @@
 package cn.com.dalnofen.dalvivik.baselib.base.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * 标题在构造时取一次。
  */
-public abstract class BaseFragmentPagerAdapter extends q {
+public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private String[] titles;
 
-    protected BaseFragmentPagerAdapter(n fm) {
+    protected BaseFragmentPagerAdapter(FragmentManager fm) {
         super(fm);
         titles = getTitles();
     }
@@ -19,16 +19,16 @@ public abstract class BaseFragmentPagerAdapter extends q {
     protected abstract String[] getTitles();
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
 }

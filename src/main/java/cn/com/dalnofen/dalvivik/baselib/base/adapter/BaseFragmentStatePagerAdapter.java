@@ -1,21 +1,21 @@
 package cn.com.dalnofen.dalvivik.baselib.base.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
 /**
  * 按位置记录当前存活的fragment。
  */
-public abstract class BaseFragmentStatePagerAdapter extends r {
+public abstract class BaseFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
     private final SparseArray<Fragment> fragments = new SparseArray<>();
 
     private String[] titles;
 
-    protected BaseFragmentStatePagerAdapter(n fm) {
+    protected BaseFragmentStatePagerAdapter(FragmentManager fm) {
         super(fm);
         titles = getTitles();
     }
@@ -27,27 +27,27 @@ public abstract class BaseFragmentStatePagerAdapter extends r {
     protected abstract String[] getTitles();
 
     @Override
-    public int b() {
+    public int getCount() {
         return titles.length;
 
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles[position];
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.a(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
         fragments.put(position, fragment);
         return fragment;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     public Fragment getFragment(int position) {
@@ -55,6 +55,6 @@ public abstract class BaseFragmentStatePagerAdapter extends r {
     }
 
     @Override
-    public abstract Fragment a(int position);
+    public abstract Fragment getItem(int position);
 
 }

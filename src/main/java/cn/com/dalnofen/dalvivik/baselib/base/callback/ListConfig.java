@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.baselib.base.callback;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import cn.com.dalnofen.dalvivik.baselib.base.ListPresenter;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
@@ -27,7 +27,7 @@ public interface ListConfig {
      *
      * @param index 下标
      */
-    ab getItem(int index);
+    Observable getItem(int index);
 
     /**
      * 结果转换方法

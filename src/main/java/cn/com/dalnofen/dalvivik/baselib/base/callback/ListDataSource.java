@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.baselib.base.callback;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
 
@@ -14,7 +14,7 @@ public interface ListDataSource extends ListResultCallback {
     /**
      * 定位到指定的item
      */
-    ab getItem(int index);
+    Observable getItem(int index);
 
     List convertResult(BaseRes res);
 }

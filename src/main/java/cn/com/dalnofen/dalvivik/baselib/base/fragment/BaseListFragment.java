@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.baselib.base.fragment;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -163,7 +163,7 @@ public abstract class BaseListFragment extends BaseFragment implements ListDataS
      */
     @SuppressWarnings("WeakerAccess")
     @Override
-    public ab getItem(int postion) {
+    public Observable getItem(int postion) {
         // listConfig is null if getListConfig returned null, and these delegates do not check for
         // that.
         return listConfig.getItem(postion);

@@ -1,11 +1,9 @@
 package cn.com.dalnofen.dalvivik.baselib.dlware.net;
 
-import com.dalvivik.lib.net.exception.NetException;
-
 /**
  * Both constructors fix the error code at -1, so callers tell these errors apart only by message.
  */
-public class NetError extends NetException {
+public class NetError extends com.dalvivik.lib.net.exception.NetError {
     public NetError(String message) {
         super(-1, message);
     }

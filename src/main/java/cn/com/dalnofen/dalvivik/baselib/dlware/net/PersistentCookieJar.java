@@ -25,14 +25,14 @@ public class PersistentCookieJar implements ClearableCookieJar {
     this.cache = cache;
     this.persistor = persistor;
 
-    // The cache starts from whatever persistor.a() returns.
-    this.cache.addAll(persistor.a());
+    // The cache starts from whatever persistor.loadAll() returns.
+    this.cache.addAll(persistor.loadAll());
   }
 
   @Override
   synchronized public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
     cache.addAll(cookies);
-    persistor.a(cookies);
+    persistor.saveAll(cookies);
   }
 
   @Override
@@ -55,28 +55,28 @@ public class PersistentCookieJar implements ClearableCookieJar {
     }
 
     // Expired cookies are passed to the persistor in one batch after the loop.
-    persistor.b(removedCookies);
+    persistor.removeAll(removedCookies);
 
     return validCookies;
   }
 
   private static boolean isCookieExpired(Cookie cookie) {
-    return cookie.d() < System.currentTimeMillis();
+    return cookie.expiresAt() < System.currentTimeMillis();
   }
 
   /**
    * 清除Session Cookie池和持久化Cookie
    */
   @Override
-  synchronized public void b() {
+  synchronized public void clear() {
     cache.clear();
-    persistor.b();
+    persistor.clear();
   }
 
   @Override
-  synchronized public void a() {
+  synchronized public void clearSession() {
     // Rebuilds the cache only from the persistor, dropping any cookie held only in memory.
     cache.clear();
-    cache.addAll(persistor.a());
+    cache.addAll(persistor.loadAll());
   }
 }

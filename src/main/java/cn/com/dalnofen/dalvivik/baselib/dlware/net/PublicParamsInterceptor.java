@@ -11,7 +11,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.s;
+import okhttp3.FormBody;
 
 import okio.Buffer;
 
@@ -26,14 +26,14 @@ public class PublicParamsInterceptor implements Interceptor {
     /**
      * content-type
      */
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Request original = chain.a();
+        Request original = chain.request();
         // A non-empty No-Public-Params value bypasses all token handling.
-        if (!TextUtils.isEmpty(original.a(ParamKeys.NO_PUBLIC_PARAMS))) {
-            original = original.f().b(ParamKeys.NO_PUBLIC_PARAMS).d();
+        if (!TextUtils.isEmpty(original.header(ParamKeys.NO_PUBLIC_PARAMS))) {
+            original = original.newBuilder().removeHeader(ParamKeys.NO_PUBLIC_PARAMS).build();
             return chain.proceed(original);
         }
         String token = UserPreferences.getInstance().getToken();
@@ -42,8 +42,8 @@ public class PublicParamsInterceptor implements Interceptor {
             return chain.proceed(original);
         }
         // Only POST bodies are edited; other methods keep their request as is.
-        if (original.b().equalsIgnoreCase("POST")) {
-            RequestBody body = original.d();
+        if (original.method().equalsIgnoreCase("POST")) {
+            RequestBody body = original.body();
             Buffer source = new Buffer();
             body.writeTo(source);
             String requestBody = source.readUtf8();
@@ -55,14 +55,14 @@ public class PublicParamsInterceptor implements Interceptor {
                 if (!jsonObject.has(ParamKeys.TOKEN) || jsonObject.isNull(ParamKeys.TOKEN)) {
                     jsonObject.put(ParamKeys.TOKEN, token);
                     requestBody = jsonObject.toString();
-                    if (body instanceof s) {
-                        original = original.f()
-                            .a(s.create(JSON_MEDIA_TYPE, requestBody))
-                            .d();
+                    if (body instanceof FormBody) {
+                        original = original.newBuilder()
+                            .post(FormBody.create(JSON_MEDIA_TYPE, requestBody))
+                            .build();
                     }else{
-                        original = original.f()
-                            .a(RequestBody.create(JSON_MEDIA_TYPE, requestBody))
-                            .d();
+                        original = original.newBuilder()
+                            .post(RequestBody.create(JSON_MEDIA_TYPE, requestBody))
+                            .build();
                     }
                 }
             } catch (JSONException e) {

@@ -16,6 +16,8 @@ import java.lang.reflect.Proxy;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import okhttp3.HttpUrl;
+
 import retrofit2.Retrofit;
 
 /**
@@ -58,6 +60,14 @@ public class RetrofitBuilder {
      * 消息中心的 baseUrl 名称
      */
     public static final String MSG_CENTER = "msg-center";
+
+    /**
+     * 本地替身服务器的系统属性，例如 {@code -Ddalvivik.server.url=http://127.0.0.1:8080/}。
+     * 设置后，下面给出的所有服务器地址（接口 baseUrl、消息中心、PC 页、移动 H5 页，支付也用前两者）
+     * 都换成这个地址的协议、主机和端口，路径不变；不设置时用代码里的默认地址。
+     * 在第一次 {@link #getRetrofit()} 之前设置。
+     */
+    public static final String SERVER_URL_PROPERTY = "dalvivik.server.url";
 
     /**
      * Lazy singleton: Holder is initialised by the JVM on the first call, so the instance is
@@ -145,7 +155,7 @@ public class RetrofitBuilder {
      */
     public void clearCookies(){
         if (cookieJar != null) {
-            cookieJar.b();
+            cookieJar.clear();
         }
     }
 
@@ -161,7 +171,7 @@ public class RetrofitBuilder {
     }
 
     public String getMessageBaseUrl() {
-        String messageUrl = "http://message.shop.example/";
+        String messageUrl = onServer("http://message.shop.example/");
         if (!messageUrl.endsWith("/")) {
             messageUrl = messageUrl + "/";
         }
@@ -188,7 +198,7 @@ public class RetrofitBuilder {
      * 获取pc首页域名
      */
     public String getPcUrl() {
-        return "http://pc."+ getDomain() + "/";
+        return onServer("http://pc."+ getDomain() + "/");
     }
     /**
      * 获取mobile首页域名
@@ -202,7 +212,7 @@ public class RetrofitBuilder {
             builder.append("http://m.");
         }
         builder.append(domain3+"/pc/");
-        return builder.toString();
+        return onServer(builder.toString());
     }
 
 
@@ -226,7 +236,30 @@ public class RetrofitBuilder {
     }
 
     public String getBaseUrl(){
-        return "https://app1.shop.example/";
+        return onServer("https://app1.shop.example/");
+    }
+
+    /**
+     * The one place {@link #SERVER_URL_PROPERTY} is read: with it set, url keeps its path and
+     * query but takes the scheme, host and port of that server. Without it (or when either URL
+     * does not parse) url is returned as given.
+     */
+    private static String onServer(String url) {
+        String server = System.getProperty(SERVER_URL_PROPERTY);
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        HttpUrl target = HttpUrl.parse(server);
+        HttpUrl source = HttpUrl.parse(url);
+        if (target == null || source == null) {
+            return url;
+        }
+        return source.newBuilder()
+                .scheme(target.scheme())
+                .host(target.host())
+                .port(target.port())
+                .build()
+                .toString();
     }
 
     /**

@@ -1,7 +1,7 @@
 package cn.com.dalnofen.dalvivik.baselib.dlware.net;
 
-import a.a.ab;
-import a.a.ah;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseResWrapper;
@@ -20,10 +20,10 @@ public class RxTransformers {
      * The token is read inside defer, so each resubscription after a retry reads it again. The
      * value itself is ignored and realCall runs as given.
      */
-    public static <R extends BaseRes> ab<R> withTokenRetry(ab<R> realCall) {
-        return ab
+    public static <R extends BaseRes> Observable<R> withTokenRetry(Observable<R> realCall) {
+        return Observable
                 .defer(() ->
-                        ab.just(UserPreferences.getInstance().getToken())
+                        Observable.just(UserPreferences.getInstance().getToken())
                 )
                 .flatMap(s -> realCall)
                 .retryWhen(new TokenRetry());
@@ -32,38 +32,38 @@ public class RxTransformers {
     /**
      * Use network request transformer
      */
-    public static <T extends BaseRes> ah<BaseResWrapper<T>, T> defaultTransformer() {
+    public static <T extends BaseRes> ObservableTransformer<BaseResWrapper<T>, T> defaultTransformer() {
         return networkTransformer();
     }
 
     /**
      * Use for network request
      */
-    public static <T extends BaseRes> ah<BaseResWrapper<T>, T> networkTransformer() {
+    public static <T extends BaseRes> ObservableTransformer<BaseResWrapper<T>, T> networkTransformer() {
         // The mapper runs before the error handler, so ApiExceptions thrown for bad result codes
-        // also pass through ErrorConverter.
+        // also pass through ExceptionMapper.
         return observable -> observable
                 .map(new ResultMapper<>())
                 .onErrorResumeNext(new ErrorHandler<>())
-                .subscribeOn(a.a.m.b_2.b())
-                .observeOn(a.a.a.b.a_2.a());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
      * Use for only transfer scheduler
      *
      */
-    public static <R> ab<R> applySchedulers(ab<R> rxObservable) {
+    public static <R> Observable<R> applySchedulers(Observable<R> rxObservable) {
         return rxObservable
-                .observeOn(a.a.a.b.a_2.a())
-                .subscribeOn(a.a.m.b_2.b());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     /**
      * Map / Error handle
      *
      */
-    public static <T extends BaseRes> ah<BaseResWrapper<T>, T> mapErrors() {
+    public static <T extends BaseRes> ObservableTransformer<BaseResWrapper<T>, T> mapErrors() {
         // Same mapping and error handling as networkTransformer, but leaves scheduling to the
         // caller.
         return observable -> observable

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.baselib.util.bis;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -28,7 +28,6 @@ import cn.com.dalnofen.dalvivik.baselib.util.permission.PermissionType;
 import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog;
 
 import com.dalvivik.lib.dialog.basic.CustomDialog;
-import com.dalvivik.lib.net.error.ApiError;
 import com.dalvivik.lib.net.filezilla.updater.UpdateHelper;
 import com.dalvivik.lib.net.filezilla.updater.UpdateManager;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -81,7 +80,7 @@ public class CheckVersionDelegate implements PriorityTaskRunner.PriorityTask {
                     }
 
                     @Override
-                    protected void handleError(ApiError error) {
+                    protected void handleError(com.dalvivik.lib.net.exception.NetError error) {
                         listener.onVersionError(error.getShowMessage());
                     }
                 });
@@ -115,7 +114,7 @@ public class CheckVersionDelegate implements PriorityTaskRunner.PriorityTask {
                     }
 
                     @Override
-                    protected void handleError(ApiError error) {
+                    protected void handleError(com.dalvivik.lib.net.exception.NetError error) {
                         if (callback != null) callback.proceed();
                     }
                 });
@@ -243,7 +242,7 @@ public class CheckVersionDelegate implements PriorityTaskRunner.PriorityTask {
 
     public interface CheckVersionApi {
         @POST("common/version/compareAppVersion.json")
-        ab<BaseResWrapper<AppVersionCompareRes>> getVersion(
+        Observable<BaseResWrapper<AppVersionCompareRes>> getVersion(
                 @Body AppVersionCompareReq request);
     }
 

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.baselib.widget.list;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.support.v7.widget.RecyclerView;
 
@@ -26,7 +26,7 @@ public interface ListInteraction {
     /**
      * 创建被观察者
      */
-    ab createObservable(int page);
+    Observable createObservable(int page);
 
     /**
      * 解析列表

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.baselib.widget.list;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.LifecycleObserver;
@@ -81,7 +81,7 @@ public class ListLayerComponent extends FrameLayout implements LifecycleObserver
         recyclerView = (RecyclerView) view;
         setRecyclerViewRefreshListener();
         recyclerView.setAdapter(interaction.createAdapter());
-        this.layer.setContentView(recyclerView);
+        this.layer.setSuccessView(recyclerView);
     }
 
     public void setEmptyLayerTips(String emptyLayerTips) {
@@ -114,7 +114,7 @@ public class ListLayerComponent extends FrameLayout implements LifecycleObserver
         TypedArray array = context.obtainStyledAttributes(attrs, Resources2.Styleable.BLListLayerComponent);
         emptyLayerTips = array.getString(Resources2.Styleable.BLListLayerComponent_listLayerEmptyTips);
         array.recycle();
-        ((LifecycleOwner) context).getLifecycle().a(this);
+        ((LifecycleOwner) context).getLifecycle().addObserver(this);
     }
 
     private void initLayer(StateProvider stateProvider) {
@@ -148,8 +148,8 @@ public class ListLayerComponent extends FrameLayout implements LifecycleObserver
                     }
 
                     @Override
-                    protected ab createObservable(int page) {
-                        ab observable = interaction.createObservable(page);
+                    protected Observable createObservable(int page) {
+                        Observable observable = interaction.createObservable(page);
                         // A missing observable fails here, before any request starts.
                         if (observable == null) {
                             throw new RuntimeException("please create net observable");
@@ -255,7 +255,7 @@ public class ListLayerComponent extends FrameLayout implements LifecycleObserver
                 layer.showEmpty(emptyLayerTips);
             } else {
                 refreshAdapter(recyclerView.getAdapter(), data, false);
-                layer.showContent();
+                layer.showSuccess();
             }
         }
 
@@ -291,27 +291,27 @@ public class ListLayerComponent extends FrameLayout implements LifecycleObserver
         ((RefreshableView) recyclerView).hasNoMore();
     }
 
-    @OnLifecycleEvent(a = Lifecycle.Event.ON_CREATE)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_CREATE)
     public void onCreate(LifecycleOwner owner) {
     }
 
-    @OnLifecycleEvent(a = Lifecycle.Event.ON_START)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_START)
     public void onStart() {
     }
 
-    @OnLifecycleEvent(a = Lifecycle.Event.ON_RESUME)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_RESUME)
     public void onResume() {
     }
 
-    @OnLifecycleEvent(a = Lifecycle.Event.ON_PAUSE)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_PAUSE)
     public void onPause() {
     }
 
-    @OnLifecycleEvent(a = Lifecycle.Event.ON_STOP)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_STOP)
     public void onStop() {
     }
 
-    @OnLifecycleEvent(a = Lifecycle.Event.ON_DESTROY)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_DESTROY)
     private void onDestroy() {
         // Cancels pending requests and drops the presenter, so a later fetch builds a new one. The
         // component then unregisters from the lifecycle.
@@ -319,10 +319,10 @@ public class ListLayerComponent extends FrameLayout implements LifecycleObserver
             listRepository.clearRequests();
             listRepository = null;
         }
-        ((LifecycleOwner) getContext()).getLifecycle().b(this);
+        ((LifecycleOwner) getContext()).getLifecycle().removeObserver(this);
     }
 
-    @OnLifecycleEvent(a = Lifecycle.Event.ON_ANY)
+    @OnLifecycleEvent(value = Lifecycle.Event.ON_ANY)
     public void onAny(LifecycleOwner owner, Lifecycle.Event event) {
     }
 
@@ -426,7 +426,7 @@ public class ListLayerComponent extends FrameLayout implements LifecycleObserver
             }
             component.recyclerView = recyclerView;
             component.setRecyclerViewRefreshListener();
-            component.layer.setContentView(recyclerView);
+            component.layer.setSuccessView(recyclerView);
             component.recyclerView.setAdapter(adapter);
             component.setEmptyLayerTips(emptyLayerTips);
 

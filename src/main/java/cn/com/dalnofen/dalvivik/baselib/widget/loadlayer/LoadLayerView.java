@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.baselib.widget.loadlayer;
 
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 
 import com.dalvivik.lib.view.statelayout.StateManager;
@@ -16,7 +16,7 @@ public class LoadLayerView extends StateManager {
     /**
      * Adds nothing to StateManager. Both arguments are passed straight through.
      */
-    public LoadLayerView(@af ViewGroup targetReplaceView, StateProvider stateProvider) {
+    public LoadLayerView(@NonNull ViewGroup targetReplaceView, StateProvider stateProvider) {
         super(targetReplaceView, stateProvider);
     }
 

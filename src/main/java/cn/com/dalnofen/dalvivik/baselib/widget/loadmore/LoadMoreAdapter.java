@@ -72,7 +72,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         footerType = TYPE_LOADING_FOOTER;
         textMode = false;
         footerVisible = true;
-        d(getItemCount());
+        notifyItemChanged(getItemCount());
     }
 
     public void showTextFooter(String text) {
@@ -80,13 +80,13 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         textMode = true;
         footerVisible = true;
         footerText = text;
-        d(getItemCount());
+        notifyItemChanged(getItemCount());
     }
 
     public void notifyEndFooter() {
         footerType = TYPE_END_FOOTER;
         footerVisible = true;
-        d(getItemCount());
+        notifyItemChanged(getItemCount());
     }
 
     private RecyclerView.ViewHolder createLoadingView() {

@@ -23,7 +23,7 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
             linearManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             staggeredManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-            lastPositions = staggeredManager.c(null);
+            lastPositions = staggeredManager.findLastVisibleItemPositions(null);
         }
 
         int visibleItem = recyclerView.getChildCount();

@@ -2,6 +2,7 @@ package cn.com.dalnofen.dalvivik.baselib.widget.recycler;
 
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,10 +45,31 @@ public abstract class BaseListAdapter<VH extends RecyclerView.ViewHolder> extend
     }
 
     public void removeItem(int position) {
-        d(position);
+        notifyItemChanged(position);
     }
 
     public Object getItem(int position) {
         return items.get(position);
+    }
+
+    /**
+     * Template pair: a subclass either overrides onCreateItemViewHolder/onBindItemViewHolder or
+     * overrides onCreateViewHolder/onBindViewHolder itself.
+     */
+    @Override
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        return onCreateItemViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(VH holder, int position) {
+        onBindItemViewHolder(holder, position);
+    }
+
+    public VH onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        throw new UnsupportedOperationException(getClass().getName() + " must override onCreateItemViewHolder or onCreateViewHolder");
+    }
+
+    public void onBindItemViewHolder(VH holder, int position) {
     }
 }

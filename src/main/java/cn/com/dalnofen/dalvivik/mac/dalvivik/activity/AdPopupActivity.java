@@ -20,7 +20,7 @@ import cn.com.dalnofen.dalvivik.mac.AppResource;
 import com.dalvivik.lib.ads.adapter.AdPagerAdapter;
 import com.dalvivik.lib.ads.fragment.InActAdPopupFragment;
 import com.dalvivik.lib.image.ImageLoader2;
-import com.dalvivik.lib.net.util.NetworkUtil;
+import com.dalvivik.lib.net.util.NetworkUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class AdPopupActivity extends AppCompatActivity {
                 ImageView adImgView = new ImageView(AdPopupActivity.this);
                 adImgView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 // 去掉 @ 之后的图片参数
-                if (picUrl.contains("@") && NetworkUtil.isWifi(adImgView.getContext())) {
+                if (picUrl.contains("@") && NetworkUtils.isWifiConnected(adImgView.getContext())) {
                     // This strip only happens on Wi-Fi. For example, "a.jpg@100w" becomes "a.jpg";
                     // on other networks the URL keeps its parameters.
                     picUrl = picUrl.substring(0, picUrl.indexOf("@"));

@@ -144,7 +144,7 @@ public class UseDalvivikCouponFragment extends BaseFragment {
                     }
 
                     @Override
-                    protected void handleError(com.dalvivik.lib.net.error.NetException error) {
+                    protected void handleError(com.dalvivik.lib.net.exception.NetError error) {
                         loadingLayout.showErrorView(error.getShowMessage());
                     }
                 });

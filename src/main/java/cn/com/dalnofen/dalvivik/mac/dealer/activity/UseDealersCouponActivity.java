@@ -29,7 +29,7 @@ import cn.com.dalnofen.dalvivik.mac.net.domain.res.MixturePreferentialRes;
 import cn.com.dalnofen.dalvivik.mac.provider.MarketApiProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.dalvivik.lib.net.error.NetError;
+import com.dalvivik.lib.net.exception.NetError;
 
 import java.math.BigDecimal;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
-import cn.com.dalnofen.dalvivik.baselib.dlware.net.NetTransformer;
+import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.callback.ResultObserver;
 import cn.com.dalnofen.dalvivik.baselib.entity.wrap.Tuple;
 import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
@@ -151,7 +151,7 @@ public class ActivityListAdapter extends DealerListAdapter {
                     String companyId = MarketApiProvider.getInstance().getCompanyId();
                     MarketApiProvider.getInstance().getMarketApi()
                             .achieveCoupon(new AchieveCouponReq(companyId, bean.getActivityId()))
-                            .compose(NetTransformer.<AchieveCouponRes>defaultTransformer())
+                            .compose(RxTransformers.<AchieveCouponRes>defaultTransformer())
                             .subscribe(new ResultObserver<AchieveCouponRes>(v.getContext()) {
                                 @Override
                                 protected void onUnexpectedResult(AchieveCouponRes body) {

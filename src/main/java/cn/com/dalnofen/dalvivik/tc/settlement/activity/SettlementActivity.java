@@ -16,7 +16,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.dalvivik.lib.net.error.ApiError;
 
 import cn.com.dalnofen.dalvivik.baselib.base.activity.DalvivikBaseActivity;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.NetError;
@@ -110,7 +109,7 @@ public class SettlementActivity extends DalvivikBaseActivity implements Settleme
                     }
 
                     @Override
-                    protected void handleError(ApiError error) {
+                    protected void handleError(com.dalvivik.lib.net.exception.NetError error) {
                         loaddingLayout.showErrorView(error.getShowMessage());
                         ToastHelper.getInstance().showToast(error.getShowMessage());
                     }

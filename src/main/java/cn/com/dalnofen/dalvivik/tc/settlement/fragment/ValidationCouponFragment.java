@@ -37,7 +37,6 @@ import cn.com.dalnofen.dalvivik.tc.net.domain.res.settlement.ValidatePhoneRes;
 import cn.com.dalnofen.dalvivik.tc.net.domain.res.settlement.ValidationBizRes;
 import cn.com.dalnofen.dalvivik.tc.net.provider.SettlementApiProvider;
 
-import com.dalvivik.lib.net.error.BaseNetError;
 import com.dalvivik.lib.view.button.SlideButton;
 import com.dalvivik.lib.view.button.timer.CountDownCallback;
 import com.dalvivik.lib.view.button.timer.CountTimerButton;
@@ -323,7 +322,7 @@ public class ValidationCouponFragment extends DialogFragment implements View.OnC
                     }
 
                     @Override
-                    protected void handleError(BaseNetError netError) {
+                    protected void handleError(com.dalvivik.lib.net.exception.NetError netError) {
                         super.handleError(netError);
                         codeButton.stopCountDown();
                     }

@@ -49,7 +49,6 @@ import cn.com.dalnofen.dalvivik.tc.shopcar.manager.ShopCarCombineManager;
 import cn.com.dalnofen.dalvivik.tc.shopcar.presenter.ShopcarView;
 
 import com.dalvivik.lib.dialog.basic.CustomDialog;
-import com.dalvivik.lib.net.exception.ApiException;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.math.BigDecimal;
@@ -176,7 +175,7 @@ public class ShopCarAdapter extends BaseListAdapter implements ShopcarMerchView,
                 }
 
                 @Override
-                protected void handleError(ApiException mApiException) {
+                protected void handleError(com.dalvivik.lib.net.exception.NetError mApiException) {
                     notifyDataSetChanged();
                     if(TextUtils.isEmpty(mApiException.getShowMessage())) {
                         // Falls back to a fixed message when the error carries none.
@@ -264,7 +263,7 @@ public class ShopCarAdapter extends BaseListAdapter implements ShopcarMerchView,
                 }
 
                 @Override
-                protected void handleError(ApiException mApiException) {
+                protected void handleError(com.dalvivik.lib.net.exception.NetError mApiException) {
                     ToastHelper.getInstance().showToast(mApiException.getShowMessage());
                     restoreStates();
                 }
@@ -770,7 +769,7 @@ public class ShopCarAdapter extends BaseListAdapter implements ShopcarMerchView,
 
                 // Reverses the default flags set before the request.
                 @Override
-                protected void handleError(ApiException mApiException) {
+                protected void handleError(com.dalvivik.lib.net.exception.NetError mApiException) {
                     super.handleError(mApiException);
                     wrapMerchInfoBean.getActivityList().get(index1).setDefaultFlag(false);
                     if(index2 < wrapMerchInfoBean.getActivityList().size()) {
@@ -880,7 +879,7 @@ public class ShopCarAdapter extends BaseListAdapter implements ShopcarMerchView,
                 }
 
                 @Override
-                protected void handleError(ApiException mApiException) {
+                protected void handleError(com.dalvivik.lib.net.exception.NetError mApiException) {
                     super.handleError(mApiException);
                     // Reinitializes the presenter so the cart is reloaded after any failure.
                     view.initPresenter();

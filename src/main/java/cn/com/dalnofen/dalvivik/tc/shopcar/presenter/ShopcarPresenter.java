@@ -33,7 +33,7 @@ public class ShopcarPresenter extends ListPresenter<ShopcarView> {
   protected ab createRequest(final int pageIndex) {
     BaseReq baseReq = new BaseReq();
     baseReq.setToken(SettlementApiProvider.getInstance().getToken());
-    return RxTransformers.compose(SettlementApiProvider.getInstance().getApi()
+    return RxTransformers.applySchedulers(SettlementApiProvider.getInstance().getApi()
         .toShoppingCart(baseReq).compose(RxTransformers.mapErrors())
         .map(listRes -> {
           VisitableWrapper wrapper = new VisitableWrapper();

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.baselib.dlware.net.callback;
 
-import a.a.i.e;
+import io.reactivex.observers.DisposableObserver;
 
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
@@ -14,7 +14,7 @@ import cn.com.dalnofen.dalvivik.baselib.base.BaseApplication;
  * 描    述：处理Observer回调数据,
  */
 
-public abstract class BaseObserver<T> extends e<T> {
+public abstract class BaseObserver<T> extends DisposableObserver<T> {
 
     /**
      * Left empty on purpose; subclasses call super.onComplete() and then add their own teardown.
@@ -61,7 +61,7 @@ public abstract class BaseObserver<T> extends e<T> {
         // 发送无效 session 广播
         Intent broadcast = new Intent("cn.com.dalnofen.dalvivik.main.broadcast.action");
         broadcast.putExtra("EXTRA_INVALID_TOKEN", true);
-        LocalBroadcastManager.getInstance(BaseApplication.getInstance()).a(broadcast);
+        LocalBroadcastManager.getInstance(BaseApplication.getInstance()).sendBroadcast(broadcast);
     }
 
 }

@@ -32,9 +32,9 @@ public abstract class DialogObserver<T> extends BaseObserver<T> {
 
 
     @Override
-    public void a() {
-        super.a();
-        // Runs after super.a(). It is skipped when the flag is off or no context was given.
+    public void onStart() {
+        super.onStart();
+        // Runs after super.onStart(). It is skipped when the flag is off or no context was given.
         if (showOnStart && context != null) {
             showLoadingDialog();
         }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.dalvivik.lib.net.exception.NetError;
 
-import cn.com.dalnofen.dalvivik.baselib.dlware.net.ApiException;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 
@@ -61,7 +60,7 @@ public abstract class ResultObserver<T extends BaseRes> extends DialogObserver {
         dismissLoadingDialog();
         if (obj == null || TextUtils.isEmpty(obj.getSuccess())) {
             //数据返回异常
-            handleError(new ApiException("数据返回异常"));
+            handleError(new cn.com.dalnofen.dalvivik.baselib.dlware.net.NetError("数据返回异常"));
             return;
         }
 

@@ -16,7 +16,7 @@ public class ViewObserver<T extends BaseRes> extends BaseObserver {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
         if (view != null) {
             view.onStart();
         }

@@ -1,16 +1,16 @@
 package cn.com.dalnofen.dalvivik.baselib.dlware.net.rx;
 
-import a.a.ab;
-import a.a.f.h;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
-import com.dalvivik.lib.net.util.ErrorConverter;
+import com.dalvivik.lib.net.util.ExceptionMapper;
 
 /**
  * Error Mapper
  *
  */
 
-public class ErrorHandler<T> implements h {
+public class ErrorHandler<T> implements Function {
     @Override
     public Object apply(Object o) throws Exception {
         Throwable throwable = (Throwable) o;
@@ -18,10 +18,10 @@ public class ErrorHandler<T> implements h {
         return handleError(throwable);
     }
 
-    public ab<T> handleError(Throwable e) throws Exception {
-        // Never recovers: the original error is only replaced with the one ErrorConverter returns.
+    public Observable<T> handleError(Throwable e) throws Exception {
+        // Never recovers: the original error is only replaced with the one ExceptionMapper returns.
         e.printStackTrace();
-        return ab.error(ErrorConverter.convert(e));
+        return Observable.error(ExceptionMapper.toApiException(e));
     }
 
 }

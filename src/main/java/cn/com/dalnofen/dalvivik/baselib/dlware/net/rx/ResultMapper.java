@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.baselib.dlware.net.rx;
 
-import a.a.f.h;
+import io.reactivex.functions.Function;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.ResultCodes;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
@@ -13,7 +13,7 @@ import com.dalvivik.lib.net.exception.ApiException;
  *
  */
 
-public class ResultMapper<T extends BaseRes> implements h {
+public class ResultMapper<T extends BaseRes> implements Function {
     @Override
     public Object apply(Object o) throws Exception {
         BaseResWrapper<T> wrapper = (BaseResWrapper<T>) o;

@@ -1,7 +1,7 @@
 package cn.com.dalnofen.dalvivik.baselib.dlware.net.rx;
 
-import a.a.ab;
-import a.a.f.h;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import android.text.TextUtils;
 
@@ -17,7 +17,7 @@ import com.dalvivik.lib.net.exception.ApiException;
  *
  */
 
-public class TokenRetry implements h {
+public class TokenRetry implements Function {
     /**
      * token有效时间2分钟
      */
@@ -29,7 +29,7 @@ public class TokenRetry implements h {
 
     @Override
     public Object apply(Object o) throws Exception {
-        return handleRetry((ab<Throwable>) o);
+        return handleRetry((Observable<Throwable>) o);
     }
 
     /**
@@ -37,10 +37,10 @@ public class TokenRetry implements h {
      * keeps its attempt number, so attempts 1 and 2 retry and attempt 3 fails. Every other error
      * is given MAX_RETRIES and fails at once.
      */
-    public ab<?> handleRetry(ab<? extends Throwable> errors) {
-        ab<RetryAttempt> attempts =
+    public Observable<?> handleRetry(Observable<? extends Throwable> errors) {
+        Observable<RetryAttempt> attempts =
                 errors
-                        .zipWith(ab.range(1, MAX_RETRIES), (error, attempt) -> {
+                        .zipWith(Observable.range(1, MAX_RETRIES), (error, attempt) -> {
                                     RetryAttempt result = null;
                                     if (error instanceof ApiException) {
                                         ApiException exception = (ApiException) error;
@@ -65,7 +65,7 @@ public class TokenRetry implements h {
             // retry error.
             if (retry.getRetryCount() >= MAX_RETRIES) {
                 Logger.debug("token retry count consumed");
-                return ab.error(retry.getError());
+                return Observable.error(retry.getError());
             }
             long refreshTime = UserPreferences.getInstance().getRefreshTime();
             long currentMillis = System.currentTimeMillis();
@@ -74,7 +74,7 @@ public class TokenRetry implements h {
             // refreshTime of 0 always forces a fetch through TokenFetcher.
             if (refreshTime != 0 && (currentMillis - refreshTime) <= TOKEN_VALID_MILLIS && !TextUtils.isEmpty(token)) {
                 Logger.debug("The token is valid do not need refresh token");
-                return ab.just(token);
+                return Observable.just(token);
             }
             return TokenFetcher.getInstance().getToken();
         });

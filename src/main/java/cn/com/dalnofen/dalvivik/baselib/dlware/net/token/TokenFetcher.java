@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.baselib.dlware.net.token;
 
-import a.a.m.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import android.text.TextUtils;
 
@@ -15,7 +15,6 @@ import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.util.UserPreferences;
 
 import com.dalvivik.lib.net.util.NetLogger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -81,9 +80,9 @@ public class TokenFetcher {
                 // 刷新请求完成，置标志值为 false
                 refreshing.set(false);
             }).doOnError(throwable -> {
-                ThrowableExtension.printStackTrace(throwable);
+                throwable.printStackTrace();
                 refreshing.set(false);
-            }).subscribeOn(b_2.b()).subscribe(tokenSubject);
+            }).subscribeOn(Schedulers.io()).subscribe(tokenSubject);
         }
         //不管当前的请求是不是属于第一发起者，都会接收到第一发起者的请求结果
         Logger.debug("getTokenLocked:"+tokenSubject+"===== publishSubject exist");
@@ -151,7 +150,7 @@ public class TokenFetcher {
         try {
             paramObj.put("accessToken", accessToken);
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         RefreshTokenApi refreshTokenApi  =   RetrofitBuilder.getInstance().getRetrofit().create(RefreshTokenApi.class);
         return refreshTokenApi.refreshToken(paramObj.toString());

@@ -9,7 +9,6 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.net.rx.TokenRetry;
 import cn.com.dalnofen.dalvivik.baselib.util.UserPreferences;
 
 import com.dalvivik.lib.net.util.NetLogger;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -116,7 +115,7 @@ public class TokenInvocationHandler implements InvocationHandler{
                             return  (String) setTokenMethod.invoke(body);
                         }
                     }catch (Exception e){
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                     }
                 }
             }
@@ -150,7 +149,7 @@ public class TokenInvocationHandler implements InvocationHandler{
                             setTokenMethod.invoke(body, newToken);
                         }
                     }catch (Exception e){
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                         // Navigation to login happens here, but the request is still invoked
                         // afterwards.
                         BaseApplication.navigateToLogin(null, true);

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import cn.com.dalnofen.dalvivik.baselib.Resources2;
 import cn.com.dalnofen.dalvivik.baselib.base.callback.RefreshCallback;
 import cn.com.dalnofen.dalvivik.baselib.util.Logger;
-import com.google.b.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jcodecraeer.xrecyclerview.ArrowRefreshHeader;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -77,7 +77,7 @@ public class DalvivikRecyclerView extends XRecyclerView implements XRecyclerView
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 
@@ -143,7 +143,7 @@ public class DalvivikRecyclerView extends XRecyclerView implements XRecyclerView
             refreshHeaderView.setState(2);
             refreshHeaderView.onMove(refreshHeaderView.mMeasuredHeight);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

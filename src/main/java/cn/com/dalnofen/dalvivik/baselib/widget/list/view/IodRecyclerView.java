@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import cn.com.dalnofen.dalvivik.baselib.Resources2;
 import cn.com.dalnofen.dalvivik.baselib.base.callback.RefreshCallback;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.RefreshableView;
-import com.google.b.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.jcodecraeer.xrecyclerview.ArrowRefreshHeader;
 import com.jcodecraeer.xrecyclerview.CustomFooterViewCallBack;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -82,7 +82,7 @@ public class IodRecyclerView extends XRecyclerView implements RefreshableView {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

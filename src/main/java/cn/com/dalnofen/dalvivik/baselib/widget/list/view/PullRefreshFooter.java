@@ -48,7 +48,7 @@ public class PullRefreshFooter extends RelativeLayout {
         // Always 0 here, because constructor assignments run after initView. For example, at
         // density 2 this is 100px.
         if (minHeight <= 0) {//默认50dp
-            minHeight = DensityUtil.dp2px(context, 50.0F);
+            minHeight = DensityUtil.dpToPx(context, 50.0F);
         }
         // attachToRoot is true, so the returned view is this layout and the lookups search its
         // inflated children.

@@ -32,7 +32,7 @@ public class RecyclerViewEdge implements ScrollEdge {
         if (!isLinearManager && !isGridManager) {
             throw new IllegalArgumentException("Recycler views with custom layout managers are not supported by this adapter out of the box." + "Try implementing and providing an explicit 'impl' parameter to the other c'tors, or otherwise create " + "a custom adapter subclass of your own.");
         }
-        int orientation = isLinearManager ? ((LinearLayoutManager)layoutManager).getOrientation() : ((StaggeredGridLayoutManager)layoutManager).m();
+        int orientation = isLinearManager ? ((LinearLayoutManager)layoutManager).getOrientation() : ((StaggeredGridLayoutManager)layoutManager).getOrientation();
         // Any orientation other than horizontal uses the vertical edge checks.
         if (orientation == LinearLayoutManager.HORIZONTAL) {
             edge = new HorizontalLayoutEdge();
@@ -67,11 +67,11 @@ public class RecyclerViewEdge implements ScrollEdge {
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new CallbackDelegate(callback) {
 
             @Override
-            public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
+            public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 // The flag stays set until the helper reports the idle state again.
                 dragging = actionState != ItemTouchHelper.ACTION_STATE_IDLE;
                 // The call still reaches the wrapped callback, so its own handling is unchanged.
-                super.b(viewHolder, actionState);
+                super.onSelectedChanged(viewHolder, actionState);
             }
         });
         itemTouchHelper.attachToRecyclerView(recyclerView);
@@ -140,93 +140,93 @@ public class RecyclerViewEdge implements ScrollEdge {
         }
 
         @Override
-        public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return callback.a(recyclerView, viewHolder);
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return callback.getMovementFlags(recyclerView, viewHolder);
         }
 
         @Override
-        public int a(RecyclerView recyclerView, int viewType, int leadingEdge, int trailingEdge, long millisSinceUpEvent) {
-            return callback.a(recyclerView, viewType, leadingEdge, trailingEdge, millisSinceUpEvent);
+        public int interpolateOutOfBoundsScroll(RecyclerView recyclerView, int viewType, int leadingEdge, int trailingEdge, long millisSinceUpEvent) {
+            return callback.interpolateOutOfBoundsScroll(recyclerView, viewType, leadingEdge, trailingEdge, millisSinceUpEvent);
         }
 
         @Override
-        public long a(RecyclerView recyclerView, int animationType, float startDx, float startDy) {
-            return callback.a(recyclerView, animationType, startDx, startDy);
+        public long getAnimationDuration(RecyclerView recyclerView, int animationType, float startDx, float startDy) {
+            return callback.getAnimationDuration(recyclerView, animationType, startDx, startDy);
         }
 
         @Override
-        public int d(int from, int to) {
-            return callback.d(from, to);
+        public int convertToAbsoluteDirection(int from, int to) {
+            return callback.convertToAbsoluteDirection(from, to);
         }
 
         @Override
-        public float a(RecyclerView.ViewHolder viewHolder) {
-            return callback.a(viewHolder);
+        public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
+            return callback.getSwipeThreshold(viewHolder);
         }
 
         @Override
-        public float b(RecyclerView.ViewHolder viewHolder) {
-            return callback.b(viewHolder);
+        public float getMoveThreshold(RecyclerView.ViewHolder viewHolder) {
+            return callback.getMoveThreshold(viewHolder);
         }
 
         @Override
-        public RecyclerView.ViewHolder a(RecyclerView.ViewHolder current, List<RecyclerView.ViewHolder> viewHolders, int curX, int curY) {
-            return callback.a(current, viewHolders, curX, curY);
+        public RecyclerView.ViewHolder chooseDropTarget(RecyclerView.ViewHolder current, List<RecyclerView.ViewHolder> viewHolders, int curX, int curY) {
+            return callback.chooseDropTarget(current, viewHolders, curX, curY);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder viewHolder, int animationType) {
-            callback.a(viewHolder, animationType);
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int animationType) {
+            callback.onSwiped(viewHolder, animationType);
         }
 
         @Override
-        public void a(RecyclerView recyclerView, RecyclerView.ViewHolder selected, int previousSelectedPosition, RecyclerView.ViewHolder prev, int droppedAt, int fromX, int toX) {
-            callback.a(recyclerView, selected, previousSelectedPosition, prev, droppedAt, fromX, toX);
+        public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder selected, int previousSelectedPosition, RecyclerView.ViewHolder prev, int droppedAt, int fromX, int toX) {
+            callback.onMoved(recyclerView, selected, previousSelectedPosition, prev, droppedAt, fromX, toX);
         }
 
         @Override
-        public void e(RecyclerView recyclerView, RecyclerView.ViewHolder prevSelected) {
-            callback.e(recyclerView, prevSelected);
+        public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder prevSelected) {
+            callback.clearView(recyclerView, prevSelected);
         }
 
         @Override
-        public void a(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            callback.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            callback.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
 
         @Override
-        public void b(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-            callback.b(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+            callback.onChildDrawOver(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }
 
         @Override
-        public boolean a(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-            return callback.a(recyclerView, source, target);
+        public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+            return callback.canDropOver(recyclerView, source, target);
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder, int direction) {
-            callback.b(viewHolder, direction);
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int direction) {
+            callback.onSelectedChanged(viewHolder, direction);
         }
 
         @Override
-        public boolean b() {
-            return callback.b();
+        public boolean isLongPressDragEnabled() {
+            return callback.isLongPressDragEnabled();
         }
 
         @Override
-        public boolean c() {
-            return callback.c();
+        public boolean isItemViewSwipeEnabled() {
+            return callback.isItemViewSwipeEnabled();
         }
 
         @Override
-        public int d() {
-            return callback.d();
+        public int getBoundingBoxMargin() {
+            return callback.getBoundingBoxMargin();
         }
 
         @Override
-        public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-            return callback.b(recyclerView, viewHolder, target);
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            return callback.onMove(recyclerView, viewHolder, target);
         }
     }
 }

@@ -11,7 +11,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
 import cn.com.dalnofen.dalvivik.mec.AppResources;
 
 import com.dalvivik.lib.image.ImageLoader2;
-import com.dalvivik.lib.net.util.NetworkUtil;
+import com.dalvivik.lib.net.util.NetworkUtils;
 
 /**
  * 商品详情图片展示Adapter
@@ -55,7 +55,7 @@ public class GoodPicAdapter extends BaseListAdapter<String> {
     String item = (String) getItem(position);
 
     // 去掉 @ 之后的图片参数
-    if (item.contains("@") &&  NetworkUtil.isWifi(convertView.getContext())) {
+    if (item.contains("@") &&  NetworkUtils.isWifiConnected(convertView.getContext())) {
       item = item.substring(0, item.indexOf("@"));
     }
     ImageLoader2.getInstance().load(item, AppResources.DrawableRes.icon_dalvivik_logo_size200, holder.picView);

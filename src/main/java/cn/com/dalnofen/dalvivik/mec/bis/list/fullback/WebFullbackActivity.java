@@ -53,7 +53,7 @@ public class WebFullbackActivity extends WebBaseActivity {
                 //通知购物车更新
                 getContext().sendBroadcast(new Intent("cn.com.dalnofen.dalvivik.broadcast.action.getShoppingcartCount"));
             } catch (JSONException e) {
-                com.google.b.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -73,7 +73,7 @@ public class WebFullbackActivity extends WebBaseActivity {
 
                 FullbackMerchListActivity.startSelf(getContext(), isAll ? "0" : "1", activityId);
             } catch (JSONException e) {
-                com.google.b.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
 
@@ -93,7 +93,7 @@ public class WebFullbackActivity extends WebBaseActivity {
                 intent.putExtra("merchandiseId", merchandiseId);
                 getContext().startActivity(intent);
             } catch (JSONException e) {
-                com.google.b.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -104,7 +104,7 @@ public class HomeRepository extends RxPresenter {
                     }
 
                     @Override
-                    protected void handleError(com.dalvivik.lib.net.error.NetError e) {
+                    protected void handleError(com.dalvivik.lib.net.exception.NetError e) {
                         if (callback != null)
                             callback.onError(e.getShowMessage());
                     }
@@ -143,7 +143,7 @@ public class HomeRepository extends RxPresenter {
                     }
 
                     @Override
-                    protected void handleError(com.dalvivik.lib.net.error.NetError e) {
+                    protected void handleError(com.dalvivik.lib.net.exception.NetError e) {
                         callback.onError(e.getShowMessage());
                     }
                 }));

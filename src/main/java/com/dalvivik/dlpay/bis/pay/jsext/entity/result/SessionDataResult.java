@@ -1,6 +1,6 @@
 package com.dalvivik.dlpay.bis.pay.jsext.entity.result;
 
-import com.google.b.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.util.List;
 
@@ -261,7 +261,7 @@ public class SessionDataResult {
 
             return sb.toString();
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             return "";
         }
 

@@ -87,7 +87,7 @@ public class MerchFilterPresenter
             Map<String, List<FilterOptionModel>> configMap = gson.fromJson(new InputStreamReader(ins, "utf-8"), type);
             return configMap;
         } catch (IOException e) {
-            com.google.b.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
     }

@@ -1,0 +1,7 @@
+package com.dalvivik.lib.wheelview.model;
+
+/**
+ * Another name for {@link PickerViewData}.
+ */
+public interface IPickerItem extends PickerViewData {
+}

@@ -1,0 +1,159 @@
+package cn.com.dalnofen.dalvivik.stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the shop's server (the app's Retrofit back end), which can't be had here. It listens on a free
+ * port of this machine, answers the endpoints that the app calls from an in-memory {@link Store} seeded from
+ * shop-data.json beside it, and does the work for real: passwords are checked, tokens issued and checked, and
+ * what a call changes is what the next call reads. Answers use the app's envelope {code, model}.
+ */
+public final class ShopServer {
+
+    /** Envelope codes that the app reads (baselib ResultMapper). */
+    public static final int OK = 200;
+    public static final int SESSION_GONE = 100;
+
+    /** One endpoint: reads the JSON body, answers the model (or throws {@link Reply} for another envelope). */
+    public interface Endpoint {
+        Object handle(Call call);
+    }
+
+    /** A request as an endpoint sees it. */
+    public static final class Call {
+        public final JsonObject body;
+        public final Store store;
+        final String token;
+
+        Call(JsonObject body, Store store, String token) {
+            this.body = body;
+            this.store = store;
+            this.token = token;
+        }
+
+        public String str(String name) {
+            JsonElement e = body.get(name);
+            return e == null || e.isJsonNull() ? "" : e.getAsString();
+        }
+
+        /** The signed-in user; answers the session-gone envelope when the token is unknown. */
+        public JsonObject user() {
+            JsonObject user = store.userByToken(token);
+            if (user == null) throw new Reply(SESSION_GONE, null);
+            return user;
+        }
+    }
+
+    /** Ends a call with an envelope code other than 200. */
+    public static final class Reply extends RuntimeException {
+        final int code;
+        final Object model;
+
+        public Reply(int code, Object model) {
+            super(null, null, false, false);
+            this.code = code;
+            this.model = model;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private Store store = Store.seeded();
+    private HttpServer http;
+
+    public ShopServer() {
+        AccountEndpoints.register(this);
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    public Store store() {
+        return store;
+    }
+
+    /** Starts again from the seed data (and forgets the tokens issued). */
+    public synchronized void reset() {
+        store = Store.seeded();
+    }
+
+    public ShopServer start() throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::serve);
+        http.start();
+        return this;
+    }
+
+    /** The base URL that the app's hosts are pointed at. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        if (http != null) http.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+        Endpoint endpoint = endpoints.get(path);
+        if (endpoint == null) {
+            send(exchange, 404, "{}");
+            return;
+        }
+        String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        JsonObject body = text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+        JsonElement token = body.get("token");
+        JsonObject envelope = new JsonObject();
+        synchronized (this) {
+            Call call = new Call(body, store, token == null || token.isJsonNull() ? null : token.getAsString());
+            try {
+                envelope.add("model", gson.toJsonTree(endpoint.handle(call)));
+                envelope.addProperty("code", OK);
+            } catch (Reply reply) {
+                envelope.addProperty("code", reply.code);
+                envelope.add("model", gson.toJsonTree(reply.model));
+            }
+        }
+        send(exchange, 200, gson.toJson(envelope));
+    }
+
+    private static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    /** A business answer {success, respMsg, ...}. */
+    public static JsonObject result(String success, String respMsg) {
+        JsonObject model = new JsonObject();
+        model.addProperty("success", success);
+        model.addProperty("respMsg", respMsg);
+        return model;
+    }
+}
