@@ -115,6 +115,7 @@ public final class AppResources {
         public static final int pc_please_input_right_pay_psw = R.string.pc_please_input_right_pay_psw;
         public static final int pc_please_input_sms_code = R.string.pc_please_input_sms_code;
         public static final int pc_please_input_verify_code_first = R.string.pc_please_input_verify_code_first;
+        public static final int pc_send_sms_code_success = R.string.pc_send_sms_code_success;
         public static final int pc_send_voice_code_success = R.string.pc_send_voice_code_success;
         public static final int pc_should_receive_voice_call_des = R.string.pc_should_receive_voice_call_des;
         public static final int pc_sms_code_has_sent = R.string.pc_sms_code_has_sent;
@@ -123,7 +124,9 @@ public final class AppResources {
         public static final int pc_union_pay = R.string.pc_union_pay;
         public static final int pc_use_union_bank_card_to_pay = R.string.pc_use_union_bank_card_to_pay;
         public static final int pc_wrong_phone_num_format = R.string.pc_wrong_phone_num_format;
+        public static final int pc_wrong_pic_code = R.string.pc_wrong_pic_code;
         public static final int pc_wrong_pic_code_please_check = R.string.pc_wrong_pic_code_please_check;
+        public static final int pc_wrong_sms_code = R.string.pc_wrong_sms_code;
         public static final int pc_wrong_verify_code_please_check = R.string.pc_wrong_verify_code_please_check;
         public static final int server_exception = R.string.server_exception;
     }

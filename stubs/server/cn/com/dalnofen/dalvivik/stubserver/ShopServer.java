@@ -78,6 +78,7 @@ public final class ShopServer {
 
     public ShopServer() {
         AccountEndpoints.register(this);
+        AreaEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

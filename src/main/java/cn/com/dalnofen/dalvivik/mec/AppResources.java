@@ -4,6 +4,10 @@ import cn.com.dalnofen.dalvivik.R;
 
 /** The resource ids that this package reads, by the names its code uses; each points at R. */
 public final class AppResources {
+    public static final class AnimRes {
+        public static final int mec_push_right_in = R.anim.mec_push_right_in;
+        public static final int mec_push_right_out = R.anim.mec_push_right_out;
+    }
     public static final class ColorRes {
         public static final int badge_orange_deep = R.color.badge_orange_deep;
         public static final int badge_orange_light = R.color.badge_orange_light;

@@ -3,7 +3,7 @@ package com.dalvivik.dlpay.base.fragment;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
-import com.dalvivik.dlpay.base.util.SystemUtils;
+import cn.com.dalnofen.dalvivik.baselib.util.DeviceUtils;
 import com.dalvivik.dlpay.sdk.core.PaySdk;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -21,7 +21,7 @@ public abstract class BaseFragment extends Fragment {
         VdsAgent.onFragmentResume(this);
         super.onResume();
         if (PaySdk.getInstance().getRouter() != null) {
-            PaySdk.getInstance().getRouter().onPageStart(SystemUtils.getAppPackageName(getContext()));
+            PaySdk.getInstance().getRouter().openUrl(DeviceUtils.getPackageName(getContext()));
         }
     }
 
@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment {
         VdsAgent.onFragmentPause(this);
         super.onPause();
         if (PaySdk.getInstance().getRouter() != null) {
-            PaySdk.getInstance().getRouter().onPageEnd(SystemUtils.getAppPackageName(getContext()));
+            PaySdk.getInstance().getRouter().closeUrl(DeviceUtils.getPackageName(getContext()));
         }
     }
 

@@ -60,7 +60,7 @@ public class ApiClient {
 
     public Retrofit createRetrofit(String baseUrl) {
         RetrofitClientBuilder builder = new RetrofitClientBuilder()
-                .debug(PaySdk.DEBUG);
+                .debug(PaySdk.enabled);
         CookieJar cookie = PaySdk.getInstance().getHttpClient();
         if (cookie != null) {
             cookieJar = cookie;

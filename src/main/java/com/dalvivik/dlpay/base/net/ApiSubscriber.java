@@ -1,6 +1,6 @@
 package com.dalvivik.dlpay.base.net;
 
-import a.a.i.e;
+import io.reactivex.observers.DisposableObserver;
 
 import com.dalvivik.dlpay.sdk.core.PaySdk;
 import com.dalvivik.dlpay.sdk.core.callback.CloseListener;
@@ -9,7 +9,7 @@ import com.dalvivik.lib.net.exception.NetError;
 /**
  * @Description: 抽象模块订阅者
  */
-public abstract class ApiSubscriber<T> extends e<T> {
+public abstract class ApiSubscriber<T> extends DisposableObserver<T> {
 
     @Override
     public void onComplete() {

@@ -3,7 +3,7 @@ package com.dalvivik.dlpay.base.net;
 import android.app.Activity;
 import android.content.Context;
 
-import com.dalvivik.dlpay.base.util.ActivityUtil;
+import cn.com.dalnofen.dalvivik.baselib.util.ActivityUtils;
 import com.dalvivik.lib.widget.dialog.LoadingDialog;
 
 public abstract class LoadingSubscriber<T> extends ApiSubscriber<T> {
@@ -32,15 +32,15 @@ public abstract class LoadingSubscriber<T> extends ApiSubscriber<T> {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         if (showLoading && context != null) {
             showLoadingDialog();
         }
     }
 
     protected void showLoadingDialog() {
-        Activity activity = ActivityUtil.getActivity(context);
+        Activity activity = ActivityUtils.getActivity(context);
         if (activity != null && activity.isFinishing()) {
             return;
         }

@@ -20,13 +20,13 @@ public class PersistentCookieStore implements ClearableCookieJar {
         cookieCache = cache;
         cookiePersistor = persistor;
 
-        cookieCache.addAll(cookiePersistor.a());
+        cookieCache.addAll(cookiePersistor.loadAll());
     }
 
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         cookieCache.addAll(cookies);
-        cookiePersistor.a(cookies);
+        cookiePersistor.saveAll(cookies);
     }
 
     @Override
@@ -46,24 +46,24 @@ public class PersistentCookieStore implements ClearableCookieJar {
             }
         }
 
-        cookiePersistor.b(expiredCookies);
+        cookiePersistor.removeAll(expiredCookies);
 
         return validCookies;
     }
 
     @Override
-    public synchronized void a() {
+    public synchronized void clearSession() {
         cookieCache.clear();
-        cookieCache.addAll(cookiePersistor.a());
+        cookieCache.addAll(cookiePersistor.loadAll());
     }
 
     @Override
-    public synchronized void b() {
+    public synchronized void clear() {
         cookieCache.clear();
-        cookiePersistor.b();
+        cookiePersistor.clear();
     }
 
     private static boolean isExpired(Cookie cookie) {
-        return cookie.d() < System.currentTimeMillis();
+        return cookie.expiresAt() < System.currentTimeMillis();
     }
 }

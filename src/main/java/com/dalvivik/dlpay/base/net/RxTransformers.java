@@ -1,8 +1,10 @@
 package com.dalvivik.dlpay.base.net;
 
-import a.a.ab;
-import a.a.ag;
-import a.a.ah;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.dalvivik.dlpay.base.net.domain.base.BaseRes;
 import com.dalvivik.dlpay.base.net.domain.base.BaseResWrapper;
@@ -12,26 +14,26 @@ import com.dalvivik.dlpay.base.net.function.UnwrapFunction;
 
 public class RxTransformers {
 
-    public static <R extends BaseRes> ah<BaseResWrapper<R>, R> wrapperTransformer() {
-        return new ah<BaseResWrapper<R>, R>() {
+    public static <R extends BaseRes> ObservableTransformer<BaseResWrapper<R>, R> wrapperTransformer() {
+        return new ObservableTransformer<BaseResWrapper<R>, R>() {
             @Override
-            public ag<R> a(ab<BaseResWrapper<R>> upstream) {
+            public ObservableSource<R> apply(Observable<BaseResWrapper<R>> upstream) {
                 return upstream.map(new UnwrapFunction<R>())
                         .onErrorResumeNext(new ErrorResumeFunction())
-                        .subscribeOn(a.a.m.b_2.b())
-                        .observeOn(a.a.a.b.a_2.a());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }
 
-    public static <R extends BaseResponse> ah<R, R> responseTransformer() {
-        return new ah<R, R>() {
+    public static <R extends BaseResponse> ObservableTransformer<R, R> responseTransformer() {
+        return new ObservableTransformer<R, R>() {
             @Override
-            public ag<R> a(ab<R> upstream) {
+            public ObservableSource<R> apply(Observable<R> upstream) {
                 return upstream
                         .onErrorResumeNext(new ErrorResumeFunction())
-                        .subscribeOn(a.a.m.b_2.b())
-                        .observeOn(a.a.a.b.a_2.a());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
             }
         };
     }

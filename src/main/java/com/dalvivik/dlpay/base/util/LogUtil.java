@@ -8,7 +8,7 @@ public class LogUtil {
 
     private static final String TAG = "@@@@DlPay";
 
-    private static boolean DEBUG_ENABLED = PaySdk.DEBUG;
+    private static boolean DEBUG_ENABLED = PaySdk.enabled;
 
     private LogUtil() {
         throw new UnsupportedOperationException("cannot be instantiated");

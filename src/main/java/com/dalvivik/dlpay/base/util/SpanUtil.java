@@ -8,6 +8,8 @@ import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import com.dalvivik.lib.view.util.ViewUtils;
+
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -19,8 +21,8 @@ public class SpanUtil {
     public static Spannable buildSpannable(Context context, String content, int front, int behind, int fontSize1, int fontSize2, int textColorId) {
         Spannable sp = new SpannableStringBuilder(content);
 
-        sp.setSpan(new AbsoluteSizeSpan(DimensionUtil.toPixels(context, fontSize1)), 0, front, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        sp.setSpan(new AbsoluteSizeSpan(DimensionUtil.toPixels(context, fontSize2)), front, behind, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        sp.setSpan(new AbsoluteSizeSpan(ViewUtils.sp2px(context, fontSize1)), 0, front, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        sp.setSpan(new AbsoluteSizeSpan(ViewUtils.sp2px(context, fontSize2)), front, behind, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(textColorId)), front, behind, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return sp;
     }

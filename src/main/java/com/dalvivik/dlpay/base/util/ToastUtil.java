@@ -2,7 +2,7 @@ package com.dalvivik.dlpay.base.util;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -40,7 +40,7 @@ public class ToastUtil {
                 "将为您加载压缩图片", "", true);
     }
 
-    public void showToast(@af String msg, String title, boolean tall) {
+    public void showToast(@NonNull String msg, String title, boolean tall) {
 
         /**自定义布局*/
         View toastView = View.inflate(context, AppResources.LayoutRes.pc_view_toast_custom, null);

@@ -1,6 +1,6 @@
 package com.dalvivik.dlpay.bis.net;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.dalvivik.dlpay.base.net.domain.base.BaseRes;
 import com.dalvivik.dlpay.base.net.domain.base.BaseResWrapper;
@@ -31,39 +31,39 @@ import retrofit2.http.POST;
 public interface OldPayApi {
 
     @POST("mydl/account/getAcctInfo.json")
-    ab<BaseResWrapper<GetAcctInfoRes>> getAccountInfo(@Body GetAcctInfoReq req);
+    Observable<BaseResWrapper<GetAcctInfoRes>> getAccountInfo(@Body GetAcctInfoReq req);
 
     @POST("mydl/account/activatePhone.json")
-    ab<BaseResWrapper<ActivatePhoneRes>> activatePhone(@Body ActivatePhoneReq req);
+    Observable<BaseResWrapper<ActivatePhoneRes>> activatePhone(@Body ActivatePhoneReq req);
 
     @POST("mydl/paymentPassword/checkPhone.json")
-    ab<BaseResWrapper<BaseRes>> checkPhone(@Body CheckPhoneReq req);
+    Observable<BaseResWrapper<BaseRes>> checkPhone(@Body CheckPhoneReq req);
 
     @POST("common/pic/getPicValCode.json")
-    ab<BaseResWrapper<GetPicValCodeRes>> getPicValCode(@Body GetPicValCodeReq req);
+    Observable<BaseResWrapper<GetPicValCodeRes>> getPicValCode(@Body GetPicValCodeReq req);
 
     @POST("common/pic/validatePicValCode.json")
-    ab<BaseResWrapper<BaseRes>> validatePicValCode(@Body ValidatePicValCodeReq req);
+    Observable<BaseResWrapper<BaseRes>> validatePicValCode(@Body ValidatePicValCodeReq req);
 
     /**
      * SMS and voice codes use the same request and response types. Only the path differs.
      */
     @POST("common/msg/sendMsgCodeWithToken.json")
-    ab<BaseResWrapper<ValidationBizRes>> getSmsWithToken(@Body ValidationBizCodeReq req);
+    Observable<BaseResWrapper<ValidationBizRes>> getSmsWithToken(@Body ValidationBizCodeReq req);
 
     @POST("common/msg/sendVoiceCodeWithToken.json")
-    ab<BaseResWrapper<ValidationBizRes>> getVoiceWithToken(@Body ValidationBizCodeReq req);
+    Observable<BaseResWrapper<ValidationBizRes>> getVoiceWithToken(@Body ValidationBizCodeReq req);
 
     @POST("common/msg/validatePhone_v2.json")
-    ab<BaseResWrapper<ValidatePhoneRes>> validatePhone(@Body ValidatePhoneReq req);
+    Observable<BaseResWrapper<ValidatePhoneRes>> validatePhone(@Body ValidatePhoneReq req);
 
     @POST("common/msg/verifyCaptchaWithToken.json")
-    ab<BaseResWrapper<BaseRes>> checkVerifyCodeWithToken(@Body CheckVerificationCodeReq req);
+    Observable<BaseResWrapper<BaseRes>> checkVerifyCodeWithToken(@Body CheckVerificationCodeReq req);
 
     /**
      * PayService2 turns this response into the UserInfo whose token and userId later fill
      * GetAcctInfoReq.
      */
     @POST("login/login.json")
-    ab<BaseResWrapper<LoginRes>> login(@Body LoginReq req);
+    Observable<BaseResWrapper<LoginRes>> login(@Body LoginReq req);
 }

@@ -1,6 +1,6 @@
 package com.dalvivik.dlpay.bis.net;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import com.dalvivik.dlpay.base.net.domain.base.BaseRequest;
 import com.dalvivik.dlpay.base.net.domain.base.BaseRes;
@@ -39,70 +39,70 @@ public interface PayApi {
      * 获取快捷支付短信
      */
     @POST("walletPay/fastConsumeOrder")
-    ab<FastConsumeOrderRes> fastConsumeOrder(@Body FastConsumeOrderReq req);
+    Observable<FastConsumeOrderRes> fastConsumeOrder(@Body FastConsumeOrderReq req);
 
     /**
      * This follows fastConsumeOrder, which requests the quick-pay SMS.
      */
     @POST("walletPay/fastConsumeConfirm")
-    ab<FastConsumeConfirmRes> fastConsumeConfirm(@Body FastConsumeConfirmReq req);
+    Observable<FastConsumeConfirmRes> fastConsumeConfirm(@Body FastConsumeConfirmReq req);
 
     /**
      * 获取用户余额和银行卡信息
      */
     @POST("wallet/getBalanceAndBindCard")
-    ab<GetBalanceAndBindCardRes> getBalanceAndBindCard(@Body BaseRequest req);
+    Observable<GetBalanceAndBindCardRes> getBalanceAndBindCard(@Body BaseRequest req);
 
     /**
      * 获取账户余额支付
      */
     @POST("walletPay/balanceConsume")
-    ab<BalanceConsumeRes> balanceConsume(@Body BalanceConsumeReq req);
+    Observable<BalanceConsumeRes> balanceConsume(@Body BalanceConsumeReq req);
 
     /**
      * 获取用户绑定银行卡
      */
     @POST("walletPay/getBindCards")
-    ab<BindBankCardRes> getBindBankCard(@Body BaseRequest req);
+    Observable<BindBankCardRes> getBindBankCard(@Body BaseRequest req);
 
     /**
      * 获取订单支付状态
      */
     @GET("walletPay/queryOrder")
-    ab<QueryOrderStatusRes> queryOrderStatus(@Query("payNo") String payNo);
+    Observable<QueryOrderStatusRes> queryOrderStatus(@Query("payNo") String payNo);
 
     /**
      * 获取支付密码和订单状态
      */
     @POST("walletPay/checkPayAndOrderStatus")
-    ab<CheckPayAndOrderStatusRes> checkPayInfo(@Body CheckPayAndOrderStatusReq req);
+    Observable<CheckPayAndOrderStatusRes> checkPayInfo(@Body CheckPayAndOrderStatusReq req);
 
     /**
      * The have* checks and the operations below return a plain BaseRes with no dedicated result
      * type.
      */
     @POST("clientSDK/havePayPassword")
-    ab<BaseResWrapper<BaseRes>> havePayPsw(@Body BaseRequest req);
+    Observable<BaseResWrapper<BaseRes>> havePayPsw(@Body BaseRequest req);
 
     @POST("clientSDK/operatePaymentPassword")
-    ab<BaseResWrapper<BaseRes>> operatePayPsw(@Body OperatePayPswReq req);
+    Observable<BaseResWrapper<BaseRes>> operatePayPsw(@Body OperatePayPswReq req);
 
     @POST("clientSDK/haveBindBankCard")
-    ab<BaseResWrapper<BaseRes>> haveBindBankCard(@Body BaseRequest req);
+    Observable<BaseResWrapper<BaseRes>> haveBindBankCard(@Body BaseRequest req);
 
     /**
      * This is not the same call as getBindBankCard. It goes through the clientSDK path and comes
      * back wrapped.
      */
     @POST("clientSDK/bindBankCardList")
-    ab<BaseResWrapper<BindBankCardListRes>> getBankCardList(@Body BaseRequest req);
+    Observable<BaseResWrapper<BindBankCardListRes>> getBankCardList(@Body BaseRequest req);
 
     @POST("clientSDK/getDealerOnlinePayChannel")
-    ab<BaseResWrapper<GetOnlinePayChannelRes>> getDealerOnlinePayChannel(@Body GetOnlinePayChannelReq req);
+    Observable<BaseResWrapper<GetOnlinePayChannelRes>> getDealerOnlinePayChannel(@Body GetOnlinePayChannelReq req);
 
     @POST("clientSDK/unionPayOnline")
-    ab<BaseResWrapper<BaseRes>> unionPayOnline(@Body UnionPayOnlineReq req);
+    Observable<BaseResWrapper<BaseRes>> unionPayOnline(@Body UnionPayOnlineReq req);
 
     @POST("clientSDK/unbindBankCard")
-    ab<BaseResWrapper<BaseRes>> unbindBankCard(@Body UnbindBankCardReq req);
+    Observable<BaseResWrapper<BaseRes>> unbindBankCard(@Body UnbindBankCardReq req);
 }

@@ -18,7 +18,7 @@ import com.dalvivik.dlpay.sdk.domain.model.ServerInfo;
 import com.dalvivik.dlpay.sdk.domain.model.UserInfo;
 import com.dalvivik.lib.net.init.NetworkInitializer;
 
-import okhttp3.n;
+import okhttp3.CookieJar;
 
 /**
  * Process-wide holder for payment configuration and callbacks. There is one instance, created
@@ -39,7 +39,7 @@ public class PaySdk {
 
     private ServerInfo serverInfo;
     private UserInfo userInfo;
-    private n httpClient;
+    private CookieJar httpClient;
     private int payStyle;
     private ProxyFactory proxyFactory;
 
@@ -112,11 +112,11 @@ public class PaySdk {
         this.userInfo = userInfo;
     }
 
-    public n getHttpClient() {
+    public CookieJar getHttpClient() {
         return httpClient;
     }
 
-    public void setHttpClient(n httpClient) {
+    public void setHttpClient(CookieJar httpClient) {
         this.httpClient = httpClient;
     }
 

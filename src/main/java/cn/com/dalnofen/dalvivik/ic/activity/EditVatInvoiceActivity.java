@@ -35,7 +35,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * 编辑增值税发票信息
  */
 
-public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View.OnClickListener, InvoiceListContract.InvoiceListView, VatInvoiceContract.VatInvoiceView {
+public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View.OnClickListener, InvoiceListContract.View2, VatInvoiceContract.View2 {
 
     private DLToolbar toolbar;
     private DalvivikRecyclerView vatInvoiceList;
@@ -97,7 +97,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
 
     @Override
     protected void onPause() {
-        ClickUtil.onActivityPause(this);
+        ClickUtil.hideSoftInput(this);
         super.onPause();
     }
 
@@ -130,7 +130,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
     private void saveVatInvoice() {
 
         // Nothing is saved before the invoice list has filled the adapter.
-        if (adapter.getDataCount() <= 0) return;
+        if (adapter.getItemCount() <= 0) return;
 
         //编辑信息
         EditInvoiceReq.ModifyInvoiceModel modifyInvoiceModel = new EditInvoiceReq.ModifyInvoiceModel();
@@ -140,7 +140,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         //公司名称
         String companyName = getVatItemContent(1);
         if (TextUtils.isEmpty(companyName)) {
-            ToastHelper.getInstance().show(ResourceIds.string.ic_vat_company_name_not_null);
+            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_company_name_not_null);
             return;
         }
         //已输入
@@ -150,7 +150,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         //纳税人识别号
         String taxpayreId = getVatItemContent(2);
         if (TextUtils.isEmpty(taxpayreId)) {
-            ToastHelper.getInstance().show(ResourceIds.string.ic_vat_axpayer_id_not_null);
+            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_axpayer_id_not_null);
             return;
         }
         modifyInvoiceModel.setTaxpayerRegistrationNumber(taxpayreId);
@@ -159,7 +159,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         //注册地址
         String registerAddress = getVatItemContent(3);
         if (TextUtils.isEmpty(registerAddress)) {
-            ToastHelper.getInstance().show(ResourceIds.string.ic_vat_register_add_not_null);
+            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_register_add_not_null);
             return;
         }
         modifyInvoiceModel.setRegisterAddress(registerAddress);
@@ -170,7 +170,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
 
         // An empty value and one failing the phone-or-landline check give the same toast.
         if (TextUtils.isEmpty(regTel) || !ValidatorUtil.isPhoneOrLandline(regTel)) {
-            ToastHelper.getInstance().show(ResourceIds.string.ic_vat_register_tel_not_null);
+            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_register_tel_not_null);
             return;
         }
         modifyInvoiceModel.setRegisterTel(regTel);
@@ -180,7 +180,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         String bankName = getVatItemContent(5);
 
         if (TextUtils.isEmpty(bankName)) {
-            ToastHelper.getInstance().show(ResourceIds.string.ic_vat_open_bank_not_null);
+            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_open_bank_not_null);
             return;
         }
         modifyInvoiceModel.setDepositBank(bankName);
@@ -193,12 +193,12 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
          * 两种提示语
          */
         if (TextUtils.isEmpty(bankAccount)) {
-            ToastHelper.getInstance().show(ResourceIds.string.ic_vat_account_bank_isnull);
+            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_account_bank_isnull);
             return;
         }
 
         if (!isNumber(bankAccount)) {
-            ToastHelper.getInstance().show(ResourceIds.string.ic_vat_account_bank_not_null);
+            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_account_bank_not_null);
             return;
         }
         modifyInvoiceModel.setAccountBank(bankAccount);
@@ -208,7 +208,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         //收票人名称
         String takerName = getVatItemContent(9);
         if (TextUtils.isEmpty(takerName)) {
-            ToastHelper.getInstance().show(ResourceIds.string.ic_vat_taker_name_not_null);
+            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_taker_name_not_null);
             return;
         }
         modifyInvoiceModel.setReceiveManName(takerName);
@@ -218,7 +218,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         String takerPhone = getVatItemContent(10);
         // The receiver phone uses isPhone, while the registered phone uses isPhoneOrLandline.
         if (TextUtils.isEmpty(takerPhone) || !ValidatorUtil.isPhone(takerPhone)) {
-            ToastHelper.getInstance().show(ResourceIds.string.ic_vat_taker_tel_not_null);
+            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_taker_tel_not_null);
             return;
         }
         modifyInvoiceModel.setReceiveManTel(takerPhone);
@@ -227,7 +227,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         //收票人所在省份
         String takerProvince = getVatItemContent(11);
         if (TextUtils.isEmpty(takerProvince)) {
-            ToastHelper.getInstance().show(ResourceIds.string.ic_vat_taker_pro_not_null);
+            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_taker_pro_not_null);
             return;
         }
         modifyInvoiceModel.setReceiveManProvince(takerProvince);
@@ -236,7 +236,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         //收票人详细地址
         String takerDetailedAddress = getVatItemContent(12);
         if (TextUtils.isEmpty(takerDetailedAddress)) {
-            ToastHelper.getInstance().show(ResourceIds.string.ic_vat_taker_dati_not_null);
+            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_taker_dati_not_null);
             return;
         }
         modifyInvoiceModel.setReceiveManAddress(takerDetailedAddress);
@@ -269,17 +269,17 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
      */
     private boolean isNumber(String s) {
         if (TextUtils.isEmpty(s)) return false;
-        return ValidatorUtil.matches(s, "^\\d{1,60}$");
+        return ValidatorUtil.matches2(s, "^\\d{1,60}$");
     }
 
     private String getVatItemContent(int pos) {
-        return adapter.getItemContent(pos);
+        return adapter.getFieldValue(pos);
     }
 
 
     @Override
     public void onEditVatSuc() {
-        ToastHelper.getInstance().show(ResourceIds.string.edit_sucess);
+        ToastHelper.getInstance().showToast(ResourceIds.string.edit_sucess);
         finish();
     }
 
@@ -290,26 +290,26 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         switch (res.getSuccess()) {
 
             case "1":
-                ToastHelper.getInstance().show(ResourceIds.string.unknow_exception);
+                ToastHelper.getInstance().showToast(ResourceIds.string.unknow_exception);
                 break;
 
             case "2":
                 // The message shown is the second value, and only when the check result and its
                 // first value are non-null. Otherwise no toast appears.
                 if (res.getCheckResult() != null && res.getCheckResult().getFirstValue() != null) {
-                    ToastHelper.getInstance().show(res.getCheckResult().getSecondValue());
+                    ToastHelper.getInstance().showToast(res.getCheckResult().getSecondValue());
                 }
                 break;
 
             default:
-                ToastHelper.getInstance().show(getString(ResourceIds.string.ic_edit_invoice_failed));
+                ToastHelper.getInstance().showToast(getString(ResourceIds.string.ic_edit_invoice_failed));
                 break;
         }
     }
 
     @Override
     public void onAddVatSuc() {
-        ToastHelper.getInstance().show(ResourceIds.string.add_sucess);
+        ToastHelper.getInstance().showToast(ResourceIds.string.add_sucess);
         finish();
     }
 
@@ -318,18 +318,18 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         switch (res.getSuccess()) {
 
             case "1":
-                ToastHelper.getInstance().show(ResourceIds.string.unknow_exception);
+                ToastHelper.getInstance().showToast(ResourceIds.string.unknow_exception);
                 break;
 
             case "2":
                 // Same rule as the edit path: the second value is shown only when the first value
                 // is non-null.
                 if (res.getCheckResult() != null && res.getCheckResult().getFirstValue() != null) {
-                    ToastHelper.getInstance().show(res.getCheckResult().getSecondValue());
+                    ToastHelper.getInstance().showToast(res.getCheckResult().getSecondValue());
                 }
                 break;
             default:
-                ToastHelper.getInstance().show(getString(ResourceIds.string.add_fail));
+                ToastHelper.getInstance().showToast(getString(ResourceIds.string.add_fail));
                 break;
         }
     }

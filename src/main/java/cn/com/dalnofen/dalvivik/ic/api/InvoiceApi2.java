@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.ic.api;
 
-import a.a.i.e;
+import io.reactivex.observers.DisposableObserver;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.RxPresenter;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.BaseCallback;
@@ -22,7 +22,7 @@ public class InvoiceApi2 extends RxPresenter {
 
     public void loadInvoiceList(BaseReq param, final BaseCallback callback) {
         // The cast is needed because the result of subscribeWith is passed to addDisposable.
-        e disposable = (e) InvoiceApiProvider.getInstance().getInvoiceApi().getInvoiceList(param)
+        DisposableObserver disposable = (DisposableObserver) InvoiceApiProvider.getInstance().getInvoiceApi().getInvoiceList(param)
                 .compose(RxTransformers.defaultTransformer())
                 .subscribeWith(new ViewObserver<>(callback));
 
@@ -30,7 +30,7 @@ public class InvoiceApi2 extends RxPresenter {
     }
 
     public void setDefaultInvoice(SetDefaultInvoiceReq param, final BaseCallback callback) {
-        e disposable = (e) InvoiceApiProvider.getInstance().getInvoiceApi().setDefauInvoice(param)
+        DisposableObserver disposable = (DisposableObserver) InvoiceApiProvider.getInstance().getInvoiceApi().setDefauInvoice(param)
                 .compose(RxTransformers.defaultTransformer())
                 .subscribeWith(new ViewObserver<>(callback));
 
@@ -38,7 +38,7 @@ public class InvoiceApi2 extends RxPresenter {
     }
 
     public void deleteInvoice(DelInvoiceReq param, final BaseCallback callback) {
-        e disposable = (e) InvoiceApiProvider.getInstance().getInvoiceApi().delInvoice(param)
+        DisposableObserver disposable = (DisposableObserver) InvoiceApiProvider.getInstance().getInvoiceApi().delInvoice(param)
                 .compose(RxTransformers.defaultTransformer())
                 .subscribeWith(new ViewObserver<>(callback));
 
@@ -46,7 +46,7 @@ public class InvoiceApi2 extends RxPresenter {
     }
 
     public void editInvoice2(EditInvoiceReq param, final BaseCallback callback) {
-        e disposable = (e) InvoiceApiProvider.getInstance().getInvoiceApi().editInvoice(param)
+        DisposableObserver disposable = (DisposableObserver) InvoiceApiProvider.getInstance().getInvoiceApi().editInvoice(param)
                 .compose(RxTransformers.defaultTransformer())
                 .subscribeWith(new ViewObserver<>(callback));
 
@@ -54,7 +54,7 @@ public class InvoiceApi2 extends RxPresenter {
     }
 
     public void addInvoice2(AddInvoiceReq param, final BaseCallback callback) {
-        e disposable = (e) InvoiceApiProvider.getInstance().getInvoiceApi().addInvoice(param)
+        DisposableObserver disposable = (DisposableObserver) InvoiceApiProvider.getInstance().getInvoiceApi().addInvoice(param)
                 .compose(RxTransformers.defaultTransformer())
                 .subscribeWith(new ViewObserver<>(callback));
 

@@ -85,16 +85,16 @@ public class InvoiceInfoAdapter extends BaseListAdapter<RecyclerView.ViewHolder>
             this.invoiceModel = invoiceModel;
         }
         itemCount = ITEM_COUNT;
-        refresh();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int getCount() {
+    public int getItemCount() {
         return itemCount;
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Any other view type gets an 8dp transparent spacer row.
         if (viewType == TYPE_ITEM) {
             // Each holder owns one watcher, attached once here. Rebinding only moves its field
@@ -110,7 +110,7 @@ public class InvoiceInfoAdapter extends BaseListAdapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
             // Must come before setText below. setText fires the watcher, and with a stale index a
@@ -353,7 +353,7 @@ public class InvoiceInfoAdapter extends BaseListAdapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         // There is only one spacer. Every other position, titles included, binds as an
         // ItemViewHolder.
         if (position == DIVIDER_POSITION) {

@@ -249,9 +249,9 @@ public class InvoiceListAdapter extends BaseListAdapter<RecyclerView.ViewHolder>
         if (-1 != defaultPosition) {
             ((InvoiceListRes.InvoiceListModel) getItems().get(defaultPosition - 1)).setIsDefault("-1");
             model.setIsDefault("0");
-            notifyChangedAt(adapterPosition);
+            notifyItemChanged(adapterPosition);
 
-            notifyChangedAt(defaultPosition);
+            notifyItemChanged(defaultPosition);
         }
 
         defaultPosition = adapterPosition;
@@ -271,13 +271,21 @@ public class InvoiceListAdapter extends BaseListAdapter<RecyclerView.ViewHolder>
             }
         }
 
-        notifyAllChanged();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * After a failed set-default: the flags were not changed, so rebinding every row unchecks the
+     * box the user ticked and checks the current default again.
+     */
+    public void restoreDefaultInvoice() {
+        notifyDataSetChanged();
     }
 
     public void removeInvoice(int adapterPosition) {
         // The item index is one less than the adapter position.
         getItems().remove(adapterPosition - 1);
-        notifyRemovedAt(adapterPosition);
+        notifyItemRemoved(adapterPosition);
     }
 
     /**

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.ic.net;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseReq;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
@@ -21,10 +21,10 @@ import retrofit2.http.POST;
  */
 public interface InvoiceApi {
     @POST("mydl/invoice/getInvoiceList.json")
-    ab<BaseResWrapper<InvoiceListRes>> getInvoiceList(@Body BaseReq baseReq);
+    Observable<BaseResWrapper<InvoiceListRes>> getInvoiceList(@Body BaseReq baseReq);
 
     @POST("mydl/invoice/addInvoice.json")
-    ab<BaseResWrapper<AddModifyInvoiceRes>> addInvoice(@Body
+    Observable<BaseResWrapper<AddModifyInvoiceRes>> addInvoice(@Body
             AddInvoiceReq addInvoiceReq);
 
     /**
@@ -32,15 +32,15 @@ public interface InvoiceApi {
      * results come back.
      */
     @POST("mydl/invoice/modifyInvoice.json")
-    ab<BaseResWrapper<AddModifyInvoiceRes>> editInvoice(@Body
+    Observable<BaseResWrapper<AddModifyInvoiceRes>> editInvoice(@Body
             EditInvoiceReq editInvoiceReq);
 
     /**
      * Delete and set-default return only the base status.
      */
     @POST("mydl/invoice/delInvoice.json")
-    ab<BaseResWrapper<BaseRes>> delInvoice(@Body DelInvoiceReq delInvoiceReq);
+    Observable<BaseResWrapper<BaseRes>> delInvoice(@Body DelInvoiceReq delInvoiceReq);
 
     @POST("mydl/invoice/setDefaultInvoice.json")
-    ab<BaseResWrapper<BaseRes>> setDefauInvoice(@Body SetDefaultInvoiceReq setDefaultInvoiceReq);
+    Observable<BaseResWrapper<BaseRes>> setDefauInvoice(@Body SetDefaultInvoiceReq setDefaultInvoiceReq);
 }

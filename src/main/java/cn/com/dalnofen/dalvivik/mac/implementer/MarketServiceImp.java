@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.mac.implementer;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -35,7 +35,7 @@ public class MarketServiceImp implements MarketService {
     private static final int COUPON_COUNT = 3;
 
     @Override
-    public ab<String[]> getAllCouponCnt() {
+    public Observable<String[]> getAllCouponCnt() {
         return MarketApiProvider.getInstance().getMarketApi().getAllCouponCnt(new BaseReq(MarketApiProvider.getInstance().getToken()))
                 .compose(RxTransformers.defaultTransformer())
                 .map(getAllCouponCntRes -> {

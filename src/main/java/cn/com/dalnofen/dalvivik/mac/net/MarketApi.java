@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.mac.net;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseReq;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseResWrapper;
@@ -26,7 +26,7 @@ import retrofit2.http.POST;
 
 /**
  * Paths are relative to the Retrofit base URL, and each request object is sent as the POST body.
- * Every call returns ab wrapping BaseResWrapper. getPopupAdsList and getAllCouponCnt take a bare
+ * Every call returns Observable wrapping BaseResWrapper. getPopupAdsList and getAllCouponCnt take a bare
  * BaseReq, so they send no filter fields. getEnvelopCount and getMyEnvelopList hit the coupon/
  * endpoints, which serve the generic red envelopes. orderSettlement returns the combined usable,
  * unusable and best-choice data described in MixturePreferentialRes.
@@ -37,55 +37,55 @@ public interface MarketApi {
      * 获取弹屏广告
      */
     @POST("common/pic/getAdsList_V2.json")
-    ab<BaseResWrapper<GetAdsRes>> getPopupAdsList(@Body BaseReq req);
+    Observable<BaseResWrapper<GetAdsRes>> getPopupAdsList(@Body BaseReq req);
 
     /**
      * 经销商优惠券列表
      */
     @POST("dealerCoupon/getCouponList.json")
-    ab<BaseResWrapper<GetCouponListRes>> getCouponList(@Body GetCouponListReq req);
+    Observable<BaseResWrapper<GetCouponListRes>> getCouponList(@Body GetCouponListReq req);
 
     /**
      * 经销商优惠券数量统计
      */
     @POST("dealerCoupon/getCouponCnt.json")
-    ab<BaseResWrapper<GetCouponCntRes>> getCouponCnt(@Body GetCouponCntReq req);
+    Observable<BaseResWrapper<GetCouponCntRes>> getCouponCnt(@Body GetCouponCntReq req);
 
     /**
      * 领取经销商优惠券
      */
     @POST("dealerCoupon/achieveCoupon_V2.json")
-    ab<BaseResWrapper<AchieveCouponRes>> achieveCoupon(@Body AchieveCouponReq req);
+    Observable<BaseResWrapper<AchieveCouponRes>> achieveCoupon(@Body AchieveCouponReq req);
 
     /**
      * 全部经销商优惠券数量
      */
     @POST("dealerCoupon/getAllCouponCnt.json")
-    ab<BaseResWrapper<GetAllCouponCntRes>> getAllCouponCnt(@Body BaseReq req);
+    Observable<BaseResWrapper<GetAllCouponCntRes>> getAllCouponCnt(@Body BaseReq req);
 
     /**
      * 通用红包的数量
      */
     @POST("coupon/getMyCouponCnt.json")
-    ab<BaseResWrapper<GetMyCouponCntRes>> getEnvelopCount(@Body GetMyCouponCntReq req);
+    Observable<BaseResWrapper<GetMyCouponCntRes>> getEnvelopCount(@Body GetMyCouponCntReq req);
 
     /**
      * 获取红包列表
      */
     @POST("coupon/getMyCouponList.json")
-    ab<BaseResWrapper<GetMyCouponListRes>> getMyEnvelopList(@Body GetMyCouponListReq req);
+    Observable<BaseResWrapper<GetMyCouponListRes>> getMyEnvelopList(@Body GetMyCouponListReq req);
 
     /**
      * 获取最优的优惠券和红包使用方式
      * 处理过的混合优惠
      */
     @POST("createOrder/release50/queryCouponDataAndBestChoice.json")
-    ab<BaseResWrapper<MixturePreferentialRes>> orderSettlement(@Body OrderSettlementReq req);
+    Observable<BaseResWrapper<MixturePreferentialRes>> orderSettlement(@Body OrderSettlementReq req);
 
     /**
      * 获取优惠活动，代金券，大礼包列表
      */
     @POST("dealerCoupon/getActivityList.json")
-    ab<BaseResWrapper<ObtainDealersCouponListRes>> getActivityList(@Body GetActivityListReq req);
+    Observable<BaseResWrapper<ObtainDealersCouponListRes>> getActivityList(@Body GetActivityListReq req);
 
 }

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.mec.net;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BasePageReq;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseReq;
@@ -51,117 +51,117 @@ public interface MerchApi {
      * 获取分类一级分类列表
      */
     @POST("merch/getAllLeftCategory.json")
-    ab<BaseResWrapper<LeftCategoryListResponse>> getLeftCategory(@Body BaseReq baseReq);
+    Observable<BaseResWrapper<LeftCategoryListResponse>> getLeftCategory(@Body BaseReq baseReq);
 
     /**
      * 获取分类属性列表
      */
     @POST("merch/getAllRightCategory.json")
-    ab<BaseResWrapper<RightCategoryListResponse>> getRigthCategory(@Body MerchCategoryListReq merchCategoryListReq);
+    Observable<BaseResWrapper<RightCategoryListResponse>> getRigthCategory(@Body MerchCategoryListReq merchCategoryListReq);
 
     /**
      * 获取商品列表
      */
     @POST("merch/getMerchList_V3.json")
-    ab<BaseResWrapper<NewMerchListRes>> getMerchandisesList(@Body MerchListReq merchListReq);
+    Observable<BaseResWrapper<NewMerchListRes>> getMerchandisesList(@Body MerchListReq merchListReq);
 
     /**
      * 获取商品详情
      */
     @POST("merch/getMerchDetail_V4.json")
-    ab<BaseResWrapper<NewMerchDetailRes>> getMerchandisesDetail(@Body MerchDetailReq merchDetailReq);
+    Observable<BaseResWrapper<NewMerchDetailRes>> getMerchandisesDetail(@Body MerchDetailReq merchDetailReq);
 
     /**
      * 获取商品快照
      */
     @POST("orders/getOrderMerchSnapshot.json")
-    ab<BaseResWrapper<OrderMerchSnapshotRes>> getSnapShot(@Body OrderMerchSnapshotReq reqData);
+    Observable<BaseResWrapper<OrderMerchSnapshotRes>> getSnapShot(@Body OrderMerchSnapshotReq reqData);
 
     /**
      * 获取活动列表
      */
     @POST("merch/getActivityMerchList.json")
-    ab<BaseResWrapper<GetActivityMerchListRes>> getActivityMerchList(@Body GetActivityMerchListReq req);
+    Observable<BaseResWrapper<GetActivityMerchListRes>> getActivityMerchList(@Body GetActivityMerchListReq req);
 
     /**
      * Uses the same GetWithMerchReq body as getActivityListWithMerch below.
      */
     @POST("dealerBenefit/getBenefitCntWithMerch.json")
-    ab<BaseResWrapper<GetBenefitCntWithMerchRes>> getBenefitCntWithMerch(@Body GetWithMerchReq res);
+    Observable<BaseResWrapper<GetBenefitCntWithMerchRes>> getBenefitCntWithMerch(@Body GetWithMerchReq res);
 
     /**
      * 添加购物车商品 商品中心
      */
     @POST("shoppingcart/addShoppingcart.json")
-    ab<BaseResWrapper<AddShoppingcartRes>> addShoppingCartNew(@Body AddShoppingCartReq req);
+    Observable<BaseResWrapper<AddShoppingcartRes>> addShoppingCartNew(@Body AddShoppingCartReq req);
 
     /**
      * 获取店铺商品选择的分类
      */
     @POST("merch/getCategoryList.json")
-    ab<BaseResWrapper<MerchCategoryListRes>> getFilterCategory(@Body MerchCategoryListReq req);
+    Observable<BaseResWrapper<MerchCategoryListRes>> getFilterCategory(@Body MerchCategoryListReq req);
 
     /**
      * 获取收藏列表
      */
     @POST("mydl/favorites/getFavoriteListWithoutPromotionFlg.json")
-    ab<BaseResWrapper<FavoriteListRes>> getFavouriteList(@Body BasePageReq basePageReq);
+    Observable<BaseResWrapper<FavoriteListRes>> getFavouriteList(@Body BasePageReq basePageReq);
 
     /**
      * 添加收藏
      */
     @POST("mydl/favorites/addFavorite.json")
-    ab<BaseResWrapper<BaseRes>> addFavourite(@Body AddFavoriteReq addFavoriteReq);
+    Observable<BaseResWrapper<BaseRes>> addFavourite(@Body AddFavoriteReq addFavoriteReq);
 
     /**
      * 取消收藏
      */
     @POST("mydl/favorites/delFavorite.json")
-    ab<BaseResWrapper<BaseRes>> delFavourite(@Body DelFavoriteReq delFavoriteReq);
+    Observable<BaseResWrapper<BaseRes>> delFavourite(@Body DelFavoriteReq delFavoriteReq);
 
     /**
      * 活动浮层
      */
     @POST("common/pic/getNewTopicList.json")
-    ab<BaseResWrapper<GetTopicListRes>> getTopicList(@Body BaseReq baseReq);
+    Observable<BaseResWrapper<GetTopicListRes>> getTopicList(@Body BaseReq baseReq);
 
     /**
      * Takes the plain BaseReq, with no extra request fields.
      */
     @POST("common/pic/getAdsList.json")
-    ab<BaseResWrapper<GetAdsRes>> getAdsList(@Body BaseReq baseReq);
+    Observable<BaseResWrapper<GetAdsRes>> getAdsList(@Body BaseReq baseReq);
 
     @POST("merch/getOftenBuyList_V3.json")
-    ab<BaseResWrapper<OftenBuyListRes>> getOftenBuyList(@Body OftenBuyListReq req);
+    Observable<BaseResWrapper<OftenBuyListRes>> getOftenBuyList(@Body OftenBuyListReq req);
 
     @POST("dealerBenefit/getActivityListWithMerch.json")
-    ab<BaseResWrapper<ObtainDealersCouponListRes>> getActivityListWithMerch(@Body GetWithMerchReq req);
+    Observable<BaseResWrapper<ObtainDealersCouponListRes>> getActivityListWithMerch(@Body GetWithMerchReq req);
 
     /**
      * Paged through BasePageReq, like getRecommendList and getFavouriteList.
      */
     @POST("merch/getPromotionList_V3.json")
-    ab<BaseResWrapper<PromotionListRes>> getPromotionList(@Body BasePageReq req);
+    Observable<BaseResWrapper<PromotionListRes>> getPromotionList(@Body BasePageReq req);
 
     @POST("merch/getRecommendList_V2.json")
-    ab<BaseResWrapper<RecommendListRes>> getRecommendList(@Body BasePageReq req);
+    Observable<BaseResWrapper<RecommendListRes>> getRecommendList(@Body BasePageReq req);
 
     /**
      * The method name says count, but the server path is getShoppingcartSize and the reply is
      * ShoppingCartSizeRes.
      */
     @POST("shoppingcart/getShoppingcartSize.json")
-    ab<BaseResWrapper<ShoppingCartSizeRes>> getShoppingCartCount(@Body BaseReq baseReq);
+    Observable<BaseResWrapper<ShoppingCartSizeRes>> getShoppingCartCount(@Body BaseReq baseReq);
 
     /**
      * Asks the server about the selling time of the merchandise named in SellingTimeReq.
      */
     @POST("merch/checkSellingTimeOfMerch.json")
-    ab<BaseResWrapper<SellingTimeRes>> checkSaleTime(@Body SellingTimeReq req);
+    Observable<BaseResWrapper<SellingTimeRes>> checkSaleTime(@Body SellingTimeReq req);
 
     /**
      * The server path names the buyer order count, while the method name says terminal.
      */
     @POST("orders/getBuyerOrderCount.json")
-    ab<BaseResWrapper<OrderCountRes>> getTerminalOrderCount(@Body BaseReq req);
+    Observable<BaseResWrapper<OrderCountRes>> getTerminalOrderCount(@Body BaseReq req);
 }

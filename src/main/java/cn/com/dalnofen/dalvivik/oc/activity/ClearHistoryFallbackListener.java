@@ -19,6 +19,6 @@ final class ClearHistoryFallbackListener implements DialogInterface.OnClickListe
     @Instrumented
     public void onClick(DialogInterface di, int i) {
         VdsAgent.onClick(this, di, i);
-        OrderSearchActivity._lambda$clearSearchHistory$1$OrderSearchActivity(di, i);
+        OrderSearchActivity.dismissDialog(di, i);
     }
 }

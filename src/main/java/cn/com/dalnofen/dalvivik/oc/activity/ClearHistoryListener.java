@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Forwards the dialog click, with its dialog and button index, to the activity's
- * clearSearchHistory lambda handler.
+ * clear-history confirm handler.
  */
 final class ClearHistoryListener implements DialogInterface.OnClickListener {
     private final OrderSearchActivity activity;
@@ -21,6 +21,6 @@ final class ClearHistoryListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface di, int i) {
         // Tracking runs first, so the click is recorded even if the handler throws.
         VdsAgent.onClick(this, di, i);
-        activity._lambda$clearSearchHistory$0$OrderSearchActivity(di, i);
+        activity.confirmClearHistory(di, i);
     }
 }

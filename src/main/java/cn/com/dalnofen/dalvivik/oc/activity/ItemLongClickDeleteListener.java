@@ -24,6 +24,6 @@ final class ItemLongClickDeleteListener implements DialogInterface.OnClickListen
     @Instrumented
     public void onClick(DialogInterface di, int i) {
         VdsAgent.onClick(this, di, i);
-        activity._lambda$onItemLongClick$7$OrderSearchActivity(item, di, i);
+        activity.confirmDeleteHistory(item, di, i);
     }
 }

@@ -19,6 +19,6 @@ final class ItemLongClickFallbackListener implements DialogInterface.OnClickList
     @Instrumented
     public void onClick(DialogInterface di, int i) {
         VdsAgent.onClick(this, di, i);
-        OrderSearchActivity._lambda$onItemLongClick$8$OrderSearchActivity(di, i);
+        OrderSearchActivity.dismissDialog(di, i);
     }
 }

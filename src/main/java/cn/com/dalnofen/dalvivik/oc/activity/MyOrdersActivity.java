@@ -256,11 +256,11 @@ public class MyOrdersActivity extends DalvivikTabActivity implements View.OnClic
         BaseFragmentStatePagerAdapter pagerAdapter = (BaseFragmentStatePagerAdapter) adapter;
         SparseArray<Fragment> fragments = pagerAdapter.getFragments();
         for (int i = 0; i < fragments.size(); i++) {
-            Fragment fragment = fragments.get(i);
+            Fragment fragment = fragments.valueAt(i);
             if (fragment instanceof MyOrdersFragment) {
                 MyOrdersFragment myOrdersFragment = (MyOrdersFragment) fragment;
                 myOrdersFragment.updateFilter(req);
-                myOrdersFragment.loadData(false);
+                myOrdersFragment.loadData();
             }
         }
     }

@@ -182,9 +182,9 @@ public class OrderDetailActivity extends DalvivikBaseActivity implements Interac
             }
 
             //给各个布局控件赋值
-            aboveHolder.bindData(orderDetailInfo);
-            midHolder.bindData(orderDetailInfo);
-            downHolder.bindData(orderDetailInfo);
+            aboveHolder.bind(orderDetailInfo);
+            midHolder.bind(orderDetailInfo);
+            downHolder.bind(orderDetailInfo);
 
             dalvivikLayer.setSuccessView(successView);
             dalvivikLayer.showSuccess();

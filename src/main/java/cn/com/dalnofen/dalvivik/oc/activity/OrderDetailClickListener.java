@@ -6,7 +6,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards a click to OrderDetailActivity after reporting it to VdsAgent first.
+ * Forwards a click (the toolbar back button) to OrderDetailActivity after reporting it to VdsAgent
+ * first; leaving goes the same way as the back key, which sets the result and finishes.
  */
 final class OrderDetailClickListener implements View.OnClickListener {
   private final OrderDetailActivity activity;
@@ -19,6 +20,6 @@ final class OrderDetailClickListener implements View.OnClickListener {
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);
-    activity._lambda$bindAction$0$OrderDetailActivity(view);
+    activity.onBackPressed();
   }
 }

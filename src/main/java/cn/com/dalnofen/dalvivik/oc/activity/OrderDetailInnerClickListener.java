@@ -6,12 +6,13 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards a click to handleClick of OrderDetailActivity$1 after reporting it to VdsAgent first.
+ * Forwards a click (the retry tap on the error layer) to OrderDetailActivity after reporting it to
+ * VdsAgent first; an interaction hook without a command reloads the order.
  */
 final class OrderDetailInnerClickListener implements View.OnClickListener {
-  private final OrderDetailActivity$1 host;
+  private final OrderDetailActivity host;
 
-  OrderDetailInnerClickListener(OrderDetailActivity$1 host) {
+  OrderDetailInnerClickListener(OrderDetailActivity host) {
     this.host = host;
   }
 
@@ -19,6 +20,6 @@ final class OrderDetailInnerClickListener implements View.OnClickListener {
   @Instrumented
   public void onClick(View view) {
     VdsAgent.onClick(this, view);
-    host.handleClick(view);
+    host.onInteractionHook(false, null, null);
   }
 }

@@ -7,6 +7,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -255,15 +256,20 @@ public class OrderSearchActivity extends DalvivikBaseActivity implements View.On
     CustomDialog dialog = new TypedDialog.ZddDialog(this)
       .setMessage(getString(R.string.sure_to_clear_search_history))
       .setCancelable(false)
-      .setPositiveButton(R.string.confirm_half_space, (dialogInterface, which) -> {
-        dialogInterface.dismiss();
-        saveHistory("");
-        initSearchHistory();
-      })
-      .setNegativeButton(R.string.cancel_half_space,
-        (dialogInterface, which) -> dialogInterface.dismiss())
+      .setPositiveButton(R.string.confirm_half_space, new ClearHistoryListener(this))
+      .setNegativeButton(R.string.cancel_half_space, ClearHistoryFallbackListener.INSTANCE)
       .create();
     dialog.show();
+  }
+
+  final void confirmClearHistory(DialogInterface dialogInterface, int which) {
+    dialogInterface.dismiss();
+    saveHistory("");
+    initSearchHistory();
+  }
+
+  static void dismissDialog(DialogInterface dialogInterface, int which) {
+    dialogInterface.dismiss();
   }
 
   private void hideKeyboard() {
@@ -441,16 +447,17 @@ public class OrderSearchActivity extends DalvivikBaseActivity implements View.On
     CustomDialog dialog = new TypedDialog.ZddDialog(this)
       .setMessage(getString(R.string.sure_to_clear_this_search_note))
       .setCancelable(false)
-      .setPositiveButton(R.string.confirm_half_space, (dialogInterface, which) -> {
-        dialogInterface.dismiss();
-        // Assumes the long-pressed row is a history entry; any other row type fails this cast.
-        deleteSingleData(((OrderSearchHistoryBean) resolver).getKeyword());
-        initSearchHistory();
-      })
-      .setNegativeButton(R.string.cancel_half_space,
-        (dialogInterface, which) -> dialogInterface.dismiss())
+      .setPositiveButton(R.string.confirm_half_space, new ItemLongClickDeleteListener(this, resolver))
+      .setNegativeButton(R.string.cancel_half_space, ItemLongClickFallbackListener.INSTANCE)
       .create();
     dialog.show();
+  }
+
+  final void confirmDeleteHistory(TypeResolver resolver, DialogInterface dialogInterface, int which) {
+    dialogInterface.dismiss();
+    // Assumes the long-pressed row is a history entry; any other row type fails this cast.
+    deleteSingleData(((OrderSearchHistoryBean) resolver).getKeyword());
+    initSearchHistory();
   }
 
   private void deleteSingleData(String history) {

@@ -154,7 +154,7 @@ public class OrderSearchResultActivity extends DalvivikBaseActivity implements V
         mDelegate = new OrderSearchTask(mSearchKeyWord, String.valueOf(mSpinnerPosition + 1));
         mDelegate.attachView(this);
         mRv.setRefreshView(mDelegate);
-        mDelegate.attachRecyclerView(mRv);
+        mDelegate.setupRecyclerView(mRv);
 
         mAdapter = new OrderListAdapter();
         mRv.setAdapter(mAdapter);
@@ -164,7 +164,7 @@ public class OrderSearchResultActivity extends DalvivikBaseActivity implements V
      * Always a forced load, so onSuccess and onError take their refresh branch for the first page.
      */
     private void search() {
-        mDelegate.setSearchCondition(mSearchKeyWord, String.valueOf(mSpinnerPosition + 1));
+        mDelegate.updateSearch(mSearchKeyWord, String.valueOf(mSpinnerPosition + 1));
         mDelegate.loadData(true);
     }
 
@@ -186,7 +186,7 @@ public class OrderSearchResultActivity extends DalvivikBaseActivity implements V
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        mDelegate.release();
+        mDelegate.detachView();
         checkSubscribe();
         super.onDestroy();
     }

@@ -2,7 +2,7 @@ package cn.com.dalnofen.dalvivik.oc.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -98,7 +98,7 @@ public class OrderListAdapter extends BaseListAdapter implements OrderFuncCallba
         loadOrderList(bean.getImpOrderNo());
     }
 
-    public void loadOrderList(@af final String orderNo) {
+    public void loadOrderList(@NonNull final String orderNo) {
         OrderListReq productReq = new OrderListReq();
         productReq.setToken(OrderApiProvider.getInstance().getToken());
         // The query is by order number, with status "0", page 1 and 10 rows.

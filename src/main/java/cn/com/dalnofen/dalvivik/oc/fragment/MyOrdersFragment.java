@@ -164,7 +164,7 @@ public class MyOrdersFragment extends BaseDalvivikFragment implements OrderListV
     }
 
 
-    private void loadData() {
+    public void loadData() {
         // Always loads as a refresh, never as load-more.
         dataLoader.loadData(true);
     }

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.oc.net;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseReq;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
@@ -37,72 +37,72 @@ public interface OrderApi {
      * <p>描  述：搜索订单</p>
      */
     @POST("orders/searchBuyerOrderList_V3.json")
-    ab<BaseResWrapper<OrderListRes>> searchOrder(@Body OrderSearchReq orderSearchReq);
+    Observable<BaseResWrapper<OrderListRes>> searchOrder(@Body OrderSearchReq orderSearchReq);
 
     /**
      * <p>描述：查询订单待办列表</p>
      */
     @POST("orders/getBuyerOrderList_V3.json")
-    ab<BaseResWrapper<OrderListRes>> getTerminalOrderList(@Body OrderListReq orderListRequest);
+    Observable<BaseResWrapper<OrderListRes>> getTerminalOrderList(@Body OrderListReq orderListRequest);
 
     /**
      * 查询终端号“我的订单”中对应的订单数量
      */
     @POST("orders/getBuyerOrderCount.json")
-    ab<BaseResWrapper<OrderCountRes>> getTerminalOrderCount(@Body BaseReq orderCountRequest);
+    Observable<BaseResWrapper<OrderCountRes>> getTerminalOrderCount(@Body BaseReq orderCountRequest);
 
     /**
      * <p>描  述：查询订单详情</p>
      */
     @POST("orders/getBuyerOrderDetail_V4.json")
-    ab<BaseResWrapper<OrderDetailRes>> getTerminalOrderDetail(@Body OrderDetailReq orderDetailReq);
+    Observable<BaseResWrapper<OrderDetailRes>> getTerminalOrderDetail(@Body OrderDetailReq orderDetailReq);
 
     /**
      * 取消订单
      */
     @POST("orders/oper/cancelByBuyer.json")
-    ab<BaseResWrapper<OrderCancelRes>> orderDealCancle(@Body OrderOperCancelReq orderOperCancelReq);
+    Observable<BaseResWrapper<OrderCancelRes>> orderDealCancle(@Body OrderOperCancelReq orderOperCancelReq);
 
     /**
      * <p>描  述：取消订单优惠权益</p>
      */
     @POST("orders/oper/getOrderCancelRemind.json")
-    ab<BaseResWrapper<OrderCancelCouponTipsRes>> getOrderCancelRemind(@Body OrderCancelCouponTipsReq req);
+    Observable<BaseResWrapper<OrderCancelCouponTipsRes>> getOrderCancelRemind(@Body OrderCancelCouponTipsReq req);
 
     /**
      * <p>描  述：同意或拒绝卖家申请的取消订单</p>
      */
     @POST("orders/oper/answerCancelBySeller.json")
-    ab<BaseResWrapper<OrderCancelRes>> processOrderRefuseOrAgreed(@Body OrderCancelAgreeOrRefuseReq orderCancelAgreeOrRefuseReq);
+    Observable<BaseResWrapper<OrderCancelRes>> processOrderRefuseOrAgreed(@Body OrderCancelAgreeOrRefuseReq orderCancelAgreeOrRefuseReq);
 
     /**
      * <p>描  述：确认收货</p>
      */
     @POST("orders/oper/receiveV35.json")
-    ab<BaseResWrapper<BaseRes>> orderReceive(@Body OrderOperReceiveReq orderOperReceiveReq);
+    Observable<BaseResWrapper<BaseRes>> orderReceive(@Body OrderOperReceiveReq orderOperReceiveReq);
 
     /**
      * <p>描  述：查询订单物流跟踪</p>
      */
     @POST("orders/getOrderLog.json")
-    ab<BaseResWrapper<OrderLogRes>> getOrderTrackLog(@Body OrderLogReq orderLogReq);
+    Observable<BaseResWrapper<OrderLogRes>> getOrderTrackLog(@Body OrderLogReq orderLogReq);
 
     /**
      * <p>描  述：查询调价记录</p>
      */
     @POST("orders/getOrderChangePriceCommentInfo.json")
-    ab<BaseResWrapper<OrderChangeNoteRes>> getOrderChangePriceCommentInfo(@Body OrderLogReq orderLogReq);
+    Observable<BaseResWrapper<OrderChangeNoteRes>> getOrderChangePriceCommentInfo(@Body OrderLogReq orderLogReq);
 
     /**
      * 获取订单拆分列表
      */
     @POST("orders/getSeparateOrderList.json")
-    ab<BaseResWrapper<CheckSeparateOrderListsRes>> getOrderSplitList(@Body CheckSeparateOrderListsReq checkSeparateOrderListsReq);
+    Observable<BaseResWrapper<CheckSeparateOrderListsRes>> getOrderSplitList(@Body CheckSeparateOrderListsReq checkSeparateOrderListsReq);
 
     /**
      * 全文搜索属性|模糊搜索用户信息
      */
     @POST("orders/automatedMatchByName.json")
-    ab<BaseResWrapper<OrderReactiveSearchRes>> getReactiveSearchData(@Body OrderReactiveSearchReq orderReactiveSearchReq);
+    Observable<BaseResWrapper<OrderReactiveSearchRes>> getReactiveSearchData(@Body OrderReactiveSearchReq orderReactiveSearchReq);
 
 }

@@ -13,9 +13,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 final class BeanClickListener implements DialogInterface.OnClickListener {
 
     private final OrderFuncBean bean;
-    private final OrderDialogs owner;
+    private final OrderFuncViewHolder owner;
 
-    BeanClickListener(OrderDialogs dialog, OrderFuncBean bean) {
+    BeanClickListener(OrderFuncViewHolder dialog, OrderFuncBean bean) {
         this.owner = dialog;
         this.bean = bean;
     }

@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Stateless: the click only goes to OrderDialogs.dismissReceiveDialog, so one shared INSTANCE is
+ * Stateless: the click only goes to OrderFuncViewHolder.dismissReceiveDialog, so one shared INSTANCE is
  * enough.
  */
 final class CancelClickListener implements DialogInterface.OnClickListener {
@@ -19,6 +19,6 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        OrderDialogs.dismissReceiveDialog(dialog, which);
+        OrderFuncViewHolder.dismissReceiveDialog(dialog, which);
     }
 }

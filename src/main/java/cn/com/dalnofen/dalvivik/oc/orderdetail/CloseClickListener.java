@@ -19,6 +19,6 @@ final class CloseClickListener implements DialogInterface.OnClickListener {
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        OrderDialogs.dismissDialog(dialog, which);
+        OrderFuncViewHolder.dismissRefuseDialog(dialog, which);
     }
 }

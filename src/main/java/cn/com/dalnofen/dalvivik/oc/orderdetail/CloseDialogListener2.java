@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Stateless, so one shared instance serves every dialog. Reports the click, then calls
- * OrderDetailDownHolder.CloseHandler.close with the dialog and button.
+ * OrderDetailDownHolder.dismissResultDialog with the dialog and button.
  */
 final class CloseDialogListener2 implements DialogInterface.OnClickListener {
 
@@ -19,6 +19,6 @@ final class CloseDialogListener2 implements DialogInterface.OnClickListener {
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        OrderDetailDownHolder.CloseHandler.close(dialog, which);
+        OrderDetailDownHolder.dismissResultDialog(dialog, which);
     }
 }

@@ -126,7 +126,7 @@ public class CompatibleOrderDetailHolder extends BaseHolder<OrderDetailBean> {
             }
             merchBarCode.setText("商品条码:" + merchListBean.getMerchBarCode());
             merchCount.setText(merchListBean.getMerchCount());
-            ImageLoader2.getInstance().displayImage(merchListBean.getPicUrl(), R.drawable.icon_dalvivik_logo_size200, merchImage, 300);
+            ImageLoader2.getInstance().load(merchListBean.getPicUrl(), R.drawable.icon_dalvivik_logo_size200, merchImage, 300);
 
             merchListContainer.addView(v);
         }

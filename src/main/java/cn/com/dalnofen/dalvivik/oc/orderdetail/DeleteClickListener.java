@@ -6,8 +6,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Shared stateless instance that goes to DeleteDialogs, not OrderDialogs, so it belongs with the
- * delete dialogs.
+ * Shared stateless instance that dismisses the result dialog shown after a seller's cancel request
+ * was agreed.
  */
 final class DeleteClickListener implements DialogInterface.OnClickListener {
 
@@ -19,6 +19,6 @@ final class DeleteClickListener implements DialogInterface.OnClickListener {
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        DeleteDialogs.dismissDialog(dialog, which);
+        OrderFuncViewHolder.dismissResultDialog(dialog, which);
     }
 }

@@ -19,6 +19,6 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        OrderDialogs.dismissAgreeDialog(dialog, which);
+        OrderFuncViewHolder.dismissResultDialog(dialog, which);
     }
 }

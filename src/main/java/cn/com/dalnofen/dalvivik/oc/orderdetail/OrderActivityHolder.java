@@ -137,7 +137,7 @@ public class OrderActivityHolder extends BaseHolder<OrderDetailBean> {
                     if (i != 0) {
                         LinearLayout.LayoutParams typeParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                                                                                              LinearLayout.LayoutParams.WRAP_CONTENT);
-                        typeParams.leftMargin = DensityUtil.dp2px(context, 5f);
+                        typeParams.leftMargin = DensityUtil.dpToPx(context, 5f);
                         tv.setLayoutParams(typeParams);
                     }
                     viewHolder.typeContainer.addView(tv);
@@ -170,7 +170,7 @@ public class OrderActivityHolder extends BaseHolder<OrderDetailBean> {
                     if (i != 0) {
                         LinearLayout.LayoutParams rewardParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                                                                                                LinearLayout.LayoutParams.WRAP_CONTENT);
-                        rewardParams.topMargin = DensityUtil.dp2px(context, 2f);
+                        rewardParams.topMargin = DensityUtil.dpToPx(context, 2f);
                         rewardTV.setLayoutParams(rewardParams);
                     }
                     viewHolder.rewardContainer.addView(rewardTV);
@@ -253,7 +253,7 @@ public class OrderActivityHolder extends BaseHolder<OrderDetailBean> {
                 merchBarCode.setText("商品条码:" + merchListBean.getMerchBarCode());
                 merchCount.setText(merchListBean.getMerchCount());
                 ImageLoader2.getInstance()
-                            .displayImage(merchListBean.getPicUrl(),
+                            .load(merchListBean.getPicUrl(),
                                R.drawable.icon_dalvivik_logo_size200, merchImage,
                                300);
 

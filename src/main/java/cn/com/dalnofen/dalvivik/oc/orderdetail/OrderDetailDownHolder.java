@@ -94,7 +94,7 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
 
     @SuppressLint({"SetTextI18n", "DefaultLocale"})
     @Override
-    public void bindData(OrderDetailRes.OrderDetailBean data) {
+    public void bind(OrderDetailRes.OrderDetailBean data) {
         // The yen sign (U+00A5) and the en space (U+2002) used as fixed separators in the
         // full-back text.
         String rmb = String.valueOf('\u00a5');
@@ -415,11 +415,11 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
      */
     public void cancelOrder(final OrderDetailRes.OrderDetailBean bean, final String cancelReason) {
         String buttonTypes = bean.getButtomList();
-        // Each element of this split holds at most one character of the button list, and index 4
-        // picks the cancel type sent to the server. A null button list, or one too short for index
-        // 4, throws here before any request is made.
+        // Each element of this split holds at most one character of the button list, and index 3
+        // (the fourth character) picks the cancel type sent to the server. A null button list, or
+        // one too short for index 3, throws here before any request is made.
         String[] chars = buttonTypes.split("");
-        String cancelType = chars[4];
+        String cancelType = chars[3];
         // Only a "5" at that position counts as an agreed cancel. That flag decides both the
         // failure handling (result dialog instead of toast) and the success handling (refund
         // dialogs instead of status toasts).

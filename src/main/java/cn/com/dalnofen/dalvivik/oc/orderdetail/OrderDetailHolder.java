@@ -252,7 +252,7 @@ public class OrderDetailHolder extends BaseHolder<OrderDetailRes.OrderDetailBean
             // Only rows after the first get a 10dp top gap, so the list starts flush.
             if (i != 0) {
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.setMargins(0, DensityUtil.dp2px(context, 10), 0, 0);
+                layoutParams.setMargins(0, DensityUtil.dpToPx(context, 10), 0, 0);
                 view.setLayoutParams(layoutParams);
             }
             paymentContainer.addView(view);
@@ -265,7 +265,7 @@ public class OrderDetailHolder extends BaseHolder<OrderDetailRes.OrderDetailBean
         tv.setTextSize(13);
         tv.setTextColor(context.getResources().getColor(R2.ColorRes.text_secondary));
         SpannableString spannableString = new SpannableString(String.format(context.getResources().getString(R2.StringRes.dl_item_payno_str), paymentNo));
-        int layoutWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dp2px(context, 35);
+        int layoutWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(context, 35);
         StaticLayout staticLayout = new StaticLayout(spannableString, tv.getPaint(), layoutWidth * 2 / 3, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
         int lineCount = staticLayout.getLineCount();
         return lineCount > 1;

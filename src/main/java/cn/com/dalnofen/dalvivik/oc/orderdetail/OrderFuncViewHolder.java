@@ -40,7 +40,7 @@ import cn.com.dalnofen.dalvivik.oc.net.domain.res.OrderChangeNoteRes;
 import cn.com.dalnofen.dalvivik.oc.net.provider.OrderApiProvider;
 import cn.com.dalnofen.dalvivik.oc.view.CancelOrderPopup;
 import cn.com.dalnofen.dalvivik.oc.view.DialogContentView;
-import cn.com.dalnofen.dalvivik.oc.view.OrderChangePopup;
+import cn.com.dalnofen.dalvivik.oc.view.OrderChangeNotePopup;
 import cn.com.dalnofen.dalvivik.oc.view.OrderFunctionView;
 
 import com.dalvivik.lib.dialog.basic.CustomDialog;
@@ -85,11 +85,11 @@ public class OrderFuncViewHolder extends BaseViewHolder {
     // The total goes through divideByHundredScaled and toNonNegativeString after a currency sign;
     // the second setText below overwrites this one.
     totalPriceView
-        .setText("￥" + DecimalCalculator.of(bean.getTotalPrice()).divideByHundredScaled()
+        .setText("￥" + DecimalCalculator.ofString(bean.getTotalPrice()).divideByHundredScaled()
             .toNonNegativeString());
 
 
-    totalPriceView.setText("\u00A5" + DecimalCalculator.of(bean.getTotalPrice())
+    totalPriceView.setText("\u00A5" + DecimalCalculator.ofString(bean.getTotalPrice())
         .divideByHundredScaled().toNonNegativeString());
 
 
@@ -101,7 +101,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
 
     // Reads a single character of the button-flag string by position; an empty or too-short string
     // throws here.
-    if (bean.getButtomList().split("")[1].equals("1")) {
+    if (bean.getButtomList().split("")[0].equals("1")) {
       if (!bean.isPayingStatus()) {
         bean.isSupplyYjfFlag();
       }
@@ -190,7 +190,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
   private void submitCancel(final OrderFuncBean bean, String cancelReason) {
     // The same single character picked by position is both sent as the cancel type and, when "5",
     // selects the overdue path.
-    String cancelType = bean.getButtomList().split("")[4];
+    String cancelType = bean.getButtomList().split("")[3];
     final boolean isOverdue;
     if ("5".equals(cancelType)) {
       isOverdue = true;
@@ -378,7 +378,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
 
           @Override
           protected void onExpectedResult(OrderChangeNoteRes data) {
-            OrderChangePopup popup = new OrderChangePopup(OrderFuncViewHolder.this.getContext());
+            OrderChangeNotePopup popup = new OrderChangeNotePopup(OrderFuncViewHolder.this.getContext());
             popup.bindData(data);
             // The popup is skipped when no activity is found for the item view.
             final Activity activity = ActivityUtils.getActivity(itemView);
@@ -387,7 +387,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
               // edge.
               popup.showAtLocation(activity.getWindow().getDecorView(),
                   Gravity.NO_GRAVITY, 0,
-                  DensityUtil.getTopOffset(OrderFuncViewHolder.this.getContext()));
+                  DensityUtil.getStatusBarHeight(OrderFuncViewHolder.this.getContext()));
             }
           }
         });

@@ -63,9 +63,9 @@ public class OrderStatusViewHolder extends BaseViewHolder {
 
     private void updateOrderStatus(OrderStatusBean bean) {
         String orderStatus = bean.getOrderStatus();
-        // split("") gives one string per character, so this takes the ninth character. A null
+        // split("") gives one string per character, so entry 8 is the ninth character. A null
         // list, or one shorter than nine characters, throws.
-        String buttomFlag = bean.getButtomList().split("")[8];
+        String buttomFlag = bean.getButtomList().split("")[7];
         splitFlagView.setVisibility(buttomFlag.equals("1") ? View.VISIBLE : View.GONE);
         // The full-back badge shows only for "0". Null or any other value hides it.
         fullBackView.setVisibility("0".equals(bean.getIsFullBack()) ? View.VISIBLE : View.GONE);

@@ -6,14 +6,14 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Sends the click to the OrderDialogs instance that built the dialog, and that instance runs the
+ * Sends the click to the OrderFuncViewHolder instance that built the dialog, and that instance runs the
  * confirm-receive step.
  */
 final class OwnerClickListener implements DialogInterface.OnClickListener {
 
-    private final OrderDialogs owner;
+    private final OrderFuncViewHolder owner;
 
-    OwnerClickListener(OrderDialogs dialog) {
+    OwnerClickListener(OrderFuncViewHolder dialog) {
         owner = dialog;
     }
 

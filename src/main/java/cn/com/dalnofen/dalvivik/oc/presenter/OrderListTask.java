@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.oc.presenter;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.text.TextUtils;
 
@@ -39,7 +39,7 @@ public class OrderListTask extends ListPresenter<OrderListView> {
      * Token, status and paging are always set here.
      */
     @Override
-    protected ab createRequest(int page) {
+    protected Observable createRequest(int page) {
         OrderListReq req = new OrderListReq();
         if (null != filter) {
             req.setEndTime(filter.getEndTime());

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.oc.presenter;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.text.TextUtils;
 
@@ -45,7 +45,7 @@ public class OrderSearchTask extends ListPresenter<OrderListView> {
      * Unlike the order list request, no row count or filter is set here.
      */
     @Override
-    protected ab createRequest(int page) {
+    protected Observable createRequest(int page) {
         OrderSearchReq req = new OrderSearchReq();
         req.setToken(OrderApiProvider.getInstance().getToken());
         req.setPage(page);

@@ -66,17 +66,17 @@ public class OrderActionSheet extends FadePopupWindow {
     private void addActions() {
         LinkedList<ActionItem> actions = new LinkedList<>();
 
-        // Elements 3, 1 and 2 of the split result are compared with "1" to enable track, split and
-        // change-price note. Buttons are added in that order. The result must have at least four
+        // Elements 2, 0 and 1 of the split result are compared with "1" to enable track, split and
+        // change-price note. Buttons are added in that order. The result must have at least three
         // elements, or indexing throws.
         String[] flags = splitFlag.split("");
-        if (flags[3].equals("1")) {
+        if (flags[2].equals("1")) {
             actions.add(new ActionItem(R2.IdRes.btn_order_track, R2.StringRes.order_track));
         }
-        if (flags[1].equals("1")) {
+        if (flags[0].equals("1")) {
             actions.add(new ActionItem(R2.IdRes.btn_order_split, R2.StringRes.view_order_split));
         }
-        if (flags[2].equals("1")) {
+        if (flags[1].equals("1")) {
             actions.add(new ActionItem(R2.IdRes.btn_order_change_price_note, R2.StringRes.view_change_price_note));
         }
 

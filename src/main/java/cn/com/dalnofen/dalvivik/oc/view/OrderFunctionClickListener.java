@@ -21,6 +21,6 @@ final class OrderFunctionClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        orderFunctionView._lambda$createBtn$0$OrderFunctionView(v);
+        orderFunctionView.showOrderActions(v);
     }
 }

@@ -63,14 +63,15 @@ public class OrderFunctionView extends RelativeLayout {
                 return;
             }
             this.buttonList = buttonList;
-            // Each entry holds one character of the flag string; for most buttons a "1" shows it.
+            // Each entry holds one character of the flag string (entry k-1 is flag character k); for
+            // most buttons a "1" shows it.
             String[] mDada = buttonList.split("");
-            boolean payBtnVisible = mDada[1].equals("1");
-            boolean receiveBtnVisible = mDada[3].equals("1");
+            boolean payBtnVisible = mDada[0].equals("1");
+            boolean receiveBtnVisible = mDada[2].equals("1");
             // Cancel is shown for any value other than "0" or "4", and only on the detail screen.
-            boolean cancelBtnVisible = !mDada[4].equals("0") && !mDada[4].equals("4") && isOrderDetail;
-            boolean agreeBtnVisible = "1".equals(mDada[10]);
-            boolean ophbtnVisible = mDada[8].equals("1") || mDada[6].equals("1") || mDada[9].equals("1");
+            boolean cancelBtnVisible = !mDada[3].equals("0") && !mDada[3].equals("4") && isOrderDetail;
+            boolean agreeBtnVisible = "1".equals(mDada[9]);
+            boolean ophbtnVisible = mDada[7].equals("1") || mDada[5].equals("1") || mDada[8].equals("1");
             //付款
             if (payBtnVisible) {
                 // Buttons are laid out right to left: the first one attached sits at the right
@@ -109,7 +110,7 @@ public class OrderFunctionView extends RelativeLayout {
     public void attachChildView(int viewId, int resId, int res_bg, int resColor) {
         View ivType = createBtn(viewId, resId, res_bg, resColor);
         // Every button is 80 x 30 dp.
-        LayoutParams layoutParams = new LayoutParams(DensityUtil.dp2px(getContext(), 80), DensityUtil.dp2px(getContext(), 30));
+        LayoutParams layoutParams = new LayoutParams(DensityUtil.dpToPx(getContext(), 80), DensityUtil.dpToPx(getContext(), 30));
         int rightViewId = findRightViewId();
         if (-1 != rightViewId) {
             layoutParams.addRule(RelativeLayout.LEFT_OF, rightViewId);
@@ -143,7 +144,7 @@ public class OrderFunctionView extends RelativeLayout {
             button.setId(viewId);
             button.setText(resId);
             button.setGravity(Gravity.CENTER);
-            int pading = DensityUtil.dp2px(getContext(), 5);
+            int pading = DensityUtil.dpToPx(getContext(), 5);
             button.setPadding(0, pading, 0, pading);
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
             button.setBackgroundResource(res_bg);
@@ -160,9 +161,10 @@ public class OrderFunctionView extends RelativeLayout {
 
     final void showOrderActions(View view) {
         String[] mDada = buttonList.split("");
-        // Builds a three-character flag string for the action sheet from entries 8, 9 and 6, in
-        // that order; it relies on buttonList from the last non-empty refresh.
-        String operBtnlist = mDada[8] + mDada[9] + mDada[6];
+        // Builds a three-character flag string for the action sheet from entries 7, 8 and 5 (flag
+        // characters 8, 9 and 6), in that order; it relies on buttonList from the last non-empty
+        // refresh.
+        String operBtnlist = mDada[7] + mDada[8] + mDada[5];
         OrderActionSheet orderActionSheet = new OrderActionSheet(getContext(), orderOperatorCallback, operBtnlist);
         orderActionSheet.showAtLocation(findParent(), Gravity.BOTTOM, 0, 0);
     }

@@ -166,13 +166,13 @@ public class OrderListFilterController implements View.OnClickListener, TabAdapt
      */
     private void showFragment(Fragment targetFragment) {
         if (targetFragment == null) return;
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (currentFragment != null) {
-            ft.b(currentFragment);
+            ft.hide(currentFragment);
         }
 
         // Fragment tags are class names, so each tab must use a distinct fragment class.
-        Fragment fragment = fragmentManager.a(targetFragment.getClass().getName());
+        Fragment fragment = fragmentManager.findFragmentByTag(targetFragment.getClass().getName());
         if (fragment != null) {
             targetFragment = fragment;
         }
@@ -182,11 +182,11 @@ public class OrderListFilterController implements View.OnClickListener, TabAdapt
         // The first display adds the fragment to the container; later displays reuse the added
         // instance.
         if (!targetFragment.isAdded()) {
-            VdsAgent.onFragmentTransactionAdd(ft, R.id.container, targetFragment, targetFragment.getClass().getName(), ft.a(R.id.container, targetFragment, targetFragment.getClass().getName()));
+            VdsAgent.onFragmentTransactionAdd(ft, R.id.container, targetFragment, targetFragment.getClass().getName(), ft.add(R.id.container, targetFragment, targetFragment.getClass().getName()));
         } else {
-            VdsAgent.onFragmentShow(ft, targetFragment, ft.c(targetFragment));
+            VdsAgent.onFragmentShow(ft, targetFragment, ft.show(targetFragment));
         }
-        ft.i();
+        ft.commit();
     }
 
 

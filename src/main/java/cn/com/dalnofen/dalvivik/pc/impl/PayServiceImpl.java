@@ -116,7 +116,7 @@ public class PayServiceImpl implements PayService {
 
     private ImageLoader dlpayImageEngine = new ImageLoader() {
         @Override
-        public void load(ImageView imageView, String url) {
+        public void loadImage(ImageView imageView, String url) {
             // ImageLoader2 takes the URL first, the reverse of this interface's argument order.
             ImageLoader2.getInstance().load(url, imageView);
         }

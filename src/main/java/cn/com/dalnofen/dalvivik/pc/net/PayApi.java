@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.pc.net;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseResWrapper;
 import cn.com.dalnofen.dalvivik.pc.net.domain.req.GetTradeNoReq;
@@ -17,6 +17,6 @@ public interface PayApi {
      * @return 返回tradeno
      */
     @POST("/orders/doOnlinePay.json")
-    ab<BaseResWrapper<GetTradeNoRes>> getTradeNo(@Body GetTradeNoReq request);
+    Observable<BaseResWrapper<GetTradeNoRes>> getTradeNo(@Body GetTradeNoReq request);
 
 }

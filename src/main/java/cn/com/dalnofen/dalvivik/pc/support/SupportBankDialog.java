@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.pc.support;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -70,8 +70,8 @@ public class SupportBankDialog extends BaseBottomDialogFragment implements View.
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         showLoading(false);
-        ab.fromCallable(() -> loadBankList())
-					.subscribeOn(Schedulers.b())
+        Observable.fromCallable(() -> loadBankList())
+					.subscribeOn(Schedulers.io())
 					.observeOn(AndroidSchedulers.mainThread())
 					.subscribe(bankModels -> {
 						bankModels.add(0, new BankModel(null, getString(R.string.pc_please_select)));

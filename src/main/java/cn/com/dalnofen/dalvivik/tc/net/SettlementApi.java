@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.tc.net;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseReq;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseResWrapper;
@@ -44,7 +44,7 @@ public interface SettlementApi {
      * @param request BaseRequest
      */
     @POST("shoppingcart/toShoppingcart_V3.json")
-    ab<BaseResWrapper<ShopCarRes>> toShoppingCart(@Body BaseReq request);
+    Observable<BaseResWrapper<ShopCarRes>> toShoppingCart(@Body BaseReq request);
 
     /**
      * 根据商品id从购物车获取商品信息
@@ -52,7 +52,7 @@ public interface SettlementApi {
      * @param getPreViewOrderRequest 请求数据
      */
     @POST("shoppingcart/getPreViewOrderByShoppingcart_V4.json")
-    ab<BaseResWrapper<PreviewOrderRes>> getPreViewOrderByShoppingCart(@Body PreviewOrderReq getPreViewOrderRequest);
+    Observable<BaseResWrapper<PreviewOrderRes>> getPreViewOrderByShoppingCart(@Body PreviewOrderReq getPreViewOrderRequest);
 
     /**
      * 根据商品，地址，选中优惠券的改变重新获取预下单信息
@@ -60,7 +60,7 @@ public interface SettlementApi {
      * @param request request
      */
     @POST(value = "shoppingcart/getOnChangedPromotionInfo_V2.json")
-    ab<BaseResWrapper<MerchOperationRes>> getOnChangedPromotionInfo(@Body MerchOperationReq request);
+    Observable<BaseResWrapper<MerchOperationRes>> getOnChangedPromotionInfo(@Body MerchOperationReq request);
 
     /**
      * 获取购物车数量
@@ -68,44 +68,44 @@ public interface SettlementApi {
      * @param request request
      */
     @POST(value = "shoppingcart/getShoppingcartSize.json")
-    ab<BaseResWrapper<ShoppingCartSizeRes>> getShoppingCartCount(@Body BaseReq request);
+    Observable<BaseResWrapper<ShoppingCartSizeRes>> getShoppingCartCount(@Body BaseReq request);
 
     /**
      * 删除购物车商品
      */
     @POST(value = "shoppingcart/delShoppingcartByProductIds_V2.json")
-    ab<BaseResWrapper<MerchOperationRes>> delShoppingCartByProductId(@Body MerchDeleteReq item);
+    Observable<BaseResWrapper<MerchOperationRes>> delShoppingCartByProductId(@Body MerchDeleteReq item);
 
     /**
      * 设置购物车中商品改变（切换选中状态/批量切换选中状态）
      */
     @POST(value = "shoppingcart/chooseMerch.json")
-    ab<BaseResWrapper<MerchOperationRes>> chooseMerch(@Body MerchOperationReq request);
+    Observable<BaseResWrapper<MerchOperationRes>> chooseMerch(@Body MerchOperationReq request);
 
     /**
      * 修改购物车中商品数量
      */
     @POST(value = "shoppingcart/modifyShoppingcartCount_V2.json")
-    ab<BaseResWrapper<MerchOperationRes>> modifyShoppingCartCount(@Body ModifyShopcarCountReq req);
+    Observable<BaseResWrapper<MerchOperationRes>> modifyShoppingCartCount(@Body ModifyShopcarCountReq req);
 
     /**
      * init settlement info
      */
     @POST(value = "shoppingcart/initSettlementPage.json")
-    ab<BaseResWrapper<SettlementInfoRes>> initSettlementInfo(@Body InitSettlementReq initSettlementReq);
+    Observable<BaseResWrapper<SettlementInfoRes>> initSettlementInfo(@Body InitSettlementReq initSettlementReq);
 
     /**
      * check the min delivery amount and delivery and coupons
      */
     @POST(value = "/shoppingcart/getMinDeliveryAmtAndBigCoupon.json")
-    ab<BaseResWrapper<MinDeliveryAndCouponRes>> checkMinDeliveryAndCoupon(
+    Observable<BaseResWrapper<MinDeliveryAndCouponRes>> checkMinDeliveryAndCoupon(
             @Body MinDeliveryAndCouponReq getMinDeliveryAmtAndBigCouponRequest);
 
     /**
      * 创建订单
      */
     @POST(value = "/shoppingcart/createOrder.json")
-    ab<BaseResWrapper<CreateOrderRes>> createOrder(@Body CreateOrderReq createOrderRequest);
+    Observable<BaseResWrapper<CreateOrderRes>> createOrder(@Body CreateOrderReq createOrderRequest);
 
     /**
      * 获取当前支付方式
@@ -113,35 +113,35 @@ public interface SettlementApi {
      * @param switchName 支付方式下标
      */
     @GET(value = "shoppingcart/getInfoBySwitchName.json")
-    ab<BaseResWrapper<SwitchInfoRes>> getSwitchInfo(@Query("switchName") String switchName);
+    Observable<BaseResWrapper<SwitchInfoRes>> getSwitchInfo(@Query("switchName") String switchName);
 
     /**
      * 验证body中的手机号
      */
     @POST(value = "common/msg/validatePhone_v2.json")
-    ab<BaseResWrapper<ValidatePhoneRes>> validatePhone(@Body ValidatePhoneReq body);
+    Observable<BaseResWrapper<ValidatePhoneRes>> validatePhone(@Body ValidatePhoneReq body);
 
     /**
      * 短信验证码获取
      */
     @POST(value = "common/msg/sendMsgCodeWithToken.json")
-    ab<BaseResWrapper<ValidationBizRes>> sendSMSWithToken(@Body ValidationBizCodeReq request);
+    Observable<BaseResWrapper<ValidationBizRes>> sendSMSWithToken(@Body ValidationBizCodeReq request);
 
     /**
      * 短信语音验证码
      */
     @POST(value = "common/msg/sendVoiceCodeWithToken.json")
-    ab<BaseResWrapper<ValidationBizRes>> sendVoiceWithToken(@Body ValidationBizCodeReq request);
+    Observable<BaseResWrapper<ValidationBizRes>> sendVoiceWithToken(@Body ValidationBizCodeReq request);
 
     /**
      * 查询满返搭赠信息
      */
     @POST(value = "createOrder/release27/queryFullbackInfo.json")
-    ab<BaseResWrapper<FullbackQueryRes>> queryFullbackInfo(@Body FullbackQueryReq request);
+    Observable<BaseResWrapper<FullbackQueryRes>> queryFullbackInfo(@Body FullbackQueryReq request);
 
     /**
      * Query order best choice
      */
     @POST("createOrder/release50/queryCouponDataAndBestChoice.json")
-    ab<BaseResWrapper<MixturePreferentialRes>> orderSettlement(@Body QueryBestChoiceReq queryBestChoiceRequest);
+    Observable<BaseResWrapper<MixturePreferentialRes>> orderSettlement(@Body QueryBestChoiceReq queryBestChoiceRequest);
 }

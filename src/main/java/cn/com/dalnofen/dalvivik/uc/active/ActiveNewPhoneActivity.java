@@ -1,6 +1,7 @@
 package cn.com.dalnofen.dalvivik.uc.active;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -275,19 +276,21 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
         CustomDialog dialog = new DialogBuilder(this)
                 .setMessage(String.format(getString(UcStringIds.uc_change_phone_x_success_tips), phoneNum))
                 .setCancelable(false)
-                .setPositiveButton(UcStringIds.confirm_half_space, (dialog1, which) -> {
-                    dialog1.dismiss();
-                    //回退到我的账户页面
-                    Intent i = new Intent(this, MyAccountActivity.class);
-                    // CLEAR_TOP returns to an existing MyAccountActivity and finishes the pages
-                    // above it. finish() also closes this one.
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(i);
-                    finish();
-                })
+                .setPositiveButton(UcStringIds.confirm_half_space, new ActiveNewPhoneActivityClickListener(this))
                 .create();
         dialog.show();
         VdsAgent.showDialog((Dialog) dialog);
+    }
+
+    final void onActiveNewPhoneSucConfirm(DialogInterface dialog1, int which) {
+        dialog1.dismiss();
+        //回退到我的账户页面
+        Intent i = new Intent(this, MyAccountActivity.class);
+        // CLEAR_TOP returns to an existing MyAccountActivity and finishes the pages
+        // above it. finish() also closes this one.
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(i);
+        finish();
     }
 
     /**
@@ -473,16 +476,20 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
         Spannable span = SpanUtil.buildStyledText(this, text, text.indexOf("("), text.length(), DEFAULT_SIZE, NEW_SIZE, UcColorIds.orange_normal);
         CustomDialog dialog = new DialogBuilder(this)
                 .setMessage(span)
-                .setPositiveButton(UcStringIds.confirm_half_space, (dialog1, which) -> {
-                    dialog1.dismiss();
-                    requestToGetVoiceCall(phoneNum);
-                })
-                .setNegativeButton(UcStringIds.no_answer, (dialog12, which) -> {
-                    dialog12.dismiss();
-                })
+                .setPositiveButton(UcStringIds.confirm_half_space, new ActiveNewPhoneVoiceDialogListener(this, phoneNum))
+                .setNegativeButton(UcStringIds.no_answer, ActiveNewPhoneNoOpDialogListener.INSTANCE)
                 .create();
         dialog.show();
         VdsAgent.showDialog((Dialog) dialog);
+    }
+
+    final void onVoiceCallConfirm(String phoneNum, DialogInterface dialog1, int which) {
+        dialog1.dismiss();
+        requestToGetVoiceCall(phoneNum);
+    }
+
+    static void onVoiceCallRefused(DialogInterface dialog12, int which) {
+        dialog12.dismiss();
     }
 
     /**

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Reports the dialog click to VdsAgent, then forwards dialog and button unchanged to
- * _lambda$showActiveNewPhoneSucDialog$0$ActiveNewPhoneActivity on the held activity.
+ * onActiveNewPhoneSucConfirm on the held activity.
  */
 final class ActiveNewPhoneActivityClickListener implements DialogInterface.OnClickListener {
 
@@ -21,6 +21,6 @@ final class ActiveNewPhoneActivityClickListener implements DialogInterface.OnCli
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        activity._lambda$showActiveNewPhoneSucDialog$0$ActiveNewPhoneActivity(dialog, which);
+        activity.onActiveNewPhoneSucConfirm(dialog, which);
     }
 }

@@ -19,6 +19,6 @@ final class ActiveNewPhoneNoOpDialogListener implements DialogInterface.OnClickL
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        ActiveNewPhoneActivity._lambda$showGetVoiceCodeDialog$2$ActiveNewPhoneActivity(dialog, which);
+        ActiveNewPhoneActivity.onVoiceCallRefused(dialog, which);
     }
 }

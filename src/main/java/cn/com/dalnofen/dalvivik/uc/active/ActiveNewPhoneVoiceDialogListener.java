@@ -23,6 +23,6 @@ final class ActiveNewPhoneVoiceDialogListener implements DialogInterface.OnClick
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        activity._lambda$showGetVoiceCodeDialog$1$ActiveNewPhoneActivity(phone, dialog, which);
+        activity.onVoiceCallConfirm(phone, dialog, which);
     }
 }

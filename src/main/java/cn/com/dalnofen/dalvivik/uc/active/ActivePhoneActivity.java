@@ -2,6 +2,7 @@ package cn.com.dalnofen.dalvivik.uc.active;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -133,7 +134,7 @@ public class ActivePhoneActivity extends DalvivikBaseActivity implements View.On
                 ToastHelper.getInstance().showToast(R.string.please_input_verification_code);
                 return;
             }
-            ClickUtil.hideSoftInput(this, etPhoneNum);
+            ClickUtil.hideKeyboard(this, etPhoneNum);
             verifySmsCode(inputCode);
         } else if (v.getId() == R.id.iv_back) {
 
@@ -217,16 +218,18 @@ public class ActivePhoneActivity extends DalvivikBaseActivity implements View.On
         // reverseAction.
         CustomDialog dialog = new TypedDialog.ZddDialog(this).setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton(R.string.confirm_half_space, (dialog1, which) -> {
-                    dialog1.dismiss();
-                    reverseAction();
-                })
+                .setPositiveButton(R.string.confirm_half_space, new ActivePhoneDialogClickListener(this))
                 .create();
         dialog.show();
         VdsAgent.showDialog((Dialog) dialog);
         // Runs as soon as the dialog is shown, not on confirmation. "0" is the telStatus
         // MyAccountActivity reads as activated.
         refreshGlobalUser("0");
+    }
+
+    final void onActiveSucConfirm(DialogInterface dialog1, int which) {
+        dialog1.dismiss();
+        reverseAction();
     }
 
     /**
@@ -425,7 +428,11 @@ public class ActivePhoneActivity extends DalvivikBaseActivity implements View.On
             return;
         }
 
-        mToolbar.setBackListener(it -> backIntent());
+        mToolbar.setBackListener(new ActivePhoneViewClickListener(this));
+    }
+
+    final void onBackClicked(View view) {
+        backIntent();
     }
 
     private void backIntent() {

@@ -20,6 +20,6 @@ final class ActivePhoneDialogClickListener implements DialogInterface.OnClickLis
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        activity._lambda$showAlertDialog$0$ActivePhoneActivity(dialog, which);
+        activity.onActiveSucConfirm(dialog, which);
     }
 }

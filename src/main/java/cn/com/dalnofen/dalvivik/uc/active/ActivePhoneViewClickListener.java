@@ -20,6 +20,6 @@ final class ActivePhoneViewClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        activity._lambda$initView$1$ActivePhoneActivity(view);
+        activity.onBackClicked(view);
     }
 }

@@ -106,9 +106,8 @@ public class SelectUnbindActivity extends DalvivikBaseActivity implements View.O
 
             @Override
             public void onPermissionsDenied(List<String> deniedPermissions) {
-                // On denial the user is sent to the app settings screen, with the service_phone
-                // text passed along.
-                AppSettingsNavigator.open(SelectUnbindActivity.this, getString(R.string.service_phone));
+                // PermissionManager reports granted permissions here: call the service phone.
+                AppSettingsNavigator.callPhone(SelectUnbindActivity.this, getString(R.string.service_phone));
             }
         }, Arrays.asList(permissions));
     }

@@ -350,7 +350,7 @@ public class UnbindPhoneActivity extends DalvivikBaseActivity implements View.On
                     requestToGetVoiceCall(phone);
                 })
                 .setNegativeButton(R.string.no_answer, (dialogInterface, which) -> dialogInterface.dismiss())
-                .build();
+                .create();
         dialog.show();
         VdsAgent.showDialog((Dialog) dialog);
     }

@@ -19,6 +19,6 @@ final class AboutDalvivikClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     VdsAgent.onClick(this, view);
-    activity._lambda$onCreate$3$AboutDalvivikActivity(view);
+    activity.onCallPhoneClicked(view);
   }
 }

@@ -20,6 +20,6 @@ final class AboutDalvivikDialogListener implements DialogInterface.OnClickListen
   public void onClick(DialogInterface dialog, int which) {
     // Reported to VdsAgent before the activity handles the click.
     VdsAgent.onClick(this, dialog, which);
-    activity._lambda$null$2$AboutDalvivikActivity(dialog, which);
+    activity.callServicePhone(dialog, which);
   }
 }

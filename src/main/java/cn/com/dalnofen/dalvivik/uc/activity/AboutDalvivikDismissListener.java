@@ -19,6 +19,6 @@ final class AboutDalvivikDismissListener implements DialogInterface.OnClickListe
   public void onClick(DialogInterface dialog, int which) {
     // Reported first, so the click is recorded even if the static handler throws.
     VdsAgent.onClick(this, dialog, which);
-    AboutDalvivikActivity._lambda$null$1$AboutDalvivikActivity(dialog, which);
+    AboutDalvivikActivity.dismissDialog(dialog, which);
   }
 }

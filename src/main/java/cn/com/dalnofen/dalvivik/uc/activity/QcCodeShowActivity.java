@@ -92,7 +92,7 @@ public class QcCodeShowActivity extends DalvivikBaseActivity implements View.OnC
 
     private void setData() {
 
-        LoginRes loginRes = UserApiProvider.getInstance().getLoginInfo();
+        LoginRes loginRes = UserApiProvider.getInstance().getLoginRes();
         tvName.setText(loginRes.getFullName());
 
         String companyId = loginRes.getCompanyId();
@@ -126,7 +126,7 @@ public class QcCodeShowActivity extends DalvivikBaseActivity implements View.OnC
             } else {
                 e.onError(new NullPointerException());
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         t -> {
@@ -159,7 +159,7 @@ public class QcCodeShowActivity extends DalvivikBaseActivity implements View.OnC
             }
 
             @Override
-            public void onGranted(List<String> grantedPermission) {
+            public void onPermissionsDenied(List<String> grantedPermission) {
                 if (saveImageToGallery()) {
                     ToastHelper.getInstance().showToast("保存二维码至系统相册成功");
                 } else {

@@ -52,7 +52,7 @@ public class ShopSwitchActivity extends DalvivikBaseActivity implements Compound
         ShopSwitchReq req = new ShopSwitchReq();
         req.setToken(UserApiProvider.getInstance().getToken());
         req.setApSwitch(isChecked ? "01" : "02");
-        req.setCompanyId(UserApiProvider.getInstance().getLoginInfo().getCompanyId());
+        req.setCompanyId(UserApiProvider.getInstance().getLoginRes().getCompanyId());
         UserApiProvider.getInstance().getUserApi().setShopSwitch(req)
                 .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ResultObserver<BaseRes>(this, true, false) {

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.uc.net;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseReq;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
@@ -42,79 +42,79 @@ import retrofit2.http.POST;
 public interface UserApi {
     //校验手机状态
     @POST("common/msg/validatePhone_v2.json")
-    ab<BaseResWrapper<ValidatePhoneRes>> validatePhone(@Body ValidatePhoneReq req);
+    Observable<BaseResWrapper<ValidatePhoneRes>> validatePhone(@Body ValidatePhoneReq req);
 
     //发送短信
     @POST("common/msg/sendMsgCodeWithToken.json")
-    ab<BaseResWrapper<ValidationBizRes>> sendSmsWithToken(@Body ValidationBizCodeReq req);
+    Observable<BaseResWrapper<ValidationBizRes>> sendSmsWithToken(@Body ValidationBizCodeReq req);
 
     //发送语音验证码
     @POST("common/msg/sendVoiceCodeWithToken.json")
-    ab<BaseResWrapper<ValidationBizRes>> sendVoiceWithToken(@Body ValidationBizCodeReq req);
+    Observable<BaseResWrapper<ValidationBizRes>> sendVoiceWithToken(@Body ValidationBizCodeReq req);
 
     //验证短信 + token
     @POST("common/msg/verifyCaptchaWithToken.json")
-    ab<BaseResWrapper<BaseRes>> checkVerifyCodeWithToken(@Body CheckVerificationCodeReq req);
+    Observable<BaseResWrapper<BaseRes>> checkVerifyCodeWithToken(@Body CheckVerificationCodeReq req);
 
     //激活新手机号
     @POST("mydl/account/activateNewPhone.json")
-    ab<BaseResWrapper<BaseRes>> activeNewPhone(@Body ActiveNewPhoneReq req);
+    Observable<BaseResWrapper<BaseRes>> activeNewPhone(@Body ActiveNewPhoneReq req);
 
     //是否有支付密码
     @POST("mydl/paymentPassword/havePayPassword.json")
-    ab<BaseResWrapper<BaseRes>> havePayPsw(@Body BaseReq req);
+    Observable<BaseResWrapper<BaseRes>> havePayPsw(@Body BaseReq req);
 
     //获取用户信息
     @POST("mydl/account/getAcctInfo.json")
-    ab<BaseResWrapper<GetAcctInfoRes>> getUserAccountInfo(@Body GetAcctInfoReq req);
+    Observable<BaseResWrapper<GetAcctInfoRes>> getUserAccountInfo(@Body GetAcctInfoReq req);
 
     //开启 | 停止营业
     @POST("mydl/account/modifyAPSwitch.json")
-    ab<BaseResWrapper<BaseRes>> setShopSwitch(@Body ShopSwitchReq req);
+    Observable<BaseResWrapper<BaseRes>> setShopSwitch(@Body ShopSwitchReq req);
 
 
     //获取企业信息
     @POST("mydl/account/getCompanyInfo.json")
-    ab<BaseResWrapper<GetCompanyInfoRes>> getCompanyInfo(@Body GetCompanyInfoReq req);
+    Observable<BaseResWrapper<GetCompanyInfoRes>> getCompanyInfo(@Body GetCompanyInfoReq req);
 
     //验证图片验证码
     @POST("common/pic/validatePicValCode.json")
-    ab<BaseResWrapper<BaseRes>> validatePicValCode(@Body ValidatePicValCodeReq req);
+    Observable<BaseResWrapper<BaseRes>> validatePicValCode(@Body ValidatePicValCodeReq req);
 
     //获取图片验证码
     @POST("common/pic/getPicValCode.json")
-    ab<BaseResWrapper<GetPicValCodeRes>> getPicValCode(@Body GetPicValCodeReq req);
+    Observable<BaseResWrapper<GetPicValCodeRes>> getPicValCode(@Body GetPicValCodeReq req);
 
     //激活手机
     @POST("mydl/account/activatePhone.json")
-    ab<BaseResWrapper<ActivatePhoneRes>> activePhone(@Body ActivatePhoneReq req);
+    Observable<BaseResWrapper<ActivatePhoneRes>> activePhone(@Body ActivatePhoneReq req);
 
     //修改登录密码
     @POST("mydl/password/modifyPassword.json")
-    ab<BaseResWrapper<BaseRes>> modifyPassword(@Body ModifyPasswordReq req);
+    Observable<BaseResWrapper<BaseRes>> modifyPassword(@Body ModifyPasswordReq req);
 
 
     //OCR识别图片
     @POST("common/pic/picOcr.json")
-    ab<BaseResWrapper<OCRPicResponse>> ocrPic(@Body OCRPicRequest req);
+    Observable<BaseResWrapper<OCRPicResponse>> ocrPic(@Body OCRPicRequest req);
 
     //查询企业资质列表
     @POST("aptitude/getAptitudeList.json")
-    ab<BaseResWrapper<AptitudeListResponse>> getAptitudeList(@Body AptitudeListRequest request);
+    Observable<BaseResWrapper<AptitudeListResponse>> getAptitudeList(@Body AptitudeListRequest request);
 
     //注册企业资质认证
     @POST("aptitude/registerAptitude.json")
-    ab<BaseResWrapper<BaseRes>> submitAptitude(@Body SubmitAptitudeRequest request);
+    Observable<BaseResWrapper<BaseRes>> submitAptitude(@Body SubmitAptitudeRequest request);
 
     //获取账户资质状态
     @POST("aptitude/getAptitudeStatus.json")
-    ab<BaseResWrapper<CheckAptitudeStatusResponse>> getAptitudeStatus(@Body CheckAptitudeStatusRequest request);
+    Observable<BaseResWrapper<CheckAptitudeStatusResponse>> getAptitudeStatus(@Body CheckAptitudeStatusRequest request);
 
     //查询所有金融产品
     @POST("lkl/selectAllFinanceProducts")
-    ab<BaseResWrapper<GetFinanceProductsRes>> getFinanceProducts(@Body BaseReq request);
+    Observable<BaseResWrapper<GetFinanceProductsRes>> getFinanceProducts(@Body BaseReq request);
 
     //拉卡拉资质认证页面Url
     @POST("lkl/getLakalaHtml")
-    ab<BaseResWrapper<GetLakalaUrlRes>> getLakalaUrl(@Body BaseReq request);
+    Observable<BaseResWrapper<GetLakalaUrlRes>> getLakalaUrl(@Body BaseReq request);
 }

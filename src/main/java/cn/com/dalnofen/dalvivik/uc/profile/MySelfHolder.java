@@ -143,9 +143,9 @@ public class MySelfHolder implements View.OnClickListener {
                                 R.color.badge_orange_light
                         )
                 );
-                messageBadge.setBadgeMargin(DensityUtil.dip2px(
+                messageBadge.setBadgeMargin(DensityUtil.dpToPx(
                         BaseApplication.getInstance(), 8.0f),
-                        DensityUtil.dip2px(BaseApplication.getInstance(), 5.0f)
+                        DensityUtil.dpToPx(BaseApplication.getInstance(), 5.0f)
                 );
                 messageBadge.setTextSize(BADGE_TEXT_SIZE);
             }
@@ -355,7 +355,7 @@ public class MySelfHolder implements View.OnClickListener {
                     new TypedDialog.ZddDialog(context)
                             .setMessage(tel)
                             .setNegativeButton(R.string.cancel_half_space,
-                                    (dialogInterface, which) -> dialogInterface.dismiss())
+                                    (dialogInterface, which) -> onCancelClick(dialogInterface, which))
                             .setPositiveButton(R.string.confirm_half_space,
                                     (dialogInterface, which) -> onServiceTelConfirm(tel, dialogInterface, which))
                             .create();
@@ -387,6 +387,10 @@ public class MySelfHolder implements View.OnClickListener {
         }
     }
 
+    static void onCancelClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
     private void showLogoutDialog(Context context) {
         CustomDialog dialog =
                 new TypedDialog.ZddDialog(context)
@@ -395,7 +399,7 @@ public class MySelfHolder implements View.OnClickListener {
                 .setPositiveButton(R.string.confirm_half_space,
                         (dialogInterface, which) -> onLogoutConfirm(context, dialogInterface, which))
                 .setNegativeButton(R.string.cancel_half_space,
-                        (dialogInterface, which) -> dialogInterface.dismiss())
+                        (dialogInterface, which) -> onDismissClick(dialogInterface, which))
                 .create();
         dialog.show();
     }
@@ -405,6 +409,10 @@ public class MySelfHolder implements View.OnClickListener {
      */
     final void onLogoutConfirm(Context context, DialogInterface dialog, int which) {
         logout(context);
+        dialog.dismiss();
+    }
+
+    static void onDismissClick(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 

@@ -44,7 +44,7 @@ public class MyselfFragment extends BaseDalvivikFragment<MyselfPresenter>
         // 整个Scroll的效果
         NestedScrollView nestedScrollView = (NestedScrollView) view.findViewById(R.id.nsv_scrollview);
         ScrollEffect.attach(nestedScrollView,
-                (float) DensityUtil.dip2px(BaseApplication.getInstance(), 140.0f));
+                (float) DensityUtil.dpToPx(BaseApplication.getInstance(), 140.0f));
 
         // Created here, after inflation. The show callbacks below need it, and they are driven
         // only by requests that loadData starts from onStart, which runs after this.

@@ -1,7 +1,9 @@
 package cn.com.dalnofen.dalvivik.uc.qualification;
 
-import a.a.ab;
-import a.a.c.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,11 +24,11 @@ import cn.com.dalnofen.dalvivik.uc.dlfinance.activity.DlFinanceActivity;
 import cn.com.dalnofen.dalvivik.uc.net.domain.req.SubmitAptitudeRequest;
 import cn.com.dalnofen.dalvivik.uc.net.domain.res.AptitudeListResponse;
 import cn.com.dalnofen.dalvivik.uc.net.domain.res.OCRPicResponse;
-import cn.com.dalnofen.dalvivik.uc.qualification.event.CheckBoxEvent;
-import cn.com.dalnofen.dalvivik.uc.qualification.event.OcrResultEvent;
-import cn.com.dalnofen.dalvivik.uc.qualification.event.IdPicsData;
-import cn.com.dalnofen.dalvivik.uc.qualification.event.UploadData;
-import cn.com.dalnofen.dalvivik.uc.qualification.event.UploadEventBus;
+import cn.com.dalnofen.dalvivik.uc.qualification.model.CheckBoxData;
+import cn.com.dalnofen.dalvivik.uc.qualification.model.InputFillData;
+import cn.com.dalnofen.dalvivik.uc.qualification.model.IdPicsData;
+import cn.com.dalnofen.dalvivik.uc.qualification.model.UploadData;
+import cn.com.dalnofen.dalvivik.uc.qualification.model.UploadEventBus;
 import cn.com.dalnofen.dalvivik.uc.qualification.activity.AptitudeActivity;
 import cn.com.dalnofen.dalvivik.uc.qualification.activity.AptitudeSubmittedActivity;
 import cn.com.dalnofen.dalvivik.uc.qualification.data.AptitudeExtraData;
@@ -50,6 +52,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import top.zibin.luban.Luban;
+
 /**
  * Presenter for one page of the paged aptitude form. Each AptitudeActivity shows up to three
  * template items of the shared response.
@@ -61,7 +65,7 @@ public class AptitudePresenter extends
   /**
    * Bus and upload subscriptions collected here are released together in onDestroyed.
    */
-  private final b_2 disposables = new b_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
   private AptitudeListResponse response = null;
   /**
    * Index into getApitudeTmpList of this page's first item, read from "key_page_data" and 0 on the
@@ -85,7 +89,7 @@ public class AptitudePresenter extends
    * goNextPage writes.
    */
   @Override
-  public void init(final AptitudeActivity activity) {
+  public void initPage(final AptitudeActivity activity) {
     if (activity.getIntent() != null) {
       if (activity.getIntent().getExtras() != null
           && activity.getIntent().getBundleExtra("key_server_data") != null) {
@@ -114,12 +118,12 @@ public class AptitudePresenter extends
   private void subscribeEvents(final Context context) {
     // The bus is shared by every stacked AptitudeActivity, and only the one whose resumed flag is
     // set reacts.
-    disposables.a(UploadEventBus.INSTANCE.asObservable().k(event -> {
+    disposables.add(UploadEventBus.INSTANCE.asObservable().subscribe(event -> {
       if (resumed) {
         if (event instanceof UploadData) {
           uploadIfNeeded(context, (UploadData)event);
-        } else if (event instanceof CheckBoxEvent) {
-          final CheckBoxEvent checkBoxEvent = (CheckBoxEvent)event;
+        } else if (event instanceof CheckBoxData) {
+          final CheckBoxData checkBoxEvent = (CheckBoxData)event;
           // 首页的复选框
           if (pageIndex == 0) {
             checkBoxChecked = checkBoxEvent.isChecked();
@@ -151,14 +155,14 @@ public class AptitudePresenter extends
    */
   private void compressAndUpload(final Context context, final AptitudePicData picData,
       final UploadData event) {
-    ab.just(picData.getLocalList())
-        .subscribeOn(a.a.m.b_2.b())
+    Observable.just(picData.getLocalList())
+        .subscribeOn(Schedulers.io())
         .map(strings -> {
           List<File> files = null;
           try {
-            files = c.a.a.d.a(context)
-                .b(99)
-                .a(strings).b();
+            files = Luban.with(context)
+                .ignoreBy(99)
+                .load(strings).get();
           } catch (IOException e) {
             view.processInteract(ViewContract.ViewAction.dismissDialog, null);
           }
@@ -179,15 +183,15 @@ public class AptitudePresenter extends
               }
             }
             if (strings.size() > 0) {
-              compressedResult.addAll(c.a.a.d.a(context)
-                  .a(strings).b());
+              compressedResult.addAll(Luban.with(context)
+                  .load(strings).get());
             }
             Log.e("hidetag","二次压缩后的图片有" + strings.size() + "张");
           } catch (Exception e) {
             view.processInteract(ViewContract.ViewAction.dismissDialog, null);
           }
           return compressedResult;
-        }).observeOn(a.a.a.b.a_2.a())
+        }).observeOn(AndroidSchedulers.mainThread())
         .subscribe(compressedFiles -> {
           Log.e("hidetag", "图片压缩成功");
           uploadPictures(context, picData, compressedFiles, event);
@@ -218,10 +222,10 @@ public class AptitudePresenter extends
 
   private void uploadPictures(final Context context, final AptitudePicData picData,
       final List<File> compressFiles, final UploadData event) {
-    disposables.a(model.uploadPics(compressFiles, picData.getLocalPicIds(), new PathCallback() {
+    disposables.add(model.uploadPics(compressFiles, picData.getLocalPicIds(), new PathCallback() {
 
       @Override
-      public void onSuccess(String result) {
+      public void onDestination(String result) {
         Log.e("hidetag", result);
         final Map<String, List<String>> oldData = picData.getOldData();
         final Map<String, List<String>> newPicMap = new HashMap<>();
@@ -383,7 +387,7 @@ public class AptitudePresenter extends
 
   /**
    * The dialog is closed on every outcome. A successful result map is broadcast as an
-   * OcrResultEvent.
+   * InputFillData.
    */
   private void recognizePicture(final String picUrl, final String idcardType) {
     model.uploadOcrPic(model.buildOcrPicRequest(picUrl, idcardType), new ResultObserver<OCRPicResponse>() {
@@ -403,7 +407,7 @@ public class AptitudePresenter extends
 
       @Override
       protected void onExpectedResult(final OCRPicResponse ocrPicResponse) {
-        UploadEventBus.INSTANCE.send(new OcrResultEvent(ocrPicResponse.getResultMap()));
+        UploadEventBus.INSTANCE.send(new InputFillData(ocrPicResponse.getResultMap()));
         view.processInteract(ViewContract.ViewAction.dismissDialog, null);
       }
 
@@ -561,7 +565,7 @@ public class AptitudePresenter extends
    * Validation is on, and the caller decides whether this page ends the flow.
    */
   @Override
-  public void onNextOrSubmit(Context context, LinearLayout container, boolean isThirdPendingOrderOrPullDown) {
+  public void renderItemWithCheck(Context context, LinearLayout container, boolean isThirdPendingOrderOrPullDown) {
     // 下一步/提交时需要做字段验证
     this.submitType = "02";
     this.lastPage = isThirdPendingOrderOrPullDown;
@@ -569,7 +573,7 @@ public class AptitudePresenter extends
   }
 
   @Override
-  public void finishPage(AptitudeActivity activity) {
+  public void submitData(AptitudeActivity activity) {
     activity.finish();
   }
 
@@ -578,7 +582,7 @@ public class AptitudePresenter extends
    * page.
    */
   @Override
-  public void backToOrigin(AptitudeActivity activity) {
+  public void onBackPressed(AptitudeActivity activity) {
     String comeForm = activity.getIntent().getStringExtra("comeFrom");
     if ("2".equals(comeForm)) {
       DlFinanceActivity.startSelfWithFlag(activity);
@@ -594,7 +598,7 @@ public class AptitudePresenter extends
    * Saving skips validation and always ends in submitAll.
    */
   @Override
-  public void onSave(Context context, LinearLayout container) {
+  public void renderItem(Context context, LinearLayout container) {
     // 保存的时候不需要做字段验证
     this.submitType = "01";
     this.lastPage = true;

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.uc.qualification;
 
-import a.a.i.e;
+import io.reactivex.observers.DisposableObserver;
 
 import android.text.TextUtils;
 
@@ -107,7 +107,7 @@ public class AptitudeRepository extends RxPresenter {
      * Every path must contain a dot, because the suffix is cut at the last one and substring
      * throws on -1.
      */
-    public e uploadPics(List<File> picFiles, List<String> picIds, PathCallback callback) {
+    public DisposableObserver uploadPics(List<File> picFiles, List<String> picIds, PathCallback callback) {
         String[] files = new String[picFiles.size()];
         String[] fileNames = new String[picFiles.size()];
         // If the list sizes match, each file is named from its own id. For example, a.jpg and

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvivik.dlpay.R;
-import com.dalvivik.dlpay.base.activity.DalvivikBaseActivity;
+import cn.com.dalnofen.dalvivik.baselib.base.activity.DalvivikBaseActivity;
 import com.dalvivik.dlpay.base.net.BaseResponseSubscriber;
 import com.dalvivik.dlpay.base.net.RxTransformers;
 import com.dalvivik.dlpay.base.net.domain.base.BaseRequest;
@@ -100,11 +100,11 @@ public class PayAccountSelectActivity extends DalvivikBaseActivity implements Vi
         rvBankCard = (RecyclerView) findViewById(R.id.rv_bank_card);
         rlAddBankCard = (RelativeLayout) findViewById(R.id.rl_add_bank_card);
         rvWalletBalance.setLayoutManager(new LinearLayoutManager(this));
-        rvWalletBalance.getItemAnimator().d(0L);
+        rvWalletBalance.getItemAnimator().setChangeDuration(0L);
         rvBankCard.setLayoutManager(new LinearLayoutManager(this));
-        rvBankCard.getItemAnimator().d(0L);
+        rvBankCard.getItemAnimator().setChangeDuration(0L);
         rlAddBankCard.setOnClickListener(this);
-        toolbar.setBackListener(new View.OnClickListener() {
+        mToolbar.setBackListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {

@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.FrameLayout;
 
 import com.dalvivik.dlpay.R;
-import com.dalvivik.dlpay.base.activity.DalvivikMonitorActivity;
+import cn.com.dalnofen.dalvivik.baselib.base.activity.DalvivikMonitorActivity;
 import com.dalvivik.dlpay.bis.pay.callback.PayFragmentCallback;
 import com.dalvivik.dlpay.bis.pay.entity.dto.BankCardDto;
 import com.dalvivik.dlpay.bis.pay.fragment.BasePayFragment;
@@ -104,7 +104,7 @@ public class PayActivity extends DalvivikMonitorActivity implements PayFragmentC
             VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_fragment_container, toFragment, fragmentTag,
                     transaction.add(R.id.fl_fragment_container, toFragment, fragmentTag));
             transaction.addToBackStack(fragmentTag);
-            transaction.i();
+            transaction.commit();
         }
     }
 
@@ -114,7 +114,7 @@ public class PayActivity extends DalvivikMonitorActivity implements PayFragmentC
         // With only one entry left, back does not pop. It ends the flow with pay status 3000 and
         // closes the activity.
         if (fragmentManager.getBackStackEntryCount() > 1) {
-            fragmentManager.e();
+            fragmentManager.popBackStack();
         } else {
             PayResult payResult = new PayResult()
                     .setPayStatus(3000);
@@ -132,7 +132,7 @@ public class PayActivity extends DalvivikMonitorActivity implements PayFragmentC
             if (fragment != null && fragment instanceof BasePayFragment) {
                 ((BasePayFragment) fragment).refresh();
             }
-            fragmentManager.e();
+            fragmentManager.popBackStack();
         } else {
             PayResult payResult = new PayResult()
                     .setPayStatus(3000);

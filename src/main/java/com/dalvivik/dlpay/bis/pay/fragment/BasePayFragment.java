@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.dalvivik.dlpay.AppResources;
 import com.dalvivik.dlpay.base.fragment.BaseFragment;
-import com.dalvivik.dlpay.base.view.DLToolbar;
+import cn.com.dalnofen.dalvivik.baselib.widget.DLToolbar;
 import com.dalvivik.dlpay.bis.pay.callback.PayFragmentCallback;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -1,7 +1,7 @@
 package com.dalvivik.dlpay.bis.pay.fragment;
 
-import a.a.ab;
-import a.a.f.h;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -22,8 +22,8 @@ import com.dalvivik.dlpay.base.net.ResponseSubscriber;
 import com.dalvivik.dlpay.base.net.RxTransformers;
 import com.dalvivik.dlpay.base.net.domain.base.BaseRes;
 import com.dalvivik.dlpay.base.net.domain.base.BaseResWrapper;
-import com.dalvivik.dlpay.base.util.BitmapUtils;
-import com.dalvivik.dlpay.base.util.Md5Utils;
+import cn.com.dalnofen.dalvivik.baselib.util.Base64Bitmap;
+import cn.com.dalnofen.dalvivik.baselib.util.Md5Util;
 import com.dalvivik.dlpay.base.util.MoneyCalc;
 import com.dalvivik.dlpay.base.util.SpanUtil;
 import com.dalvivik.dlpay.base.util.StringUtil;
@@ -39,7 +39,7 @@ import com.dalvivik.dlpay.bis.net.domain.res.GetPicValCodeRes;
 import com.dalvivik.dlpay.bis.net.domain.res.ValidationBizRes;
 import com.dalvivik.dlpay.bis.pay.constants.PayConstants;
 import com.dalvivik.dlpay.bis.pay.entity.dto.BankCardDto;
-import com.dalvivik.dlpay.sdk.api.PaySdk;
+import com.dalvivik.dlpay.sdk.core.PaySdk;
 import com.dalvivik.dlpay.sdk.domain.model.PayResult;
 import com.dalvivik.lib.dialog.basic.CustomDialog;
 import com.dalvivik.lib.view.verify.PicVerifyItem;
@@ -101,7 +101,7 @@ public class UnionPayFragment extends BasePayFragment {
         bankCardDto = getArguments().getParcelable("bank_card_dto");
 
         if (!ImageLoaderHolder.getInstance().isLoaderUnset()) {
-            ImageLoaderHolder.getInstance().loader.display(bankLogo, bankCardDto.picUrl);
+            ImageLoaderHolder.getInstance().loader.loadImage(bankLogo, bankCardDto.picUrl);
         }
 
         bankNameView.setText(bankCardDto.bankName);
@@ -186,7 +186,7 @@ public class UnionPayFragment extends BasePayFragment {
                     }
 
                     protected void handleLoadSuccess(GetPicValCodeRes result) {
-                        picVerifyItem.loadSuccess(BitmapUtils.decodeBase64Bitmap(result.getPicValCode()));
+                        picVerifyItem.loadSuccess(Base64Bitmap.decodeBase64Bitmap(result.getPicValCode()));
                     }
                 });
     }
@@ -247,9 +247,9 @@ public class UnionPayFragment extends BasePayFragment {
                 req.setToken(PayApiProvider.getInstance().getToken2());
 
                 PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
-                .flatMap(new h<BaseResWrapper<BaseRes>, ab<? extends BaseResWrapper<ValidationBizRes>>>() {
+                .flatMap(new Function<BaseResWrapper<BaseRes>, Observable<? extends BaseResWrapper<ValidationBizRes>>>() {
                     @Override
-                    public ab<? extends BaseResWrapper<ValidationBizRes>> apply(BaseResWrapper<BaseRes> wrapper) throws Exception {
+                    public Observable<? extends BaseResWrapper<ValidationBizRes>> apply(BaseResWrapper<BaseRes> wrapper) throws Exception {
                         if ("0".equals(wrapper.getModel().getSuccess())) {// 校验成功
 
                             ValidationBizCodeReq bizReq = new ValidationBizCodeReq();
@@ -264,7 +264,7 @@ public class UnionPayFragment extends BasePayFragment {
                             ValidationBizRes bizRes = new ValidationBizRes();
                             bizResWrapper.setModel(bizRes);
                             bizRes.setSuccess("-1");
-                            return ab.just(bizResWrapper);
+                            return Observable.just(bizResWrapper);
                         }
                     }
                 })
@@ -350,9 +350,9 @@ public class UnionPayFragment extends BasePayFragment {
         req.setToken(PayApiProvider.getInstance().getToken2());
 
         PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
-                .flatMap(new h<BaseResWrapper<BaseRes>, ab<? extends BaseResWrapper<ValidationBizRes>>>() {
+                .flatMap(new Function<BaseResWrapper<BaseRes>, Observable<? extends BaseResWrapper<ValidationBizRes>>>() {
                     @Override
-                    public ab<? extends BaseResWrapper<ValidationBizRes>> apply(BaseResWrapper<BaseRes> wrapper) throws Exception {
+                    public Observable<? extends BaseResWrapper<ValidationBizRes>> apply(BaseResWrapper<BaseRes> wrapper) throws Exception {
                         if ("0".equals(wrapper.getModel().getSuccess())) {// 校验成功
                             ValidationBizCodeReq bizReq = new ValidationBizCodeReq();
                             bizReq.setToken(PayApiProvider.getInstance().getToken2());
@@ -366,7 +366,7 @@ public class UnionPayFragment extends BasePayFragment {
                             ValidationBizRes bizRes = new ValidationBizRes();
                             bizResWrapper.setModel(bizRes);
                             bizRes.setSuccess("-1");
-                            return ab.just(bizResWrapper);
+                            return Observable.just(bizResWrapper);
                         }
                     }
         })
@@ -429,9 +429,9 @@ public class UnionPayFragment extends BasePayFragment {
         req.setToken(PayApiProvider.getInstance().getToken2());
 
         PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
-                .flatMap(new h<BaseResWrapper<BaseRes>, ab<? extends BaseResWrapper<BaseRes>>>() {
+                .flatMap(new Function<BaseResWrapper<BaseRes>, Observable<? extends BaseResWrapper<BaseRes>>>() {
                     @Override
-                    public ab<? extends BaseResWrapper<BaseRes>> apply(BaseResWrapper<BaseRes> wrapper) throws Exception {
+                    public Observable<? extends BaseResWrapper<BaseRes>> apply(BaseResWrapper<BaseRes> wrapper) throws Exception {
                         if ("0".equals(wrapper.getModel().getSuccess())) {// 校验成功
                             UnionPayOnlineReq unionPayOnlineReq = new UnionPayOnlineReq();
                             unionPayOnlineReq.setAppId(PayApiProvider.getInstance().getSdkKey());
@@ -443,7 +443,7 @@ public class UnionPayFragment extends BasePayFragment {
                             unionPayOnlineReq.setMobile(bankCardDto.mobile);
                             unionPayOnlineReq.setOrderNo(bankCardDto.orderNo);
                             unionPayOnlineReq.setVerifyCode(smsVerifyItem.getInputText());
-                            unionPayOnlineReq.setPayPassword(Md5Utils.md5(shakeItemView.getInputText()));
+                            unionPayOnlineReq.setPayPassword(Md5Util.md5Hex(shakeItemView.getInputText()));
 
                             return PayApiProvider.getInstance().getPayApi().unionPayOnline(unionPayOnlineReq);
                         }else{
@@ -451,7 +451,7 @@ public class UnionPayFragment extends BasePayFragment {
                             BaseRes baseRes = new BaseRes();
                             baseResWrapper.setModel(baseRes);
                             baseRes.setSuccess("-1");
-                            return ab.just(baseResWrapper);
+                            return Observable.just(baseResWrapper);
                         }
                     }
                 })

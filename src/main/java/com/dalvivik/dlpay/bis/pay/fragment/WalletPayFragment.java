@@ -31,9 +31,9 @@ import com.dalvivik.dlpay.R;
 import com.dalvivik.dlpay.base.net.BaseResponseSubscriber;
 import com.dalvivik.dlpay.base.net.ResponseSubscriber;
 import com.dalvivik.dlpay.base.net.RxTransformers;
-import com.dalvivik.dlpay.base.config.ImageLoaderHolder;
+import com.dalvivik.dlpay.base.image.ImageLoaderHolder;
 import com.dalvivik.dlpay.base.util.LogUtil;
-import com.dalvivik.dlpay.base.util.Md5Utils;
+import cn.com.dalnofen.dalvivik.baselib.util.Md5Util;
 import com.dalvivik.dlpay.base.util.MoneyCalc;
 import com.dalvivik.dlpay.base.util.RegexUtil;
 import com.dalvivik.dlpay.base.util.StringUtil;
@@ -182,7 +182,7 @@ public class WalletPayFragment extends BasePayFragment {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                PaySdk.getInstance().startPayFromActivity(getActivity());
+                PaySdk.getInstance().startPay(getActivity());
             }
         });
 
@@ -254,7 +254,7 @@ public class WalletPayFragment extends BasePayFragment {
         bankAccountItem.setAccountType(PayConstants.getAccountTypeNameRes(bindCardListBean.getCardType()));
 
         if (!ImageLoaderHolder.getInstance().isLoaderUnset()&&!TextUtils.isEmpty(bindCardListBean.getBankIconUrl())) {
-            ImageLoaderHolder.getInstance().loader.display(bankAccountItem.getLogoView(), bindCardListBean.getBankIconUrl());
+            ImageLoaderHolder.getInstance().loader.loadImage(bankAccountItem.getLogoView(), bindCardListBean.getBankIconUrl());
         }
 
         phone = bindCardListBean.getMobile();
@@ -729,7 +729,7 @@ public class WalletPayFragment extends BasePayFragment {
         req.setCompanyId(PayApiProvider.getInstance().getCompanyId2());
         req.setTradeNo(tradeNo);
         req.setPayAmtInPage(payAmount);
-        req.setPayPwd(Md5Utils.md5(pwdItem.getInputText().trim()));
+        req.setPayPwd(Md5Util.md5Hex(pwdItem.getInputText().trim()));
 
         PayApiProvider.getInstance().getPayApi().checkPayInfo(req)
                 .compose(RxTransformers.responseTransformer())
@@ -909,7 +909,7 @@ public class WalletPayFragment extends BasePayFragment {
         Observable<QueryOrderStatusWrapper> wrapperObservable = Observable.zip(
                 // 循环请求的任务
                 Observable.interval(0, intervalTime, TimeUnit.SECONDS).take(times)
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .flatMap(new Function<Long, ObservableSource<QueryOrderStatusRes>>() {
                     @Override
                     public ObservableSource<QueryOrderStatusRes> apply(Long countDown) throws Exception {

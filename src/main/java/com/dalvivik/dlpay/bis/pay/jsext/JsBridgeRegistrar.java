@@ -1,6 +1,6 @@
 package com.dalvivik.dlpay.bis.pay.jsext;
 
-import android.arch.lifecycle.d;
+import android.arch.lifecycle.Lifecycle;
 
 import com.dalvivik.lib.jsbridge.WVJBWebView;
 import com.dalvivik.lib.jsbridge.callback.IViewBridge;
@@ -17,9 +17,9 @@ public class JsBridgeRegistrar {
         registerHandlers();
     }
 
-    public JsBridgeRegistrar(IViewBridge bridge, WVJBWebView webView, d lifecycle) {
+    public JsBridgeRegistrar(IViewBridge bridge, WVJBWebView webView, Lifecycle lifecycle) {
         this(bridge, webView);
-        lifecycle.a(handler);
+        lifecycle.addObserver(handler);
     }
 
     private void registerHandlers() {

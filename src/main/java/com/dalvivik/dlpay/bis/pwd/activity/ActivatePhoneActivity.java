@@ -12,11 +12,11 @@ import android.view.View;
 import android.widget.Button;
 
 import com.dalvivik.dlpay.AppResources;
-import com.dalvivik.dlpay.base.activity.DalvivikBaseActivity;
+import cn.com.dalnofen.dalvivik.baselib.base.activity.DalvivikBaseActivity;
 import com.dalvivik.dlpay.base.net.ResponseSubscriber;
 import com.dalvivik.dlpay.base.net.RxTransformers;
 import com.dalvivik.dlpay.base.net.domain.base.BaseRes;
-import com.dalvivik.dlpay.base.util.BitmapUtils;
+import cn.com.dalnofen.dalvivik.baselib.util.Base64Bitmap;
 import com.dalvivik.dlpay.base.util.KeyboardUtil;
 import com.dalvivik.dlpay.base.util.RegexUtil;
 import com.dalvivik.dlpay.base.util.SpanUtil;
@@ -206,7 +206,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
     public void onClick(View v) {
         // 返回
         if (v.getId() == AppResources.IdRes.iv_back) {
-            KeyboardUtil.hideKeyboard(this, toolbar);
+            KeyboardUtil.hideKeyboard(this, mToolbar);
             finish();
             return;
         }
@@ -279,7 +279,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
                      */
                     protected void onPicCodeSuccess(GetPicValCodeRes getPicValCodeRes){
                         // 将解码后的bitmap加载到图形验证码控件
-                        verifyItem.loadPicCodeSuccess(BitmapUtils.decodeBase64Bitmap(getPicValCodeRes.getPicValCode()));
+                        verifyItem.loadPicCodeSuccess(Base64Bitmap.decodeBase64Bitmap(getPicValCodeRes.getPicValCode()));
                     }
                 });
     }

@@ -10,7 +10,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.dalvivik.dlpay.AppResources;
-import com.dalvivik.dlpay.base.activity.DalvivikBaseActivity;
+import cn.com.dalnofen.dalvivik.baselib.base.activity.DalvivikBaseActivity;
 import com.dalvivik.dlpay.base.fragment.BaseFragment;
 import com.dalvivik.dlpay.bis.pwd.fragment.PhoneVerifyFragment;
 import com.dalvivik.dlpay.bis.pwd.fragment.SetupPwdFragment;
@@ -96,12 +96,12 @@ public class PayPwdOperationActivity extends DalvivikBaseActivity implements Fra
             case 0:
                 fragment = SetupPwdFragment.newInstance();
                 // 添加支付密码
-                toolbar.setTitle(AppResources.StringRes.pc_add_psw);
+                mToolbar.setTitle(AppResources.StringRes.pc_add_psw);
                 break;
             case 1:
                 fragment = PhoneVerifyFragment.newInstance();
                 // 身份验证
-                toolbar.setTitle(AppResources.StringRes.pc_identity_verify);
+                mToolbar.setTitle(AppResources.StringRes.pc_identity_verify);
                 break;
             default:
                 break;

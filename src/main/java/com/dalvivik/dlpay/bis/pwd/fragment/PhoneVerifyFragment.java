@@ -1,7 +1,7 @@
 package com.dalvivik.dlpay.bis.pwd.fragment;
 
-import a.a.ab;
-import a.a.f.h;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -22,7 +22,7 @@ import com.dalvivik.dlpay.base.net.ResponseSubscriber;
 import com.dalvivik.dlpay.base.net.RxTransformers;
 import com.dalvivik.dlpay.base.net.domain.base.BaseRes;
 import com.dalvivik.dlpay.base.net.domain.base.BaseResWrapper;
-import com.dalvivik.dlpay.base.util.BitmapUtils;
+import cn.com.dalnofen.dalvivik.baselib.util.Base64Bitmap;
 import com.dalvivik.dlpay.base.util.RegexUtil;
 import com.dalvivik.dlpay.base.util.SpanUtil;
 import com.dalvivik.dlpay.base.util.StringUtil;
@@ -187,7 +187,7 @@ public class PhoneVerifyFragment extends BaseFragment {
                     @Override
                     protected void onSuccess(GetPicValCodeRes res) {
                         String picValCode = res.getPicValCode();
-                        Bitmap bitmap = BitmapUtils.decodeBase64Bitmap(picValCode);
+                        Bitmap bitmap = Base64Bitmap.decodeBase64Bitmap(picValCode);
                         verifyItemView.loadPicCodeSuccess(bitmap);
                     }
                 });
@@ -224,10 +224,10 @@ public class PhoneVerifyFragment extends BaseFragment {
         req.setPicValCode(verifyItemView.getPicInput());
         req.setToken(PayApiProvider.getInstance().getToken2());
         PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
-                .flatMap(new h<BaseResWrapper<BaseRes>, ab<? extends
+                .flatMap(new Function<BaseResWrapper<BaseRes>, Observable<? extends
                         BaseResWrapper<ValidationBizRes>>>() {
                     @Override
-                    public ab<? extends BaseResWrapper<ValidationBizRes>> apply
+                    public Observable<? extends BaseResWrapper<ValidationBizRes>> apply
                             (BaseResWrapper<BaseRes> baseResBaseResWrapper) throws Exception {
 
                         if ("0".equals(baseResBaseResWrapper.getModel().getSuccess())) {
@@ -242,7 +242,7 @@ public class PhoneVerifyFragment extends BaseFragment {
                             ValidationBizRes baseRes = new ValidationBizRes();
                             resWrapper.setModel(baseRes);
                             baseRes.setSuccess("-1");
-                            return ab.just(resWrapper);
+                            return Observable.just(resWrapper);
                         }
                     }
                 }).compose(RxTransformers.<ValidationBizRes>wrapperTransformer())
@@ -276,10 +276,10 @@ public class PhoneVerifyFragment extends BaseFragment {
         req.setPicValCode(verifyItemView.getPicInput());
         req.setToken(PayApiProvider.getInstance().getToken2());
         PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
-                .flatMap(new h<BaseResWrapper<BaseRes>, ab<? extends
+                .flatMap(new Function<BaseResWrapper<BaseRes>, Observable<? extends
                         BaseResWrapper<ValidationBizRes>>>() {
                     @Override
-                    public ab<? extends BaseResWrapper<ValidationBizRes>> apply
+                    public Observable<? extends BaseResWrapper<ValidationBizRes>> apply
                             (BaseResWrapper<BaseRes> baseResBaseResWrapper) throws Exception {
 
                         if ("0".equals(baseResBaseResWrapper.getModel().getSuccess())) {
@@ -294,7 +294,7 @@ public class PhoneVerifyFragment extends BaseFragment {
                             ValidationBizRes baseRes = new ValidationBizRes();
                             resWrapper.setModel(baseRes);
                             baseRes.setSuccess("-1");
-                            return ab.just(resWrapper);
+                            return Observable.just(resWrapper);
                         }
                     }
                 }).compose(RxTransformers.<ValidationBizRes>wrapperTransformer())
@@ -329,10 +329,10 @@ public class PhoneVerifyFragment extends BaseFragment {
         req.setPicValCode(picCode);
         req.setToken(PayApiProvider.getInstance().getToken2());
         PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
-                .flatMap(new h<BaseResWrapper<BaseRes>, ab<? extends
+                .flatMap(new Function<BaseResWrapper<BaseRes>, Observable<? extends
                         BaseResWrapper<BaseRes>>>() {
                     @Override
-                    public ab<? extends BaseResWrapper<BaseRes>> apply
+                    public Observable<? extends BaseResWrapper<BaseRes>> apply
                             (BaseResWrapper<BaseRes> baseResBaseResWrapper) throws Exception {
 
                         if ("0".equals(baseResBaseResWrapper.getModel().getSuccess())) {
@@ -348,7 +348,7 @@ public class PhoneVerifyFragment extends BaseFragment {
                             BaseRes baseRes = new BaseRes();
                             resWrapper.setModel(baseRes);
                             baseRes.setSuccess("-1");
-                            return ab.just(resWrapper);
+                            return Observable.just(resWrapper);
                         }
                     }
                 }).compose(RxTransformers.<BaseRes>wrapperTransformer())

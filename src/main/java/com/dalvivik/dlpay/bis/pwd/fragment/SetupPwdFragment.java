@@ -17,7 +17,7 @@ import com.dalvivik.dlpay.base.net.ResponseSubscriber;
 import com.dalvivik.dlpay.base.net.RxTransformers;
 import com.dalvivik.dlpay.base.net.domain.base.BaseRequest;
 import com.dalvivik.dlpay.base.net.domain.base.BaseRes;
-import com.dalvivik.dlpay.base.util.Md5Utils;
+import cn.com.dalnofen.dalvivik.baselib.util.Md5Util;
 import com.dalvivik.dlpay.base.util.RegexUtil;
 import com.dalvivik.dlpay.base.util.ToastUtil;
 import com.dalvivik.dlpay.bis.button.ButtonStyles;
@@ -178,7 +178,7 @@ public class SetupPwdFragment extends BaseFragment {
         OperatePayPswReq req = new OperatePayPswReq();
         req.setAppId(PayApiProvider.getInstance().getSdkKey());
         req.setUserId(PayApiProvider.getInstance().getUserId2());
-        req.setNewPassword(Md5Utils.md5(pwd));
+        req.setNewPassword(Md5Util.md5Hex(pwd));
         req.setOperateType(getOperateType());
         PayApiProvider.getInstance().getPayApi().operatePayPsw(req)
                 .compose(RxTransformers.<BaseRes>wrapperTransformer())

@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards the stored text, the dialog and the pressed button id to owner.handleButtonClick.
+ * Forwards the stored text, the dialog and the pressed button id to owner.onUploadFailedCancel.
  * Unlike the list listeners, it carries no items array.
  */
 final class ButtonClickListener implements DialogInterface.OnClickListener {
@@ -22,6 +22,6 @@ final class ButtonClickListener implements DialogInterface.OnClickListener {
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        this.owner.handleButtonClick(this.text, dialog, which);
+        this.owner.onUploadFailedCancel(this.text, dialog, which);
     }
 }

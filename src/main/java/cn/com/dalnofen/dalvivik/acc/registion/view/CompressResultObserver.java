@@ -4,6 +4,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 
 import cn.com.dalnofen.dalvivik.acc.ResourceIds;
 import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog;
@@ -36,19 +37,25 @@ class CompressResultObserver implements Observer<List<File>>
      */
     public void onError(final Throwable t) {
         this.infoView.disMissDialog();
-        final CustomDialog create = new TypedDialog.ZddDialog(this.infoView.getContext()).setTitleRes(ResourceIds.string.tips).setMessage((CharSequence)"\u538b\u7f29\u5931\u8d25\uff0c\u662f\u5426\u7ee7\u7eed").setPositiveButton(ResourceIds.string.sure, (dialog, which) -> {
-            // 重新压缩并上传所选图片
-            dialog.dismiss();
-            // Retry runs uploadPic again on the pending list stored by compressPic, so both
-            // compression and upload are repeated.
-            if ("01".equals(this.type)) {
-                this.infoView.uploadPic(this.infoView.pics, this.type);
-            } else if ("02".equals(this.type)) {
-                this.infoView.uploadPic(this.infoView.inDoorPics, this.type);
-            }
-        }).setNegativeButton(ResourceIds.string.cancel_half_space, (dialog, which) -> dialog.dismiss()).create();
+        final CustomDialog create = new TypedDialog.ZddDialog(this.infoView.getContext()).setTitleRes(ResourceIds.string.tips).setMessage((CharSequence)"\u538b\u7f29\u5931\u8d25\uff0c\u662f\u5426\u7ee7\u7eed").setPositiveButton(ResourceIds.string.sure, (dialog, which) -> retryUpload(this.type, dialog, which)).setNegativeButton(ResourceIds.string.cancel_half_space, CompressResultObserver::cancelDialog).create();
         create.show();
         VdsAgent.showDialog((Dialog)create);
+    }
+
+    final void retryUpload(final String type, final DialogInterface dialog, final int which) {
+        // 重新压缩并上传所选图片
+        dialog.dismiss();
+        // Retry runs uploadPic again on the pending list stored by compressPic, so both
+        // compression and upload are repeated.
+        if ("01".equals(type)) {
+            this.infoView.uploadPic(this.infoView.pics, type);
+        } else if ("02".equals(type)) {
+            this.infoView.uploadPic(this.infoView.inDoorPics, type);
+        }
+    }
+
+    static final void cancelDialog(final DialogInterface dialog, final int which) {
+        dialog.dismiss();
     }
     
     public void onNext(final List<File> list) {

@@ -10,10 +10,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * be null, or the click throws.
  */
 final class DialogConfirmListener implements DialogInterface.OnClickListener {
-    private final UnnecessaryInfoView owner;
+    private final CompressResultObserver owner;
     private final String text;
 
-    DialogConfirmListener(UnnecessaryInfoView owner, String text) {
+    DialogConfirmListener(CompressResultObserver owner, String text) {
         this.owner = owner;
         this.text = text;
     }

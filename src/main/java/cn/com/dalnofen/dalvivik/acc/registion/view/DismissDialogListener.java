@@ -22,6 +22,6 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The click is tracked before cancelDialog runs.
         VdsAgent.onClick(this, dialog, which);
-        UnnecessaryInfoView$2.cancelDialog(dialog, which);
+        CompressResultObserver.cancelDialog(dialog, which);
     }
 }

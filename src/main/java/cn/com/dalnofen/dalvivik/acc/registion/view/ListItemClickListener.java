@@ -24,6 +24,6 @@ final class ListItemClickListener implements DialogInterface.OnClickListener {
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        this.owner.handleItemClick(this.text, this.items, dialog, which);
+        this.owner.onUploadFailedRetry(this.text, this.items, dialog, which);
     }
 }

@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Same shape as ListItemClickListener but routes to handleItemSelect. Items is kept by reference,
+ * Same shape as ListItemClickListener but routes to onUploadErrorRetry. Items is kept by reference,
  * so later changes to the array are seen on click.
  */
 final class ListItemSelectListener implements DialogInterface.OnClickListener {
@@ -24,6 +24,6 @@ final class ListItemSelectListener implements DialogInterface.OnClickListener {
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        this.owner.handleItemSelect(this.text, this.items, dialog, which);
+        this.owner.onUploadErrorRetry(this.text, this.items, dialog, which);
     }
 }

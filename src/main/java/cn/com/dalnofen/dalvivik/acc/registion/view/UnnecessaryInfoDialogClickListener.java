@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards dialog clicks, with the label captured at construction, to UnnecessaryInfoView$3 after
+ * Forwards dialog clicks, with the label captured at construction, to UnnecessaryInfoView after
  * reporting to VdsAgent.
  */
 final class UnnecessaryInfoDialogClickListener implements DialogInterface.OnClickListener {
@@ -22,6 +22,6 @@ final class UnnecessaryInfoDialogClickListener implements DialogInterface.OnClic
   @Instrumented
   public void onClick(DialogInterface dialog, int which) {
     VdsAgent.onClick(this, dialog, which);
-    owner.a(label, dialog, which);
+    owner.onUploadErrorCancel(label, dialog, which);
   }
 }

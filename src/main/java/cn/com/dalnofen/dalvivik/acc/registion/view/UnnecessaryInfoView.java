@@ -5,6 +5,7 @@ import io.reactivex.Observable;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -694,24 +695,8 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
                                 CustomDialog dialog = new TypedDialog.ZddDialog(getContext())
                                         .setTitleRes(ResourceIds.string.tips)
                                         .setMessage((CharSequence) "上传失败，是否继续")
-                                        .setPositiveButton(ResourceIds.string.sure, (dialog1, which) -> {
-                                            dialog1.dismiss();
-                                            if ("01".equals(type)) {
-                                                uploadFiles(compressedFiles, type);
-                                                ltDoorPic.setInputText(getString(urls.size()));
-                                            } else if ("02".equals(type)) {
-                                                uploadFiles(compressedFiles, type);
-                                                ltInDoorPic.setInputText(getString(inDoorsUrls.size()));
-                                            }
-                                        })
-                                        .setNegativeButton(ResourceIds.string.cancel_half_space, (dialog1, which) -> {
-                                            if ("01".equals(type)) {
-                                                ltDoorPic.setInputText(getSelectString(pics.size()));
-                                            } else if ("02".equals(type)) {
-                                                ltInDoorPic.setInputText(getSelectString(inDoorPics.size()));
-                                            }
-                                            dialog1.dismiss();
-                                        })
+                                        .setPositiveButton(ResourceIds.string.sure, (dialog1, which) -> onUploadFailedRetry(type, compressedFiles, dialog1, which))
+                                        .setNegativeButton(ResourceIds.string.cancel_half_space, (dialog1, which) -> onUploadFailedCancel(type, dialog1, which))
                                         .create();
                                 dialog.show();
                                 VdsAgent.showDialog((Dialog) dialog);
@@ -729,32 +714,8 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
                             CustomDialog dialog = new TypedDialog.ZddDialog(getContext())
                                     .setTitleRes(ResourceIds.string.tips)
                                     .setMessage((CharSequence) "上传失败，是否继续")
-                                    .setPositiveButton(ResourceIds.string.sure, (dialog1, which) -> {
-                                        dialog1.dismiss();
-                                        if ("01".equals(type)) {
-                                            uploadFiles(compressedFiles, type);
-                                        } else if ("02".equals(type)) {
-                                            uploadFiles(compressedFiles, type);
-                                        }
-                                    })
-                                    .setNegativeButton(ResourceIds.string.cancel_half_space, (dialog1, which) -> {
-                                        if ("01".equals(type)) {
-                                            if (pics == null || pics.size() == 0) {
-                                                ltInDoorPic.setInputText("");
-                                                return;
-                                            } else {
-                                                ltDoorPic.setInputText(getSelectString(pics.size()));
-                                            }
-                                        } else if ("02".equals(type)) {
-                                            if (inDoorPics == null || inDoorPics.size() == 0) {
-                                                ltInDoorPic.setInputText("");
-                                                return;
-                                            } else {
-                                                ltInDoorPic.setInputText(getSelectString(inDoorPics.size()));
-                                            }
-                                        }
-                                        dialog1.dismiss();
-                                    })
+                                    .setPositiveButton(ResourceIds.string.sure, (dialog1, which) -> onUploadErrorRetry(type, compressedFiles, dialog1, which))
+                                    .setNegativeButton(ResourceIds.string.cancel_half_space, (dialog1, which) -> onUploadErrorCancel(type, dialog1, which))
                                     .create();
                             dialog.show();
                             VdsAgent.showDialog((Dialog) dialog);
@@ -762,6 +723,54 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
                     })
                     .upload();
         }
+    }
+
+    final void onUploadFailedRetry(String type, String[] compressedFiles, DialogInterface dialog1, int which) {
+        dialog1.dismiss();
+        if ("01".equals(type)) {
+            uploadFiles(compressedFiles, type);
+            ltDoorPic.setInputText(getString(urls.size()));
+        } else if ("02".equals(type)) {
+            uploadFiles(compressedFiles, type);
+            ltInDoorPic.setInputText(getString(inDoorsUrls.size()));
+        }
+    }
+
+    final void onUploadFailedCancel(String type, DialogInterface dialog1, int which) {
+        if ("01".equals(type)) {
+            ltDoorPic.setInputText(getSelectString(pics.size()));
+        } else if ("02".equals(type)) {
+            ltInDoorPic.setInputText(getSelectString(inDoorPics.size()));
+        }
+        dialog1.dismiss();
+    }
+
+    final void onUploadErrorRetry(String type, String[] compressedFiles, DialogInterface dialog1, int which) {
+        dialog1.dismiss();
+        if ("01".equals(type)) {
+            uploadFiles(compressedFiles, type);
+        } else if ("02".equals(type)) {
+            uploadFiles(compressedFiles, type);
+        }
+    }
+
+    final void onUploadErrorCancel(String type, DialogInterface dialog1, int which) {
+        if ("01".equals(type)) {
+            if (pics == null || pics.size() == 0) {
+                ltInDoorPic.setInputText("");
+                return;
+            } else {
+                ltDoorPic.setInputText(getSelectString(pics.size()));
+            }
+        } else if ("02".equals(type)) {
+            if (inDoorPics == null || inDoorPics.size() == 0) {
+                ltInDoorPic.setInputText("");
+                return;
+            } else {
+                ltInDoorPic.setInputText(getSelectString(inDoorPics.size()));
+            }
+        }
+        dialog1.dismiss();
     }
 
     /**

@@ -97,7 +97,7 @@ public class AdPopupActivity extends AppCompatActivity {
                 if (!TextUtils.isEmpty(adUrl)) {
                     String title = adInfoBeanList.get(position).getActivityTitleName();
                     title = TextUtils.isEmpty(title) ? "公告详情" : title;
-                    WebViewActivity.startSelf(AdPopupActivity.this, title, WebUrls.build(adUrl));
+                    WebViewActivity.startSelf(AdPopupActivity.this, title, WebUrls.buildUrl(adUrl));
                 }
             }
         });

@@ -27,12 +27,12 @@ public class EnvelopeAdapter extends BaseListAdapter {
     private OnItemClickListener listener;
 
     @Override
-    public void bindContentHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ItemHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder createContentHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 
@@ -73,7 +73,7 @@ public class EnvelopeAdapter extends BaseListAdapter {
         String signLabel = context.getString(R.string.rmb_unit_label);
         // The amount is divided by a hundred and shown as an integer after the currency label,
         // e.g. 1500 shows as 15.
-        holder.moneyText.setText(signLabel + DecimalCalculator.of(item.getCouponAmt())
+        holder.moneyText.setText(signLabel + DecimalCalculator.ofString(item.getCouponAmt())
                 .divideByHundredScaled().toIntegerString());
 
         // An empty or null time left reads as zero days.
@@ -159,6 +159,6 @@ public class EnvelopeAdapter extends BaseListAdapter {
             }
         }
         // Redraws the list so the new checked states show.
-        refresh();
+        notifyDataSetChanged();
     }
 }

@@ -52,12 +52,12 @@ public class MyCouponAdapter extends BaseListAdapter {
     }
 
     @Override
-    public void bindContentHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindCoupon((CouponHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder createContentHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createCouponHolder(parent, viewType);
     }
 
@@ -125,7 +125,7 @@ public class MyCouponAdapter extends BaseListAdapter {
         holder.identifierText.setText(
                 context.getString(R.string.envelope_identifier) + item.getCouponCode());
         // Same conversion as the envelope list: 1500 shows as 15.
-        setAmount(DecimalCalculator.of(item.getCouponAmt())
+        setAmount(DecimalCalculator.ofString(item.getCouponAmt())
                 .divideByHundredScaled().toIntegerString(), holder);
         holder.titleText.setText(item.getCouponName());
     }

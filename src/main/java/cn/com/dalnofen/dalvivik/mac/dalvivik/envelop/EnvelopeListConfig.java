@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.mac.dalvivik.envelop;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -76,7 +76,7 @@ public class EnvelopeListConfig implements ListConfig {
     }
 
     @Override
-    public ab getItem(int page) {
+    public Observable getItem(int page) {
         GetMyCouponListReq req = new GetMyCouponListReq();
         req.setToken(MarketApiProvider.getInstance().getToken());
         req.setPage(page);

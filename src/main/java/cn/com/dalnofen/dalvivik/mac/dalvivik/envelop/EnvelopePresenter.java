@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.mac.dalvivik.envelop;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import cn.com.dalnofen.dalvivik.baselib.base.ListPresenter;
 import cn.com.dalnofen.dalvivik.baselib.base.callback.ListDataSource;
@@ -15,7 +15,7 @@ import java.util.List;
 class EnvelopePresenter extends ListPresenter<ListDataSource> {
 
     @Override
-    protected ab createRequest(int page) {
+    protected Observable createRequest(int page) {
         return view.getItem(page);
     }
 

@@ -178,11 +178,11 @@ public class UseDalvivikCouponFragment extends BaseFragment {
         if (coupons != null && !coupons.isEmpty()) {
             loadingLayout.showContentView();
             // The adapter and its select callback are built once. A retry reuses them and only
-            // hands the new list to checkCoupons.
+            // hands the new list to setItems.
             if (adapter == null) {
                 adapter = new EnvelopeAdapter(getContext(), type);
                 if (type == TYPE_USABLE) {
-                    adapter.setSelectListener(model -> {
+                    adapter.setOnItemClickListener(model -> {
                         // The host may refuse a new selection that exceeds the use conditions.
                         // Deselecting is always allowed.
                         if (!model.isChecked() && listener.isBeyondUseCouponConditions(model)) {
@@ -199,7 +199,7 @@ public class UseDalvivikCouponFragment extends BaseFragment {
                 }
                 recyclerView.setAdapter(adapter);
             }
-            adapter.checkCoupons(coupons);
+            adapter.setItems(coupons);
         } else {
             loadingLayout.showEmptyView();
         }

@@ -77,7 +77,7 @@ public class DealersCouponObtainActivity extends DalvivikBaseActivity implements
     public void onSuccess(@NonNull List dataList, boolean isFirstPage) {
         cfvFilter.canClickChildView(true);
         if (isFirstPage) {
-            adapter.setData(dataList);
+            adapter.setItems(dataList);
             // Already on the content view means this was a pull-to-refresh: only the empty case
             // needs a switch, and the refresh header must be closed. Otherwise the loading view is
             // replaced by the empty or content view.
@@ -99,7 +99,7 @@ public class DealersCouponObtainActivity extends DalvivikBaseActivity implements
                 ToastHelper.getInstance().showToast("\u6ca1\u6709\u66f4\u591a\u6570\u636e");
                 xrvCoupon.setNoMore(true);
             } else {
-                adapter.addData(dataList);
+                adapter.addItems(dataList);
             }
         }
     }
@@ -109,7 +109,7 @@ public class DealersCouponObtainActivity extends DalvivikBaseActivity implements
         cfvFilter.canClickChildView(true);
         if (isFirstPage) {
             xrvCoupon.refreshComplete();
-            adapter.setData(new ArrayList());
+            adapter.setItems(new ArrayList());
             llLoading.showErrorView(errMsg);
         } else {
             ToastHelper.getInstance().showToast(errMsg);
@@ -162,7 +162,7 @@ public class DealersCouponObtainActivity extends DalvivikBaseActivity implements
         delegate.attachView(this);
 
         //刷新相关设置
-        delegate.bindRecyclerView(xrvCoupon);
+        delegate.setupRecyclerView(xrvCoupon);
     }
 
     private void setViews() {
@@ -189,13 +189,13 @@ public class DealersCouponObtainActivity extends DalvivikBaseActivity implements
         cfvFilter.setOnFilterClickListener(new OnFilterClickListener() {
             @Override
             @Instrumented
-            public void onResetClick(View v) {
+            public void onFilterChanged(View v) {
                 VdsAgent.onClick(this, v);
                 xrvCoupon.reset();
             }
 
             @Override
-            public void onClearAllClick(View v) {
+            public void onDefaultSelected(View v) {
                 requestParams.clearAllVariable();
                 if (filterType == FilterType.dealers_coupon && filterPopupView != null) {
                     filterPopupView.init();
@@ -204,7 +204,7 @@ public class DealersCouponObtainActivity extends DalvivikBaseActivity implements
             }
 
             @Override
-            public void onSortByPrimaryClick(View v, String eventType) {
+            public void onQuotaChanged(View v, String eventType) {
                 // Sort field "0" is the primary sort and "1" the secondary; eventType is passed
                 // through as the sort direction.
                 requestParams.setSortField("0");
@@ -213,14 +213,14 @@ public class DealersCouponObtainActivity extends DalvivikBaseActivity implements
             }
 
             @Override
-            public void onSortBySecondaryClick(View v, String eventType) {
+            public void onDeadlineChanged(View v, String eventType) {
                 requestParams.setSortField("1");
                 requestParams.setSortType(eventType);
                 loadData();
             }
 
             @Override
-            public void onMoreFilterClick(View v) {
+            public void onFilterSelected(View v) {
                 xrvCoupon.smoothScrollToPosition(0);
                 xrvCoupon.setLoadingMoreEnabled(true);
                 showFilterMenu();
@@ -264,7 +264,7 @@ public class DealersCouponObtainActivity extends DalvivikBaseActivity implements
         } else {
             xrvCoupon.refresh();
         }
-        delegate.fetch(true);
+        delegate.loadData(true);
     }
 
     private void setLoaddingViewAttr() {
@@ -299,7 +299,7 @@ public class DealersCouponObtainActivity extends DalvivikBaseActivity implements
         // requestParams.
         if (filterPopupView == null) {
             filterPopupView = new WineFilterPopup(this, parent);
-            filterPopupView.setDimBehind(true);
+            filterPopupView.setAnimated(true);
             filterPopupView.setFilterListener((categoryCode, dealerName, merchName) -> {
                 // When all three fields are empty, sorting is cleared too and the filter bar
                 // returns to its default selection.

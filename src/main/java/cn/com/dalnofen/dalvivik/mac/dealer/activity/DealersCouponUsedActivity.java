@@ -121,7 +121,7 @@ public class DealersCouponUsedActivity extends DalvivikTabActivity {
     private void initPopupView(){
         ViewGroup parent = (ViewGroup) getWindow().getDecorView();
         morePopupView = new MoreCouponPopup(this, parent);
-        morePopupView.setDimBehind(false);
+        morePopupView.setAnimated(false);
         morePopupView.setOutsideTouchable(true);
         switch (filterType){
             case dealers_coupon:
@@ -171,7 +171,7 @@ public class DealersCouponUsedActivity extends DalvivikTabActivity {
      */
     private void getCouponCnt(){
         String token = MarketApiProvider.getInstance().getToken();
-        MarketApiProvider.getInstance().getApiService().getCouponCnt(new
+        MarketApiProvider.getInstance().getMarketApi().getCouponCnt(new
                 GetCouponCntReq(token, filterType == FilterType.dealers_coupon ? "11" : "10"))
                 .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ResultObserver<GetCouponCntRes>() {

@@ -20,6 +20,6 @@ final class LoadingViewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // VdsAgent is told about the click before the owner handles it.
         VdsAgent.onClick(this, view);
-        owner._lambda$setLoaddingViewAttr$1$DealersCouponObtainActivity(view);
+        owner.onRetryClick(view);
     }
 }

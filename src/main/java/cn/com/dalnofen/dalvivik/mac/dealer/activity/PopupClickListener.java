@@ -20,6 +20,6 @@ final class PopupClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // VdsAgent is told about the click before the owner handles it.
         VdsAgent.onClick(this, view);
-        owner._lambda$initPopupView$1$DealersCouponUsedActivity(view);
+        owner.onPopupItemClick(view);
     }
 }

@@ -20,6 +20,6 @@ final class SetViewsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // VdsAgent is told about the click before the owner handles it.
         VdsAgent.onClick(this, view);
-        owner._lambda$setViews$0$DealersCouponObtainActivity(view);
+        owner.onRightClick(view);
     }
 }

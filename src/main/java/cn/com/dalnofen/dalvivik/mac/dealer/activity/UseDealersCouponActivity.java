@@ -62,7 +62,7 @@ public class UseDealersCouponActivity extends DalvivikTabActivity implements Cou
     /**
      * Disposed and cleared in onDestroy.
      */
-    private a.a.i.e observer;
+    private io.reactivex.observers.DisposableObserver observer;
 
     @Override
     protected String[] createTitles() {
@@ -134,7 +134,7 @@ public class UseDealersCouponActivity extends DalvivikTabActivity implements Cou
         DLToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setRightClickListenter(view -> WebViewActivity.startSelf(this,
                 getString(R.string.dl_title_desc_envelop),
-                WebUrls.ENVELOP_DESC_URL));
+                WebUrls.packetInstructionUrl));
     }
 
     private void getDataFromPrevious() {
@@ -161,20 +161,20 @@ public class UseDealersCouponActivity extends DalvivikTabActivity implements Cou
                 .orderSettlement(req).compose(RxTransformers.defaultTransformer())
                 .subscribeWith(new ResultObserver<MixturePreferentialRes>() {
                     @Override
-                    protected void onError(NetError error) {
+                    protected void handleError(NetError error) {
                         // Network errors and failed responses both replace both tabs with an error
                         // message.
                         tipErrorMessage(error.getShowMessage());
                     }
 
                     @Override
-                    protected void onFailure(MixturePreferentialRes res) {
+                    protected void onUnexpectedResult(MixturePreferentialRes res) {
                         tipErrorMessage(UseDealersCouponActivity.this.getResources().
                                 getString(R.string.fetch_dealer_envelo_err));
                     }
 
                     @Override
-                    protected void onSuccess(MixturePreferentialRes data) {
+                    protected void onExpectedResult(MixturePreferentialRes data) {
                         // Both maps are keyed by dealer id, and only this dealer's lists are
                         // shown. A missing map or key gives a null list, which shows as a count of
                         // 0.
@@ -250,7 +250,7 @@ public class UseDealersCouponActivity extends DalvivikTabActivity implements Cou
         if (couponable != null) {
             // A null or empty message takes the normal path and shows the list.
             if (!TextUtils.isEmpty(errorMessage)) {
-                couponable.showError(errorMessage);
+                couponable.showFetchError(errorMessage);
             } else {
                 int count = 0;
                 if (list != null) {
@@ -262,7 +262,7 @@ public class UseDealersCouponActivity extends DalvivikTabActivity implements Cou
                 } else {
                     updateTitle(pos, "不可用红包" + "(" + CountFormat.formatCount(count, 999) + ")");
                 }
-                couponable.showCoupons(list, canUse);
+                couponable.showCouponList(list, canUse);
             }
         }
     }

@@ -20,6 +20,6 @@ final class UsedViewClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // VdsAgent is told about the click before the owner handles it.
         VdsAgent.onClick(this, view);
-        owner._lambda$setView$0$DealersCouponUsedActivity(view);
+        owner.onMoreClick(view);
     }
 }

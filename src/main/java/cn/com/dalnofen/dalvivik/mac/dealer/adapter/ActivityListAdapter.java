@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 经销商红包、优惠券adapter
  */
-public class ActivityListAdapter extends DealerListAdapter {
+public class ActivityListAdapter extends BaseCouponAdapter {
 
     public ActivityListAdapter(final Context context, FilterType type) {
         super(context, type);

@@ -30,7 +30,7 @@ import java.util.List;
  * filterType picks the item layout: item_coupon_yhq for dealers_coupon, item_coupon_hb otherwise.
  * It also picks which view class the holder casts itemView to.
  */
-abstract class BaseCouponAdapter<VH extends BaseCouponAdapter.CouponViewHolder> extends BaseListAdapter{
+abstract class BaseCouponAdapter<VH extends BaseCouponAdapter.DealerViewHolder> extends BaseListAdapter{
 
     FilterType filterType;
 
@@ -44,7 +44,7 @@ abstract class BaseCouponAdapter<VH extends BaseCouponAdapter.CouponViewHolder> 
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Unchecked cast. onCreateHolder must return a VH.
+        // Unchecked cast. createViewHolder must return a VH.
         bindHolder((VH) holder, position);
     }
 
@@ -59,13 +59,13 @@ abstract class BaseCouponAdapter<VH extends BaseCouponAdapter.CouponViewHolder> 
     }
 
     public VH createHolder(ViewGroup parent, int viewType) {
-        return onCreateHolder(
+        return createViewHolder(
                 filterType == FilterType.dealers_coupon
                         ? LayoutInflater.from(parent.getContext()).inflate(AppResource.Layout2.item_coupon_yhq, parent, false)
                         : LayoutInflater.from(parent.getContext()).inflate(AppResource.Layout2.item_coupon_hb, parent, false));
     }
 
-    protected abstract VH onCreateHolder(View itemView);
+    protected abstract VH createViewHolder(View itemView);
 
     public void bindHolder(VH holder, int position) {
         holder.bind(position);
@@ -75,7 +75,7 @@ abstract class BaseCouponAdapter<VH extends BaseCouponAdapter.CouponViewHolder> 
      * Returns (summary, detail). detail, when present, is the full list one per line for the range
      * popup. Returns null for an empty or unknown limit type, or when there are no names.
      */
-    protected Tuple<String, String> buildLimitText(BaseCouponData data) {
+    protected Tuple<String, String> getLimitTuple(BaseCouponData data) {
         if (TextUtils.isEmpty(data.getGoodsLimitType())) {
             return null;
         }
@@ -206,10 +206,10 @@ abstract class BaseCouponAdapter<VH extends BaseCouponAdapter.CouponViewHolder> 
     }
 
 
-    public abstract class CouponViewHolder extends RecyclerView.ViewHolder {
+    public abstract class DealerViewHolder extends RecyclerView.ViewHolder {
 
-        DalvivikHBView hbView;
-        DalvivikYHQView yhqView;
+        DalvivikHBView envelopView;
+        DalvivikYHQView couponView;
 
         class ExpandListener implements ExpandableLayout.OnExpandListener {
 
@@ -227,12 +227,12 @@ abstract class BaseCouponAdapter<VH extends BaseCouponAdapter.CouponViewHolder> 
             public void onExpand(boolean isExpand) {
                 switch (filterType) {
                     case dealers_coupon:
-                        yhqView.setSelect(isExpand);
+                        couponView.setSelect(isExpand);
                         break;
 
                     case dealers_envelop:
                     case dealers_envelop_use:
-                        hbView.setSelect(isExpand);
+                        envelopView.setSelect(isExpand);
                         break;
                 }
 
@@ -240,23 +240,23 @@ abstract class BaseCouponAdapter<VH extends BaseCouponAdapter.CouponViewHolder> 
             }
         }
 
-        CouponViewHolder(View itemView) {
+        DealerViewHolder(View itemView) {
             super(itemView);
 
             // A FilterType other than these three leaves both views null.
             switch (filterType) {
                 case dealers_coupon:
-                    yhqView = (DalvivikYHQView) itemView;
+                    couponView = (DalvivikYHQView) itemView;
                     break;
 
                 case dealers_envelop:
                 case dealers_envelop_use:
-                    hbView = (DalvivikHBView) itemView;
+                    envelopView = (DalvivikHBView) itemView;
                     // Tapping a range span opens its detail. context must be an Activity for the
                     // decor view cast.
-                    hbView.setSpanOnClickListener((view, span) -> {
+                    envelopView.setSpanOnClickListener((view, span) -> {
                         // Offset by the status bar height, so the popup starts below it.
-                        new UsableRangePopup(context, span.getDetail())
+                        new UsableRangePopup(context, span.getText())
                                 .showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.NO_GRAVITY, 0, DensityUtil.getStatusBarHeight(context));
                     });
                     break;

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * 经销商红包、优惠券adapter
  */
-public class CouponListAdapter extends DealerListAdapter {
+public class CouponListAdapter extends BaseCouponAdapter {
 
     private CouponSelectListener selectListener;
     /**
@@ -96,7 +96,7 @@ public class CouponListAdapter extends DealerListAdapter {
                     // "02" only fl_order reacts, opening the order.
                     couponView.setOnRightItemClick((v, i) -> {
                                 if (i == R.id.sv_right) {
-                                    RouteNavigator.openMerchant(context, bean.getMerchId());
+                                    RouteNavigator.navigateToMerchDetail(context, bean.getMerchId());
                                 }
                             }
                     );
@@ -208,7 +208,7 @@ public class CouponListAdapter extends DealerListAdapter {
         }
 
         private void openOrder(String orderNo) {
-            RouteNavigator.openOrder(context, orderNo);
+            RouteNavigator.navigateToOrderDetail(context, orderNo);
         }
     }
 }

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.mac.dealer.c;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import cn.com.dalnofen.dalvivik.baselib.base.ListPresenter;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
@@ -20,7 +20,7 @@ public class ActivityListPresenter extends ListPresenter<FetchRequestProvider> {
 
 
     @Override
-    protected ab createRequest(int page) {
+    protected Observable createRequest(int page) {
         GetActivityListReq req = (GetActivityListReq) view.createFetchReqParams();
         // Page, rows and token overwrite whatever the view set on the request.
         req.setPage(page);

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.mac.dealer.c;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import cn.com.dalnofen.dalvivik.baselib.base.ListPresenter;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
@@ -19,7 +19,7 @@ import java.util.List;
 public class CouponListPresenter extends ListPresenter<FetchRequestProvider> {
 
     @Override
-    protected ab createRequest(int page) {
+    protected Observable createRequest(int page) {
 
         GetCouponListReq req = (GetCouponListReq) view.createFetchReqParams();
         // Rows, page and token overwrite whatever the view set on the request.

@@ -116,6 +116,6 @@ public class BaseHolderBean extends OrderListItem implements Parcelable {
 
     @Override
     public int type(MyOrdersItemFactory factory) {
-        return factory.getHolderType(this);
+        return factory.getDataType(this);
     }
 }

@@ -51,7 +51,7 @@ public class OrderStatusHeaderWrapper {
             // A new popup is built on every click.
             ReasonPopup reasonPopup = new ReasonPopup(getContext());
             reasonPopup.showReason(cancelReason);
-            Activity activity = ActivityUtils.findActivity(v);
+            Activity activity = ActivityUtils.getActivity(v);
             // With no hosting Activity, the popup is created but never shown.
             if (activity != null) {
                 // Anchored to the decor view with gravity 0 and offset down by the status bar

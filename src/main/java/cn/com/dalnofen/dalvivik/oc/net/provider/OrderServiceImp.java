@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.oc.net.provider;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -20,7 +20,7 @@ public class OrderServiceImp implements OrderService {
 
 
     @Override
-    public ab<OrderCountRes> getTerminalOrderCount() {
+    public Observable<OrderCountRes> getTerminalOrderCount() {
         BaseReq req = new BaseReq();
         // Each request carries the current session token, read at call time.
         req.setToken(OrderApiProvider.getInstance().getToken());

@@ -6,8 +6,8 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Click listener for OrderReferFailedActivity. The click is passed to VdsAgent first, then handled
- * by onInitViewClicked.
+ * Click listener for OrderReferFailedActivity's toolbar action. The click is passed to VdsAgent
+ * first, then the screen is closed.
  */
 final class OrderReferFailedClickListener implements View.OnClickListener {
 
@@ -21,6 +21,6 @@ final class OrderReferFailedClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        activity.onInitViewClicked(view);
+        activity.finish();
     }
 }

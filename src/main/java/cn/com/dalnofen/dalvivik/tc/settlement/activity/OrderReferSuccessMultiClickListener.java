@@ -2,12 +2,14 @@ package cn.com.dalnofen.dalvivik.tc.settlement.activity;
 
 import android.view.View;
 
+import cn.com.dalnofen.dalvivik.tc.RouteNavigator;
+
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Click listener for OrderReferSuccessMultiActivity. The click goes to VdsAgent first, then to the
- * activity's onInitViewClicked.
+ * Back listener for OrderReferSuccessMultiActivity. The click goes to VdsAgent first, then the main
+ * menu is opened and the screen closed.
  */
 final class OrderReferSuccessMultiClickListener implements View.OnClickListener {
 
@@ -21,6 +23,7 @@ final class OrderReferSuccessMultiClickListener implements View.OnClickListener 
     @Instrumented
     public void onClick(View view) {
         VdsAgent.onClick(this, view);
-        activity.onInitViewClicked(view);
+        RouteNavigator.openMainMenu(activity);
+        activity.finish();
     }
 }

@@ -1,7 +1,7 @@
 package cn.com.dalnofen.dalvivik.tc.settlement.activity;
 
-import a.a.c.b_2;
-import a.a.c.c_2;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.app.Activity;
 import android.content.Context;
@@ -42,7 +42,7 @@ public class SettlementActivity extends DalvivikBaseActivity implements Settleme
 
     private static final String STORAGE_KEY = "storageKey";
 
-    private final b_2 subscriptionList = new b_2();
+    private final CompositeDisposable subscriptionList = new CompositeDisposable();
 
     private String storageKey;
     private String floatingAddress;
@@ -78,7 +78,7 @@ public class SettlementActivity extends DalvivikBaseActivity implements Settleme
         // The map step decides the outcome. A null response or an empty success code becomes a
         // wrapper marked "1". Code "0" returns the flattened model. Any other code returns a
         // wrapper carrying the server message.
-        c_2 disposable = RxTransformers.applySchedulers(SettlementApiProvider.getInstance()
+        Disposable disposable = RxTransformers.applySchedulers(SettlementApiProvider.getInstance()
                 .getApi()
                 .initSettlementInfo(req)
                 .compose(RxTransformers.<SettlementInfoRes>mapErrors())
@@ -130,7 +130,7 @@ public class SettlementActivity extends DalvivikBaseActivity implements Settleme
                     }
                 });
 
-        subscriptionList.a(disposable);
+        subscriptionList.add(disposable);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ActivityDiffManager {
    */
   private void capActivityDiffPrice(MerchInfoModel entity) {
     //商品金额
-    BigDecimal originalPrice = DecimalCalculator.ofString(entity.getCostPrice()).divideKeepZeroScale(entity.getMerchQuantity()).getValue();
+    BigDecimal originalPrice = DecimalCalculator.ofString(entity.getCostPrice()).divide(entity.getMerchQuantity()).getValue();
 
     //优惠活动减的价格
     BigDecimal diffPrice = DecimalCalculator.ofString(entity.getActivityDiffPrice()).getValue();

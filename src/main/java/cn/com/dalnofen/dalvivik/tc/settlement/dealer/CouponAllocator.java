@@ -8,6 +8,7 @@ import cn.com.dalnofen.dalvivik.baselib.entity.bean.MerchData;
 import cn.com.dalnofen.dalvivik.baselib.entity.dto.CouponDto;
 import cn.com.dalnofen.dalvivik.baselib.entity.dto.DealerCouponDto;
 import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
+import cn.com.dalnofen.dalvivik.tc.settlement.calc.AmountParser;
 import cn.com.dalnofen.dalvivik.tc.settlement.entity.bean.DealerCouponEntity;
 import cn.com.dalnofen.dalvivik.tc.settlement.entity.model.MerchInfoModel;
 
@@ -451,7 +452,7 @@ public class CouponAllocator {
     }
 
 
-    public interface MerchInfoSource extends AmountCalculator.AmountParser {
+    public interface MerchInfoSource extends AmountParser {
         List<MerchInfoModel> getMerchInfos(String dealerId);
     }
 

@@ -267,7 +267,7 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
       // A null value marks a dealer whose fullback is excluded (see applyFullbackContent), and
       // skipping it keeps that dealer out of the sum.
       if (null != entity) {
-        BigDecimal value = DecimalCalculator.ofInt(entity.getCouponNum()).divide(entity.getCouponAmt()).getValue();
+        BigDecimal value = DecimalCalculator.ofString(entity.getCouponNum()).divide(entity.getCouponAmt()).getValue();
         total = DecimalCalculator.of(total).add(value).getValue();
       }
     }
@@ -362,7 +362,7 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
   public void setDealerCoupons(String dealerId, List<MerchData> comboList) {
     //为这个经销商配置优惠券
     if (null == comboList || comboList.isEmpty()) {
-      dealerCouponManager.parseAmount(dealerId);
+      dealerCouponManager.resetMerchData(dealerId);
     } else {
       dealerCouponManager.setMerchData(dealerId, comboList);
     }
@@ -435,7 +435,7 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
 
         //标记为"0"时改用失效样式的文案，并且不计入商家福返总和
         if (fullbackEntity.getCouponNoShareFlag().equals("0")) {
-          BigDecimal ticketPrice = DecimalCalculator.ofInt(fullbackEntity.getCouponNum()).divide(fullbackEntity.getCouponAmt()).getValue();
+          BigDecimal ticketPrice = DecimalCalculator.ofString(fullbackEntity.getCouponNum()).divide(fullbackEntity.getCouponAmt()).getValue();
           fullbackContent = StringUtils.strikeBeforeComma(
                   String.format(getAppResources().getString(R.string.settlement_dealer_fullback3),
                   DecimalCalculator.of(ticketPrice).divideByHundredScaled().toFixedString()));
@@ -476,7 +476,7 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
       setDealerCouponList(dealerId, null);
       // Benefits and coupons are cleared for every known dealer first, so the server's combination
       // replaces the user's choices instead of adding to them.
-      dealerCouponManager.parseAmount(dealerId);
+      dealerCouponManager.resetMerchData(dealerId);
     }
     //3 把第三方优惠券列表置为空
     setDlCoupons(null);
@@ -503,7 +503,7 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
             }
             // This runs after the new benefits are in place and before allocateCoupons for this
             // dealer.
-            dealerCouponManager.parseAmount(dealerId);
+            dealerCouponManager.resetMerchData(dealerId);
           }
 
           //依次查找能使用的经销商信封
@@ -632,7 +632,7 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
     // new BigDecimal throws on an empty activity discount and on a null one.
     for (MerchInfoModel entity : merchs) {
       //商品购买金额
-      BigDecimal amount = DecimalCalculator.ofInt(entity.getMerchQuantity()).divide(entity.getCostPrice()).getValue();
+      BigDecimal amount = DecimalCalculator.ofString(entity.getMerchQuantity()).divide(entity.getCostPrice()).getValue();
       //根据商品ID获取福利优惠金额
       BigDecimal benefit = dealerBenefitManager.getFactBenefitAmt(entity.getMerchId());
       //优惠减
@@ -663,7 +663,7 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
     BigDecimal total = new BigDecimal(0);
     for (MerchInfoModel entity : merchs) {//遍历商品列表
       //商品购买金额
-      BigDecimal amount = DecimalCalculator.ofInt(entity.getMerchQuantity()).divide(entity.getCostPrice()).getValue();
+      BigDecimal amount = DecimalCalculator.ofString(entity.getMerchQuantity()).divide(entity.getCostPrice()).getValue();
 
       //累加商品购买金额，并结合活动优惠减
       total = DecimalCalculator.of(total)
@@ -728,14 +728,14 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
         requestGoods.setGoodsId(merchId);//商品id
 
         //设置商品金额
-        String goodsAmt = DecimalCalculator.ofInt(merch.getMerchQuantity()).divide(merch.getCostPrice()).toIntegerString();
+        String goodsAmt = DecimalCalculator.ofString(merch.getMerchQuantity()).divide(merch.getCostPrice()).toIntegerString();
         requestGoods.setGoodsTotalAmt(goodsAmt);//商品金额
 
         //商品福利优惠金额
         String benefitAmt = DecimalCalculator.of(dealerBenefitManager.getFactBenefitAmt(merchId)).toIntegerString();
         requestGoods.setDealerBenefitDiscountAmt(benefitAmt);//福利优惠（让利）
         //商品商家抵扣券优惠金额（经销商优惠券）
-        String couponDis = dealerCouponManager.getDeduction(entry.getKey(), merchId);
+        String couponDis = dealerCouponManager.getDeduction(entry.getKey(), merchId).toPlainString();
         requestGoods.setDealerCouponDiscountAmt(DecimalCalculator.ofString(couponDis).toIntegerString());
         //商品活动优惠金额：有活动，金额大于0就是优惠金额，否则给-1
         String discountAmt = DecimalCalculator.ofString(getPromotionDiscount(merch)).toIntegerString();
@@ -797,7 +797,7 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
       //订单结算表ID
       wrapper.setOrderSettlementInitId(orderSettlementInitId);
       //最大可抵扣金额
-      wrapper.setMaxCanDeduct(dealerCouponManager.getMerchInfos(dealerId).toPlainString());
+      wrapper.setMaxCanDeduct(dealerCouponManager.getDeductibleAmount(dealerId).toPlainString());
       return wrapper;
     }
   }

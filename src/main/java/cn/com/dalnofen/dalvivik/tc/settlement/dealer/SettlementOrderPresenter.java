@@ -18,7 +18,7 @@ import cn.com.dalnofen.dalvivik.baselib.entity.dto.DealerCouponDto;
 import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.TypeResolver;
-import cn.com.dalnofen.dalvivik.baselib.widget.ZddDialog;
+import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog.ZddDialog;
 import cn.com.dalnofen.dalvivik.tc.ResourceIds;
 import cn.com.dalnofen.dalvivik.tc.net.domain.req.settlement.CreateOrderReq;
 import cn.com.dalnofen.dalvivik.tc.net.domain.req.settlement.MinDeliveryAndCouponReq;
@@ -125,18 +125,18 @@ public class SettlementOrderPresenter {
 
     /**
      * Verification is needed only when the current total discount is at least the big coupon
-     * amount (compareWith gives 1 or 0). For example, a discount of 200 against an amount of 150
+     * amount (compareTo gives 1 or 0). For example, a discount of 200 against an amount of 150
      * opens the dialog; a discount of 100 submits directly.
      */
     private void showBigCouponDialog(MinDeliveryAndCouponRes.BigCouponModelBean bigCoupon) {
         String mobile = SettlementApiProvider.getInstance().getTel();
         BigDecimal currentAmt = view.getOrderData().getTotalDiscount();
         DecimalCalculator calc = DecimalCalculator.of(currentAmt);
-        int result = calc.compareWith(bigCoupon.getAmount());
+        int result = calc.compareTo(bigCoupon.getAmount());
         if (result == 1 || result == 0) {
             couponFragment = ValidationCouponFragment.newInstance(mobile, bigCoupon.getAmount());
             // The verified code and auth code id go straight into the order request.
-            couponFragment.setOnCodeVerifiedListener((String verifyCode, String authCodeId) -> {
+            couponFragment.setCallback((String verifyCode, String authCodeId) -> {
                 submitOrder(verifyCode, authCodeId);
             });
             ValidationCouponFragment dialog = couponFragment;
@@ -336,7 +336,7 @@ public class SettlementOrderPresenter {
                 // Zero payment means the total is not greater than 0. For example, "0" or "-5"
                 // gives true, and "0.01" gives false.
                 isZeroPayment = DecimalCalculator.ofString(totalValue).
-                        compareWith("0") != 1;
+                        compareTo("0") != 1;
             } else if (obj instanceof DealerPWModel) {
                 DealerPWModel t = (DealerPWModel) obj;
                 CreateOrderReq.SellerModel sellerX = new CreateOrderReq.SellerModel();
@@ -371,7 +371,7 @@ public class SettlementOrderPresenter {
                     CreateOrderReq.SellerModel.MerchModel merech = new CreateOrderReq.SellerModel.MerchModel();
                     merech.setMerchId(merchId);
                     // A merchandise item without a dealer benefit is still sent, with its id only.
-                    DealerBenefitEntity act = view.getOrderData().getDealerBenefit(merchId);
+                    DealerBenefitEntity act = view.getOrderData().getSelectedBenefit(merchId);
                     if (act != null) {
                         CreateOrderReq.SellerModel.MerchModel.DealerBenefit db = new CreateOrderReq.SellerModel.MerchModel.DealerBenefit();
                         db.setCouponCode(act.getDealerBenefitCode());

@@ -29,7 +29,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
 import cn.com.dalnofen.dalvivik.baselib.util.SpanUtil;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.util.UiUtils;
-import cn.com.dalnofen.dalvivik.baselib.widget.dialog.CustomDialogBuilder;
+import cn.com.dalnofen.dalvivik.baselib.widget.dialog.DialogBuilder;
 import cn.com.dalnofen.dalvivik.tc.R;
 import cn.com.dalnofen.dalvivik.tc.net.domain.req.settlement.ValidatePhoneReq;
 import cn.com.dalnofen.dalvivik.tc.net.domain.req.settlement.ValidationBizCodeReq;
@@ -237,7 +237,7 @@ public class ValidationCouponFragment extends DialogFragment implements View.OnC
     private void showVoiceCodeDialog(String phone){
         String amount = getResources().getString(R.string.should_receive_voicecall_des);
         Spannable message = SpanUtil.buildStyledText(getActivity(), amount, amount.indexOf("("), amount.length(),14, 12, R.color.orange_deep);
-        CustomDialog dialog = new CustomDialogBuilder(getActivity())
+        CustomDialog dialog = new DialogBuilder(getActivity())
                 .setMessage(message)
                 .setPositiveButton(R.string.confirm_half_space, new VoiceDialogClickListener(this, phone))
                 .setNegativeButton(R.string.no_answer, DismissClickListener.instance).create();

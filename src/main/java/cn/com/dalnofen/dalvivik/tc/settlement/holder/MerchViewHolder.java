@@ -234,7 +234,7 @@ public class MerchViewHolder extends SettlementViewHolder {
             labelTV.setText(label);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Each label gets a 5dp left margin.
-            params.leftMargin = DensityUtil.dp2px(getContext(), 5f);
+            params.leftMargin = DensityUtil.dpToPx(getContext(), 5f);
             labelTV.setLayoutParams(params);
             activityLabelLayout.addView(labelTV);
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
 import cn.com.dalnofen.dalvivik.baselib.util.SpanUtil;
-import cn.com.dalnofen.dalvivik.baselib.widget.adapter.ItemModel;
+import cn.com.dalnofen.dalvivik.baselib.widget.recycler.TypeResolver;
 import cn.com.dalnofen.dalvivik.tc.ResourceIds;
 import cn.com.dalnofen.dalvivik.tc.settlement.action.SettlementEventListener;
 import cn.com.dalnofen.dalvivik.tc.settlement.action.SettlementEventType;
@@ -62,7 +62,7 @@ public class PriceGatherViewHolder extends SettlementViewHolder implements View.
     }
 
     @Override
-    public void bind(ItemModel entity) {
+    public void bindData(TypeResolver entity) {
         PriceGatherModel priceGatherModel = (PriceGatherModel) entity;
         renderPrices(priceGatherModel);
     }

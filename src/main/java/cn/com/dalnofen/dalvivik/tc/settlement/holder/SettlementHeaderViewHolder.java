@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.baselib.widget.adapter.ItemModel;
+import cn.com.dalnofen.dalvivik.baselib.widget.recycler.TypeResolver;
 import cn.com.dalnofen.dalvivik.tc.ResourceIds;
 import cn.com.dalnofen.dalvivik.tc.settlement.action.SettlementEventListener;
 import cn.com.dalnofen.dalvivik.tc.settlement.action.SettlementEventType;
@@ -68,7 +68,7 @@ public class SettlementHeaderViewHolder extends SettlementViewHolder implements 
     }
 
     @Override
-    public void bind(ItemModel entity) {
+    public void bindData(TypeResolver entity) {
         SettlementHeaderInfoModel model = (SettlementHeaderInfoModel) entity;
         renderHeader(model);
     }
@@ -88,9 +88,9 @@ public class SettlementHeaderViewHolder extends SettlementViewHolder implements 
             // The colour is set in both branches, so a recycled view never keeps the colour of the
             // other state.
             addressDetail.setText(model.getAddressDetail());
-            addressDetail.setTextColor(getResources().getColor(ResourceIds.color.text_secondary));
+            addressDetail.setTextColor(getResources4().getColor(ResourceIds.color.text_secondary));
         } else {
-            addressDetail.setTextColor(getResources().getColor(ResourceIds.color.color_primary));
+            addressDetail.setTextColor(getResources4().getColor(ResourceIds.color.color_primary));
             addressDetail.setText(ResourceIds.string.order_none_address_not_set);
         }
 

@@ -34,7 +34,7 @@ public class ShopCarActivity extends DalvivikMonitorActivity {
     // VdsAgent gets both the original transaction and the one returned by add, so it sees the
     // fragment placement before the transaction goes on.
     VdsAgent.onFragmentTransactionAdd(transaction, containerId, shopcarFragment, added);
-    added.i();
+    added.commit();
   }
 
   @Override

@@ -22,7 +22,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseListAdapter;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseViewHolder;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.TypeResolver;
-import cn.com.dalnofen.dalvivik.baselib.widget.ZddDialog;
+import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog.ZddDialog;
 import cn.com.dalnofen.dalvivik.tc.ResourceIds;
 import cn.com.dalnofen.dalvivik.tc.net.domain.req.shopcar.MerchDeleteReq;
 import cn.com.dalnofen.dalvivik.tc.net.domain.req.shopcar.MerchOperationReq;
@@ -63,7 +63,7 @@ import java.util.List;
  * changed first and restored from PreviousState if the call fails. In edit mode selection stays
  * local.
  */
-public class ShopCarAdapter extends BaseListAdapter implements ShopcarMerchView, ShopcarSellerView {
+public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements ShopcarMerchView, ShopcarSellerView {
 
     private final Context context;
     private final ShopcarView view;
@@ -771,7 +771,9 @@ public class ShopCarAdapter extends BaseListAdapter implements ShopcarMerchView,
                 @Override
                 protected void handleError(com.dalvivik.lib.net.exception.NetError mApiException) {
                     super.handleError(mApiException);
-                    wrapMerchInfoBean.getActivityList().get(index1).setDefaultFlag(false);
+                    if(index1 < wrapMerchInfoBean.getActivityList().size()) {
+                        wrapMerchInfoBean.getActivityList().get(index1).setDefaultFlag(false);
+                    }
                     if(index2 < wrapMerchInfoBean.getActivityList().size()) {
                         wrapMerchInfoBean.getActivityList().get(index2).setDefaultFlag(true);
                     }

@@ -5,8 +5,8 @@ import android.view.View;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseViewHolder;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.Identifiable;
 import cn.com.dalnofen.dalvivik.tc.ResourceIds;
-import cn.com.dalnofen.dalvivik.tc.shopcar.callback.MerchItemCallback;
-import cn.com.dalnofen.dalvivik.tc.shopcar.callback.SellerItemCallback;
+import cn.com.dalnofen.dalvivik.tc.shopcar.contract.ShopcarMerchView;
+import cn.com.dalnofen.dalvivik.tc.shopcar.contract.ShopcarSellerView;
 import cn.com.dalnofen.dalvivik.tc.shopcar.entity.wrap.WrapActivityInfoBean;
 import cn.com.dalnofen.dalvivik.tc.shopcar.entity.wrap.WrapActivityRewardBean;
 import cn.com.dalnofen.dalvivik.tc.shopcar.entity.wrap.WrapMerchInfoBean;
@@ -49,13 +49,13 @@ public class ShopCarTypeFactoryImpl implements ShopCarTypeFactory {
     @Override
     public BaseViewHolder createViewHolder(int type, View parent, Identifiable idf) {
         // Seller and merch holders cast idf to their callback type, so the Identifiable passed
-        // must implement SellerItemCallback or MerchItemCallback. Activity holders ignore it.
+        // must implement ShopcarSellerView or ShopcarMerchView. Activity holders ignore it.
         if (type == sellerLayoutId) {
-            return new SellerViewHolder(parent, (SellerItemCallback) idf);
+            return new SellerViewHolder(parent, (ShopcarSellerView) idf);
         } else if (type == activityLayoutId) {
             return new ActivityInfoViewHolder(parent);
         } else if (type == merchLayoutId) {
-            return new MerchViewHolder(parent, (MerchItemCallback) idf);
+            return new MerchViewHolder(parent, (ShopcarMerchView) idf);
         } else if (type == activityRewardLayoutId){
             return new ActivityRewardViewHolder(parent);
         }

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.tc.shopcar.implementer;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
@@ -32,7 +32,7 @@ public class ShopcarServiceImp implements ShopcarService {
     }
 
     @Override
-    public ab<Integer> getShopcarSize() {
+    public Observable<Integer> getShopcarSize() {
 
         BaseReq req = new BaseReq();
         req.setToken(UserPreferences.getInstance().getToken());

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.tc.shopcar.presenter;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.text.TextUtils;
 
@@ -30,7 +30,7 @@ public class ShopcarPresenter extends ListPresenter<ShopcarView> {
    * The whole cart comes back in one call; pageIndex is not part of the request.
    */
   @Override
-  protected ab createRequest(final int pageIndex) {
+  protected Observable createRequest(final int pageIndex) {
     BaseReq baseReq = new BaseReq();
     baseReq.setToken(SettlementApiProvider.getInstance().getToken());
     return RxTransformers.applySchedulers(SettlementApiProvider.getInstance().getApi()

@@ -94,7 +94,7 @@ public class PayTipsDialog extends Dialog implements ViewTreeObserver.OnGlobalLa
         for (SellerPayStatus status : payStatuses) {
             if (status.getType() == 0) {
                 // The amount is divided by 100 before formatting, e.g. 1500 gives 15.
-                String minAmount = DecimalCalculator.of(status.getMinDeliveryAmt())
+                String minAmount = DecimalCalculator.ofString(status.getMinDeliveryAmt())
                         .divideByHundredScaled()
                         .toFixedString();
 
@@ -108,7 +108,7 @@ public class PayTipsDialog extends Dialog implements ViewTreeObserver.OnGlobalLa
 
             } else if (status.getType() == 2) {
 
-                String minAmount = DecimalCalculator.of(status.getMinDeliveryAmt())
+                String minAmount = DecimalCalculator.ofString(status.getMinDeliveryAmt())
                         .divideByHundredScaled()
                         .toFixedString();
 
@@ -139,7 +139,7 @@ public class PayTipsDialog extends Dialog implements ViewTreeObserver.OnGlobalLa
                 @Override
                 public int getLeadingMargin(boolean first) {
                     if (!first) {
-                        return DensityUtil.dp2px(getContext(), leadingMargin);
+                        return DensityUtil.dpToPx(getContext(), leadingMargin);
                     }
 
                     return 0;

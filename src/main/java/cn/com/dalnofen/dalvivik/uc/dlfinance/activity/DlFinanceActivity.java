@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.uc.dlfinance.activity;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -95,13 +95,7 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
     boolean isDalvivikFinance = getIntent().getBooleanExtra(DALVIVIK_FINANCE_FLAG, false);
     if (isDalvivikFinance) {
       toolbar.setRightVisible(View.VISIBLE);
-      toolbar.setRightClickListenter(
-          new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-              presenter.checkAptitude();
-            }
-          });
+      toolbar.setRightClickListenter(new DlFinanceInitClickListener(this));
     }
 
     layerComponent = (ListLayerComponent) findViewById(UcResources.UcViewIds.layer_component);
@@ -112,6 +106,10 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
     // loadCompanyInfo may replace this value when the company has the finance flag.
     companyTypePkgId = getIntent().getStringExtra("key_companyTypePkgId");
     presenter.loadCompanyInfo();
+  }
+
+  final void onInitClicked(View view) {
+    presenter.loadAptitudeStatus();
   }
 
   private BaseListInteraction listViewAttrFactory = new BaseListInteraction() {
@@ -157,7 +155,7 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
     }
 
     @Override
-    public ab createObservable(int page) {
+    public Observable createObservable(int page) {
       // The request carries only the token; page is not sent, so each fetch asks for the same
       // list.
       return UserApiProvider.getInstance().getUserApi().getFinanceProducts(new BaseReq(UserApiProvider.getInstance().getToken()));
@@ -186,7 +184,7 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
     // Must match the "1005" id passed in jumpToAptitudeStatus.
     pkgIds.add("1005");
     data.setAptitudePkgIds(pkgIds);
-    data.setCompanyId(UserApiProvider.getInstance().getUserInfo().getCompanyId());
+    data.setCompanyId(UserApiProvider.getInstance().getLoginRes().getCompanyId());
     // With no company type the user chooses one first; otherwise the aptitude form opens with the
     // known type.
     if (TextUtils.isEmpty(companyTypePkgId)) {
@@ -208,14 +206,12 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
       // Overwrites any id from the intent, so the server value wins.
       companyTypePkgId = getCompanyInfoRes.getCompanyType();
       toolbar.setRightVisible(View.VISIBLE);
-      toolbar.setRightClickListenter(
-          new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-              presenter.checkAptitude();
-            }
-          });
+      toolbar.setRightClickListenter(new DlFinanceCompanyInfoClickListener(this));
     }
+  }
+
+  final void onCompanyInfoClicked(View view) {
+    presenter.loadAptitudeStatus();
   }
 
   @Override
@@ -242,13 +238,7 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
     if ("0".equals(state)) {
       CustomDialog dangerAptitudeDialog = new TypedDialog.ZddDialog(this)
           .setMessage(getString(UcResources.UcStringIds.uc_finance_service_no_permission))
-          .setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(final DialogInterface dialog, final int which) {
-              dialog.dismiss();
-              layerComponent.startFetchList(null);
-            }
-          })
+          .setPositiveButton("我知道了", new DlFinanceProductDialogClickListener(this))
           .create();
       dangerAptitudeDialog.show();
       // Reported to VdsAgent only after the dialog is shown.
@@ -258,24 +248,36 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
     }
   }
 
-  private LayerViewFactory layerProvider = new LayerViewFactory(this) {
-    @Override
-    protected View.OnClickListener getDefaultClickListener() {
-      return new View.OnClickListener() {
-        @Override
-        public void onClick(View view) {
-          onRetryClicked(view);
-        }
-      };
+  final void onProductSelected(DialogInterface dialog, int which) {
+    dialog.dismiss();
+    layerComponent.startFetchList(null);
+  }
+
+  private LayerViewFactory layerProvider = new RetryCallback();
+
+  /**
+   * Layers of the product list: retry on error, service-phone call on empty.
+   */
+  class RetryCallback extends LayerViewFactory {
+    RetryCallback() {
+      super(DlFinanceActivity.this);
     }
 
-    private void onRetryClicked(View view) {
+    @Override
+    protected View.OnClickListener getDefaultClickListener() {
+      return new DlFinanceActivity3ClickListener(this);
+    }
+
+    void onRetryClicked(View view) {
       layerComponent.startFetchList(null);
     }
 
     @Override
     public StateHolder getEmptyHolder() {
-      return new StateHolder() {
+      return new ServicePhoneCallback();
+    }
+
+    class ServicePhoneCallback extends StateHolder {
         @Override
         public View getView() {
           // Inflated without a parent, so layout params on the XML root are not applied.
@@ -296,43 +298,35 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
 
         @Override
         public View.OnClickListener getClickListener() {
-          return new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-              showCallDialog(view);
-            }
-          };
+          return new DlFinanceActivity31ClickListener(this);
         }
 
-        private void showCallDialog(View view) {
+        void showCallDialog(View view) {
           CustomDialog dangerAptitudeDialog = new TypedDialog
               .ZddDialog(DlFinanceActivity.this)
               .setMessage(DlFinanceActivity.this.getString(UcResources.UcStringIds.service_phone))
               .setNegativeButton(UcResources.UcStringIds.cancel_half_space,
-                  new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                      dialog.dismiss();
-                    }
-                  })
+                  DlFinanceStaticDialogClickListener.instance)
               .setPositiveButton(UcResources.UcStringIds.uc_call_phone,
-                  new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                      dialog.dismiss();
-                      // Dials the same service_phone string that the dialog message shows.
-                      AppSettingsNavigator.callPhone(DlFinanceActivity.this,
-                          DlFinanceActivity.this.getResources().getString(
-                              UcResources.UcStringIds.service_phone));
-                    }
-                  })
+                  new DlFinanceActivity31DialogClickListener(this))
               .create();
           dangerAptitudeDialog.show();
           VdsAgent.showDialog((Dialog) dangerAptitudeDialog);
         }
-      };
+
+        void callServicePhone(DialogInterface dialog, int which) {
+          dialog.dismiss();
+          // Dials the same service_phone string that the dialog message shows.
+          AppSettingsNavigator.callPhone(DlFinanceActivity.this,
+              DlFinanceActivity.this.getResources().getString(
+                  UcResources.UcStringIds.service_phone));
+        }
+
+        static void dismissAndClose(DialogInterface dialog, int which) {
+          dialog.dismiss();
+        }
     }
-  };
+  }
 
   @Override
   public void processInteract(ViewContract.ViewAction action, @Nullable Bundle data) {

@@ -20,7 +20,7 @@ import cn.com.dalnofen.dalvivik.uc.net.domain.res.GetFinanceProductsRes;
 /**
  * Lists finance products with a single view type, so every row is a ServiceViewHolder.
  */
-public class FinanceProductAdapter extends BaseListAdapter<GetFinanceProductsRes.DlLklWhitelistApsDtoBean> {
+public class FinanceProductAdapter extends BaseListAdapter<RecyclerView.ViewHolder> {
 
   private Context context;
 
@@ -69,7 +69,7 @@ public class FinanceProductAdapter extends BaseListAdapter<GetFinanceProductsRes
 
   public void bindServiceHolder(ServiceViewHolder holder, int position) {
     // Position must be within items, or the lookup throws.
-    final GetFinanceProductsRes.DlLklWhitelistApsDtoBean data = items.get(position);
+    final GetFinanceProductsRes.DlLklWhitelistApsDtoBean data = (GetFinanceProductsRes.DlLklWhitelistApsDtoBean) items.get(position);
     holder.nameText.setText(data.getProductName());
     holder.briefText.setText(data.getProductBrief());
     holder.descriptionText.setText(highlightText(data.getProductDesc(), data.getProductName()));

@@ -37,7 +37,7 @@ public class DlFinancePresenter extends BaseDalvivikPresenter<DlFinanceContract.
         model.requestCompanyInfo(req, new ResultCallback<GetCompanyInfoRes>() {
 
             @Override
-            protected void onResult(GetCompanyInfoRes result) {
+            protected void onSuccess(GetCompanyInfoRes result) {
                 view.onGetCompanyInfoSuc(result);
             }
 
@@ -59,7 +59,7 @@ public class DlFinancePresenter extends BaseDalvivikPresenter<DlFinanceContract.
         request.setToken(UserApiProvider.getInstance().getToken());
         model.requestAptitudeStatus(request,new ResultCallback<CheckAptitudeStatusResponse>(){
             @Override
-            protected void onResult(CheckAptitudeStatusResponse result) {
+            protected void onSuccess(CheckAptitudeStatusResponse result) {
                 view.onGetAptitudeStatus(result.getStatus(),result.getRefuseReason());
             }
 
@@ -87,7 +87,7 @@ public class DlFinancePresenter extends BaseDalvivikPresenter<DlFinanceContract.
     public void loadFinanceProducts() {
         model.requestFinanceProducts(new ResultCallback<GetFinanceProductsRes>() {
             @Override
-            protected void onResult(GetFinanceProductsRes result) {
+            protected void onSuccess(GetFinanceProductsRes result) {
                 List<GetFinanceProductsRes.DlLklWhitelistApsDtoBean> products = result.getDlLklWhitelistApsDto();
                 // Only the first product's status is reported. A null or empty list leaves the
                 // view without any callback.
@@ -119,7 +119,7 @@ public class DlFinancePresenter extends BaseDalvivikPresenter<DlFinanceContract.
     public void loadLakalaUrl() {
         model.requestLakalaUrl(new ResultCallback<GetLakalaUrlRes>() {
             @Override
-            protected void onResult(GetLakalaUrlRes result) {
+            protected void onSuccess(GetLakalaUrlRes result) {
                 view.onGetLakalaUrlSuc(result.getUrl());
             }
 

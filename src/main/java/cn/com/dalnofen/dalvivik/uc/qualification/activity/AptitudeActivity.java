@@ -212,26 +212,26 @@ public class AptitudeActivity extends BaseDalvivikActivity<AptitudePresenter> im
         return this;
     }
 
-    private void createDialog() {
+    void createDialog() {
         CustomDialog dialog = new ZddDialog(AptitudeActivity.this)
                 .setCancelable(true)
                 .setPositiveButton(getString(UcStringIds.uc_dialog_save), this::onSaveClicked)
                 .setNegativeButton(getString(UcStringIds.uc_dialog_drop), this::onDropClicked)
-                .setMessage(!"1".equals(getIntent().getStringExtra("comeFrom"))
+                .setMessageRes(!"1".equals(getIntent().getStringExtra("comeFrom"))
                         ? UcStringIds.uc_save_aptitude_edit : UcStringIds.uc_save_aptitude_new).create();
 
         dialog.show();
         VdsAgent.showDialog((Dialog) dialog);
     }
 
-    private void onSaveClicked(final DialogInterface dialog, int which) {
+    void onSaveClicked(final DialogInterface dialog, int which) {
         final LinearLayout layout_content = findViewById(UcViewIds.layout_content);
         // Save renders the items through the presenter before the dialog closes.
         presenter.renderItem(this, layout_content);
         dialog.dismiss();
     }
 
-    private void onDropClicked(final DialogInterface dialog, int which) {
+    void onDropClicked(final DialogInterface dialog, int which) {
         presenter.onBackPressed(this);
         dialog.dismiss();
     }

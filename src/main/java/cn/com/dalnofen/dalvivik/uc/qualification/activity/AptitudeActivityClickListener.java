@@ -22,6 +22,6 @@ final class AptitudeActivityClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Reports the click to GrowingIO before the activity's handler runs.
         VdsAgent.onClick(this, v);
-        activity._lambda$initView$0$AptitudeActivity(v);
+        activity.createDialog();
     }
 }

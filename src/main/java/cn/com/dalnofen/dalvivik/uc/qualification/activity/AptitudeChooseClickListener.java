@@ -20,6 +20,6 @@ final class AptitudeChooseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reports the click to GrowingIO before the activity's handler runs.
         VdsAgent.onClick(this, v);
-        activity._lambda$onCreate$0$AptitudeChooseActivity(v);
+        activity.onBackPressed();
     }
 }

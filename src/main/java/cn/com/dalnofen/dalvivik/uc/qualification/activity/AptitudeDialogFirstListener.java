@@ -22,6 +22,6 @@ final class AptitudeDialogFirstListener implements DialogInterface.OnClickListen
     public void onClick(DialogInterface dialog, int which) {
         // Reports the dialog click to GrowingIO before the activity's handler runs.
         VdsAgent.onClick(this, dialog, which);
-        activity._lambda$createDialog$1$AptitudeActivity(dialog, which);
+        activity.onSaveClicked(dialog, which);
     }
 }

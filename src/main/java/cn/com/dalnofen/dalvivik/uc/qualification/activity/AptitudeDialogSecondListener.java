@@ -22,6 +22,6 @@ final class AptitudeDialogSecondListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         // Reports the dialog click to GrowingIO before the activity's handler runs.
         VdsAgent.onClick(this, dialog, which);
-        activity._lambda$createDialog$2$AptitudeActivity(dialog, which);
+        activity.onDropClicked(dialog, which);
     }
 }

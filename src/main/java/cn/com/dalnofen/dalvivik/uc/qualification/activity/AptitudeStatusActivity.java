@@ -126,7 +126,7 @@ public class AptitudeStatusActivity extends BaseDalvivikActivity {
                 ? "" : getIntent().getStringExtra("value_companyTypePkgId"));
         extraData.setCompanyTypePkgId(values);
         // The company id comes from UserApiProvider's user info, not from the intent.
-        extraData.setCompanyId(UserApiProvider.getInstance().getUserInfo().getCompanyId());
+        extraData.setCompanyId(UserApiProvider.getInstance().getLoginRes().getCompanyId());
         extraData.setAptitudePkgIds(aptitudePkgIds);
         // "2" and "0" are values AptitudeSubmittedActivity.onDoneClick branches on. This screen is
         // not finished here, so it stays beneath AptitudeActivity.

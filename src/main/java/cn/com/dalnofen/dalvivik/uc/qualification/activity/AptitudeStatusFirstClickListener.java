@@ -22,6 +22,6 @@ final class AptitudeStatusFirstClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reports the click to GrowingIO before the activity's handler runs.
         VdsAgent.onClick(this, v);
-        activity._lambda$setData$0$AptitudeStatusActivity(v);
+        activity.onBackButtonClicked(v);
     }
 }

@@ -106,7 +106,7 @@ public class CheckAptitudeStatusActivity extends BaseDalvivikActivity {
             }
 
             @Override
-            public StateHolder getEmptyStateHolder() {
+            public StateHolder getEmptyHolder() {
                 // The empty and error holders inflate the same layout and ids. Only their click
                 // listeners differ.
                 return new StateHolder() {
@@ -133,7 +133,7 @@ public class CheckAptitudeStatusActivity extends BaseDalvivikActivity {
             }
 
             @Override
-            public StateHolder getErrorStateHolder() {
+            public StateHolder getErrorHolder() {
                 return new StateHolder() {
                     @Override
                     public View getView() {
@@ -205,12 +205,12 @@ public class CheckAptitudeStatusActivity extends BaseDalvivikActivity {
             protected void onFailure(String errCode, String errMsg) {
                 // Failure and error only hide the loading layer. The user stays here and can retry
                 // through the layer's button.
-                layer.hideLoading(null);
+                layer.showError(null);
             }
 
             @Override
             public void onError(String error) {
-                layer.hideLoading(null);
+                layer.showError(null);
             }
         }));
     }
@@ -222,7 +222,7 @@ public class CheckAptitudeStatusActivity extends BaseDalvivikActivity {
     private CheckAptitudeStatusRequest packRequest(){
         CheckAptitudeStatusRequest request = new CheckAptitudeStatusRequest();
         request.setAptitudeType(aptitudeType);
-        request.setCompanyId(UserApiProvider.getInstance().getUserInfo().getCompanyId());
+        request.setCompanyId(UserApiProvider.getInstance().getLoginRes().getCompanyId());
         request.setToken(UserApiProvider.getInstance().getToken());
         return request;
     }
@@ -281,7 +281,7 @@ public class CheckAptitudeStatusActivity extends BaseDalvivikActivity {
         List<String> list = new ArrayList<>();
         list.add("1005");
         data.setAptitudePkgIds(list);
-        data.setCompanyId(UserApiProvider.getInstance().getUserInfo().getCompanyId());
+        data.setCompanyId(UserApiProvider.getInstance().getLoginRes().getCompanyId());
         // Without a package id the user must choose one first. With one, the choose step is
         // skipped and the id is passed on.
         if(TextUtils.isEmpty(companyTypePkgId)){
@@ -315,7 +315,7 @@ public class CheckAptitudeStatusActivity extends BaseDalvivikActivity {
         // "2" used for dalvivikFinance.
         list.add(value_aptitudePksIds);
         data.setCompanyTypePkgId(companyTypePkgId);
-        data.setCompanyId(UserApiProvider.getInstance().getUserInfo().getCompanyId());
+        data.setCompanyId(UserApiProvider.getInstance().getLoginRes().getCompanyId());
         data.setAptitudePkgIds(list);
         AptitudeActivity.startSelf(this, data, "0", false);
         finish();

@@ -72,7 +72,7 @@ public class WebAptitudeNoteActivity extends WebViewActivity {
             List<String> list = new ArrayList<>();
             list.add(WebAptitudeNoteActivity.this.type);
             data.setAptitudePkgIds(list);
-            data.setCompanyId(UserApiProvider.getInstance().getUserInfo().getCompanyId());
+            data.setCompanyId(UserApiProvider.getInstance().getLoginRes().getCompanyId());
             // With no intent, the click does nothing. An empty package id leads to the choose page
             // first, and a present one goes straight to the submit page.
             if(WebAptitudeNoteActivity.this.getIntent() != null){

@@ -1,6 +1,9 @@
 package cn.com.dalnofen.dalvivik.uc.qualification.model;
 
-import a.a.l_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.processors.FlowableProcessor;
+import io.reactivex.processors.PublishProcessor;
 
 import cn.com.dalnofen.dalvivik.baselib.util.Logger;
 
@@ -10,7 +13,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.Logger;
 public enum UploadEventBus {
     INSTANCE;  // 这里只定义了一个枚举的元素，代表 UploadEventBus 的一个实例
 
-    private final a.a.l.c_2<Object> _bus = a.a.l.e.T().ac();
+    private final FlowableProcessor<Object> _bus = PublishProcessor.create().toSerialized();
 
     /**
      * The object is dropped when hasSubscribers() is false; exceptions from onNext are printed,
@@ -26,15 +29,15 @@ public enum UploadEventBus {
         }
     }
 
-    public <T> l_2<T> toFlowable(final Class<T> tClass) {
-        return _bus.b(tClass);
+    public <T> Flowable<T> toFlowable(final Class<T> tClass) {
+        return _bus.ofType(tClass);
     }
 
-    public l_2<Object> asObservable() {
-        return _bus.a(a.a.a.b.a_2.a()).f(Logger::logException);
+    public Flowable<Object> asObservable() {
+        return _bus.observeOn(AndroidSchedulers.mainThread()).doOnError(Logger::logException);
     }
 
     private boolean hasSubscribers() {
-        return _bus.U();
+        return _bus.hasSubscribers();
     }
 }

@@ -29,11 +29,11 @@ import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.uc.R;
 import cn.com.dalnofen.dalvivik.uc.net.domain.res.AptitudeListResponse;
 import cn.com.dalnofen.dalvivik.uc.qualification.activity.AptitudeActivity;
-import cn.com.dalnofen.dalvivik.uc.qualification.event.CheckBoxData;
-import cn.com.dalnofen.dalvivik.uc.qualification.event.IdPicsData;
-import cn.com.dalnofen.dalvivik.uc.qualification.event.InputFillData;
-import cn.com.dalnofen.dalvivik.uc.qualification.event.UploadData;
-import cn.com.dalnofen.dalvivik.uc.qualification.event.UploadEventBus;
+import cn.com.dalnofen.dalvivik.uc.qualification.model.CheckBoxData;
+import cn.com.dalnofen.dalvivik.uc.qualification.model.IdPicsData;
+import cn.com.dalnofen.dalvivik.uc.qualification.model.InputFillData;
+import cn.com.dalnofen.dalvivik.uc.qualification.model.UploadData;
+import cn.com.dalnofen.dalvivik.uc.qualification.model.UploadEventBus;
 import cn.com.dalnofen.dalvivik.uc.qualification.exception.QualificationException;
 import cn.com.dalnofen.dalvivik.uc.qualification.exception.QualificationFailureException;
 
@@ -41,6 +41,8 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalvivik.lib.entry.PicSelector;
 import com.dalvivik.lib.image.ImageManager;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -399,7 +401,7 @@ class AptitudeInput extends LinearLayoutCompat {
         }
 
         // The context must be an AppCompatActivity, or the cast throws.
-        new PicSelector.Builder().setCleanHistory(false).setDirName("zdd_picture").setResultCallback(selected -> {
+        new PicSelector.Builder().setCleanHistory(false).setDirName("zdd_picture").setAlbumOptions(selected -> {
             if (selected != null && selected.size() != 0) {
                 valueView.setText(valueView.getContext().getString(R.string.updated_x_pic, selected.size()));
                 valueView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_primary));
@@ -436,7 +438,7 @@ class AptitudeInput extends LinearLayoutCompat {
                 valueView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_secondary));
                 property.setAptitudeTmplPropValue("");
             }
-        }).setImageLoader((container, path, position, limit, placeholder) -> ImageManager.with(container.getContext()).asDrawable().load(path)
+        }).setImageEngine((container, path, position, limit, placeholder) -> ImageManager.with(container.getContext()).asDrawable().load(path)
                 .placeholder(placeholder).error(placeholder).into(container)).setDirection(-1).setPicEditable(true)
                 .setMaxCount(TextUtils.isEmpty(property.getAptitudeTmplPropLimit()) ||
                         !TextUtils.isDigitsOnly(property.getAptitudeTmplPropLimit()) ?
@@ -553,7 +555,7 @@ class AptitudeInput extends LinearLayoutCompat {
         return "2003".equals(id) || "2002".equals(id);
     }
 
-    private a.a.c.b_2 subscriptions = new a.a.c.b_2();
+    private CompositeDisposable subscriptions = new CompositeDisposable();
 
     /**
      * Subscription happens only in the constructor, so a view re-attached after detach receives no
@@ -569,7 +571,7 @@ class AptitudeInput extends LinearLayoutCompat {
      * 接收事件总线上的图片和输入回填数据
      */
     private void subscribeEvents() {
-        subscriptions.a(UploadEventBus.INSTANCE.asObservable().k(data -> {
+        subscriptions.add(UploadEventBus.INSTANCE.asObservable().subscribe(data -> {
             if (data instanceof IdPicsData) {
                 String id = property.getAptitudeTmplPropId();
                 for (Map.Entry<String, List<String>> entry : ((IdPicsData) data).getIdAndPics().entrySet()) {

@@ -1,6 +1,7 @@
 package cn.com.dalnofen.dalvivik.uc.qualification.view;
 
-import a.a.f.g;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -16,9 +17,9 @@ import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.uc.UcResources;
 import cn.com.dalnofen.dalvivik.uc.net.domain.res.AptitudeListResponse.ApitudeTmpListBean;
-import cn.com.dalnofen.dalvivik.uc.qualification.event.IdPicsData;
-import cn.com.dalnofen.dalvivik.uc.qualification.event.UploadData;
-import cn.com.dalnofen.dalvivik.uc.qualification.event.UploadEventBus;
+import cn.com.dalnofen.dalvivik.uc.qualification.model.IdPicsData;
+import cn.com.dalnofen.dalvivik.uc.qualification.model.UploadData;
+import cn.com.dalnofen.dalvivik.uc.qualification.model.UploadEventBus;
 import cn.com.dalnofen.dalvivik.uc.qualification.exception.QualificationFailureException;
 
 import com.dalvivik.lib.entry.PicSelector;
@@ -50,7 +51,7 @@ class AptitudePic extends LinearLayoutCompat {
 
   private List<ApitudeTmpListBean.AptitudeTemplatePropertyListBean> propertyList;
 
-  private a.a.c.b_2 subscriptions = new a.a.c.b_2();
+  private CompositeDisposable subscriptions = new CompositeDisposable();
 
   public AptitudePic(Context context) {
     super(context);
@@ -208,7 +209,7 @@ class AptitudePic extends LinearLayoutCompat {
     new PicSelector.Builder().setHistoryImages(paths)
         .setCleanHistory(false)
         .setDirName("zdd_picture")
-        .setAlbumOptions((v, obj, pos, viewType, tag) -> ImageManager.with(v.getContext())
+        .setImageEngine((v, obj, pos, viewType, tag) -> ImageManager.with(v.getContext())
             .asBitmap()
             .load(obj)
             .placeholder(tag)
@@ -247,7 +248,7 @@ class AptitudePic extends LinearLayoutCompat {
   private void uploadImage(int direction, String id, ImageView show) {
     new PicSelector.Builder().setCleanHistory(false)
         .setDirName("zdd_picture")
-        .setAlbumOptions((v, obj, position, viewType, tag) -> ImageManager.with(v.getContext())
+        .setImageEngine((v, obj, position, viewType, tag) -> ImageManager.with(v.getContext())
             .asBitmap()
             .load(obj)
             .error(tag)
@@ -257,7 +258,7 @@ class AptitudePic extends LinearLayoutCompat {
         .setMaxCount(1)
         .setPicEditable(true)
         .setDirection(direction)
-        .setOnResultListener(paths -> {
+        .setAlbumOptions(paths -> {
           // Any result other than exactly one path is ignored and changes nothing.
           if (paths == null || paths.size() != 1) return;
           ImageRequest<Bitmap> request = ImageManager.with(show.getContext()).asBitmap();
@@ -370,7 +371,7 @@ class AptitudePic extends LinearLayoutCompat {
   }
 
   private void subscribeImageUpdates() {
-    subscriptions.a(UploadEventBus.INSTANCE.asObservable().k((g<Object>) o -> {
+    subscriptions.add(UploadEventBus.INSTANCE.asObservable().subscribe((Consumer<Object>) o -> {
       // Only IdPicsData events are handled. The first image for an id is written into every bean
       // with that property id, and an empty list leaves beans unchanged. The views are not rebound
       // here.

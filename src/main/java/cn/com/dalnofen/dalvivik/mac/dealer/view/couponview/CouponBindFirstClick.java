@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Reports each click to VdsAgent first, then forwards it to _lambda$bindView$0$BaseDalvivikCouponView
+ * Reports each click to VdsAgent first, then forwards it to onFlOrderClick
  * on the coupon.
  */
 final class CouponBindFirstClick implements View.OnClickListener{
@@ -21,6 +21,6 @@ final class CouponBindFirstClick implements View.OnClickListener{
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        coupon._lambda$bindView$0$BaseDalvivikCouponView(v);
+        coupon.onFlOrderClick(v);
     }
 }

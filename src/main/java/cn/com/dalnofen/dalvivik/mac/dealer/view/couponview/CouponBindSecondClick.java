@@ -6,7 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Reports each click to VdsAgent first, then forwards it to _lambda$bindView$1$BaseDalvivikCouponView
+ * Reports each click to VdsAgent first, then forwards it to onSvRightClick
  * on the same coupon.
  */
 final class CouponBindSecondClick implements View.OnClickListener {
@@ -21,6 +21,6 @@ final class CouponBindSecondClick implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        coupon._lambda$bindView$1$BaseDalvivikCouponView(v);
+        coupon.onSvRightClick(v);
     }
 }

@@ -22,6 +22,6 @@ final class CallDialogCallListener implements DialogInterface.OnClickListener {
   @Instrumented
   public void onClick(DialogInterface dialog, int which) {
     VdsAgent.onClick(this, dialog, which);
-    activity._lambda$showCallDialog$10$MerchDetailActivity(phone, dialog, which);
+    activity.onCallConfirm(phone, dialog, which);
   }
 }

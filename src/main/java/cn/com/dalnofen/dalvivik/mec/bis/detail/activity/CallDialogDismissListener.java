@@ -19,6 +19,6 @@ final class CallDialogDismissListener implements DialogInterface.OnClickListener
   @Instrumented
   public void onClick(DialogInterface dialog, int which) {
     VdsAgent.onClick(this, dialog, which);
-    MerchDetailActivity._lambda$showCallDialog$9$MerchDetailActivity(dialog, which);
+    MerchDetailActivity.dismissDialog(dialog, which);
   }
 }

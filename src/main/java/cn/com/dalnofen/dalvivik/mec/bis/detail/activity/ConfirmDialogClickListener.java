@@ -24,6 +24,6 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
   @Instrumented
   public void onClick(DialogInterface dialog, int which) {
     VdsAgent.onClick(this, dialog, which);
-    activity._lambda$null$2$MerchDetailActivity(model, dialog, which);
+    activity.onServiceTelConfirm(model, dialog, which);
   }
 }

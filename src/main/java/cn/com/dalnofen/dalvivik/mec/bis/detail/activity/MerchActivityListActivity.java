@@ -182,7 +182,7 @@ public class MerchActivityListActivity extends DalvivikBaseActivity {
             // converted to pixels for the screen.
             if (i != 0) {
               LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-              params.topMargin = DensityUtil.dip2px(getContext(), 8f);
+              params.topMargin = DensityUtil.dpToPx(getContext(), 8f);
               rule.setLayoutParams(params);
 
             }

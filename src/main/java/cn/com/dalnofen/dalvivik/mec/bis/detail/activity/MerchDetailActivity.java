@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -277,7 +278,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
                 getActivityListWithMerch();
             } else if (id == R.id.ll_fullback) {
                 String baseUrl = getFullbackUrl(fullbackBaseUrl, MerchApiProvider.getInstance().getToken()
-                        , MerchApiProvider.getInstance().getJsessionId()
+                        , MerchApiProvider.getInstance().getSessionId()
                         , merchId, shopType
                         , areaCode, MerchApiProvider.getInstance().getUserId());
                 WebFullbackActivity.startSelf(MerchDetailActivity.this, "活动详情", baseUrl);
@@ -311,7 +312,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
 
     private void getActivityListWithMerch() {
         String token = MerchApiProvider.getInstance().getToken();
-        MerchApiProvider.getInstance().getApiService().getActivityListWithMerch(new GetWithMerchReq(token, merchId))
+        MerchApiProvider.getInstance().getApi().getActivityListWithMerch(new GetWithMerchReq(token, merchId))
                 .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ResultObserver<ObtainDealersCouponListRes>(this) {
                     @Override
@@ -344,7 +345,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
             ARouter.getInstance().inject(this);
         }
         PopupWindow couponObtainPopUpView = marketingProviderService.getCouponObtainPopupView(this, JsonUtil.toJson(activityEntityList));
-        couponObtainPopUpView.showAtLocation(rootView, Gravity.CENTER, 0, DensityUtil.getPopupOffsetY(this));
+        couponObtainPopUpView.showAtLocation(rootView, Gravity.CENTER, 0, DensityUtil.getStatusBarHeight(this));
         // Closing the coupon popup re-fetches the coupon count, so the label reflects any coupons
         // just claimed.
         couponObtainPopUpView.setOnDismissListener(this::getBenefitCntWithMerch);
@@ -352,7 +353,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
 
     private void getBenefitCntWithMerch() {
         String token = MerchApiProvider.getInstance().getToken();
-        MerchApiProvider.getInstance().getApiService().getBenefitCntWithMerch(new GetWithMerchReq(token, merchId))
+        MerchApiProvider.getInstance().getApi().getBenefitCntWithMerch(new GetWithMerchReq(token, merchId))
                 .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ResultObserver<GetBenefitCntWithMerchRes>() {
                     @Override
@@ -383,7 +384,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
     }
 
     private void showAddCar() {
-        pwAddCar.showAtLocation(rootView, Gravity.CENTER, 0, DensityUtil.getPopupOffsetY(this));
+        pwAddCar.showAtLocation(rootView, Gravity.CENTER, 0, DensityUtil.getStatusBarHeight(this));
         // Dims the activity window from 1.0 to 0.5 over 200 ms while the popup is open.
         UiUtils.animateWindowAlpha(this, 200, 1.0f, 0.5f);
     }
@@ -530,7 +531,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
         request.setMerchId(merchId);
         request.setToken(MerchApiProvider.getInstance().getToken());
 
-        MerchApiProvider.getInstance().getApiService().getMerchandisesDetail(request)
+        MerchApiProvider.getInstance().getApi().getMerchandisesDetail(request)
                 .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ResultObserver<NewMerchDetailRes>(this) {
                     @Override
@@ -560,7 +561,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
 
         BaseReq request = new BaseReq();
         request.setToken(MerchApiProvider.getInstance().getToken());
-        MerchApiProvider.getInstance().getApiService().getShoppingCartCount(request)
+        MerchApiProvider.getInstance().getApi().getShoppingCartCount(request)
                 .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ResultObserver<ShoppingCartSizeRes>() {
                     @Override
@@ -635,18 +636,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
         } else {
             llServiceTel.setVisibility(View.VISIBLE);
             tvServiceTel.setText(model.getServerTel());
-            tvServiceTel.setOnClickListener(v -> {
-                CustomDialog dialog = new TypedDialog(this)
-                        .setMessage(model.getServerTel())
-                        .setNegativeButton(R.string.cancel_half_space, (dialogInterface, which) -> dialogInterface.dismiss())
-                        .setPositiveButton(R.string.confirm_half_space, (dialogInterface, which) -> {
-                            checkPermission(model.getServerTel());
-                            dialogInterface.dismiss();
-                        })
-                        .create();
-                dialog.show();
-                VdsAgent.showDialog(dialog);
-            });
+            tvServiceTel.setOnClickListener(v -> onServiceTelClick(model, v));
         }
 
         setSalesManInfo(model);
@@ -726,7 +716,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
 
     /**
      * The manager is created on first call and kept, so permission results can be forwarded to it.
-     * If the call permission is denied, the app settings are opened together with the number.
+     * If the call permission is denied, the app settings are opened.
      */
     private void checkPermission(final String serviceTel) {
         if (permissionManager == null) {
@@ -741,7 +731,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
 
             @Override
             public void onPermissionsDenied(List<String> deniedPermissions) {
-                AppSettingsNavigator.openSettings(MerchDetailActivity.this, serviceTel);
+                AppSettingsNavigator.openAppSettings(MerchDetailActivity.this);
 
             }
         }, Arrays.asList(permissions));
@@ -828,38 +818,37 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
 
         tvProductName.setText(model.getMerchName());
         //关闭Popup
-        popupView.findViewById(R.id.iv_cancel).setOnClickListener(v -> {
-            if (pwAddCar.isShowing()) {
-                pwAddCar.dismiss();
-                ClickUtil.restoreWindowAlpha(MerchDetailActivity.this);
-            }
-        });
+        popupView.findViewById(R.id.iv_cancel).setOnClickListener(this::closeAddCarPopup);
         //加入购物车
-        popupView.findViewById(R.id.btn_commit).setOnClickListener(v -> {
-            String addCount = numEditText.getText().trim();
-
-            // The text is trimmed, so input made only of spaces counts as empty.
-            if (TextUtils.isEmpty(addCount)) {
-                ToastHelper.getInstance().showToast("请输入购买数量");
-                return;
-            }
-
-            // Counts below the threshold are rejected before any request is sent.
-            if (Long.parseLong(addCount) < minSaleCount) {
-                ToastHelper.getInstance().showToast("购买数量不能小于" + minSaleCount);
-                return;
-            }
-
-            addGoodsToShoppingCar(model, numEditText.getText().trim());
-        });
+        popupView.findViewById(R.id.btn_commit).setOnClickListener(v -> onAddCarCommit(numEditText, model, v));
 
         // A tap on the backdrop closes the popup in the same way as the cancel icon.
-        popupView.findViewById(R.id.pop_root).setOnClickListener(v -> {
-            if (pwAddCar.isShowing()) {
-                pwAddCar.dismiss();
-                ClickUtil.restoreWindowAlpha(MerchDetailActivity.this);
-            }
-        });
+        popupView.findViewById(R.id.pop_root).setOnClickListener(this::closeAddCarPopup);
+    }
+
+    final void closeAddCarPopup(View v) {
+        if (pwAddCar.isShowing()) {
+            pwAddCar.dismiss();
+            ClickUtil.restoreWindowAlpha(MerchDetailActivity.this);
+        }
+    }
+
+    final void onAddCarCommit(NumEditText numEditText, NewMerchDetailModel model, View v) {
+        String addCount = numEditText.getText().trim();
+
+        // The text is trimmed, so input made only of spaces counts as empty.
+        if (TextUtils.isEmpty(addCount)) {
+            ToastHelper.getInstance().showToast("请输入购买数量");
+            return;
+        }
+
+        // Counts below the threshold are rejected before any request is sent.
+        if (Long.parseLong(addCount) < minSaleCount) {
+            ToastHelper.getInstance().showToast("购买数量不能小于" + minSaleCount);
+            return;
+        }
+
+        addGoodsToShoppingCar(model, numEditText.getText().trim());
     }
 
     private TextView renderText(String str) {
@@ -949,7 +938,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
         shoppingCartRequest.setSellerName(model.getSellerName());
         shoppingCartRequest.setMerchCount(merchandiseCount);
 
-        MerchApiProvider.getInstance().getApiService().addShoppingCartNew(shoppingCartRequest)
+        MerchApiProvider.getInstance().getApi().addShoppingCartNew(shoppingCartRequest)
                 .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ResultObserver<AddShoppingcartRes>(this) {
                     @Override
@@ -1033,7 +1022,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
         AddFavoriteReq request = new AddFavoriteReq();
         request.setToken(MerchApiProvider.getInstance().getToken());
         request.setMerchId(model.getMerchId());
-        MerchApiProvider.getInstance().getApiService().addFavourite(request)
+        MerchApiProvider.getInstance().getApi().addFavourite(request)
                 .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ResultObserver<BaseRes>(this) {
                     @Override
@@ -1072,7 +1061,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
         merchandiseIdList.add(model.getMerchId());
         request.setMerchId(merchandiseIdList);
 
-        MerchApiProvider.getInstance().getApiService().delFavourite(request)
+        MerchApiProvider.getInstance().getApi().delFavourite(request)
                 .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ResultObserver<BaseRes>(this) {
                     @Override
@@ -1112,27 +1101,50 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
         // The name is shown after the salesman label and is followed by a colon.
         tvSalesmanName.setText(getString(R.string.mec_salesman) + salesManName + ":");
         tvSalesmanTel.setText(salesManTel);
-        llSalesmanContainer.setOnClickListener(v -> {
-            showCallDialog(this, salesManTel);
-        });
+        llSalesmanContainer.setOnClickListener(v -> onSalesManClick(salesManTel, v));
     }
 
     /**
      * 显示拨打电话对话框
      */
     private void showCallDialog(Activity activity, final String phonenum) {
-        CustomDialog dialog = new TypedDialog(activity)
+        CustomDialog dialog = new TypedDialog.ZddDialog(activity)
                 .setMessage(phonenum)
-                .setNegativeButton(R.string.cancel_half_space, (dialogInterface, which) -> dialogInterface.dismiss())
-                .setPositiveButton(R.string.call, (dialogInterface, which) -> {
-                    // The dialog is dismissed before the permission request so the system prompt
-                    // is not shown behind it.
-                    dialogInterface.dismiss();
-                    checkPermission(phonenum);
-                })
+                .setNegativeButton(R.string.cancel_half_space, MerchDetailActivity::dismissDialog)
+                .setPositiveButton(R.string.call, (dialogInterface, which) -> onCallConfirm(phonenum, dialogInterface, which))
                 .create();
         dialog.show();
         VdsAgent.showDialog(dialog);
+    }
+
+    final void onCallConfirm(String phonenum, DialogInterface dialogInterface, int which) {
+        // The dialog is dismissed before the permission request so the system prompt
+        // is not shown behind it.
+        dialogInterface.dismiss();
+        checkPermission(phonenum);
+    }
+
+    final void onServiceTelClick(NewMerchDetailModel model, View v) {
+        CustomDialog dialog = new TypedDialog.ZddDialog(this)
+                .setMessage(model.getServerTel())
+                .setNegativeButton(R.string.cancel_half_space, MerchDetailActivity::dismissDialog)
+                .setPositiveButton(R.string.confirm_half_space, (dialogInterface, which) -> onServiceTelConfirm(model, dialogInterface, which))
+                .create();
+        dialog.show();
+        VdsAgent.showDialog(dialog);
+    }
+
+    final void onServiceTelConfirm(NewMerchDetailModel model, DialogInterface dialogInterface, int which) {
+        checkPermission(model.getServerTel());
+        dialogInterface.dismiss();
+    }
+
+    static void dismissDialog(DialogInterface dialogInterface, int which) {
+        dialogInterface.dismiss();
+    }
+
+    final void onSalesManClick(String salesManTel, View v) {
+        showCallDialog(this, salesManTel);
     }
 
     /**

@@ -20,6 +20,6 @@ final class PopupAddCarClickListener implements View.OnClickListener {
   @Instrumented
   public void onClick(View v) {
     VdsAgent.onClick(this, v);
-    activity._lambda$initPopupViewAddCar$5$MerchDetailActivity(v);
+    activity.closeAddCarPopup(v);
   }
 }

@@ -20,6 +20,6 @@ final class PopupConfirmClickListener implements View.OnClickListener {
   @Instrumented
   public void onClick(View v) {
     VdsAgent.onClick(this, v);
-    activity._lambda$initPopupViewAddCar$7$MerchDetailActivity(v);
+    activity.closeAddCarPopup(v);
   }
 }

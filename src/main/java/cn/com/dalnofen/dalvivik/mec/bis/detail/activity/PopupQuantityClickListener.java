@@ -27,6 +27,6 @@ final class PopupQuantityClickListener implements View.OnClickListener {
   @Instrumented
   public void onClick(View v) {
     VdsAgent.onClick(this, v);
-    activity._lambda$initPopupViewAddCar$6$MerchDetailActivity(numEdit, model, v);
+    activity.onAddCarCommit(numEdit, model, v);
   }
 }

@@ -19,6 +19,6 @@ final class PromptDismissListener implements DialogInterface.OnClickListener {
   @Instrumented
   public void onClick(DialogInterface dialog, int which) {
     VdsAgent.onClick(this, dialog, which);
-    MerchDetailActivity._lambda$null$1$MerchDetailActivity(dialog, which);
+    MerchDetailActivity.dismissDialog(dialog, which);
   }
 }

@@ -22,6 +22,6 @@ final class SalesManClickListener implements View.OnClickListener {
   @Instrumented
   public void onClick(View v) {
     VdsAgent.onClick(this, v);
-    activity._lambda$setSalesManInfo$8$MerchDetailActivity(phone, v);
+    activity.onSalesManClick(phone, v);
   }
 }

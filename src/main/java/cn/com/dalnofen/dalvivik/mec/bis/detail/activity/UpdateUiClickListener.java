@@ -25,6 +25,6 @@ final class UpdateUiClickListener implements View.OnClickListener {
   @Instrumented
   public void onClick(View v) {
     VdsAgent.onClick(this, v);
-    activity._lambda$updateUI$3$MerchDetailActivity(model, v);
+    activity.onServiceTelClick(model, v);
   }
 }

@@ -133,7 +133,7 @@ public class ActivityPromoPanel {
                 LinearLayout.LayoutParams lllparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Gives a 6dp gap below each row, converted to pixels for the current density.
-                lllparams.bottomMargin = DensityUtil.dp2px(parent.getContext(), 6.0F);
+                lllparams.bottomMargin = DensityUtil.dpToPx(parent.getContext(), 6.0F);
                 actView.setLayoutParams(lllparams);
                 addParent.addView(actView);
             }

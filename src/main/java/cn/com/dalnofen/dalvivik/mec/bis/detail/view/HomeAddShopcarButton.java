@@ -1,7 +1,7 @@
 package cn.com.dalnofen.dalvivik.mec.bis.detail.view;
 
 import android.content.Context;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -56,7 +56,7 @@ public class HomeAddShopcarButton extends FrameLayout {
      * The listener goes on the inner root, so flRoot's enabled state decides whether clicks fire.
      */
     @Override
-    public void setOnClickListener(@af OnClickListener l) {
+    public void setOnClickListener(@NonNull OnClickListener l) {
         flRoot.setOnClickListener(l);
     }
 

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.mec.bis.list.alwaysbuy;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -105,7 +105,7 @@ public class AlwaysbuyFragment extends BaseDalvivikFragment {
                     }
 
                     @Override
-                    public ab createObservable(int page) {
+                    public Observable createObservable(int page) {
                         return MerchApiProvider.getInstance().getApi().getOftenBuyList(buildRequest(page));
                     }
 

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.mec.bis.list.fullback;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -63,7 +63,7 @@ public class FullbackMerchListActivity extends BaseDalvivikActivity {
             }
 
             @Override
-            public void fillAdapter(RecyclerView.Adapter adapterIn, List list, boolean refresh) {
+            public void updateAdapter(RecyclerView.Adapter adapterIn, List list, boolean refresh) {
                 FullbackMerchListAdapter adapter = (FullbackMerchListAdapter) adapterIn;
                 if (refresh) {
                     adapter.addItems(list);
@@ -73,7 +73,7 @@ public class FullbackMerchListActivity extends BaseDalvivikActivity {
             }
 
             @Override
-            public List getListFromResponse(BaseRes response) {
+            public List parseList(BaseRes response) {
                 // The cast holds only while requestList calls getActivityMerchList, whose reply is
                 // this type.
                 GetActivityMerchListRes res =
@@ -82,14 +82,14 @@ public class FullbackMerchListActivity extends BaseDalvivikActivity {
             }
 
             @Override
-            public ab requestList(int page) {
+            public Observable createObservable(int page) {
                 return MerchApiProvider.getInstance()
                         .getApi()
                         .getActivityMerchList(buildRequest(page));
             }
 
             @Override
-            public void onFetchFinished() {
+            public void onLoadMore() {
 
             }
 

@@ -72,7 +72,7 @@ public class HomeFragment extends BaseDalvivikFragment<HomePresenter> implements
 
     void reloadData() {
         loadLayer.showLoading(null);
-        mPresenter.loadAds();
+        presenter.loadAds();
     }
 
 
@@ -137,8 +137,8 @@ public class HomeFragment extends BaseDalvivikFragment<HomePresenter> implements
     private void initRecyclerView(RecyclerView recyclerView) {
         VirtualLayoutManager virtualLayoutManager = new VirtualLayoutManager(getActivity());
         recyclerView.setLayoutManager(virtualLayoutManager);
-        recyclerView.setRecycledViewPool(mPresenter.getRecycledViewPool());
-        recyclerView.setAdapter(mPresenter.createDelegateAdapter(virtualLayoutManager));
+        recyclerView.setRecycledViewPool(presenter.getRecycledViewPool());
+        recyclerView.setAdapter(presenter.createDelegateAdapter(virtualLayoutManager));
         // No item animations run when the section adapters receive new items.
         recyclerView.setItemAnimator(null);
     }
@@ -156,8 +156,8 @@ public class HomeFragment extends BaseDalvivikFragment<HomePresenter> implements
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // A null presenter is skipped rather than dereferenced.
-        if (mPresenter != null)
-            mPresenter.onVisibilityChanged(hidden);
+        if (presenter != null)
+            presenter.onVisibilityChanged(hidden);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class HomePresenter extends BaseDalvivikPresenter<HomeContract.View2, Hom
         // Adapters are created anew here, so dispatchAds and the section loads only work after the
         // fragment has built its RecyclerView.
         initAdapters();
-        delegateAdapter.b(buildAdapterList());
+        delegateAdapter.setAdapters(buildAdapterList());
         return delegateAdapter;
     }
 

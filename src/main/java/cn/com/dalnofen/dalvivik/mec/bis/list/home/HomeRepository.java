@@ -1,7 +1,7 @@
 package cn.com.dalnofen.dalvivik.mec.bis.list.home;
 
-import a.a.ab;
-import a.a.f.g;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import android.text.TextUtils;
 
@@ -17,7 +17,7 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseReq;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.res.OrderCountRes;
 import cn.com.dalnofen.dalvivik.baselib.service.OrderService;
 import cn.com.dalnofen.dalvivik.baselib.service.msg.MsgService;
-import cn.com.dalnofen.dalvivik.baselib.util.LogUtil;
+import cn.com.dalnofen.dalvivik.baselib.util.Logger;
 import cn.com.dalnofen.dalvivik.mec.bis.list.home.entity.wrap.TopicAdsWrapper;
 import cn.com.dalnofen.dalvivik.mec.entity.bean.BaseMerchListBean;
 import cn.com.dalnofen.dalvivik.mec.net.MerchApiProvider;
@@ -57,7 +57,7 @@ public class HomeRepository extends RxPresenter {
     public void loadTopicAds(final BaseCallback<TopicAdsWrapper> callback) {
         final BaseReq baseReq = new BaseReq();
         baseReq.setToken(MerchApiProvider.getInstance().getToken());
-        addDisposable(ab.zip(
+        addDisposable(Observable.zip(
                 MerchApiProvider.getInstance().getApi().getTopicList(baseReq).compose(RxTransformers.defaultTransformer()),
                 MerchApiProvider.getInstance().getApi().getAdsList(baseReq).compose(RxTransformers.defaultTransformer()),
                 (getTopicListRes, getAdsRes) -> {
@@ -82,7 +82,7 @@ public class HomeRepository extends RxPresenter {
         // After the first fetch, refreshes are served from the cached list without a request, one
         // batch per call.
         if (!promotionItems.isEmpty()) {
-            ab.just(HomeRepository.class).observeOn(a.a.a.b.a_2.a()).subscribe(o -> callback.onResult(buildPromotionResult()));
+            Observable.just(HomeRepository.class).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(o -> callback.onResult(buildPromotionResult()));
             return;
         }
         // A fresh fetch restarts batching at the first cached item.
@@ -158,16 +158,16 @@ public class HomeRepository extends RxPresenter {
             recommendPage = 1;
     }
 
-    public void getUnreadMsgCount(g<Integer> consumer) {
+    public void getUnreadMsgCount(Consumer<Integer> consumer) {
         // Errors are only logged and the consumer is not called, so the shown count keeps its last
         // value.
         addDisposable(msgService.getTotalUnreadMsgCount().subscribe(consumer,
-                throwable -> LogUtil.warn("get unreadmsg error = " + throwable)));
+                throwable -> Logger.warn("get unreadmsg error = " + throwable)));
     }
 
-    public void getOrderCount(g<OrderCountRes> consumer) {
+    public void getOrderCount(Consumer<OrderCountRes> consumer) {
         addDisposable(orderService.getTerminalOrderCount().subscribe(consumer,
-                throwable -> LogUtil.warn("getOrderCount error = " + throwable)));
+                throwable -> Logger.warn("getOrderCount error = " + throwable)));
     }
 
     private List nextPromotionBatch() {

@@ -10,7 +10,7 @@ import android.view.ViewParent;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.callback.ResultObserver;
-import cn.com.dalnofen.dalvivik.baselib.util.ToastUtil;
+import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.mec.AppResources;
 import cn.com.dalnofen.dalvivik.mec.bis.detail.DetailTextHelper;
 import cn.com.dalnofen.dalvivik.mec.bis.detail.activity.MerchDetailActivity;
@@ -132,7 +132,7 @@ public class MerchItemHolder extends RecyclerView.ViewHolder {
 				SellingTimeHelper.requestSellingTime(merch.getMerchId(), new ResultObserver<SellingTimeRes>(view.getContext()) {
 					@Override
 					protected void onUnexpectedResult(SellingTimeRes result) {
-						ToastUtil.getInstance().showToast("添加购物车失败");
+						ToastHelper.getInstance().showToast("添加购物车失败");
 					}
 
 					@Override
@@ -142,7 +142,7 @@ public class MerchItemHolder extends RecyclerView.ViewHolder {
 						// closed. The row state is updated with the status in either case.
 						if ("6".equals(merchStatus)) {
 							String timebetween = SellingTimeHelper.formatSellingTime(view.getContext(), res);
-							ToastUtil.getInstance().showToast(timebetween);
+							ToastHelper.getInstance().showToast(timebetween);
 						} else {
 							purchaseView.expand(true);
 						}
@@ -224,11 +224,11 @@ public class MerchItemHolder extends RecyclerView.ViewHolder {
 							   @Override
 							   protected void onExpectedResult(AddShoppingcartRes res) {
 								   //toast添加成功
-								   ToastUtil.getInstance().showToast(AppResources.StringRes.mec_add_shopping_cart_success);
+								   ToastHelper.getInstance().showToast(AppResources.StringRes.mec_add_shopping_cart_success);
 								   // 广播同步购物车数量
 								   Intent mIntent = new Intent("cn.com.dalnofen.dalvivik.main.broadcast.action");
 								   mIntent.putExtra("EXTRA_GET_SHOPCARNUM", true);
-								   LocalBroadcastManager.getInstance(context).a(mIntent);
+								   LocalBroadcastManager.getInstance(context).sendBroadcast(mIntent);
 
 								   // After a successful add, reset the count to minSaleNumber (1
 								   // if empty) and close the panel, so the next add starts from
@@ -272,7 +272,7 @@ public class MerchItemHolder extends RecyclerView.ViewHolder {
 										   break;
 								   }
 								   //toast错误显示message
-								   ToastUtil.getInstance().showToast(message);
+								   ToastHelper.getInstance().showToast(message);
 							   }
 						   }
 

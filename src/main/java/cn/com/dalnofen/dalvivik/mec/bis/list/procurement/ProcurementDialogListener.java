@@ -7,12 +7,12 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Reports the click to GrowingIO, then passes the dialog and the chosen button to
- * ProcurementFragment$3.showCategoryDialog.
+ * ProcurementFragment.showCategoryDialog.
  */
 final class ProcurementDialogListener implements DialogInterface.OnClickListener {
-    private final ProcurementFragment$3 owner;
+    private final ProcurementFragment owner;
 
-    ProcurementDialogListener(ProcurementFragment$3 owner) {
+    ProcurementDialogListener(ProcurementFragment owner) {
         this.owner = owner;
     }
 

@@ -85,7 +85,7 @@ public class ProcurementDrawerController implements DrawerLayout.DrawerListener 
         // Each opening builds a new fragment from the callback's current filter. Replacing it
         // under the fixed tag leaves one filter fragment in the container.
         MerchFilterFragment filterFragment = MerchFilterFragment.newInstance(callback.getFilterDto());
-        filterFragment.setFilterResultListener(new MerchFilterFragment.FilterResultListener() {
+        filterFragment.setResultListener(new MerchFilterFragment.FilterResultListener() {
             @Override
             public void onConfirm(MerchFilterDto dto) {
                 // Closes the drawer first, then hands the confirmed filter to the callback.
@@ -103,7 +103,7 @@ public class ProcurementDrawerController implements DrawerLayout.DrawerListener 
         FragmentTransaction transaction = fm.beginTransaction();
         FragmentTransaction replaceTransaction = transaction.replace(AppResources.IdRes.fl_filter_drawer, filterFragment, FILTER_FRAGMENT_TAG);
         VdsAgent.onFragmentTransactionReplace(transaction, AppResources.IdRes.fl_filter_drawer, filterFragment, FILTER_FRAGMENT_TAG, replaceTransaction);
-        replaceTransaction.i();
+        replaceTransaction.commit();
     }
 
     public void closeFilter() {
@@ -119,7 +119,7 @@ public class ProcurementDrawerController implements DrawerLayout.DrawerListener 
         FragmentManager fm = callback.getFragmentManager2();
         Fragment filterFragment = fm.findFragmentByTag(FILTER_FRAGMENT_TAG);
         if (filterFragment != null) {
-            fm.beginTransaction().a(filterFragment).i();
+            fm.beginTransaction().remove(filterFragment).commit();
         }
     }
 

@@ -1,8 +1,9 @@
 package cn.com.dalnofen.dalvivik.mec.bis.list.procurement;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
@@ -23,7 +24,7 @@ import cn.com.dalnofen.dalvivik.baselib.entity.dto.CategoryDto.CallerType;
 import cn.com.dalnofen.dalvivik.baselib.service.merch.CategorySelectCallback;
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
 import cn.com.dalnofen.dalvivik.baselib.util.Logger;
-import cn.com.dalnofen.dalvivik.baselib.widget.ZddDialog;
+import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog.ZddDialog;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.ListInteraction;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.ListLayerComponent;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.view.IodRecyclerView;
@@ -155,8 +156,7 @@ public class ProcurementFragment extends BaseDalvivikFragment<ProcurementPresent
 
                     @Override
                     protected View.OnClickListener getDefaultClickListener() {
-                        // Retry starts fetching again from the beginning.
-                        return view -> listLayer.startFetchList(null);
+                        return ProcurementFragment.this::handleClick;
                     }
                 })
                 .setInteraction(new ListInteraction() {
@@ -179,7 +179,7 @@ public class ProcurementFragment extends BaseDalvivikFragment<ProcurementPresent
                     }
 
                     @Override
-                    public ab createObservable(int page) {
+                    public Observable createObservable(int page) {
                         // This is the presenter's live request object, so the page is written into
                         // it and each fetch uses the latest sort and filter.
                         MerchListReq params = presenter.getMerchListReq();
@@ -212,6 +212,26 @@ public class ProcurementFragment extends BaseDalvivikFragment<ProcurementPresent
         listLayer.startFetchList(null);
     }
 
+    final void handleClick(View view) {
+        // Retry starts fetching again from the beginning.
+        listLayer.startFetchList(null);
+    }
+
+    final void showCategoryDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        // The confirm button opens the same category dialog as the
+        // category icon.
+        DialogFragment dialogFragment = CategoryFilterDialogFragment.newInstance(
+                searchView.getMeasuredHeight(), DensityUtil.dpToPx(getActivity(), 53.0F));
+        FragmentManager fragmentManager = getFragmentManager();
+        dialogFragment.show(fragmentManager, CATEGORY_DIALOG_TAG);
+        VdsAgent.showDialogFragment(dialogFragment, fragmentManager, CATEGORY_DIALOG_TAG);
+    }
+
+    static void onDialogButtonClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
     private void initConditionCallback() {
         filterDrawer.registerListener();
         conditionView.setConditionCallback(new ProcurementConditionView.ConditionCallback() {
@@ -225,17 +245,8 @@ public class ProcurementFragment extends BaseDalvivikFragment<ProcurementPresent
                         || getString(R.string.mec_classify).equals(searchView.getCategory())) {
                     Dialog confirmDialog = new ZddDialog(getActivity())
                             .setMessage("请选择分类")
-                            .setPositiveButton(R.string.confirm_half_space, (dialog, which) -> {
-                                dialog.dismiss();
-                                // The confirm button opens the same category dialog as the
-                                // category icon.
-                                DialogFragment dialogFragment = CategoryFilterDialogFragment.newInstance(
-                                        searchView.getMeasuredHeight(), DensityUtil.dpToPx(getActivity(), 53.0F));
-                                FragmentManager fragmentManager = getFragmentManager();
-                                dialogFragment.show(fragmentManager, CATEGORY_DIALOG_TAG);
-                                VdsAgent.showDialogFragment(dialogFragment, fragmentManager, CATEGORY_DIALOG_TAG);
-                            })
-                            .setNegativeButton(R.string.cancel_half_space, (dialog, which) -> dialog.dismiss())
+                            .setPositiveButton(R.string.confirm_half_space, ProcurementFragment.this::showCategoryDialog)
+                            .setNegativeButton(R.string.cancel_half_space, ProcurementFragment::onDialogButtonClick)
                             .create();
                     confirmDialog.show();
                     VdsAgent.showDialog(confirmDialog);

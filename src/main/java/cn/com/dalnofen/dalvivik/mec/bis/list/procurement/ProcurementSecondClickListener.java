@@ -7,12 +7,12 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Reports view clicks to the GrowingIO agent, then forwards them to
- * ProcurementFragment$2.handleClick.
+ * ProcurementFragment.handleClick.
  */
 final class ProcurementSecondClickListener implements View.OnClickListener {
-    private final ProcurementFragment$2 owner;
+    private final ProcurementFragment owner;
 
-    ProcurementSecondClickListener(ProcurementFragment$2 owner) {
+    ProcurementSecondClickListener(ProcurementFragment owner) {
         this.owner = owner;
     }
 

@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Holds no state, so one shared instance serves every dialog. The private constructor keeps it the
- * only instance. Clicks go to ProcurementFragment$3.onDialogButtonClick.
+ * only instance. Clicks go to ProcurementFragment.onDialogButtonClick.
  */
 final class ProcurementStaticDialogListener implements DialogInterface.OnClickListener {
 
@@ -20,7 +20,7 @@ final class ProcurementStaticDialogListener implements DialogInterface.OnClickLi
     @Instrumented
     public void onClick(DialogInterface dialog, int which) {
         VdsAgent.onClick(this, dialog, which);
-        ProcurementFragment$3.onDialogButtonClick(dialog, which);
+        ProcurementFragment.onDialogButtonClick(dialog, which);
     }
 
 }

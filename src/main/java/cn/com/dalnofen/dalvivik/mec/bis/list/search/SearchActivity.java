@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.mec.bis.list.search;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.content.Context;
 import android.content.Intent;
@@ -86,7 +86,7 @@ public class SearchActivity extends BaseDalvivikActivity implements TextWatcher,
         }
         // The subscription is kept so onDestroy can dispose it if it is still pending. Errors are
         // only logged.
-        subscribe = ab.timer(500, TimeUnit.MILLISECONDS).subscribe(aLong -> {
+        subscribe = Observable.timer(500, TimeUnit.MILLISECONDS).subscribe(aLong -> {
             ClickUtil.showSoftInput(this, edtSearch);
         }, throwable -> {
             Logger.warn(SearchActivity.class.getSimpleName() + throwable.toString());
@@ -116,7 +116,7 @@ public class SearchActivity extends BaseDalvivikActivity implements TextWatcher,
         bundle.putBoolean("BUNDLE_ALLOW_STATELOSS", true);
         searchDto.setExtras(bundle);
         intent.putExtra("EXTRA_CATEGORYDTO", searchDto);
-        LocalBroadcastManager.getInstance(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         finish();
     }
 

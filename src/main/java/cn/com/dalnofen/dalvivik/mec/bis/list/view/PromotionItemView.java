@@ -293,7 +293,7 @@ public class PromotionItemView extends LinearLayout implements View.OnClickListe
         // run.
         ViewGroup.MarginLayoutParams layoutParams = (MarginLayoutParams) elPromotionLayout.getLayoutParams();
         int totalMargin = layoutParams.leftMargin+ layoutParams.rightMargin;
-        return DensityUtil.screenWidth(getContext())- totalMargin;
+        return DensityUtil.getScreenWidth(getContext())- totalMargin;
     }
 
     private void initView(Context context){

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.af;
+import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -162,7 +162,7 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
             deleteFavorite.setVisibility(View.GONE);
 
             // 当判断到为空时，显示为没有收藏
-            if (favoriteAdapter.getDataCount() <= 0) {
+            if (favoriteAdapter.getItemCount() <= 0) {
                 setEmptyView(AppResources.DimenRes.mec_icon_favorite_list_empty, AppResources.StringRes.mec_myself_collect_no_goods);
                 toolbar.setRightTxt("");
             } else {
@@ -199,7 +199,7 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
      */
     @Override
     public void beforeRefresh() {
-        if (favoriteAdapter.getDataCount() <= 0) {
+        if (favoriteAdapter.getItemCount() <= 0) {
             toolbar.setRightTxt("");
         }
     }
@@ -209,7 +209,7 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
      * matching refresh or load-more.
      */
     @Override
-    public void onSuccess(@af List data, boolean isFirstPage) {
+    public void onSuccess(@NonNull List data, boolean isFirstPage) {
         if (!data.isEmpty()) {
             toolbar.setRightTxt(getString(AppResources.StringRes.btn_edit));
             if (isFirstPage) {
@@ -238,7 +238,7 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
     }
 
     @Override
-    public void onError(@af String errMsg, boolean isFirstPage) {
+    public void onError(@NonNull String errMsg, boolean isFirstPage) {
         // Any failure shows the error view with retry, on the first page or a later one.
         setEmptyView(AppResources.DimenRes.icon_server_error, AppResources.StringRes.network_exception);
         if (isFirstPage) {

@@ -203,7 +203,7 @@ public class FavoriteMerchAdapter extends BaseListAdapter {
                     }
                     // Positions no longer match the shortened list, so the selection is dropped.
                     selectedPositions.clear();
-                    FavoriteMerchAdapter.this.refreshData();
+                    FavoriteMerchAdapter.this.notifyDataSetChanged();
                     ToastHelper.getInstance().showToast(AppResources.StringRes.mec_good_info_del_shop_suceed_prompt);
                 }
             });
@@ -212,18 +212,18 @@ public class FavoriteMerchAdapter extends BaseListAdapter {
     public void setSelectMode(boolean selectMode) {
         this.selectMode = selectMode;
         // Rebinds all rows so checkboxes appear or hide. Leaving select mode keeps the selection.
-        refreshData();
+        notifyDataSetChanged();
     }
 
     public boolean getSelectMode() { return selectMode; }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((FavoriteViewHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 

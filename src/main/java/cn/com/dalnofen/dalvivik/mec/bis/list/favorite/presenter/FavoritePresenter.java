@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.mec.bis.list.favorite.presenter;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import cn.com.dalnofen.dalvivik.baselib.base.ListPresenter;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
@@ -28,7 +28,7 @@ public class FavoritePresenter extends ListPresenter<FavoriteView> {
     }
 
     @Override
-    protected ab createRequest(int page) {
+    protected Observable createRequest(int page) {
         BasePageReq req = new BasePageReq();
         // The token is read when each request is built, so every page uses the current one.
         req.setToken(MerchApiProvider.getInstance().getToken());

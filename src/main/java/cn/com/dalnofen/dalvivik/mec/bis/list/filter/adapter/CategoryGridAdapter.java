@@ -71,8 +71,8 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         previousPosition = selectedPosition;// 记录上一次选择位置
         selectedPosition = position;//更改当前选中位置
-        d(selectedPosition);// 刷新当前选中的条目
-        d(previousPosition);// 刷新上一次选中的条目
+        notifyItemChanged(selectedPosition);// 刷新当前选中的条目
+        notifyItemChanged(previousPosition);// 刷新上一次选中的条目
     }
 
     @Override

@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.mec.bis.list.filter.category;
 
-import a.a.i.e;
+import io.reactivex.observers.DisposableObserver;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.RxPresenter;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.BaseCallback;
@@ -15,7 +15,7 @@ public class FilterCategoryLoader extends RxPresenter {
      * addDisposable. Each call adds a new subscription and leaves earlier ones running.
      */
     public void loadFilterCategories(MerchCategoryListReq request, final BaseCallback callback) {
-        e disposable = MerchApiProvider.getInstance()
+        DisposableObserver disposable = MerchApiProvider.getInstance()
                 .getApi()
                 .getFilterCategory(request)
                 .compose(RxTransformers.defaultTransformer())

@@ -19,8 +19,8 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import a.a.c.b_2;
-import a.a.i.e;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.NetError;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
@@ -41,7 +41,6 @@ import cn.com.dalnofen.dalvivik.mec.net.domain.res.LeftCategoryListResponse;
 import cn.com.dalnofen.dalvivik.mec.net.domain.res.RightCategoryListResponse;
 import cn.com.dalnofen.dalvivik.mec.net.domain.res.RightCategoryListResponse.ChildrenBean;
 
-import com.dalvivik.lib.net.exception.ApiException;
 import com.dalvivik.lib.view.statelayout.StateHolder;
 
 import java.util.List;
@@ -61,7 +60,7 @@ public class CategoryFilterDialogFragment extends DialogFragment {
     private TextView allMerchText;
     private LeftCategoryListResponse.CategoryListBean selectedLeftCategory;
 
-    private b_2 disposable;
+    private CompositeDisposable disposable;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -185,7 +184,7 @@ public class CategoryFilterDialogFragment extends DialogFragment {
                 lastSelected.setSelected(false);
             }
             category.setSelected(true);
-            leftAdapter.refresh();
+            leftAdapter.notifyDataSetChanged();
             if (allMerchText != null) {
                 allMerchText.setSelected(false);
             }
@@ -208,7 +207,7 @@ public class CategoryFilterDialogFragment extends DialogFragment {
         getView().setVisibility(View.GONE);
         BaseReq request = new BaseReq();
         request.setToken(MerchApiProvider.getInstance().getToken());
-        e disposable = MerchApiProvider.getInstance()
+        DisposableObserver disposable = MerchApiProvider.getInstance()
                 .getApi()
                 .getLeftCategory(request)
                 .compose(RxTransformers.<LeftCategoryListResponse>defaultTransformer())
@@ -271,7 +270,7 @@ public class CategoryFilterDialogFragment extends DialogFragment {
         // Read once, before the request, so a change made while loading is not seen.
         final String rightCode = UserPreferences.getInstance().getRightCode();
         showLoading();
-        e disposable = MerchApiProvider.getInstance()
+        DisposableObserver disposable = MerchApiProvider.getInstance()
                 .getApi()
                 .getRigthCategory(request)
                 .compose(RxTransformers.<RightCategoryListResponse>defaultTransformer())
@@ -322,7 +321,7 @@ public class CategoryFilterDialogFragment extends DialogFragment {
                     }
 
                     @Override
-                    protected void onFailure(ApiException error) {
+                    protected void handleError(com.dalvivik.lib.net.exception.NetError error) {
                         // The error layer's click listener retries through reloadSelectedCategory.
                         showError(error.getShowMessage());
                     }
@@ -331,12 +330,12 @@ public class CategoryFilterDialogFragment extends DialogFragment {
         addSubscription(disposable);
     }
 
-    private void addSubscription(e disposable) {
+    private void addSubscription(DisposableObserver disposable) {
         // The holder is created on first use and disposed in onDestroy.
         if (this.disposable == null) {
-            this.disposable = new b_2();
+            this.disposable = new CompositeDisposable();
         }
-        this.disposable.a(disposable);
+        this.disposable.add(disposable);
     }
 
     @SuppressWarnings("ConstantConditions")
@@ -358,7 +357,7 @@ public class CategoryFilterDialogFragment extends DialogFragment {
             }
             allMerchText.setSelected(false);
             category.setSelected(true);
-            rightAdapter.refresh();
+            rightAdapter.notifyDataSetChanged();
             dispatchRightCategory(v, leftAdapter.getSelectedCategory(), category);
         });
 
@@ -372,7 +371,7 @@ public class CategoryFilterDialogFragment extends DialogFragment {
         ChildrenBean selectedBean = rightAdapter.getSelectedCategory();
         if (selectedBean != null) { // 不为 null，说明上一次选择是子分类
             selectedBean.setSelected(false);
-            rightAdapter.refresh();
+            rightAdapter.notifyDataSetChanged();
         }
 
         dispatchLeftCategory(leftAdapter.getSelectedCategory(), -1);
@@ -500,7 +499,7 @@ public class CategoryFilterDialogFragment extends DialogFragment {
     }
 
     @SuppressWarnings("ConstantConditions")
-    private void reloadSelectedCategory() {
+    void reloadSelectedCategory() {
         // With no left selection, retry does nothing.
         if (selectedLeftCategory != null) {
             loadRightCategories(selectedLeftCategory.getCategoryName(), selectedLeftCategory.getCategoryCode());

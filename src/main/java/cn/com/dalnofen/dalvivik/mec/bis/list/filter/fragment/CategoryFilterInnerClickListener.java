@@ -6,14 +6,14 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Forwards clicks to onViewClick of CategoryFilterDialogFragment$1, after VdsAgent.onClick has
+ * Forwards clicks to reloadSelectedCategory of CategoryFilterDialogFragment, after VdsAgent.onClick has
  * seen them.
  */
 final class CategoryFilterInnerClickListener implements View.OnClickListener {
 
-    private final CategoryFilterDialogFragment$1 dialogFragment;
+    private final CategoryFilterDialogFragment dialogFragment;
 
-    CategoryFilterInnerClickListener(CategoryFilterDialogFragment$1 dialogFragment) {
+    CategoryFilterInnerClickListener(CategoryFilterDialogFragment dialogFragment) {
         this.dialogFragment = dialogFragment;
     }
 
@@ -21,6 +21,6 @@ final class CategoryFilterInnerClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        dialogFragment.onViewClick(v);
+        dialogFragment.reloadSelectedCategory();
     }
 }

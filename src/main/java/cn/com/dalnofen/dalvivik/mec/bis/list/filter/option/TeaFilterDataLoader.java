@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.mec.bis.list.filter.option;
 
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 
 import cn.com.dalnofen.dalvivik.baselib.entity.wrap.Tuple;
 import cn.com.dalnofen.dalvivik.mec.bis.list.filter.entity.model.FilterListItemModel;
@@ -39,13 +39,13 @@ public class TeaFilterDataLoader extends FilterOptionBase{
         }
     }
 
-    @ag
+    @Nullable
     private List<FilterListItemModel> buildSortOptions(){
         // Sort options are not sorted by pinyin.
         return buildOptions(false, categoryTuples2);
     }
 
-    @ag
+    @Nullable
     private List<FilterListItemModel> buildSeedOptions(String firstCategory){
         List<Tuple<String,String>> propertyTupleList = null;
         // The first item whose category code matches wins. No match leaves null, which yields a
@@ -59,7 +59,7 @@ public class TeaFilterDataLoader extends FilterOptionBase{
         return buildOptions(false, propertyTupleList);
     }
 
-    @ag
+    @Nullable
     private List<FilterListItemModel> buildBrandOptions(String firstCategory){
         List<Tuple<String,String>> brandTupleList = new ArrayList<>();
         // There is no break, so the last matching item wins. Without a match, the empty list

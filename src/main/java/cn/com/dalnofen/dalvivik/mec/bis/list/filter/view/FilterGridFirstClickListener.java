@@ -15,9 +15,9 @@ final class FilterGridFirstClickListener implements View.OnClickListener {
     @Override
     @Instrumented
     public void onClick(View v) {
-        // VdsAgent gets the click first; then FilterGridView's _lambda$init$0$FilterGridView
+        // VdsAgent gets the click first; then FilterGridView's onConfirmClick
         // handles it.
         VdsAgent.onClick(this, v);
-        grid._lambda$init$0$FilterGridView(v);
+        grid.onConfirmClick(v);
     }
 }

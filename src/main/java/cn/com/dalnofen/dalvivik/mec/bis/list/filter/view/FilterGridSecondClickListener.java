@@ -15,9 +15,9 @@ final class FilterGridSecondClickListener implements View.OnClickListener {
     @Override
     @Instrumented
     public void onClick(View v) {
-        // VdsAgent gets the click first; then FilterGridView's _lambda$init$1$FilterGridView
+        // VdsAgent gets the click first; then FilterGridView's onCancelClick
         // handles it.
         VdsAgent.onClick(this, v);
-        grid._lambda$init$1$FilterGridView(v);
+        grid.onCancelClick(v);
     }
 }

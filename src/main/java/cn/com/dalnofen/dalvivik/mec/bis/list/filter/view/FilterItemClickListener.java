@@ -15,9 +15,9 @@ final class FilterItemClickListener implements View.OnClickListener {
     @Override
     @Instrumented
     public void onClick(View v) {
-        // VdsAgent gets the click first; then FilterItemView's _lambda$init$0$FilterItemView
+        // VdsAgent gets the click first; then FilterItemView's onRootClick
         // handles it.
         VdsAgent.onClick(this, v);
-        item._lambda$init$0$FilterItemView(v);
+        item.onRootClick(v);
     }
 }

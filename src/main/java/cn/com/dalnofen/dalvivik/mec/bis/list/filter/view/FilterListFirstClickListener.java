@@ -15,9 +15,9 @@ final class FilterListFirstClickListener implements View.OnClickListener {
     @Override
     @Instrumented
     public void onClick(View v) {
-        // VdsAgent gets the click first; then FilterListView's _lambda$init$0$FilterListView
+        // VdsAgent gets the click first; then FilterListView's onCancelClick
         // handles it.
         VdsAgent.onClick(this, v);
-        list._lambda$init$0$FilterListView(v);
+        list.onCancelClick(v);
     }
 }

@@ -15,9 +15,9 @@ final class FilterListSecondClickListener implements View.OnClickListener {
     @Override
     @Instrumented
     public void onClick(View v) {
-        // VdsAgent gets the click first; then FilterListView's _lambda$init$1$FilterListView
+        // VdsAgent gets the click first; then FilterListView's onConfirmClick
         // handles it.
         VdsAgent.onClick(this, v);
-        list._lambda$init$1$FilterListView(v);
+        list.onConfirmClick(v);
     }
 }

@@ -15,9 +15,9 @@ final class FilterPriceFirstClickListener implements View.OnClickListener {
     @Override
     @Instrumented
     public void onClick(View v) {
-        // VdsAgent gets the click first; then FilterPriceView's _lambda$init$0$FilterPriceView
+        // VdsAgent gets the click first; then FilterPriceView's onCancelClick
         // handles the click.
         VdsAgent.onClick(this, v);
-        priceView._lambda$init$0$FilterPriceView(v);
+        priceView.onCancelClick(v);
     }
 }

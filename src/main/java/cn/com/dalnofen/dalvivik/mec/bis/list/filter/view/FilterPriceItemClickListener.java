@@ -15,9 +15,9 @@ final class FilterPriceItemClickListener implements View.OnClickListener {
     @Override
     @Instrumented
     public void onClick(View v) {
-        // VdsAgent gets the click first; then FilterPriceItem's _lambda$init$0$FilterPriceItem
+        // VdsAgent gets the click first; then FilterPriceItem's onItemClick
         // handles the click.
         VdsAgent.onClick(this, v);
-        priceItem._lambda$init$0$FilterPriceItem(v);
+        priceItem.onItemClick(v);
     }
 }

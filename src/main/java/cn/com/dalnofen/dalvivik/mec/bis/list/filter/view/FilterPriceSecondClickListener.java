@@ -15,9 +15,9 @@ final class FilterPriceSecondClickListener implements View.OnClickListener {
     @Override
     @Instrumented
     public void onClick(View v) {
-        // VdsAgent gets the click first; then FilterPriceView's _lambda$init$1$FilterPriceView
+        // VdsAgent gets the click first; then FilterPriceView's onConfirmClick
         // handles the click.
         VdsAgent.onClick(this, v);
-        priceView._lambda$init$1$FilterPriceView(v);
+        priceView.onConfirmClick(v);
     }
 }

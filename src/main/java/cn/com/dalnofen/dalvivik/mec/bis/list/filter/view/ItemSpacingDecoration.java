@@ -10,7 +10,7 @@ import android.view.View;
  * Item间隔
  */
 @SuppressLint("DuplicateDivider")
-public class ItemSpacingDecoration extends RecyclerView.h {
+public class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
 
     private int horizontalSpacing;
     private int verticalSpacing;
@@ -34,13 +34,13 @@ public class ItemSpacingDecoration extends RecyclerView.h {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, RecyclerView.t state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.t state) {
-        super.a(outRect, view, parent, state);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        super.getItemOffsets(outRect, view, parent, state);
         // Every side gets the full spacing, so neighbours are two spacings apart. With
         // verticalSpacing 8, rows sit 16 apart but 8 from the list edge.
         outRect.left = horizontalSpacing;

@@ -2,7 +2,8 @@ package cn.com.dalnofen.dalvivik.mec.bis.list.home.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.content.g;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,7 @@ import cn.com.dalnofen.dalvivik.mec.MecRouter;
 import cn.com.dalnofen.dalvivik.mec.bis.list.alwaysbuy.AlwaysBuyActivity;
 import cn.com.dalnofen.dalvivik.mec.net.domain.res.GetTopicListRes;
 
-import com.alibaba.android.vlayout.b.i;
+import com.alibaba.android.vlayout.layout.GridLayoutHelper;
 import com.dalvivik.lib.image.ImageLoader2;
 
 import java.util.List;
@@ -41,24 +42,24 @@ public class FastEntranceAdapter extends HomeListAdapter {
     }
 
     @Override
-    protected void a(RecyclerView.ViewHolder holder, int position, int virtualPosition) {
+    protected void onBindViewHolderWithOffset(RecyclerView.ViewHolder holder, int position, int virtualPosition) {
         bindFastEntrance((FastEntranceHolder) holder, position, virtualPosition);
     }
 
     @Override
-    protected com.alibaba.android.vlayout.d createLayoutHelper() {
-        i helper = new i(4);
-        helper.a(4.0f);
+    protected com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        GridLayoutHelper helper = new GridLayoutHelper(4);
+        helper.setAspectRatio(4.0f);
         return helper;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position, List payloads) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         bindHolderWithPayloads((FastEntranceHolder) holder, position, payloads);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createFastEntranceHolder(parent, viewType);
     }
 
@@ -68,16 +69,16 @@ public class FastEntranceAdapter extends HomeListAdapter {
     }
 
     /**
-     * Stores the count. It is only drawn when index 4 is bound again, so d(4) targets just that
+     * Stores the count. It is only drawn when index 4 is bound again, so notifyItemChanged(4) targets just that
      * row.
      */
     public void setBadgeCount(int badgeCount) {
         this.badgeCount = badgeCount;
-        d(FAST_ENTRANCE_POSITION);
+        notifyItemChanged(FAST_ENTRANCE_POSITION);
     }
 
     @Override
-    public com.alibaba.android.vlayout.d b() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return createLayoutHelper();
     }
 
@@ -87,7 +88,7 @@ public class FastEntranceAdapter extends HomeListAdapter {
     }
 
     public void bindHolderWithPayloads(FastEntranceHolder holder, int position, List<Object> payloads) {
-        super.a(holder, position, payloads);
+        super.onBindViewHolder(holder, position, payloads);
     }
 
     protected void bindFastEntrance(FastEntranceHolder holder, int position, int virtualPosition) {
@@ -141,7 +142,7 @@ public class FastEntranceAdapter extends HomeListAdapter {
             BadgeView badgeView = findBadgeView(holder.iconView);
             if (badgeView == null) {
                 badgeView = new BadgeView(holder.getContext(), holder.iconView);
-                badgeView.setBadgeBackgroundColor(android.support.v4.content.c_2.c(BaseApplication.getInstance(),
+                badgeView.setBadgeBackgroundColor(ContextCompat.getColor(BaseApplication.getInstance(),
                         AppResources.ColorRes.badge_orange_deep));
             }
             badgeView.setTextSize(9);
@@ -231,7 +232,7 @@ public class FastEntranceAdapter extends HomeListAdapter {
             categoryDto.setCategoryCode(categoryCode);
             categoryDto.setCategoryName(categoryName);
             gms.putExtra("EXTRA_CATEGORYDTO", categoryDto);
-            g.a(getContext()).a(gms);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(gms);
         }
 
         public Context getContext() {

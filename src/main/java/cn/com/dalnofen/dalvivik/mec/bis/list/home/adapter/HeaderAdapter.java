@@ -37,22 +37,22 @@ public class HeaderAdapter extends HomeListAdapter {
 
     @Override
     protected int getDataCount() {
-        // Either 0 or 1, so index 0 is the only position d() is ever given here.
+        // Either 0 or 1, so index 0 is the only position notifyItemChanged() is ever given here.
         return headerVisible ? 1 : 0;
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHeader((HeaderHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHeaderHolder(parent, viewType);
     }
 
     /**
-     * Returns early when already visible, so no redundant d(0) call is made.
+     * Returns early when already visible, so no redundant notifyItemChanged(0) call is made.
      */
     public void showHeader() {
 
@@ -61,7 +61,7 @@ public class HeaderAdapter extends HomeListAdapter {
         }
 
         headerVisible = true;
-        d(0);
+        notifyItemChanged(0);
     }
 
     /**
@@ -74,11 +74,11 @@ public class HeaderAdapter extends HomeListAdapter {
         }
 
         headerVisible = false;
-        d(0);
+        notifyItemChanged(0);
     }
 
     /**
-     * Makes no d(0) call, so the change appears on the next bind of the header.
+     * Makes no notifyItemChanged(0) call, so the change appears on the next bind of the header.
      */
     public void setShowRefresh(boolean showRefresh) {
         this.showRefresh = showRefresh;
@@ -88,9 +88,9 @@ public class HeaderAdapter extends HomeListAdapter {
      * 刷新结束。
      */
     public void finishRefresh() {
-        // Clearing the flag before d(0) lets bindHeader stop the refresh view on the rebind.
+        // Clearing the flag before notifyItemChanged(0) lets bindHeader stop the refresh view on the rebind.
         refreshing = false;
-        d(0);
+        notifyItemChanged(0);
     }
 
     /**
@@ -113,7 +113,7 @@ public class HeaderAdapter extends HomeListAdapter {
 
     public void bindHeader(HeaderHolder holder, int position) {
 
-        super.a(holder, position);
+        super.onBindViewHolder(holder, position);
 
         // While a refresh is in progress, binding leaves the view's refresh state untouched.
         if (!refreshing) holder.headerView.stopRefresh();
@@ -126,7 +126,7 @@ public class HeaderAdapter extends HomeListAdapter {
     protected void applyItemLayoutParams(View view) {
         // Fixed 35dp height, converted to pixels for the current display density.
         view.setLayoutParams(new VirtualLayoutManager.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(view.getContext(), 35f)));
+                ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(view.getContext(), 35f)));
     }
 
     public class HeaderHolder extends RecyclerView.ViewHolder {

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.b.k;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class HomeListAdapter<VH extends RecyclerView.ViewHolder> extends com.alibaba.android.vlayout.c_2.a_2<VH> {
+public abstract class HomeListAdapter<VH extends RecyclerView.ViewHolder> extends com.alibaba.android.vlayout.DelegateAdapter.Adapter<VH> {
 
     /**
      * Owned by the adapter and refilled only by copying in setItems, so callers never share this
@@ -28,26 +28,26 @@ public abstract class HomeListAdapter<VH extends RecyclerView.ViewHolder> extend
     }
 
     /**
-     * Each adapter has a single view type, returned for every position by b(int).
+     * Each adapter has a single view type, returned for every position by getItemViewType(int).
      */
     protected abstract int getViewType();
 
-    protected com.alibaba.android.vlayout.d createLayoutHelper() {
-        return new k();
+    protected com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
+        return new LinearLayoutHelper();
     }
 
     @Override
-    public com.alibaba.android.vlayout.d b() {
+    public com.alibaba.android.vlayout.LayoutHelper onCreateLayoutHelper() {
         return createLayoutHelper();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return getDataCount();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         return getViewType();
     }
 
@@ -58,7 +58,7 @@ public abstract class HomeListAdapter<VH extends RecyclerView.ViewHolder> extend
      * own overloads.
      */
     @Override
-    public void a(VH holder, int position) {
+    public void onBindViewHolder(VH holder, int position) {
 
     }
 
@@ -72,6 +72,6 @@ public abstract class HomeListAdapter<VH extends RecyclerView.ViewHolder> extend
         }
         this.items.clear();
         this.items.addAll(items);
-        g();
+        notifyDataSetChanged();
     }
 }

@@ -31,12 +31,12 @@ public class MerchConvergeAdapter extends HomeListAdapter {
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindMerchItem((MerchConvergeHolder) holder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createMerchHolder(parent, viewType);
     }
 

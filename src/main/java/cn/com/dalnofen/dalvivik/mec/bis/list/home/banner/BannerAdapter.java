@@ -24,7 +24,7 @@ import cn.com.dalnofen.dalvivik.mec.bis.list.home.adapter.HomeListAdapter;
 
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
-import com.alibaba.android.vlayout.b.r;
+import com.alibaba.android.vlayout.layout.SingleLayoutHelper;
 import com.dalvivik.lib.banner.BannerView;
 
 import java.util.ArrayList;
@@ -69,12 +69,12 @@ public class BannerAdapter extends HomeListAdapter<BannerAdapter.BannerViewHolde
 
     @Override
     protected LayoutHelper createLayoutHelper() {
-        return new r();
+        return new SingleLayoutHelper();
     }
 
     @Override
-    protected void bindBannerHolder(BannerViewHolder holder, int position, int type) {
-        super.bindBannerHolder(holder, position, type);
+    protected void onBindViewHolderWithOffset(BannerViewHolder holder, int position, int type) {
+        super.onBindViewHolderWithOffset(holder, position, type);
         // Only the first bind after setItems rebuilds the carousel. Later rebinds while scrolling
         // leave its current page and auto play alone.
         if (this.dataChanged) {
@@ -84,7 +84,7 @@ public class BannerAdapter extends HomeListAdapter<BannerAdapter.BannerViewHolde
     }
 
     @Override
-    public BannerViewHolder createBannerHolder(ViewGroup parent, int type) {
+    public BannerViewHolder onCreateViewHolder(ViewGroup parent, int type) {
         View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.mec_home_fragment_item_banner,
                 parent, false);
         applyItemLayoutParams(view);
@@ -97,28 +97,28 @@ public class BannerAdapter extends HomeListAdapter<BannerAdapter.BannerViewHolde
         // takes 120dp; at density 3 that is 300px plus 30px on each side.
         if (isLargeStyle) {
             view.setLayoutParams(new VirtualLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    DensityUtil.dp2px(view.getContext(), 200f)));
+                    DensityUtil.dpToPx(view.getContext(), 200f)));
         } else {
             VirtualLayoutManager.LayoutParams lp = new VirtualLayoutManager.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(view.getContext(), 100f));
-            lp.topMargin = lp.bottomMargin = DensityUtil.dp2px(view.getContext(), 10f);
+                    ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(view.getContext(), 100f));
+            lp.topMargin = lp.bottomMargin = DensityUtil.dpToPx(view.getContext(), 10f);
             view.setLayoutParams(lp);
         }
     }
 
     @Override
-    public void detachBannerHolder(BannerViewHolder holder) {
-        super.detachBannerHolder(holder);
+    public void onViewDetachedFromWindow(BannerViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
     }
 
     public class BannerViewHolder extends RecyclerView.ViewHolder {
@@ -182,7 +182,7 @@ public class BannerAdapter extends HomeListAdapter<BannerAdapter.BannerViewHolde
                     categoryDto.setCategoryCode(adInfoBean.getCategoryCode());
                     categoryDto.setBrandCode(adInfoBean.getBrandId());
                     intent.putExtra("EXTRA_CATEGORYDTO", categoryDto);
-                    LocalBroadcastManager.getInstance(context).a(intent);
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                 } else if (TextUtils.equals("04", dspType)) {
                     final String linkUrl = adInfoBean.getLinkUrl();

@@ -2,7 +2,7 @@ package cn.com.dalnofen.dalvivik.mec.bis.list.home.view;
 
 import android.content.Context;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -84,8 +84,8 @@ public class TopCollectionView extends LinearLayout implements View.OnClickListe
                 bvMsgCount.setBadgeBackgroundColor(ContextCompat.getColor(BaseApplication.getInstance(),
                         AppResources.ColorRes.badge_orange_light));
                 // Margins of 8dp and 5dp are converted to px using the application context.
-                bvMsgCount.setBadgeMargin(DensityUtil.dp2px(BaseApplication.getInstance(), 8f),
-                        DensityUtil.dp2px(BaseApplication.getInstance(), 5f));
+                bvMsgCount.setBadgeMargin(DensityUtil.dpToPx(BaseApplication.getInstance(), 8f),
+                        DensityUtil.dpToPx(BaseApplication.getInstance(), 5f));
                 bvMsgCount.setTextSize(10);
             }
             bvMsgCount.setText(CountFormat.formatCount(count, 99));
@@ -113,10 +113,10 @@ public class TopCollectionView extends LinearLayout implements View.OnClickListe
         } else if (v.getId() == AppResources.IdRes.tv_classify) {
             // Passes this bar's measured height and the tab height, both in px. A tap before
             // layout passes a height of 0.
-            DialogFragment filterDialogFragment = CategoryFilterDialogFragment.newInstance(getMeasuredHeight(), DensityUtil.dp2px(context, TAB_HEIGHT));
+            DialogFragment filterDialogFragment = CategoryFilterDialogFragment.newInstance(getMeasuredHeight(), DensityUtil.dpToPx(context, TAB_HEIGHT));
             // setProvider must be called before the category tab is tapped, or this throws a
             // NullPointerException.
-            n fragmentManager = provider.getFragmentManager();
+            FragmentManager fragmentManager = provider.getFragmentManager();
             filterDialogFragment.show(fragmentManager, "filter");
             // Reports the dialog to the GrowingIO SDK after it is shown.
             VdsAgent.showDialogFragment(filterDialogFragment, fragmentManager, "filter");
@@ -125,6 +125,6 @@ public class TopCollectionView extends LinearLayout implements View.OnClickListe
     }
 
     public interface FragmentManagerProvider {
-        n getFragmentManager();
+        FragmentManager getFragmentManager();
     }
 }

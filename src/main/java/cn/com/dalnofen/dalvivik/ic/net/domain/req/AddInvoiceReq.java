@@ -1,0 +1,134 @@
+package cn.com.dalnofen.dalvivik.ic.net.domain.req;
+
+import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseReq;
+
+/**
+ * Request body for adding an invoice header (invoiceType "N011") or the VAT invoice ("N012"):
+ * the token plus the nested invoice model.
+ */
+public class AddInvoiceReq extends BaseReq {
+    private AddInvoiceModel invoice;
+
+    public AddInvoiceModel getInvoice() {
+        return invoice;
+    }
+
+    public void setInvoice(AddInvoiceModel invoice) {
+        this.invoice = invoice;
+    }
+
+    /**
+     * Plain strings sent as set; a normal header fills only type and header, a VAT invoice the type
+     * and the ten company and receiver fields.
+     */
+    public static class AddInvoiceModel {
+        private String invoiceType;
+        private String invoiceHeader;
+        private String companyName;
+        private String taxpayerRegistrationNumber;
+        private String registerAddress;
+        private String registerTel;
+        private String depositBank;
+        private String accountBank;
+        private String receiveManName;
+        private String receiveManTel;
+        private String receiveManProvince;
+        private String receiveManAddress;
+
+        public String getInvoiceType() {
+            return invoiceType;
+        }
+
+        public void setInvoiceType(String invoiceType) {
+            this.invoiceType = invoiceType;
+        }
+
+        public String getInvoiceHeader() {
+            return invoiceHeader;
+        }
+
+        public void setInvoiceHeader(String invoiceHeader) {
+            this.invoiceHeader = invoiceHeader;
+        }
+
+        public String getCompanyName() {
+            return companyName;
+        }
+
+        public void setCompanyName(String companyName) {
+            this.companyName = companyName;
+        }
+
+        public String getTaxpayerRegistrationNumber() {
+            return taxpayerRegistrationNumber;
+        }
+
+        public void setTaxpayerRegistrationNumber(String taxpayerRegistrationNumber) {
+            this.taxpayerRegistrationNumber = taxpayerRegistrationNumber;
+        }
+
+        public String getRegisterAddress() {
+            return registerAddress;
+        }
+
+        public void setRegisterAddress(String registerAddress) {
+            this.registerAddress = registerAddress;
+        }
+
+        public String getRegisterTel() {
+            return registerTel;
+        }
+
+        public void setRegisterTel(String registerTel) {
+            this.registerTel = registerTel;
+        }
+
+        public String getDepositBank() {
+            return depositBank;
+        }
+
+        public void setDepositBank(String depositBank) {
+            this.depositBank = depositBank;
+        }
+
+        public String getAccountBank() {
+            return accountBank;
+        }
+
+        public void setAccountBank(String accountBank) {
+            this.accountBank = accountBank;
+        }
+
+        public String getReceiveManName() {
+            return receiveManName;
+        }
+
+        public void setReceiveManName(String receiveManName) {
+            this.receiveManName = receiveManName;
+        }
+
+        public String getReceiveManTel() {
+            return receiveManTel;
+        }
+
+        public void setReceiveManTel(String receiveManTel) {
+            this.receiveManTel = receiveManTel;
+        }
+
+        public String getReceiveManProvince() {
+            return receiveManProvince;
+        }
+
+        public void setReceiveManProvince(String receiveManProvince) {
+            this.receiveManProvince = receiveManProvince;
+        }
+
+        public String getReceiveManAddress() {
+            return receiveManAddress;
+        }
+
+        public void setReceiveManAddress(String receiveManAddress) {
+            this.receiveManAddress = receiveManAddress;
+        }
+    }
+}
