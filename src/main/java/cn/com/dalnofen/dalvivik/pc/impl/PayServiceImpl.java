@@ -137,7 +137,7 @@ public class PayServiceImpl implements PayService {
         PaySdk.init((Application) context);
         PaySdk.enabled = false;
         PaySdk.getInstance().setHttpClient(PayApiProvider.getInstance().getHttpClient());
-        PaySdk.getInstance().setCookieJar(RetrofitBuilder.getInstance().getCookieJar());
+        PaySdk.getInstance().setHttpClient(RetrofitBuilder.getInstance().getCookieJar());
         PaySdk.getInstance().setProxyFactory(tokenRefreshProxy);
         PaySdk.getInstance().setCloseListener(sessionInvalidateCallBack);
         PaySdk.getInstance().setResultCallback(activatePhoneCallBack);

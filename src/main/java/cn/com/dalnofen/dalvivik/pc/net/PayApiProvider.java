@@ -3,6 +3,8 @@ package cn.com.dalnofen.dalvivik.pc.net;
 import cn.com.dalnofen.dalvivik.baselib.base.SessionManager;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RetrofitBuilder;
 
+import okhttp3.CookieJar;
+
 public class PayApiProvider extends SessionManager {
 
     private PayApi api;
@@ -26,5 +28,12 @@ public class PayApiProvider extends SessionManager {
 
     public PayApi getApi() {
         return api;
+    }
+
+    /**
+     * The app's cookie jar, so the pay SDK's requests carry the same session cookies.
+     */
+    public CookieJar getHttpClient() {
+        return RetrofitBuilder.getInstance().getCookieJar();
     }
 }

@@ -43,7 +43,7 @@ public class FilterOptionBase {
             // Only chars in U+3400..U+9FBB (CJK Extension A and the unified ideographs up to 9FBB)
             // are converted. Other chars pass through unchanged, and empty text gives "".
             if (char1 >= 0x3400 && char1 <= 0x9FBB) {
-                result += com.a.a.a.c_2.a(char1); // 把汉字转为拼音
+                result += com.github.promeg.pinyinhelper.Pinyin.toPinyin(char1); // 把汉字转为拼音
             } else {
                 result += char1;// 把非汉字的直接添加
             }
