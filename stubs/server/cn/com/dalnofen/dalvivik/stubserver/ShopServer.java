@@ -79,6 +79,7 @@ public final class ShopServer {
     public ShopServer() {
         AccountEndpoints.register(this);
         AreaEndpoints.register(this);
+        CommonEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

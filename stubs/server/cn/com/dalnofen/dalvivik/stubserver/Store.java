@@ -40,6 +40,12 @@ public final class Store {
         return data.getAsJsonArray(name);
     }
 
+    /** A top-level object of the data (created empty when missing). */
+    public JsonObject object(String name) {
+        if (!data.has(name)) data.add(name, new JsonObject());
+        return data.getAsJsonObject(name);
+    }
+
     /** The first object of a list whose field has the value, or null. */
     public JsonObject find(String list, String field, String value) {
         for (JsonElement e : list(list)) {

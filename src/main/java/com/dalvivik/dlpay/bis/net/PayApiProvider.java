@@ -1,5 +1,7 @@
 package com.dalvivik.dlpay.bis.net;
 
+import cn.com.dalnofen.dalvivik.baselib.dlware.net.RetrofitBuilder;
+
 import com.dalvivik.dlpay.base.net.ApiClient;
 import com.dalvivik.dlpay.base.net.KeyValue;
 import com.dalvivik.dlpay.sdk.core.PaySdk;
@@ -46,9 +48,10 @@ public class PayApiProvider extends KeyValue {
             key =getServerInfo().getServerUrl();
             value = getServerInfo().getNewServerUrl();
         }else {
-            // This fallback is used when PaySdk has no ServerInfo at construction time.
-            key = "http://app.dev61.ishopnet.example/";
-            value = "http://pc.dev61.ishopnet.example/";
+            // This fallback is used when PaySdk has no ServerInfo at construction time: the app's
+            // own servers, the same two PayServiceImpl.init hands to PaySdk.
+            key = RetrofitBuilder.getInstance().getBaseUrl();
+            value = RetrofitBuilder.getInstance().getPcUrl();
         }
     }
 
@@ -69,15 +72,9 @@ public class PayApiProvider extends KeyValue {
      * 获取动态加载银行卡网页地址
      */
     public String getAddBankCardUrl(){
-        StringBuilder sb = new StringBuilder();
-        String domain = getDomain();
-        if(domain.equals(defaultDomain)|| domain.equals(uatDomain)){
-            sb.append("https://m.");
-        }else {
-            sb.append("http://m.");
-        }
-        sb.append(domain + "/pc/#/addBankCard");
-        return sb.toString();
+        // The app's mobile site (https://m.<domain>/pc/ for production and UAT, http otherwise),
+        // where the add-card page lives.
+        return RetrofitBuilder.getInstance().getMobileUrl() + "#/addBankCard";
     }
 
     /**

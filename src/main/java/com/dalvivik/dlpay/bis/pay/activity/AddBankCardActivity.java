@@ -73,7 +73,7 @@ public class AddBankCardActivity extends AppCompatActivity implements IViewBridg
         webView = (WVJBWebView) findViewById(R.id.web_view);
 
         toolbar = (BridgeToolBar) findViewById(R.id.toolbar);
-        toolbar.setBackArrowColor(R.color.gray_888888);
+        toolbar.setBackArrowColor(getResources().getColor(R.color.gray_888888));
         toolbar.setBackListener(backClickListener);
 
         loadingDialog = new LoadingHelper(this);

@@ -22,7 +22,7 @@ import com.dalvivik.dlpay.base.util.ToastUtil;
 import com.dalvivik.dlpay.bis.net.PayApiProvider;
 import com.dalvivik.dlpay.bis.net.domain.res.GetBalanceAndBindCardRes;
 import com.dalvivik.dlpay.bis.pay.adapter.BalanceAccountAdapter;
-import com.dalvivik.dlpay.bis.pay.adapter.BankCardAdapter;
+import com.dalvivik.dlpay.bis.pay.adapter.BankAccountAdapter;
 import com.dalvivik.dlpay.bis.pay.callback.PayStepListener;
 import com.dalvivik.dlpay.bis.pay.constants.PayConstants;
 import com.dalvivik.lib.jsbridge.entity.model.PopWindowModel;
@@ -61,7 +61,7 @@ public class PayAccountSelectActivity extends DalvivikBaseActivity implements Vi
     private int selectedAccIndex;
 
     private BalanceAccountAdapter walletBalanceAdapter;
-    private BankCardAdapter bankCardAdapter;
+    private BankAccountAdapter bankCardAdapter;
 
     public static void startSelfForResult(Activity activity, int payAmount, int requestCode, int payAccountType, int accountIndex,
                                           List<GetBalanceAndBindCardRes.DataBean.BalanceDetailBean> balanceAccounts,
@@ -118,7 +118,7 @@ public class PayAccountSelectActivity extends DalvivikBaseActivity implements Vi
         // Defaults when an extra is absent: amount 0, type -1 (no selection), index 0.
         payAmount = getIntent().getIntExtra("pay_amount", 0);
         walletBalanceAdapter = new BalanceAccountAdapter(onCheckListener, payAmount);
-        bankCardAdapter = new BankCardAdapter(onCheckListener);
+        bankCardAdapter = new BankAccountAdapter(onCheckListener);
         rvWalletBalance.setAdapter(walletBalanceAdapter);
         rvBankCard.setAdapter(bankCardAdapter);
         selectedAccType = getIntent().getIntExtra("pay_account_type", -1);
@@ -346,7 +346,7 @@ public class PayAccountSelectActivity extends DalvivikBaseActivity implements Vi
                 .compose(RxTransformers.<GetBalanceAndBindCardRes>responseTransformer())
                 .subscribe(new BaseResponseSubscriber<GetBalanceAndBindCardRes>(this) {
                     @Override
-                    protected void handleResponse(GetBalanceAndBindCardRes res) {
+                    protected void onSuccess(GetBalanceAndBindCardRes res) {
                         List<GetBalanceAndBindCardRes.DataBean.BalanceDetailBean> balanceDetailBeans = res.getData().getBalanceDetail();
                         List<GetBalanceAndBindCardRes.DataBean.BindCardListBean> bindCardListBeans = res.getData().getBindCardList();
                         refreshData(balanceDetailBeans, bindCardListBeans);

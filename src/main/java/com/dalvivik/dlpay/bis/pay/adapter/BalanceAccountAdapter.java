@@ -149,7 +149,7 @@ public class BalanceAccountAdapter extends RecyclerView.Adapter {
 
     public void refreshItem(int position) {
         if (isValidPosition(position)) {
-            d(position);
+            notifyItemChanged(position);
         }
     }
 

@@ -149,7 +149,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void refreshItem(int position) {
         // Out-of-range positions, including -1, are ignored.
         if (isValidPosition(position)) {
-            d(position);
+            notifyItemChanged(position);
         }
     }
 

@@ -173,7 +173,7 @@ public class MyBankCardFragment extends BasePayFragment {
         // Not cancelable, so the only way out is the button, which also pops this page.
         CustomDialog dialog = new StyleView.StyleOption(getContext())
                 .setCancelable(false)
-                .setMessage(AppResources.StringRes.pc_no_bank_card_msg)
+                .setMessageRes(AppResources.StringRes.pc_no_bank_card_msg)
                 .setPositiveButton(AppResources.StringRes.pc_btn_confirm_one_space, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented

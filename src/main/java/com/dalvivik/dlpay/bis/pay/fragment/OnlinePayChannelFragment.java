@@ -280,7 +280,7 @@ public class OnlinePayChannelFragment extends BasePayFragment {
         // stays.
         CustomDialog dialog = new StyleView.StyleOption(getContext())
                 .setCancelable(false)
-                .setMessage(AppResources.StringRes.pc_no_bank_card_msg)
+                .setMessageRes(AppResources.StringRes.pc_no_bank_card_msg)
                 .setPositiveButton(AppResources.StringRes.pc_btn_confirm_one_space, new DialogInterface.OnClickListener() {
 
                     @Override

@@ -28,7 +28,7 @@ import com.dalvivik.dlpay.base.util.MoneyCalc;
 import com.dalvivik.dlpay.base.util.SpanUtil;
 import com.dalvivik.dlpay.base.util.StringUtil;
 import com.dalvivik.dlpay.base.util.ToastUtil;
-import com.dalvivik.dlpay.base.view.dialog.PayDialog;
+import com.dalvivik.dlpay.base.view.style.StyleView;
 import com.dalvivik.dlpay.bis.button.ButtonStyles;
 import com.dalvivik.dlpay.bis.net.PayApiProvider;
 import com.dalvivik.dlpay.bis.net.domain.req.GetPicValCodeReq;
@@ -322,7 +322,7 @@ public class UnionPayFragment extends BasePayFragment {
         Spannable spannable = SpanUtil.buildSpannable(getContext(), content,
                 content.indexOf("("), content.length(), 14, 12, AppResources.color.orange_ea4949);
 
-        CustomDialog dialog = new PayDialog.Builder(getContext())
+        CustomDialog dialog = new StyleView.StyleOption(getContext())
                 .setMessage(spannable)
                 .setPositiveButton(AppResources.string.pc_confirm_answer, new DialogInterface.OnClickListener() {
                     @Override
@@ -486,7 +486,7 @@ public class UnionPayFragment extends BasePayFragment {
             respMsg = getString(AppResources.string.pc_union_pay_failed);
         }
 
-        CustomDialog dialog = new PayDialog.Builder(getContext())
+        CustomDialog dialog = new StyleView.StyleOption(getContext())
                 .setCancelable(false)
                 .setMessage((CharSequence) respMsg)
                 .setPositiveButton(AppResources.string.pc_btn_confirm_one_space, new DialogInterface.OnClickListener() {

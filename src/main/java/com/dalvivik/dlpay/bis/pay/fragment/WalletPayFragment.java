@@ -1113,7 +1113,7 @@ public class WalletPayFragment extends BasePayFragment {
     private void showOrderStatusDialog(int messageId, int buttonId) {
         CustomDialog dialog = new StyleView.StyleOption(getContext())
                 .setCancelable(false)
-                .setMessage(messageId)
+                .setMessageRes(messageId)
                 .setPositiveButton(buttonId, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented

@@ -70,9 +70,9 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
         SMS, VOICE
     }
 
-    public static void startSelfForResult(Context context, int requestCode) {
+    public static void startSelfForResult(Activity context, int requestCode) {
         Intent intent = new Intent(context, ActivatePhoneActivity.class);
-        context.startActivity(intent);
+        context.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
         btnConfirm.setOnClickListener(this);
 
         // The stored number may be empty. The deferred cursor placement below checks for that.
-        final String tel = PayApiProvider.getInstance().getTel();
+        final String tel = PayApiProvider.getInstance().getTel2();
         // 填入已保存的手机号
         phoneNumItem.setShakeItemListener(phoneNumListener);
         phoneNumItem.setInputText(tel);
@@ -248,7 +248,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
         // decoded image or mark the load as failed.
         verifyItem.startRotateAnim();
         GetPicValCodeReq getPicValCodeReq = new GetPicValCodeReq();
-        String token = PayApiProvider.getInstance().getToken();
+        String token = PayApiProvider.getInstance().getToken2();
         getPicValCodeReq.setToken(token);
         PayApiProvider.getInstance().getOldPayApi()
                 .getPicValCode(getPicValCodeReq)
@@ -292,7 +292,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
         // judgePhoneNum must have stored it first. This request matches getVoiceCode apart from
         // the API call.
         ValidationBizCodeReq req = new ValidationBizCodeReq();
-        req.setToken(PayApiProvider.getInstance().getToken());
+        req.setToken(PayApiProvider.getInstance().getToken2());
         req.setBizCode("04");
         req.setPhone(phoneNum);
 
@@ -339,7 +339,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
      */
     private void getVoiceCode() {
         ValidationBizCodeReq req = new ValidationBizCodeReq();
-        req.setToken(PayApiProvider.getInstance().getToken());
+        req.setToken(PayApiProvider.getInstance().getToken2());
         req.setBizCode("04");
         req.setPhone(phoneNum);
 
@@ -390,7 +390,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
         // The picCode parameter shadows the field. Callers pass the value that judgeIsInputPicCode
         // just stored.
         ValidatePicValCodeReq req = new ValidatePicValCodeReq();
-        req.setToken(PayApiProvider.getInstance().getToken());
+        req.setToken(PayApiProvider.getInstance().getToken2());
         req.setPicValCode(picCode);
 
         PayApiProvider.getInstance()
@@ -502,7 +502,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
         // This is the id from the most recent successful send. onClick has already refused an
         // empty one.
         CheckVerificationCodeReq req = new CheckVerificationCodeReq();
-        req.setToken(PayApiProvider.getInstance().getToken());
+        req.setToken(PayApiProvider.getInstance().getToken2());
         req.setAuthCodeId(authCodeId);
         req.setCaptcha(inputVerifyCode);
 
@@ -533,8 +533,8 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
 
         // conditionInd is "1" only when there is no first activation time and the account is not
         // activated. Any other combination sends "0".
-        if (TextUtils.isEmpty(PayApiProvider.getInstance().getFirstActiveTime())
-                && !PayApiProvider.getInstance().isActivated()) {
+        if (TextUtils.isEmpty(PayApiProvider.getInstance().getFirstActiveTime2())
+                && !PayApiProvider.getInstance().isActivated2()) {
             req.setConditionInd("1");
         } else {
             req.setConditionInd("0");
@@ -542,9 +542,9 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
         // Uses the number stored by the judgePhoneNum call that onClick made just before
         // confirming.
         req.setTel(phoneNum);
-        req.setToken(PayApiProvider.getInstance().getToken());
-        req.setUserId(PayApiProvider.getInstance().getUserId());
-        req.setUserAcct(PayApiProvider.getInstance().getUserAccount());
+        req.setToken(PayApiProvider.getInstance().getToken2());
+        req.setUserId(PayApiProvider.getInstance().getUserId2());
+        req.setUserAcct(PayApiProvider.getInstance().getUserAccount2());
 
         PayApiProvider.getInstance().getOldPayApi().activatePhone(req)
                 .compose(RxTransformers.<ActivatePhoneRes>wrapperTransformer())
@@ -671,8 +671,8 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
      */
     private void showGetPicCodeDialog() {
         CustomDialog picCodeDialog = new StyleView.StyleOption(this)
-                .setTitle(AppResources.StringRes.pc_dialog_warm_tips)
-                .setMessage(AppResources.StringRes.pc_wrong_pic_code_please_check)
+                .setTitleRes(AppResources.StringRes.pc_dialog_warm_tips)
+                .setMessageRes(AppResources.StringRes.pc_wrong_pic_code_please_check)
                 .setPositiveButton(AppResources.StringRes.pc_btn_ok_one_space, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -21,11 +21,14 @@ import cn.com.dalnofen.dalvivik.mec.net.MerchApiProvider;
 import cn.com.dalnofen.dalvivik.mec.net.domain.req.GetActivityMerchListReq;
 import cn.com.dalnofen.dalvivik.mec.net.domain.res.GetActivityMerchListRes;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+
 import java.util.List;
 
 /**
  * 商品列表
  */
+@Route(path = "/merch/fullback-merch")
 public class FullbackMerchListActivity extends BaseDalvivikActivity {
 
     private ListLayerComponent listLayerComponent;
