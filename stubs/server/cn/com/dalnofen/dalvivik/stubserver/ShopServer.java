@@ -80,6 +80,7 @@ public final class ShopServer {
         AccountEndpoints.register(this);
         AreaEndpoints.register(this);
         CommonEndpoints.register(this);
+        CartEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
