@@ -28,7 +28,7 @@ public final class R2 {
         public static final int selector_actionsheet_cancel = R.drawable.selector_actionsheet_cancel;
         public static final int selector_actionsheet_middle = R.drawable.selector_actionsheet_middle;
         public static final int selector_actionsheet_top = R.drawable.selector_actionsheet_top;
-        public static final int selector_btn_order_tracktxt = R.drawable.selector_btn_order_tracktxt;
+        public static final int selector_btn_order_tracktxt = R.color.selector_btn_order_tracktxt;
         public static final int selector_order_operation = R.drawable.selector_order_operation;
         public static final int selector_order_trackbtn = R.drawable.selector_order_trackbtn;
     }
