@@ -338,8 +338,8 @@ public class XRecyclerView extends RecyclerView {
             int adjPosition = position - (mHeaderViews.size() + 1);
             if (adjPosition < adapter.getItemCount()) {
                 int type = adapter.getItemViewType(adjPosition);
-                if (type >= TYPE_REFRESH_HEADER) {
-                    throw new IllegalStateException("XRecyclerView require itemViewType in adapter should be less than 10000");
+                if (type >= TYPE_REFRESH_HEADER && type < HEADER_INIT_INDEX + mHeaderViews.size()) {
+                    throw new IllegalStateException("XRecyclerView reserves the item view types 10000 to 10001 + header count");
                 }
                 return type;
             }

@@ -81,6 +81,16 @@ public final class ShopServer {
         AreaEndpoints.register(this);
         CommonEndpoints.register(this);
         CartEndpoints.register(this);
+        MerchEndpoints.register(this);
+        MarketingEndpoints.register(this);
+        SettlementEndpoints.register(this);
+        OrderEndpoints.register(this);
+        PayEndpoints.register(this);
+        AddressEndpoints.register(this);
+        InvoiceEndpoints.register(this);
+        UserEndpoints.register(this);
+        MessageEndpoints.register(this);
+        RegisterEndpoints.register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -26,13 +26,25 @@ public final class Store {
         this.data = data;
     }
 
+    /** The seed data files beside this class, one per area; their top-level entries make one tree. */
+    private static final String[] SEEDS = {"shop-data.json", "merch-data.json", "marketing-data.json",
+            "order-data.json", "pay-data.json", "address-data.json", "invoice-data.json", "user-data.json",
+            "message-data.json"};
+
     static Store seeded() {
-        try (InputStream in = Store.class.getResourceAsStream("shop-data.json")) {
-            String text = new String(ShopServer.readAll(in), StandardCharsets.UTF_8);
-            return new Store(JsonParser.parseString(text).getAsJsonObject());
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        JsonObject data = new JsonObject();
+        for (String seed : SEEDS) {
+            try (InputStream in = Store.class.getResourceAsStream(seed)) {
+                if (in == null) continue;
+                String text = new String(ShopServer.readAll(in), StandardCharsets.UTF_8);
+                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                    data.add(e.getKey(), e.getValue());
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
+        return new Store(data);
     }
 
     public JsonArray list(String name) {
