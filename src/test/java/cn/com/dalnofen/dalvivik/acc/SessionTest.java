@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,6 +19,7 @@ import cn.com.dalnofen.dalvivik.baselib.base.BaseApplication;
 import cn.com.dalnofen.dalvivik.baselib.util.UserPreferences;
 import cn.com.dalnofen.dalvivik.shell.activity.InitializeActivity;
 import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
+import cn.com.dalnofen.dalvivik.testing.AppDriver;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
 
 import org.junit.Rule;
@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,8 +75,7 @@ public class SessionTest {
 
         type(login, "dealer01", "dealer1234");
         button.performClick();
-        ShopServerRule.waitFor(() -> titled(R.string.login_role_error_title) != null);
-        titled(R.string.login_role_error_title).dismiss();
+        AppDriver.dialogTitled(R.string.login_role_error_title).dismiss();
 
         type(login, "pending01", "shop1234");
         button.performClick();
@@ -139,23 +137,13 @@ public class SessionTest {
         return Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
     }
 
-    /** The showing dialog with this title, or null. */
-    private Dialog titled(int title) {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            TextView view = dialog.findViewById(R.id.txtTitle);
-            if (dialog.isShowing() && view != null && view.getText().toString().equals(app.getString(title))) return dialog;
-        }
-        return null;
-    }
-
     private static void type(LoginActivity login, String name, String password) {
         ((EditText) login.findViewById(R.id.edtLoginName)).setText(name);
         ((EditText) login.findViewById(R.id.cet_psw)).setText(password);
     }
 
     private Intent nextStarted() {
-        ShopServerRule.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
+        return AppDriver.nextStarted();
     }
 
     private void notFirstStart(String token) {
