@@ -1,8 +1,12 @@
 package cn.com.dalnofen.dalvivik.stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** Common endpoints: the app-version check. */
+/**
+ * Common endpoints: the app-version check, the update's file, and the device info the app reports
+ * (kept under {@code terminals}, one entry per user: the fields of the app's CollectionReq).
+ */
 final class CommonEndpoints {
 
     private CommonEndpoints() {
@@ -19,6 +23,21 @@ final class CommonEndpoints {
             model.addProperty("forceUpgrade", obsolete ? latest.get("forceUpgrade").getAsString() : "0");
             model.addProperty("downloadUrl", server.baseUrl() + latest.get("downloadUrl").getAsString());
             return model;
+        });
+        // The update's file: stand-in bytes, served at the download address of the seed's appVersion.
+        byte[] apk = new byte[256 * 1024];
+        for (int i = 0; i < apk.length; i++) apk[i] = (byte) (i * 31 + 7);
+        server.on(server.store().object("appVersion").get("downloadUrl").getAsString(), call -> apk);
+        server.on("common/terminal/collection.json", call -> {
+            String userId = call.user().get("userId").getAsString();
+            JsonObject terminal = call.body.deepCopy();
+            terminal.remove("token");
+            terminal.addProperty("userId", userId);
+            JsonArray terminals = call.store.list("terminals");
+            JsonObject old = call.store.find("terminals", "userId", userId);
+            if (old != null) terminals.remove(old);
+            terminals.add(terminal);
+            return ShopServer.result("0", "");
         });
     }
 

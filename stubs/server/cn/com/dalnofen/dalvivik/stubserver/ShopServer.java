@@ -133,15 +133,27 @@ public final class ShopServer {
         JsonObject body = text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
         JsonElement token = body.get("token");
         JsonObject envelope = new JsonObject();
+        byte[] file = null;
         synchronized (this) {
             Call call = new Call(body, store, token == null || token.isJsonNull() ? null : token.getAsString());
             try {
-                envelope.add("model", gson.toJsonTree(endpoint.handle(call)));
+                Object model = endpoint.handle(call);
+                // A file (an endpoint answering bytes) goes out as it is, without the envelope.
+                if (model instanceof byte[]) file = (byte[]) model;
+                else envelope.add("model", gson.toJsonTree(model));
                 envelope.addProperty("code", OK);
             } catch (Reply reply) {
                 envelope.addProperty("code", reply.code);
                 envelope.add("model", gson.toJsonTree(reply.model));
             }
+        }
+        if (file != null) {
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
         }
         send(exchange, 200, gson.toJson(envelope));
     }
