@@ -204,7 +204,10 @@ final class MarketingEndpoints {
         return list(call, "activityList", items);
     }
 
-    /** success "0" claimed (couponAmt, leftTimes = how many more the user may claim), "2" none left, "4" over the limit. */
+    /**
+     * success "0" claimed, "2" none left, "4" the user's limit reached. leftTimes as the app reads it: for a
+     * coupon the claims the user had left before this one (1 = that was the last), for an envelope those left after it.
+     */
     private static JsonObject achieve(ShopServer.Call call) {
         JsonObject user = call.user();
         JsonObject activity = call.store.find("dealerActivities", "activityId", call.str("activityId"));
@@ -220,7 +223,8 @@ final class MarketingEndpoints {
         call.store.list("dealerCoupons").add(coupon);
         JsonObject model = ShopServer.result("0", "");
         model.addProperty("couponAmt", str(activity, "couponAmt"));
-        model.addProperty("leftTimes", "" + (activity.get("perUser").getAsInt() - claimed(call.store, user, activity)));
+        int left = activity.get("perUser").getAsInt() - claimed(call.store, user, activity);
+        model.addProperty("leftTimes", "" + ("11".equals(str(activity, "dealerCouponType")) ? left + 1 : left));
         return model;
     }
 
@@ -238,15 +242,15 @@ final class MarketingEndpoints {
     }
 
     /**
-     * The user's unused coupons for a settlement: dealer ones by dealer (usable when the settlement's goods of the
-     * coupon reach its minimum spend), platform ones (usable when the order total reaches theirs), and a best plan
+     * The user's unused coupons for a settlement: dealer envelopes by dealer (usable when the settlement's goods of
+     * the envelope reach its minimum spend; dealer coupons, type "11", are the goods' benefits), platform ones (usable when the order total reaches theirs), and a best plan
      * (the largest usable ones first, platform ones up to the settlement's count).
      */
     private static JsonObject couponChoice(ShopServer.Call call) {
         JsonObject settlement = call.store.find("settlements", "orderSettlementInitId", call.str("orderSettlementInitId"));
         JsonObject usable = new JsonObject(), unusable = new JsonObject(), usableCount = new JsonObject(), best = new JsonObject();
         long orderTotal = 0;
-        for (JsonObject c : mine(call, "dealerCoupons", MarketingEndpoints::unused)) {
+        for (JsonObject c : mine(call, "dealerCoupons", typed("10").and(MarketingEndpoints::unused))) {
             String dealerId = str(c, "dealerId");
             JsonObject dealer = dealerOf(settlement, dealerId);
             if (settlement != null && dealer == null) continue;

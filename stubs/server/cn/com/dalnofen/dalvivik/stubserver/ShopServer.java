@@ -39,6 +39,9 @@ public final class ShopServer {
         public final JsonObject body;
         public final Store store;
         final String token;
+        /** The request as sent and its content type (for the multipart uploads). */
+        public byte[] raw = new byte[0];
+        public String contentType = "";
 
         Call(JsonObject body, Store store, String token) {
             this.body = body;
@@ -68,6 +71,15 @@ public final class ShopServer {
             super(null, null, false, false);
             this.code = code;
             this.model = model;
+        }
+    }
+
+    /** A JSON answer sent as it is, without the envelope (the picture uploads answer {code: 0, model} so). */
+    public static final class Raw {
+        final Object answer;
+
+        public Raw(Object answer) {
+            this.answer = answer;
         }
     }
 
@@ -129,19 +141,23 @@ public final class ShopServer {
             send(exchange, 404, "{}");
             return;
         }
-        String text = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        byte[] raw = readAll(exchange.getRequestBody());
+        String text = new String(raw, StandardCharsets.UTF_8);
         JsonObject body = text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
         JsonElement token = body.get("token");
         JsonObject envelope = new JsonObject();
         byte[] file = null;
         synchronized (this) {
             Call call = new Call(body, store, token == null || token.isJsonNull() ? null : token.getAsString());
+            call.raw = raw;
+            call.contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
             try {
                 Object model = endpoint.handle(call);
                 // A file (an endpoint answering bytes) goes out as it is, without the envelope.
                 if (model instanceof byte[]) file = (byte[]) model;
+                else if (model instanceof Raw) envelope = (JsonObject) gson.toJsonTree(((Raw) model).answer);
                 else envelope.add("model", gson.toJsonTree(model));
-                envelope.addProperty("code", OK);
+                if (!(model instanceof Raw)) envelope.addProperty("code", OK);
             } catch (Reply reply) {
                 envelope.addProperty("code", reply.code);
                 envelope.add("model", gson.toJsonTree(reply.model));

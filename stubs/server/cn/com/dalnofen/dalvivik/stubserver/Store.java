@@ -29,7 +29,7 @@ public final class Store {
     /** The seed data files beside this class, one per area; their top-level entries make one tree. */
     private static final String[] SEEDS = {"shop-data.json", "merch-data.json", "marketing-data.json",
             "order-data.json", "pay-data.json", "address-data.json", "invoice-data.json", "user-data.json",
-            "message-data.json"};
+            "message-data.json", "register-data.json"};
 
     static Store seeded() {
         JsonObject data = new JsonObject();

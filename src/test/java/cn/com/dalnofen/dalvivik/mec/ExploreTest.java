@@ -24,8 +24,16 @@ public class ExploreTest {
     @Test
     public void explore() {
         MainActivity main = AppDriver.logIn("shop01", "shop1234");
+        for (int i = 0; i < 5; i++) AppDriver.settle();
+        android.support.v7.widget.RecyclerView rv = main.findViewById(cn.com.dalnofen.dalvivik.R.id.rv_main);
+        System.out.println("COUNT " + rv.getAdapter().getItemCount());
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) System.out.print(rv.getAdapter().getItemViewType(i) + ",");
+        rv.scrollToPosition(12);
         AppDriver.settle();
-        dump(main.getWindow().getDecorView(), "");
+        dump(rv, "");
+        rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+        AppDriver.settle();
+        dump(rv, "");
         main.findViewById(cn.com.dalnofen.dalvivik.R.id.pq).performClick();
         AppDriver.settle();
         dump(main.getWindow().getDecorView(), "");
@@ -40,6 +48,7 @@ public class ExploreTest {
             } catch (RuntimeException ignored) {
             }
         }
+        if (view.getHeight() == 0) line.append(" h0");
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
         }

@@ -1,26 +1,38 @@
 package cn.com.dalnofen.dalvivik.oc;
 
+import static cn.com.dalnofen.dalvivik.oc.OrderScreens.openMyOrders;
+import static cn.com.dalnofen.dalvivik.oc.OrderScreens.orderNumbers;
+import static cn.com.dalnofen.dalvivik.oc.OrderScreens.shownList;
+import static cn.com.dalnofen.dalvivik.oc.OrderScreens.statusOf;
+import static cn.com.dalnofen.dalvivik.oc.OrderScreens.string;
+import static cn.com.dalnofen.dalvivik.oc.OrderScreens.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.oc.activity.MyOrdersActivity;
-import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
+
+import com.dalvivik.lib.wheelview.DateWheelPicker;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
+/** My orders: status tabs, paging, the filter drawer and the empty list; against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h2400dp")
 public class MyOrdersTest {
@@ -29,21 +41,93 @@ public class MyOrdersTest {
     public final ShopServerRule server = new ShopServerRule();
 
     @Test
-    public void explore() {
-        MainActivity main = AppDriver.logIn("shop01", "shop1234");
-        main.findViewById(R.id.pw).performClick();
+    public void myOrdersFromTheProfileTabByStatusTabPageByPage() {
+        MyOrdersActivity orders = openMyOrders("shop01");
+        TabLayout tabs = orders.findViewById(R.id.tabs);
+        assertEquals(6, tabs.getTabCount());
+        assertEquals(0, tabs.getSelectedTabPosition());
+
+        RecyclerView list = shownList(orders);
+        assertEquals(Arrays.asList("2025061210001", "2025061110002", "2025060810003", "2025060510004", "2025060110005",
+                "2025052810006", "2025052010007", "2025051510008", "2025051010009", "2025042510010"), orderNumbers(list));
+        assertEquals(string(R.string.myself_deal_wait_pay), statusOf(list, "2025061210001"));
+        assertTrue(texts(list).containsAll(Arrays.asList("Erguotou 500ml", "Green Tea 250ml", "¥126.00")));
+
+        loadMore(list);
+        assertEquals(Arrays.asList("2025041810011", "2025040210012", "2025032010013"), orderNumbers(list).subList(10, 13));
+        assertEquals(string(R.string.myself_order_cannel), statusOf(list, "2025040210012"));
+        loadMore(list);
+        assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
+        assertEquals(13, orderNumbers(list).size());
+
+        tabs.getTabAt(3).select();
         AppDriver.settle();
-        main.findViewById(R.id.mil_orders).performClick();
-        MyOrdersActivity orders = AppDriver.start(MyOrdersActivity.class);
-        AppDriver.settle();
-        System.out.println("TEXTS " + texts(orders.getWindow().getDecorView()));
+        android.support.v4.view.ViewPager pager = orders.findViewById(R.id.view_pager);
+        OrderScreens.idle();
+        StringBuilder sb = new StringBuilder("PAGER " + pager.getCurrentItem() + " sx " + pager.getScrollX() + " w " + pager.getWidth());
+        for (int i = 0; i < pager.getChildCount(); i++) sb.append(" c" + pager.getChildAt(i).getLeft());
+        System.out.println(sb);
+        list = shownList(orders);
+        assertEquals(Arrays.asList("2025060110005", "2025052810006"), orderNumbers(list));
+        assertEquals(string(R.string.myself_deal_wait_receive), statusOf(list, "2025060110005"));
     }
 
-    static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
+    @Test
+    public void filterDrawerByPayTypeAndOrderDateDownToAnEmptyList() {
+        MyOrdersActivity orders = openMyOrders("shop01");
+        DrawerLayout drawer = orders.findViewById(R.id.drawer);
+        orders.findViewById(R.id.layout_filter).performClick();
+        OrderScreens.frames(orders);
+        System.out.println("DRAWER " + drawer.isDrawerOpen(Gravity.END) + " " + drawer.isDrawerVisible(Gravity.END) + " " + drawer.getWidth() + " lock " + drawer.getDrawerLockMode(Gravity.END));
+        assertTrue(drawer.isDrawerOpen(Gravity.END));
+
+        orders.findViewById(R.id.layout_cod).performClick();
+        assertTrue(orders.findViewById(R.id.iv_cod).isShown());
+        assertFalse(orders.findViewById(R.id.iv_all).isShown());
+        OrderScreens.withText(orders.findViewById(R.id.tab_rv), "下单时间").performClick();
+        AppDriver.settle();
+        DateWheelPicker picker = orders.findViewById(R.id.date_picker);
+        orders.findViewById(R.id.layout_start).performClick();
+        picker.setDate("2025-06-30");
+        orders.findViewById(R.id.layout_end).performClick();
+        picker.setDate("2025-05-01");
+        AppDriver.settle();
+        System.out.println("START " + texts(orders.findViewById(R.id.layout_start)) + texts(orders.findViewById(R.id.layout_end)));
+        assertEquals("2025-06-30", texts(orders.findViewById(R.id.tv_start)).get(0));
+        orders.findViewById(R.id.btn_sure).performClick();
+        OrderScreens.frames(orders);
+        assertFalse(drawer.isDrawerOpen(Gravity.END));
+        // cash on delivery, placed in May or June (the reversed range is put in order)
+        assertEquals(Arrays.asList("2025060810003", "2025052810006"), orderNumbers(shownList(orders)));
+        assertEquals("2025-05-01", texts(orders.findViewById(R.id.tv_start)).get(0));
+
+        orders.findViewById(R.id.layout_filter).performClick();
+        orders.findViewById(R.id.layout_week).performClick();
+        orders.findViewById(R.id.btn_sure).performClick();
+        OrderScreens.frames(orders);
+        RecyclerView list = shownList(orders);
+        assertTrue(orderNumbers(list).isEmpty());
+        View empty = orders.findViewById(R.id.view_pager);
+        assertTrue(texts(empty).toString(), texts(empty).isEmpty() || !list.isShown());
+
+        orders.findViewById(R.id.layout_filter).performClick();
+        orders.findViewById(R.id.btn_reset).performClick();
+        AppDriver.settle();
+        assertTrue(drawer.isDrawerOpen(Gravity.END));
+        assertEquals(10, orderNumbers(shownList(orders)).size());
+    }
+
+    /** Scrolls the list to its end, where it asks for the next page, and waits for the answer. */
+    private static void loadMore(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() + 1);
+        AppDriver.settle();
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100, android.view.MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, x, y - 200, 0));
+        OrderScreens.idle();
     }
 }

@@ -91,7 +91,7 @@ public class AddressInfoActivity extends BaseDalvivikActivity<AddressInfoPresent
         adapter.setItemListener(this);
         rv.setAdapter(adapter);
         adapter.setSelectedAddressId(defaultAddressId);
-        adapter.refreshData();
+        adapter.notifyDataSetChanged();
         compareAddressId(res.getDeliverAddressModelList());
 
     }
@@ -111,7 +111,7 @@ public class AddressInfoActivity extends BaseDalvivikActivity<AddressInfoPresent
                 String addressId = model.getAddressId();
                 if (!addressIdList.contains(addressId)){
                     adapter.setSelectedAddressId(addressId);
-                    adapter.refreshData();
+                    adapter.notifyDataSetChanged();
                     addressIdList.add(addressId);
                     resultModel = list.get(i);
                 }
@@ -167,7 +167,7 @@ public class AddressInfoActivity extends BaseDalvivikActivity<AddressInfoPresent
     public void onItemChooseListener(View v, DeliverAddressListRes.DeliverAddressListModel model) {
         if (adapter != null) {
             adapter.setSelectedAddressId(model.getAddressId());
-            adapter.refreshData();
+            adapter.notifyDataSetChanged();
         }
 
         resultModel = model;

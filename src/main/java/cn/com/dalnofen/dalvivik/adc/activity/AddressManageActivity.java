@@ -1,6 +1,7 @@
 package cn.com.dalnofen.dalvivik.adc.activity;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class AddressManageActivity extends BaseDalvivikActivity<AddressManagePre
         tvEmpty = (TextView) findViewById(R.id.tv_empty);
         View llytBack = findViewById(R.id.llytBack);
         // Leaving through the back view sets no result.
-        llytBack.setOnClickListener(view -> finish());
+        llytBack.setOnClickListener(new AddressManageClickListener(this));
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setLoadingMoreEnabled(false);
         rv.setPullRefreshEnabled(false);
@@ -132,7 +133,7 @@ public class AddressManageActivity extends BaseDalvivikActivity<AddressManagePre
             DeliverAddressListRes.DeliverAddressListModel model = adapter.getAddresses().get(i);
             if (model.getAddressId().equals(addressId)) {
                 adapter.getAddresses().remove(i);
-                adapter.refreshData();
+                adapter.notifyDataSetChanged();
                 break;
             }
         }
@@ -153,16 +154,26 @@ public class AddressManageActivity extends BaseDalvivikActivity<AddressManagePre
         // The address is deleted only after confirmation. The list changes only when
         // onDelAddressSuc arrives.
         CustomDialog dialog = new TypedDialog.ZddDialog(this)
-                .setTitle(R.string.prompt_label)
-                .setContentView(textView)
-                .setPositiveButton(R.string.confirm_half_space, (dialogInterface, which) -> {
-                    presenter.deleteAddress(model.getAddressId());
-                    dialogInterface.dismiss();
-                })
-                .setNegativeButton(R.string.cancel_half_space, (dialogInterface, which) -> dialogInterface.dismiss())
+                .setTitleRes(R.string.prompt_label)
+                .setCustomView(textView)
+                .setPositiveButton(R.string.confirm_half_space, new ReceiveDeleteDialogListener(this, model))
+                .setNegativeButton(R.string.cancel_half_space, DeleteConfirmListener.listener)
                 .create();
         dialog.show();
         VdsAgent.showDialog((Dialog) dialog);
+    }
+
+    final void onAddressClick(View view) {
+        finish();
+    }
+
+    final void onDeleteDialogClick(DeliverAddressListRes.DeliverAddressListModel model, DialogInterface dialog, int which) {
+        presenter.deleteAddress(model.getAddressId());
+        dialog.dismiss();
+    }
+
+    static void onDeleteConfirmed(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     @Override
@@ -261,7 +272,7 @@ public class AddressManageActivity extends BaseDalvivikActivity<AddressManagePre
         if (item != null) {
             adapter.getAddresses().remove(item);
             adapter.getAddresses().add(0, item);
-            adapter.refreshData();
+            adapter.notifyDataSetChanged();
             rv.smoothScrollToPosition(0);
         }
         ToastHelper.getInstance().showToast(R.string.set_sucess);

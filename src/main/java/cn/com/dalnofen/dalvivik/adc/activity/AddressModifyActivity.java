@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.annotation.ag;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -213,7 +213,7 @@ public class AddressModifyActivity extends BaseDalvivikActivity<AddressModifyPre
         FragmentTransaction ft = fm.beginTransaction();
         Fragment prev = fm.findFragmentByTag(StreetWheelDialog.TAG);
         if (prev != null) {
-            ft.a(prev);
+            ft.remove(prev);
         }
         // The "全部" model takes wheel index 0, ahead of the converted streets.
         StreetWheelDialog dialog = StreetWheelDialog.newInstance(data, new StreetWheelDataModel().setName("全部"), curIndex);
@@ -367,7 +367,7 @@ public class AddressModifyActivity extends BaseDalvivikActivity<AddressModifyPre
     }
 
     @Override
-    public void processInteract(ViewContract.ViewAction viewAction, @ag Bundle bundle) {
+    public void processInteract(ViewContract.ViewAction viewAction, @Nullable Bundle bundle) {
         if (viewAction == ViewContract.ViewAction.showDialog) {
             showLoaddingDialog(false);
         } else if (viewAction == ViewContract.ViewAction.dismissDialog) {

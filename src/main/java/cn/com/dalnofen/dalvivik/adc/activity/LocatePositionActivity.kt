@@ -20,15 +20,24 @@ import cn.com.dalnofen.dalvivik.baselib.util.permission.PermissionType
 import com.amap.api.location.AMapLocation
 import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.model.LatLng
-import com.dalvivik.lib.map.locate.LocationManger
-import com.dalvivik.lib.map.locate.entity.ErrorInfo
-import com.dalvivik.lib.map.locate.entity.LocationModel
-import kotlinx.android.synthetic.main.adc_activity_location_detail.*
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.dalvivik.lib.location.LocationHelper
+import com.dalvivik.lib.location.model.LocationError
+import com.dalvivik.lib.location.model.LocationInfo
 
 /**
  * Shows the delivery address on a map together with the current location.
  */
-class LocatePositionActivity : BaseDalvivikActivity<BaseDalvivikPresenter<*, *>>(), LocationManger.OnLocationCallback {
+class LocatePositionActivity : BaseDalvivikActivity<BaseDalvivikPresenter<*, *>>(), LocationHelper.LocationCallback {
+    private val locate_position by lazy { findViewById<LocatePositionMapViewComponent>(R.id.locate_position)!! }
+    private val iv_seller by lazy { findViewById<ImageView>(R.id.iv_seller)!! }
+    private val tv_address_name by lazy { findViewById<TextView>(R.id.tv_address_name)!! }
+    private val tv_detail_address by lazy { findViewById<TextView>(R.id.tv_detail_address)!! }
+    private val tv_failed by lazy { findViewById<TextView>(R.id.tv_failed)!! }
+    private val progress by lazy { findViewById<ProgressBar>(R.id.progress)!! }
+    private val layout_detail by lazy { findViewById<View>(R.id.layout_detail)!! }
     private var locationDetailModel: LocationDetailModel? = null
     private var permissionManager: PermissionManager? = null
 
@@ -69,7 +78,7 @@ class LocatePositionActivity : BaseDalvivikActivity<BaseDalvivikPresenter<*, *>>
         locate_position.onDestroy()
     }
 
-    override fun onSaveInstanceState(outState: Bundle?) {
+    override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         locate_position.onSaveState(outState)
     }
@@ -124,12 +133,12 @@ class LocatePositionActivity : BaseDalvivikActivity<BaseDalvivikPresenter<*, *>>
                 return PermissionType.LOCATION
             }
 
-            override fun onPermissionsGranted(permissions: List<String>?) {
+            override fun onPermissionsDenied(permissions: List<String>?) {
                 switchLayer(LAYER_LOADING)
-                LocationManger().locate(this@LocatePositionActivity, this@LocatePositionActivity)
+                LocationHelper().locate(this@LocatePositionActivity, this@LocatePositionActivity)
             }
 
-            override fun onPermissionsDenied(activity: Activity?, deniedPermissions: List<String>?) {
+            override fun onPermissionsGranted(activity: Activity?, deniedPermissions: List<String>?) {
                 // A null error info stands for the permission being denied rather than a locating
                 // failure.
                 locate_position.onLocateError(null)
@@ -157,21 +166,21 @@ class LocatePositionActivity : BaseDalvivikActivity<BaseDalvivikPresenter<*, *>>
                 lng).toInt()
     }
 
-    override fun onLocationError(info: ErrorInfo?) {
+    override fun onLocationError(info: LocationError?) {
         locate_position.onLocateError(info)
         switchLayer(LAYER_FAILED)
     }
 
-    override fun onLocationSuccess(locationModel: LocationModel?, mapLocation: AMapLocation?) {
+    override fun onLocationSuccess(locationModel: LocationInfo?, mapLocation: AMapLocation?) {
         // A success callback without a model is reported as ERROR_RESULT, the same path as a
         // location error.
         if (locationModel == null) {
-            onLocationError(ErrorInfo.ERROR_RESULT)
+            onLocationError(LocationError.ERROR_RESULT)
             return
         }
         val lineDistance = calculateLineDistance(LatLng(locationModel.getLatitude(), locationModel.getLongitude()))
-        val zoom = locate_position.calculateZoom(lineDistance)
-        locate_position.onLocationClientSuccess(locationModel, mapLocation, zoom)
+        val zoom = locate_position.calculateZoom(lineDistance.toFloat())
+        locate_position.onLocationClientSuccess(locationModel, mapLocation, zoom.toFloat())
         locate_position.addSellerMarker(LatLng(locationDetailModel!!.latitude.toDouble(), locationDetailModel!!.longitude.toDouble()))
         // The confirm layer fills in the address text, so it is shown only after both markers and
         // the zoom are set.

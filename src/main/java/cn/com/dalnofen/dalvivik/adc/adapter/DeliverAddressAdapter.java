@@ -34,12 +34,12 @@ public class DeliverAddressAdapter extends BaseListAdapter{
     private List<DeliverAddressListRes.DeliverAddressListModel> addresses;
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((AddressViewHolder) holder, position);
     }
 
@@ -126,7 +126,7 @@ public class DeliverAddressAdapter extends BaseListAdapter{
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemCount() {
         return addresses == null ? 0 : addresses.size();
     }
 

@@ -34,12 +34,12 @@ public class ManageAddressAdapter extends BaseListAdapter{
     private int selectedPosition = -1;
 
     @Override
-    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
     }
 
     @Override
-    public void onBindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((ManageViewHolder) holder, position);
     }
 
@@ -127,7 +127,7 @@ public class ManageAddressAdapter extends BaseListAdapter{
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemCount() {
         return addresses == null ? 0 : addresses.size();
     }
 

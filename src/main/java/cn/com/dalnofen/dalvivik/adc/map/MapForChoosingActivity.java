@@ -1,6 +1,6 @@
 package cn.com.dalnofen.dalvivik.adc.map;
 
-import a.a.ab;
+import io.reactivex.Observable;
 
 import android.Manifest;
 import android.app.Activity;
@@ -91,7 +91,7 @@ public class MapForChoosingActivity extends DalvivikBaseActivity implements MapE
             permissionManager = new PermissionManager();
         }
 
-        permissionManager.requestPermissions(this, new PermissionDialogHelper() {
+        permissionManager.requestPermissions3(this, new PermissionDialogHelper() {
             @Override
             protected PermissionType getPermissionType(List<String> permissions) {
                 return PermissionType.LOCATION;
@@ -153,7 +153,7 @@ public class MapForChoosingActivity extends DalvivikBaseActivity implements MapE
                 // another 700 ms on the main thread.
                 long endTime = System.currentTimeMillis();
                 if (endTime - currentRequestLocateTime < 1000) {    //如果小于1秒则延迟关闭
-                    ab.timer(1000 - (endTime - currentRequestLocateTime), TimeUnit.MILLISECONDS)
+                    Observable.timer(1000 - (endTime - currentRequestLocateTime), TimeUnit.MILLISECONDS)
                             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()) //切换到主线程
                             .subscribe(l -> loadingDialog.dismiss());
                 } else {

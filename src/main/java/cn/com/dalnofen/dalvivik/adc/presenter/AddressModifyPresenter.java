@@ -128,13 +128,13 @@ public class AddressModifyPresenter extends BaseDalvivikPresenter<AddressEditCon
     @Override
     public boolean validateAddress(String name, String phone, String province, String address) {
         if (TextUtils.isEmpty(name)) {
-            ToastHelper.getInstance().showToast(R.StringRes.adc_consignee_name_not_null);
+            ToastHelper.getInstance().showToast(R.string.adc_consignee_name_not_null);
         } else if (!ValidatorUtil.isPhone(phone)) {
-            ToastHelper.getInstance().showToast(R.StringRes.adc_consignee_tel_not_right);
+            ToastHelper.getInstance().showToast(R.string.adc_consignee_tel_not_right);
         } else if (TextUtils.isEmpty(province)) {
-            ToastHelper.getInstance().showToast(R.StringRes.adc_consignee_city_not_null);
+            ToastHelper.getInstance().showToast(R.string.adc_consignee_city_not_null);
         } else if (TextUtils.isEmpty(address)) {
-            ToastHelper.getInstance().showToast(R.StringRes.adc_consignee_detail_add_not_null);
+            ToastHelper.getInstance().showToast(R.string.adc_consignee_detail_add_not_null);
         } else {
             return true;
         }

@@ -78,7 +78,7 @@ public class RightCategoryAdapter extends RecyclerView.Adapter {
 		ChildrenBean bean = items.get(position);
 		// The icon is requested on every bind, so a recycled view gets this item's image rather
 		// than the previous one.
-		ImageLoader2.getInstance().load(bean.getCategoryUrl(), AppResources.DimenRes.icon_dalvivik_logo_size200, holder.iconView, 300);
+		ImageLoader2.getInstance().load(bean.getCategoryUrl(), cn.com.dalnofen.dalvivik.mec.R.drawable.icon_dalvivik_logo_size200, holder.iconView, 300);
 		holder.textView.setText(bean.getCategoryName());
 		// Set on every bind, because a recycled view would otherwise keep the previous item's
 		// selected state.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -80,6 +81,7 @@ public class MainActivity extends DalvivikMonitorActivity implements MainDispatc
   private MainBroadcastReceiver mainReceiver;
   private NetworkReceiver netReceiver;
   private BackExitGuard homeKeyProcessUtil;
+  private CheckVersionDelegate versionDelegate;
 
     /*---------------------------life cycle------------------------------*/
 
@@ -156,7 +158,7 @@ public class MainActivity extends DalvivikMonitorActivity implements MainDispatc
   private void processTask() {
     pushService.getRegisterID();
 
-    CheckVersionDelegate versionDelegate = new CheckVersionDelegate(this);
+    versionDelegate = new CheckVersionDelegate(this);
     // Runs after the version check. telStatus "1" queues the phone activation task and starts it
     // with switch on and from-login off; "0" only moves to the next queued task. Any other value,
     // or no stored user info, starts nothing from here.
@@ -215,6 +217,15 @@ public class MainActivity extends DalvivikMonitorActivity implements MainDispatc
         .subscribe(
             integer -> viewController.updateBadge(integer),
             throwable -> Logger.error("get shop car size error:" + throwable));
+  }
+
+  @Override
+  public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    // The update download waits for the storage permission that the version check asked for.
+    if (versionDelegate != null) {
+      versionDelegate.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
   }
 
   /*---------------------------MainDispatcher监听们------------------------------*/

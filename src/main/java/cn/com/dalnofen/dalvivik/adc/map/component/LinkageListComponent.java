@@ -249,7 +249,7 @@ public class LinkageListComponent extends FrameLayout implements GeocodeSearch.O
             }
             recyclerView.smoothScrollToPosition(0);
         }
-        wrapper.finishLoading();
+        wrapper.notifyDataSetChanged();
 
     }
 

@@ -22,7 +22,7 @@ import cn.com.dalnofen.dalvivik.adc.map.adapter.AddressAdapter;
 import cn.com.dalnofen.dalvivik.adc.map.address.MapNavigator;
 import cn.com.dalnofen.dalvivik.baselib.entity.bean.LocationBean;
 import cn.com.dalnofen.dalvivik.baselib.util.ActivityUtils;
-import cn.com.dalnofen.dalvivik.baselib.util.keyboard.KeyboardUtils;
+import com.dalvivik.dlpay.base.util.KeyboardUtil;
 import cn.com.dalnofen.dalvivik.baselib.widget.loadmore.LoadMoreAdapter;
 
 import com.amap.api.services.help.Inputtips;
@@ -78,7 +78,7 @@ public class SearchComponent extends LinearLayout implements TextWatcher, Inputt
 
         // The keyboard is hidden before the chosen location is handed on.
         adapter = new AddressAdapter(item -> {
-            KeyboardUtils.hideKeyboard(getContext(), etInput);
+            KeyboardUtil.hideKeyboard(getContext(), etInput);
 
             converse((Tip) item);
 
@@ -91,7 +91,7 @@ public class SearchComponent extends LinearLayout implements TextWatcher, Inputt
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                KeyboardUtils.hideKeyboard(getContext(), etInput);
+                KeyboardUtil.hideKeyboard(getContext(), etInput);
             }
         });
 
@@ -180,7 +180,7 @@ public class SearchComponent extends LinearLayout implements TextWatcher, Inputt
 
         adapter.setItems(tipList);
 
-        wrapper.refresh();
+        wrapper.notifyDataSetChanged();
 
         // A list that is empty after filtering counts as no results and shows the empty text.
         if (tipList == null || tipList.isEmpty()) {
@@ -240,7 +240,7 @@ public class SearchComponent extends LinearLayout implements TextWatcher, Inputt
 
         bindAction();
 
-        postDelayed(() -> KeyboardUtils.hideKeyboard(context, etInput), 200);
+        postDelayed(() -> KeyboardUtil.hideKeyboard(context, etInput), 200);
 
     }
 
@@ -310,7 +310,7 @@ public class SearchComponent extends LinearLayout implements TextWatcher, Inputt
      * afterTextChanged, which empties the list without a query.
      */
     public void closeActiveStatus() {
-        KeyboardUtils.hideKeyboard(getContext(), etInput);
+        KeyboardUtil.hideKeyboard(getContext(), etInput);
         etInput.clearFocus();
 
         tvCancel.setVisibility(View.GONE);

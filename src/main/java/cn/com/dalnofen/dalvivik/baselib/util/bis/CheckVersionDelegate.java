@@ -2,6 +2,7 @@ package cn.com.dalnofen.dalvivik.baselib.util.bis;
 
 import io.reactivex.Observable;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -168,7 +169,7 @@ public class CheckVersionDelegate implements PriorityTaskRunner.PriorityTask {
      */
     public void downloadApk(boolean isForceUpdate) {
         if (permissionRequester == null) permissionRequester = new PermissionManager();
-        String[] strings = new String[]{EMPTY_STRING};
+        String[] strings = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         permissionRequester.requestPermissions3(ActivityUtils.getActivity(activity), new PermissionDialogHelper() {
             @Override
             public void onPermissionsDenied(List<String> grantedPermissions) {

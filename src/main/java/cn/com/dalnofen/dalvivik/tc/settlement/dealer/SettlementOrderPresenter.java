@@ -82,6 +82,12 @@ public class SettlementOrderPresenter {
 
                     @Override
                     protected void onExpectedResult(MinDeliveryAndCouponRes t) {
+                        // A dealer whose amount is now under its minimum delivery amount stops the
+                        // submission with the dialog that leaves the settlement.
+                        if (!isDealerMinAmountMet(allSelectedDealers, t.getDealerMinDeliveryAmtModel())) {
+                            showMinAmountChangedDialog();
+                            return;
+                        }
                         // 获取大券的标识
                         MinDeliveryAndCouponRes.BigCouponModelBean bigCoupon = t.getBigCouponModel();
                         // A missing big-coupon block or an empty flag shows a generic error and

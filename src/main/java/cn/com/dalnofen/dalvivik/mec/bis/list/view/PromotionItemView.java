@@ -167,7 +167,7 @@ public class PromotionItemView extends LinearLayout implements View.OnClickListe
      */
     private void linkageView(boolean isExpand) {
         //折叠与展开的图标与文字
-        ivExpandFlag.setImageResource(isExpand ? AppResources.DimenRes.mec_icon_fold_up : AppResources.DimenRes.mec_icon_fold_down);
+        ivExpandFlag.setImageResource(isExpand ? cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_fold_up : cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_fold_down);
         tvExpand.setText(isExpand ? AppResources.StringRes.mec_promotion_collapse: AppResources.StringRes.mec_more_benefits);
         if (isExpand){
             tvActivityCnt.setVisibility(GONE);

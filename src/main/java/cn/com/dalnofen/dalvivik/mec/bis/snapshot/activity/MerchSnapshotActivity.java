@@ -110,7 +110,7 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
         setReviewGoodsInfo(model);
         setLayoutAndArrow(model);
 
-        ImageLoader2.getInstance().load(model.getPicUrl(), AppResources.DimenRes.icon_dalvivik_logo_size200, mIvCover);
+        ImageLoader2.getInstance().load(model.getPicUrl(), cn.com.dalnofen.dalvivik.mec.R.drawable.icon_dalvivik_logo_size200, mIvCover);
 
         // A new list is built on each response, replacing the album URLs that the describe click
         // passes on.
@@ -186,7 +186,7 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
         if (mTvSpecification.getVisibility() == View.VISIBLE) {
             mTvSpecification.setVisibility(View.GONE);
             mLine.setVisibility(View.GONE);
-            Drawable drawable = getDrawable_(AppResources.DimenRes.ic_arrow_up_gray_16dp);
+            Drawable drawable = getDrawable_(cn.com.dalnofen.dalvivik.mec.R.drawable.ic_arrow_up_gray_16dp);
             // setCompoundDrawables draws nothing unless the drawable already has bounds, so they
             // are set to its minimum size first.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -194,7 +194,7 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
         } else {
             mTvSpecification.setVisibility(View.VISIBLE);
             mLine.setVisibility(View.VISIBLE);
-            Drawable drawable = getDrawable_(AppResources.DimenRes.ic_arrow_down_gray_16dp);
+            Drawable drawable = getDrawable_(cn.com.dalnofen.dalvivik.mec.R.drawable.ic_arrow_down_gray_16dp);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             mTvSpecificationLayout.setCompoundDrawables(null, null, drawable, null);
         }
@@ -316,13 +316,13 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
             mTvSpecification.setVisibility(View.VISIBLE);
             mLine.setVisibility(View.VISIBLE);
             mTvSpecification.setText(getPropertyDesc(model));
-            Drawable drawable = getDrawable_(AppResources.DimenRes.ic_arrow_down_gray_16dp);
+            Drawable drawable = getDrawable_(cn.com.dalnofen.dalvivik.mec.R.drawable.ic_arrow_down_gray_16dp);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             mTvSpecificationLayout.setCompoundDrawables(null, null, drawable, null);
         } else {
             mTvSpecification.setVisibility(View.GONE);
             mLine.setVisibility(View.GONE);
-            Drawable drawable = getDrawable_(AppResources.DimenRes.ic_arrow_up_gray_16dp);
+            Drawable drawable = getDrawable_(cn.com.dalnofen.dalvivik.mec.R.drawable.ic_arrow_up_gray_16dp);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             mTvSpecificationLayout.setCompoundDrawables(null, null, drawable, null);
         }

@@ -163,7 +163,7 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
 
             // 当判断到为空时，显示为没有收藏
             if (favoriteAdapter.getItemCount() <= 0) {
-                setEmptyView(AppResources.DimenRes.mec_icon_favorite_list_empty, AppResources.StringRes.mec_myself_collect_no_goods);
+                setEmptyView(cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_favorite_list_empty, AppResources.StringRes.mec_myself_collect_no_goods);
                 toolbar.setRightTxt("");
             } else {
                 toolbar.setRightTxt(getString(AppResources.StringRes.btn_edit));
@@ -224,7 +224,7 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
             // An empty first page clears the old items and shows the no-favorites view.
             if (isFirstPage) {
                 favoriteAdapter.setItems(new ArrayList());
-                setEmptyView(AppResources.DimenRes.mec_icon_favorite_list_empty, AppResources.StringRes.mec_myself_collect_no_goods);
+                setEmptyView(cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_favorite_list_empty, AppResources.StringRes.mec_myself_collect_no_goods);
                 favoriteGoodsList.refreshComplete();
             } else {
                 // An empty later page means earlier pages hold items, so editing stays available
@@ -240,7 +240,7 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
     @Override
     public void onError(@NonNull String errMsg, boolean isFirstPage) {
         // Any failure shows the error view with retry, on the first page or a later one.
-        setEmptyView(AppResources.DimenRes.icon_server_error, AppResources.StringRes.network_exception);
+        setEmptyView(cn.com.dalnofen.dalvivik.mec.R.drawable.icon_server_error, AppResources.StringRes.network_exception);
         if (isFirstPage) {
             favoriteGoodsList.refreshComplete();
         } else {

@@ -62,7 +62,7 @@ public class FavoriteMerchAdapter extends BaseListAdapter {
         // Click handlers read the row position from this tag, not from the holder.
         holder.itemView.setTag( position );
         holder.itemView.setOnClickListener( new ItemClickListener( holder, merchStatus, favoriteMerchModel ) );
-        holder.itemView.setBackgroundResource( AppResources.DimenRes.page_background );
+        holder.itemView.setBackgroundResource( cn.com.dalnofen.dalvivik.mec.R.color.page_background );
         if( "1".equals(merchStatus) || "2".equals(merchStatus) || "6".equals(merchStatus) )
             holder.goodsPhoto.setAlpha(DIM_ALPHA);
         else

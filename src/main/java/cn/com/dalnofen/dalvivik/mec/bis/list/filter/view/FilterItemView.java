@@ -60,7 +60,7 @@ public class FilterItemView extends RelativeLayout {
         initAttrs(context, attrs);
         setClickable(true);
         // 设置点击背景
-        setBackgroundResource(AppResources.DimenRes.mec_selector_back_filter_type);
+        setBackgroundResource(cn.com.dalnofen.dalvivik.mec.R.drawable.mec_selector_back_filter_type);
         // 设置点击事件
         rootView.setOnClickListener(this::onRootClick);
     }

@@ -93,10 +93,10 @@ public class FilterPriceItem extends RelativeLayout {
     public void setSelected(boolean selected) {
         if (selected) {
             tvPriceRange.setTextColor(Color.RED);
-            ivSelect.setImageResource(AppResources.DimenRes.mec_icon_radio_button_cecked);
+            ivSelect.setImageResource(cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_radio_button_cecked);
         } else {
             tvPriceRange.setTextColor(Color.BLACK);
-            ivSelect.setImageResource(AppResources.DimenRes.mec_icon_price_uncheck);
+            ivSelect.setImageResource(cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_price_uncheck);
         }
     }
 

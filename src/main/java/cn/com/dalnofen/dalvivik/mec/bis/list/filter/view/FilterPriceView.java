@@ -167,9 +167,9 @@ public class FilterPriceView extends LinearLayout {
 
     private void setEditSelected(boolean selected) {
         if (selected) {
-            ivSelect.setImageResource(AppResources.DimenRes.mec_icon_radio_button_cecked);
+            ivSelect.setImageResource(cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_radio_button_cecked);
         } else {
-            ivSelect.setImageResource(AppResources.DimenRes.mec_icon_price_uncheck);
+            ivSelect.setImageResource(cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_price_uncheck);
         }
     }
 

@@ -98,7 +98,7 @@ public class FastEntranceAdapter extends HomeListAdapter {
         GetTopicListRes.TopicListModel item = (GetTopicListRes.TopicListModel) items.get(position);
         holder.descView.setText(item.getTopicTitle());
         ImageLoader2.getInstance()
-                .load(item.getPicUrl(), AppResources.DimenRes.mec_icon_dalvivik_logo_circle_size200, holder.iconView,
+                .load(item.getPicUrl(), cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_dalvivik_logo_circle_size200, holder.iconView,
                         300);
 
         // A recycled view may still carry a BadgeView from an earlier badge row, so every other

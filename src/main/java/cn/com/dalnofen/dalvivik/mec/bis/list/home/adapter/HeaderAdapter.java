@@ -138,8 +138,8 @@ public class HeaderAdapter extends HomeListAdapter {
             this.headerView = (HeaderView) itemView;
 
             // The icon is picked once per holder from isPromotion.
-            int iconRes = isPromotion ? AppResources.DimenRes.mec_icon_home_header_promotion :
-                    AppResources.DimenRes.mec_icon_home_header_recommend;
+            int iconRes = isPromotion ? cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_home_header_promotion :
+                    cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_home_header_recommend;
             headerView.setIvReplace(iconRes);
             headerView.setOnRefreshViewCickListener(new HeaderClickListener(this));
         }

@@ -179,6 +179,7 @@ public class BannerAdapter extends HomeListAdapter<BannerAdapter.BannerViewHolde
                     // a screen here.
                     Intent intent = new Intent("cn.com.dalnofen.dalvivik.main.broadcast.action");
                     CategoryDto categoryDto = new CategoryDto();
+                    categoryDto.setType(CategoryDto.CallerType.categoery);
                     categoryDto.setCategoryCode(adInfoBean.getCategoryCode());
                     categoryDto.setBrandCode(adInfoBean.getBrandId());
                     intent.putExtra("EXTRA_CATEGORYDTO", categoryDto);

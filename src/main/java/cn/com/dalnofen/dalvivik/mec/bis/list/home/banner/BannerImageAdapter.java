@@ -60,7 +60,7 @@ public class BannerImageAdapter implements BannerView.Adapter {
             strurl = strurl.substring(0, strurl.indexOf("@"));
         }
         ImageLoader2.getInstance().load(strurl,
-                AppResources.DimenRes.mec_icon_home_banner_default, (ImageView) view);
+                cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_home_banner_default, (ImageView) view);
         // The listener must be set before pages are bound, because pages bound before that get no
         // click handler.
         if (itemClickListener != null && !isPlaceholder) {
