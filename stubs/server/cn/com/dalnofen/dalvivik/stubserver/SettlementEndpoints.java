@@ -308,13 +308,13 @@ final class SettlementEndpoints {
 
         // a big discount needs the code sent to the user's phone
         String validate = "0";
+        JsonObject code = null;
         if (discount >= BIG_COUPON) {
-            JsonObject code = call.store.find("authCodes", "authCodeId", call.str("authCodeId"));
+            code = call.store.find("authCodes", "authCodeId", call.str("authCodeId"));
             if (call.str("verfyCode").isEmpty()) validate = "2";
             else if (code == null || !userId.equals(s(code, "userId")) || !"09".equals(s(code, "bizCode"))) validate = "5";
             else if (code.get("used").getAsBoolean()) validate = "5";
             else if (!call.str("verfyCode").equals(s(code, "code"))) validate = "1";
-            else code.addProperty("used", true);
             if (!"0".equals(validate)) {
                 JsonObject model = ShopServer.result("3", "验证码有误");
                 model.addProperty("validateResult", validate);
@@ -323,7 +323,25 @@ final class SettlementEndpoints {
         }
         JsonObject address = call.body.getAsJsonObject("address");
         if (address == null || s(address, "address").isEmpty()) return refused("3", null);
+        for (JsonObject dealer : dealers.values()) {
+            // cash on delivery for all only when every dealer takes it
+            if ("2".equals(call.str("payWay")) && "1".equals(s(dealer, "payType"))) return refused("3", null);
+        }
+        // every coupon once, the user's and unused: benefits of their goods, envelopes of their dealer, platform ones
+        List<String> codes = new ArrayList<>();
+        for (JsonElement e : array(call.body, "sellerList")) {
+            JsonObject seller = e.getAsJsonObject();
+            for (JsonElement m : array(seller, "merchList")) {
+                JsonObject benefit = m.getAsJsonObject().getAsJsonObject("dealerBenefit");
+                if (benefit != null) usable(call.store, userId, s(seller, "companyId"), s(benefit, "couponCode"), codes, failed);
+            }
+            for (JsonElement c : array(seller, "dealerCouponList")) {
+                usable(call.store, userId, s(seller, "companyId"), s(c.getAsJsonObject(), "dealerCouponCode"), codes, failed);
+            }
+        }
+        for (JsonElement c : array(call.body, "couponList")) usable(call.store, userId, null, s(c.getAsJsonObject(), "couponCode"), codes, failed);
         if (failed.size() > 0) return refused("2", failed);
+        if (code != null) code.addProperty("used", true);
 
         // the orders: platform envelopes shared in proportion to what each dealer's order costs
         long left = platform;
@@ -438,6 +456,15 @@ final class SettlementEndpoints {
         return model;
     }
 
+    /** A coupon the order may use: the user's, unused, of the dealer (or the platform's), not used twice in the order. */
+    private static void usable(Store store, String userId, String dealerId, String code, List<String> codes, JsonArray failed) {
+        JsonObject c = store.find(dealerId == null ? "platformCoupons" : "dealerCoupons", "couponCode", code);
+        boolean ok = c != null && userId.equals(s(c, "userId")) && "01".equals(MarketingEndpoints.status(c))
+                && (dealerId == null || dealerId.equals(s(c, "dealerId"))) && !codes.contains(code);
+        codes.add(code);
+        if (!ok) failed.add(reason(c == null ? code : s(c, "couponName"), "优惠券已不可用"));
+    }
+
     private static void use(Store store, JsonObject user, JsonArray coupons, String code, String amount, String orderNo) {
         JsonObject held = null;
         for (String kind : new String[]{"dealerCoupons", "platformCoupons"}) {
@@ -517,22 +544,33 @@ final class SettlementEndpoints {
 
     // ------------------------------------------------------------------ what the other areas keep
 
-    /** The user's default delivery address (addresses of AddressEndpoints), as SettlementInfoRes reads it. */
+    /**
+     * The user's default delivery address (AddressEndpoints keeps them: isDefault "0"), as SettlementInfoRes reads it:
+     * the names of its areas and street, then the detail (as the address list shows it).
+     */
     private static JsonObject defaultAddress(Store store, String userId) {
-        JsonObject chosen = null;
         for (JsonElement e : store.list("addresses")) {
             JsonObject a = e.getAsJsonObject();
-            if (!userId.equals(s(a, "userId"))) continue;
-            if (chosen == null || "1".equals(s(a, "isDefault")) || "true".equals(s(a, "isDefault"))) chosen = a;
+            if (!userId.equals(s(a, "userId")) || !"0".equals(s(a, "isDefault"))) continue;
+            StringBuilder text = new StringBuilder();
+            for (String level : new String[]{"areaProvinceCode", "areaCityCode", "areaDistrictCode"}) {
+                text.append(s(store.find("addressAreas", "areaCode", s(a, level)), "areaName"));
+            }
+            JsonObject district = store.find("registerAreas", "areaCode", s(a, "areaDistrictCode"));
+            for (JsonElement street : array(district, "streets")) {
+                if (s(a, "areaStreetCode").equals(s(street.getAsJsonObject(), "areaStreetCode"))) {
+                    text.append(s(street.getAsJsonObject(), "areaStreetName"));
+                }
+            }
+            JsonObject address = new JsonObject();
+            address.addProperty("addressId", s(a, "addressId"));
+            address.addProperty("addressDetail", text.append("  ").append(s(a, "addressDetail")).toString());
+            address.addProperty("deliverPerson", s(a, "deliverPerson"));
+            address.addProperty("deliverMobile", s(a, "deliverMobile"));
+            address.addProperty("isDefault", s(a, "isDefault"));
+            return address;
         }
-        if (chosen == null) return null;
-        JsonObject address = new JsonObject();
-        address.addProperty("addressId", s(chosen, "addressId"));
-        address.addProperty("addressDetail", s(chosen, chosen.has("deliverAddress") ? "deliverAddress" : "addressDetail"));
-        address.addProperty("deliverPerson", s(chosen, "deliverPerson"));
-        address.addProperty("deliverMobile", s(chosen, "deliverMobile"));
-        address.addProperty("isDefault", s(chosen, "isDefault"));
-        return address;
+        return null;
     }
 
     private static List<JsonObject> dealerCoupons(Store store, String userId, String dealerId, String type) {

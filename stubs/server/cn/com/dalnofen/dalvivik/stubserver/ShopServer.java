@@ -144,6 +144,9 @@ public final class ShopServer {
         byte[] raw = readAll(exchange.getRequestBody());
         String text = new String(raw, StandardCharsets.UTF_8);
         JsonObject body = text.trim().startsWith("{") ? JsonParser.parseString(text).getAsJsonObject() : new JsonObject();
+        // A GET names its arguments in the query (walletPay/queryOrder?payNo=): they are read as body fields.
+        String query = exchange.getRequestURI().getQuery();
+        if (query != null) for (String pair : query.split("&")) body.addProperty(pair.replaceFirst("=.*", ""), pair.replaceFirst("^[^=]*=?", ""));
         JsonElement token = body.get("token");
         JsonObject envelope = new JsonObject();
         byte[] file = null;

@@ -185,7 +185,7 @@ final class UserEndpoints {
             JsonObject pic = call.store.find("picCodes", "userId", str(user, "userId"));
             if (pic == null || !pic.get("passed").getAsBoolean()) return ShopServer.result("1", "picture code first");
             pic.addProperty("passed", false);
-        } else if (!"04".equals(bizCode)) {
+        } else if (!"04".equals(bizCode) && !"99".equals(bizCode) && !"09".equals(bizCode)) { // 99: UnionPay with a bound card (PayEndpoints); 09: a big-coupon order (SettlementEndpoints)
             return ShopServer.result("1", "code not sent");
         }
         JsonObject code = new JsonObject();

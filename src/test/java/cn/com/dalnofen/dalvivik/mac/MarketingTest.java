@@ -1,161 +1,469 @@
 package cn.com.dalnofen.dalvivik.mac;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.R;
+import cn.com.dalnofen.dalvivik.baselib.base.activity.WebViewActivity;
+import cn.com.dalnofen.dalvivik.baselib.entity.dto.CouponDto;
+import cn.com.dalnofen.dalvivik.baselib.entity.wrap.DalvivikCouponWrapper;
+import cn.com.dalnofen.dalvivik.baselib.entity.wrap.DealerCouponWrapper;
+import cn.com.dalnofen.dalvivik.mac.dalvivik.activity.AdPopupActivity;
 import cn.com.dalnofen.dalvivik.mac.dalvivik.activity.DalvivikCouponActivity;
+import cn.com.dalnofen.dalvivik.mac.dalvivik.activity.InstructionAndRuleActivity;
+import cn.com.dalnofen.dalvivik.mac.dalvivik.activity.UseDlCouponActivity;
+import cn.com.dalnofen.dalvivik.mac.dealer.activity.DealersCouponObtainActivity;
+import cn.com.dalnofen.dalvivik.mac.dealer.activity.DealersCouponUsedActivity;
+import cn.com.dalnofen.dalvivik.mac.dealer.activity.UseDealersCouponActivity;
+import cn.com.dalnofen.dalvivik.mac.dealer.view.filterview.FilterType;
+import cn.com.dalnofen.dalvivik.mec.bis.detail.activity.MerchDetailActivity;
 import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
+import cn.com.dalnofen.dalvivik.tc.settlement.activity.SettlementActivity;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Marketing: platform red envelopes, dealer coupons and envelopes, the coupon pop-up, start-up ads, counts. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class MarketingTest {
 
     @Rule
     public final ShopServerRule server = new ShopServerRule();
 
     @Test
-    public void myPlatformEnvelopesByStateWithCounts() {
-        MainActivity main = AppDriver.logIn("shop01", "shop1234");
-        main.findViewById(R.id.pw).performClick();
+    public void myPlatformEnvelopesShowByStateWithCountsAndTheRules() {
+        profile().findViewById(R.id.ll_dalvivik_envelop).performClick();
+        ActivityController<DalvivikCouponActivity> page = Robolectric.buildActivity(DalvivikCouponActivity.class, AppDriver.nextStarted()).setup();
         AppDriver.settle();
-        main.findViewById(R.id.ll_dalvivik_envelop).performClick();
-        DalvivikCouponActivity page = AppDriver.start(DalvivikCouponActivity.class);
+        assertEquals("我的红包", text(page.get().findViewById(R.id.tv_title)));
+        assertEquals("未使用  (4)|已使用  (1)|已过期  (2)", tabs(page.get()));
+        assertTrue(text(tab(page.get(), 0)).contains("¥|10|新店红包|红包编号：P6001|有效期至：2099-12-31|品类限制：全场通用"));
+        assertTrue(text(tab(page.get(), 1)).contains("红包编号：P6005||使用订单：S80010002|使用订单：S80010003\n ......"));
+        assertTrue(text(tab(page.get(), 2)).contains("红包编号：P6007|有效期至：2020-03-01"));
+
+        // an order elsewhere uses P6001: back on the page, the counts follow
+        coupon("platformCoupons", "P6001").addProperty("couponStatus", "02");
+        page.pause().stop().restart().start().resume();
         AppDriver.settle();
-        TabLayout tabs = page.findViewById(R.id.tabs);
-        for (int i = 0; i < tabs.getTabCount(); i++) System.out.println("TAB " + tabs.getTabAt(i).getText());
-        dump(page.getWindow().getDecorView(), "");
+        assertEquals("未使用  (3)|已使用  (2)|已过期  (2)", tabs(page.get()));
+
+        page.get().findViewById(R.id.tv_right).performClick();
+        InstructionAndRuleActivity rules = AppDriver.start(InstructionAndRuleActivity.class);
+        rules.findViewById(R.id.ll_service).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app(R.string.service_phone), text(dialog.findViewById(R.id.txtMessage)));
+        dialog.findViewById(R.id.btnPositive).performClick();
+        assertEquals("tel:" + app(R.string.service_phone), AppDriver.nextStarted().getData().toString());
     }
 
     @Test
-    public void explore() {
-        MainActivity main = AppDriver.logIn("shop01", "shop1234");
-        main.findViewById(R.id.pw).performClick();
+    public void choosingPlatformEnvelopesAtCheckoutKeepsToTheCountAndTheCap() {
+        addCoupon("platformCoupons", "{couponCode:P6008,userId:U1001,couponName:'满减红包',couponAmt:'3000',couponStatus:'01',kindsLimit:'',expireDay:'2099-12-31'}");
+        cart("M3008", "D2002", 2);
+        SettlementActivity settlement = settlement();
+        click(settlement, R.id.rl_dl_coupon);
+        Intent opened = AppDriver.nextStarted();
+        ActivityController<UseDlCouponActivity> chooser = Robolectric.buildActivity(UseDlCouponActivity.class, opened).setup();
+        UseDlCouponActivity page = chooser.get();
         AppDriver.settle();
-        dump(main.findViewById(R.id.ll_dalvivik_envelop).getRootView(), "P ");
+        // 104 yuan of goods, of which envelopes may pay 30 %
+        assertEquals("¥31.20", text(page.findViewById(R.id.tv_deduction)));
+        RecyclerView usable = list(tab(page, 0), R.id.recyclerview);
+        assertEquals(4, usable.getAdapter().getItemCount());
+        assertTrue(text(tab(page, 1)).contains("红包编号：P6004"));
+
+        tap(row(usable, "P6001"));
+        assertEquals("¥10.00", text(page.findViewById(R.id.tv_has_used)));
+        tap(row(usable, "P6008"));
+        assertEquals("¥40.00", text(page.findViewById(R.id.tv_has_used)));
+        tap(row(usable, "P6002"));
+        assertEquals("使用红包张数不能超过2", ShadowToast.getTextOfLatestToast());
+        assertEquals("¥40.00", text(page.findViewById(R.id.tv_has_used)));
+
+        page.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        DalvivikCouponWrapper chosen = shadowOf(page).getResultIntent().getParcelableExtra("data");
+        List<String> records = new ArrayList<>();
+        for (CouponDto dto : chosen.getLastEnvelopRecords()) records.add(dto.getCouponCode() + "=" + new BigDecimal(dto.getFactUse()).intValue());
+        // the second one only counts as far as the cap allows
+        assertEquals("[P6001=1000, P6008=2120]", records.toString());
+        shadowOf(settlement).receiveResult(opened, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        AppDriver.settle();
+        assertEquals("72.80", text(settlement.findViewById(R.id.tv_total_price)));
+    }
+
+    @Test
+    public void choosingDealerEnvelopesAtCheckoutAppliesTheirThresholds() {
+        addCoupon("dealerCoupons", "{couponCode:DE7103,userId:U1001,activityId:A5004,dealerId:D2001,dealerCouponType:'10',"
+                + "couponStatus:'01',couponName:'经销商红包',couponAmt:'2000',amtUseLimit:'50000',useDate:'2020-01-01',"
+                + "expireDate:'2099-12-31',goodsLimitType:special,goodsNameList:['Fenjiu 475ml'],limitGoodsList:[M3004]}");
+        cart("M3001", "D2001", 2);
+        cart("M3004", "D2001", 6);
+        cart("M3003", "D2001", 1);
+        SettlementActivity settlement = settlement();
+        click(settlement, R.id.ll_dealer_coupon);
+        Intent opened = AppDriver.nextStarted();
+        UseDealersCouponActivity page;
+        synchronized (server.server()) {
+            // the page asks for its envelopes as it is created: the answer comes once it is on screen, as over a network
+            page = Robolectric.buildActivity(UseDealersCouponActivity.class, opened).setup().get();
+        }
+        AppDriver.settle();
+        assertEquals("可用红包(3)|不可用红包(0)", tabs(page));
+        RecyclerView usable = list(tab(page, 0), R.id.xrv_coupon);
+        TextView used = page.findViewById(R.id.tv_has_used);
+
+        tap(row(usable, "DE7102"));
+        assertEquals("¥15.00", text(used));
+        // DE7102 took 300 yuan of Fenjiu's threshold: what is left does not reach DE7103's 500
+        tap(row(usable, "DE7103"));
+        assertEquals("未达到该红包的使用限制金额", ShadowToast.getTextOfLatestToast());
+        tap(row(usable, "DE7101"));
+        assertEquals("¥23.00", text(used));
+        tap(row(usable, "DE7102"));
+        assertEquals("¥8.00", text(used));
+        tap(row(usable, "DE7103"));
+        assertEquals("¥28.00", text(used));
+
+        page.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        DealerCouponWrapper chosen = shadowOf(page).getResultIntent().getParcelableExtra("data");
+        assertEquals("D2001", chosen.getDealerId());
+        assertEquals("DE7101", chosen.getSelectDealerEnvelopList().get(0).getCouponCode());
+        assertEquals("DE7103", chosen.getSelectDealerEnvelopList().get(1).getCouponCode());
+        assertEquals("2000", chosen.getSelectDealerEnvelopList().get(1).getFactUse());
+        shadowOf(settlement).receiveResult(opened, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        AppDriver.settle();
+        assertEquals("840.00", text(settlement.findViewById(R.id.tv_total_price)));
+    }
+
+    @Test
+    public void claimingADealerCouponFromTheCouponCentre() {
+        DealersCouponObtainActivity centre = couponCentre();
+        RecyclerView list = list(centre.getWindow().getDecorView(), R.id.xrv_coupon);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("立\n即\n领\n取", text(row(list, "South Tea House").findViewById(R.id.cft_action)));
+        // shop01 holds the one A5003 gives each shop
+        assertEquals("已\n领\n取", text(row(list, "满 200 元可用").findViewById(R.id.cft_action)));
+
+        tap(row(list, "South Tea House").findViewById(R.id.sv_right));
+        assertEquals("5元优惠券领取成功\n请到我的优惠券查看", ShadowToast.getTextOfLatestToast());
+        assertEquals("已\n领\n取", text(row(list, "South Tea House").findViewById(R.id.cft_action)));
+        JsonObject claimed = null;
+        for (JsonElement e : server.server().store().list("dealerCoupons")) {
+            if ("A5002".equals(e.getAsJsonObject().get("activityId").getAsString())) claimed = e.getAsJsonObject();
+        }
+        assertEquals("U1001", claimed.get("userId").getAsString());
+        assertEquals(9, server.server().store().find("dealerActivities", "activityId", "A5002").get("stock").getAsInt());
+
+        // largest first, then only tea
+        centre.findViewById(R.id.ll_quota).performClick();
+        AppDriver.settle();
+        assertTrue(text(list).matches("(?s).*\\|30\\|.*\\|10\\|.*\\|5\\|.*"));
+        centre.findViewById(R.id.ll_filter).performClick();
+        PopupWindow filter = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        filter.getContentView().findViewById(R.id.btn_tea).performClick();
+        filter.getContentView().findViewById(R.id.btn_sure).performClick();
+        AppDriver.settle();
+        assertFalse(filter.isShowing());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertNotNull(row(list, "South Tea House"));
+    }
+
+    @Test
+    public void envelopesAreGrabbedOnceAndANavigationWithoutTypeIsStopped() {
+        server.server().store().find("dealerActivities", "activityId", "A5004").addProperty("perUser", 3);
+        MainActivity main = AppDriver.logIn("shop01", "shop1234");
+        AtomicReference<String> stopped = new AtomicReference<>();
+        ARouter.getInstance().build("/marketing/obtain-dealer-coupon").navigation(main, new NavCallback() {
+            @Override
+            public void onArrival(Postcard postcard) {
+                stopped.set("arrived");
+            }
+
+            @Override
+            public void onInterrupt(Postcard postcard) {
+                stopped.set("stopped");
+            }
+        });
+        ShopServerRule.waitFor(() -> stopped.get() != null);
+        assertEquals("stopped", stopped.get());
+        assertNull(shadowOf(AppDriver.app()).peekNextStartedActivity());
+
+        ARouter.getInstance().build("/marketing/obtain-dealer-coupon").withString("type", "dealers_envelop").navigation(main);
+        Intent opened = AppDriver.nextStarted();
+        assertEquals(FilterType.dealers_envelop, opened.getSerializableExtra("type"));
+        DealersCouponObtainActivity grab = Robolectric.buildActivity(DealersCouponObtainActivity.class, opened).setup().get();
+        AppDriver.settle();
+        assertEquals(app(R.string.dl_title_rob_envelop), text(grab.findViewById(R.id.tv_title)));
+        assertEquals(View.GONE, grab.findViewById(R.id.ll_quota).getVisibility());
+        RecyclerView list = list(grab.getWindow().getDecorView(), R.id.xrv_coupon);
+        tap(row(list, "North Wine Dealer").findViewById(R.id.sv_right));
+        assertEquals("抢到8元红包\n请到经销商红包查看", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(row(list, "North Wine Dealer")).contains("¥|8|"));
+
+        // another shop took the last one meanwhile: the server says none is left
+        server.server().store().find("dealerActivities", "activityId", "A5005").addProperty("stock", 1);
+        grab.findViewById(R.id.tv_default).performClick();
+        AppDriver.settle();
+        server.server().store().find("dealerActivities", "activityId", "A5005").addProperty("stock", 0);
+        tap(row(list, "South Tea House").findViewById(R.id.sv_right));
+        assertEquals("抱歉，红包已抢完。请尝试抢其他红包", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, held("U1001").size());
+    }
+
+    @Test
+    public void myDealerEnvelopesAndCouponsByState() {
+        MainActivity main = profile();
+        main.findViewById(R.id.ll_dealer_envelop).performClick();
+        DealersCouponUsedActivity envelopes = AppDriver.start(DealersCouponUsedActivity.class);
+        AppDriver.settle();
+        assertEquals(app(R.string.dealer_coupon), text(envelopes.findViewById(R.id.tv_title)));
+        assertEquals("未使用(2)|已使用(0)|已过期(0)", tabs(envelopes));
+        assertTrue(text(tab(envelopes, 0)).contains("红包编号: DE7101"));
+        assertTrue(text(tab(envelopes, 0)).contains("红包编号: DE7102"));
+        assertTrue(text(tab(envelopes, 1)).contains("当前没有已使用红包"));
+
         main.findViewById(R.id.ll_dealer_coupon).performClick();
-        cn.com.dalnofen.dalvivik.mac.dealer.activity.DealersCouponUsedActivity used = AppDriver.start(cn.com.dalnofen.dalvivik.mac.dealer.activity.DealersCouponUsedActivity.class);
+        DealersCouponUsedActivity coupons = AppDriver.start(DealersCouponUsedActivity.class);
         AppDriver.settle();
-        dump(used.getWindow().getDecorView(), "U ");
-        used.findViewById(R.id.iv_right).performClick();
-        AppDriver.settle();
-        android.widget.PopupWindow pop = org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow();
-        dump(pop.getContentView(), "M ");
-        pop.getContentView().findViewById(R.id.tv_coupon).performClick();
-        cn.com.dalnofen.dalvivik.mac.dealer.activity.DealersCouponObtainActivity ob = AppDriver.start(cn.com.dalnofen.dalvivik.mac.dealer.activity.DealersCouponObtainActivity.class);
-        AppDriver.settle();
-        RecyclerView xrv = ob.findViewById(R.id.xrv_coupon);
-        xrv.getLayoutManager().findViewByPosition(2).findViewById(R.id.sv_right).performClick();
-        AppDriver.settle();
-        System.out.println("O toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + org.robolectric.shadows.ShadowToast.shownToastCount());
-        System.out.println("O " + server.server().store().list("dealerCoupons").size() + " " + server.server().store().find("dealerActivities", "activityId", "A5002"));
-        dump(ob.findViewById(R.id.xrv_coupon), "O ");
-        ob.findViewById(R.id.ll_filter).performClick();
-        AppDriver.settle();
-        android.widget.PopupWindow wp = org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow();
-        wp.getContentView().findViewById(R.id.btn_tea).performClick();
-        wp.getContentView().findViewById(R.id.btn_sure).performClick();
-        AppDriver.settle();
-        dump(ob.findViewById(R.id.xrv_coupon), "Q ");
+        assertEquals("未使用(1)|已使用(1)|已过期(1)", tabs(coupons));
+        assertTrue(text(tab(coupons, 2)).contains("优惠券编号: DC7003"));
+        tap(row(list(tab(coupons, 1), R.id.xrv_coupon), "DC7002").findViewById(R.id.fl_order));
+        Intent order = AppDriver.nextStarted();
+        assertEquals("S80010001", order.getStringExtra("small_order"));
+        tap(row(list(tab(coupons, 0), R.id.xrv_coupon), "DC7001").findViewById(R.id.sv_right));
+        assertEquals("M3001", AppDriver.nextStarted().getStringExtra("merchandiseId"));
+
+        // the "more" menu leads to the coupon centre
+        coupons.findViewById(R.id.iv_right).performClick();
+        shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_coupon).performClick();
+        assertEquals(FilterType.dealers_coupon, AppDriver.nextStarted().getSerializableExtra("type"));
     }
 
     @Test
-    public void exploreSettlement() {
-        com.google.gson.JsonObject cart = new com.google.gson.JsonObject();
-        cart.addProperty("userId", "U1001");
-        com.google.gson.JsonArray items = new com.google.gson.JsonArray();
-        items.add(row("M3001", "D2001", 2));
-        items.add(row("M3004", "D2001", 6));
-        items.add(row("M3003", "D2001", 1));
-        cart.add("items", items);
-        server.server().store().list("carts").add(cart);
+    public void theCouponPopupOfAMerchDetailClaimsItsCoupons() {
+        profile().findViewById(R.id.ll_dealer_coupon).performClick();
+        DealersCouponUsedActivity mine = AppDriver.start(DealersCouponUsedActivity.class);
+        AppDriver.settle();
+        tap(row(list(tab(mine, 0), R.id.xrv_coupon), "DC7001").findViewById(R.id.sv_right));
+        MerchDetailActivity detail = AppDriver.start(MerchDetailActivity.class);
+        AppDriver.settle();
+        detail.findViewById(R.id.iv_coupon_more).performClick();
+        AppDriver.settle();
+        PopupWindow popup = shadowOf(AppDriver.app()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        assertEquals("可领优惠券(1)", text(content.findViewById(R.id.tv_title)));
+        RecyclerView list = content.findViewById(R.id.xrv_activitylist);
+        tap(row(list, "North Wine Dealer").findViewById(R.id.sv_right));
+        assertEquals("10元优惠券领取成功\n请到我的优惠券查看", ShadowToast.getTextOfLatestToast());
+        // the third of the three A5001 gives each shop
+        assertEquals("已\n领\n取", text(row(list, "North Wine Dealer").findViewById(R.id.cft_action)));
+        assertEquals(6, held("U1001").size());
+        content.findViewById(R.id.tv_right).performClick();
+        assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void startUpAdsAtTheirLocationOpenThePopupAndItsLink() {
+        addCoupon("popupAds", "{location:'10001',adsType:'01',picUrl:'pics/banner.png',linkUrl:'h5/banner.html'}");
+        addCoupon("popupAds", "{location:'10005',adsType:'01',picUrl:'pics/ad1.png@100w',linkUrl:'h5/spring.html',"
+                + "paramModel:{activityName:'Spring sale'}}");
+        AppDriver.logIn("shop01", "shop1234");
+        AdPopupActivity popup = AppDriver.start(AdPopupActivity.class);
+        AppDriver.settle();
+        Dialog ad = ((android.support.v4.app.DialogFragment) popup.getSupportFragmentManager().getFragments().get(0)).getDialog();
+        ViewPager pages = ad.findViewById(R.id.vp_content);
+        assertEquals(1, pages.getAdapter().getCount());
+        pages.getChildAt(0).performClick();
+        Intent link = AppDriver.nextStarted();
+        assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("Spring sale", link.getStringExtra("title"));
+        assertTrue(link.getStringExtra("url").endsWith("h5/spring.html"));
+        ad.findViewById(R.id.iv_close).performClick();
+        assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void theProfileShowsTheCouponCountsAndTheyFollow() {
+        MainActivity main = profile();
+        assertEquals("4|2|1", counts(main));
+        coupon("dealerCoupons", "DE7101").addProperty("couponStatus", "02");
+        addCoupon("platformCoupons", "{couponCode:P6009,userId:U1001,couponName:'x',couponAmt:'100',couponStatus:'01',expireDay:'2099-12-31'}");
+        main.findViewById(R.id.pu).performClick();
+        main.findViewById(R.id.pw).performClick();
+        AppDriver.settle();
+        assertEquals("5|1|1", counts(main));
+    }
+
+    // ------------------------------------------------------------------ the way there
+
+    private static MainActivity profile() {
+        MainActivity main = AppDriver.logIn("shop01", "shop1234");
+        main.findViewById(R.id.pw).performClick();
+        AppDriver.settle();
+        return main;
+    }
+
+    /** Profile, my dealer coupons, "more", coupon centre. */
+    private static DealersCouponObtainActivity couponCentre() {
+        profile().findViewById(R.id.ll_dealer_coupon).performClick();
+        DealersCouponUsedActivity mine = AppDriver.start(DealersCouponUsedActivity.class);
+        mine.findViewById(R.id.iv_right).performClick();
+        shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_coupon).performClick();
+        DealersCouponObtainActivity centre = AppDriver.start(DealersCouponObtainActivity.class);
+        AppDriver.settle();
+        return centre;
+    }
+
+    /** From the cart tab to the settlement of its goods. */
+    private static SettlementActivity settlement() {
         MainActivity main = AppDriver.logIn("shop01", "shop1234");
         main.findViewById(R.id.py).performClick();
         AppDriver.settle();
         main.findViewById(R.id.btn_commit).performClick();
-        android.app.Activity s = AppDriver.start(cn.com.dalnofen.dalvivik.tc.settlement.activity.SettlementActivity.class);
+        SettlementActivity settlement = AppDriver.start(SettlementActivity.class);
         AppDriver.settle();
-        RecyclerView list = s.findViewById(R.id.settlement_list);
+        return settlement;
+    }
+
+    /** Scrolls the settlement's list to its end, where the coupon rows are, and taps one. */
+    private static void click(SettlementActivity settlement, int id) {
+        RecyclerView list = settlement.findViewById(R.id.settlement_list);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppDriver.settle();
-        dump(s.getWindow().getDecorView(), "S ");
-        s.findViewById(R.id.ll_dealer_coupon).performClick();
-        android.app.Activity de = AppDriver.start(cn.com.dalnofen.dalvivik.mac.dealer.activity.UseDealersCouponActivity.class);
-        AppDriver.settle();
-        dump(de.getWindow().getDecorView(), "E ");
-        RecyclerView rv = (RecyclerView) de.findViewById(R.id.view_pager).findViewById(R.id.xrv_coupon);
-        rv.getLayoutManager().findViewByPosition(1).performClick();
-        AppDriver.settle();
-        rv.getLayoutManager().findViewByPosition(2).performClick();
-        AppDriver.settle();
-        dump(de.getWindow().getDecorView(), "F ");
-        System.out.println("F " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-
+        settlement.findViewById(id).performClick();
     }
 
-    @Test
-    public void exploreAdsAndDetail() {
-        com.google.gson.JsonObject ad = new com.google.gson.JsonObject();
-        ad.addProperty("location", "10005");
-        ad.addProperty("adsType", "01");
-        ad.addProperty("picUrl", server.server().baseUrl() + "pics/ad1.png@100w");
-        ad.addProperty("linkUrl", "h5/spring.html");
-        com.google.gson.JsonObject pm = new com.google.gson.JsonObject();
-        pm.addProperty("activityName", "Spring sale");
-        ad.add("paramModel", pm);
-        server.server().store().list("popupAds").add(ad);
-        MainActivity main = AppDriver.logIn("shop01", "shop1234");
-        android.app.Activity adp = AppDriver.start(cn.com.dalnofen.dalvivik.mac.dalvivik.activity.AdPopupActivity.class);
-        AppDriver.settle();
-        dump(adp.getWindow().getDecorView(), "A ");
-        for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) adp).getSupportFragmentManager().getFragments()) {
-            System.out.println("A frag " + f);
-            if (f instanceof android.support.v4.app.DialogFragment) dump(((android.support.v4.app.DialogFragment) f).getDialog().getWindow().getDecorView(), "A ");
+    // ------------------------------------------------------------------ the store
+
+    private void cart(String merchId, String dealerId, int quantity) {
+        JsonObject cart = server.server().store().find("carts", "userId", "U1001");
+        if (cart == null) {
+            cart = JsonParser.parseString("{userId:U1001,items:[]}").getAsJsonObject();
+            server.server().store().list("carts").add(cart);
         }
-        main.findViewById(R.id.pw).performClick();
-        AppDriver.settle();
-        main.findViewById(R.id.ll_dealer_coupon).performClick();
-        android.app.Activity used = AppDriver.start(cn.com.dalnofen.dalvivik.mac.dealer.activity.DealersCouponUsedActivity.class);
-        AppDriver.settle();
-        RecyclerView xrv = (RecyclerView) used.findViewById(R.id.view_pager).findViewById(R.id.xrv_coupon);
-        xrv.getLayoutManager().findViewByPosition(1).findViewById(R.id.sv_right).performClick();
-        android.content.Intent di = AppDriver.nextStarted();
-        System.out.println("D " + di + " " + di.getExtras());
-        android.app.Activity detail = org.robolectric.Robolectric.buildActivity(cn.com.dalnofen.dalvivik.mec.bis.detail.activity.MerchDetailActivity.class, di).setup().get();
-        AppDriver.settle();
-        dump(detail.findViewById(R.id.tv_coupon).getRootView(), "D ");
-        detail.findViewById(R.id.iv_coupon_more).performClick();
-        AppDriver.settle();
-        android.widget.PopupWindow pw = org.robolectric.Shadows.shadowOf(AppDriver.app()).getLatestPopupWindow();
-        dump(pw.getContentView(), "C ");
-    }
-
-    static com.google.gson.JsonObject row(String merchId, String dealerId, int q) {
-        com.google.gson.JsonObject row = new com.google.gson.JsonObject();
+        JsonObject row = new JsonObject();
         row.addProperty("merchId", merchId);
         row.addProperty("dealerId", dealerId);
-        row.addProperty("quantity", q);
+        row.addProperty("quantity", quantity);
         row.addProperty("selected", true);
-        return row;
+        cart.getAsJsonArray("items").add(row);
     }
 
-    static void dump(View v, String indent) {
-        String text = v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "";
-        System.out.println(indent + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.getVisibility() + text);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ");
+    private void addCoupon(String list, String json) {
+        server.server().store().list(list).add(JsonParser.parseString(json));
+    }
+
+    private JsonObject coupon(String list, String code) {
+        return server.server().store().find(list, "couponCode", code);
+    }
+
+    private List<JsonObject> held(String userId) {
+        List<JsonObject> result = new ArrayList<>();
+        for (JsonElement e : server.server().store().list("dealerCoupons")) {
+            if (userId.equals(e.getAsJsonObject().get("userId").getAsString())) result.add(e.getAsJsonObject());
+        }
+        return result;
+    }
+
+    // ------------------------------------------------------------------ the screens
+
+    private static String app(int id) {
+        return AppDriver.app().getString(id);
+    }
+
+    private static String counts(MainActivity main) {
+        return text(main.findViewById(R.id.tv_dalvivik_envelop_count)) + "|" + text(main.findViewById(R.id.tv_dealer_envelop_count))
+                + "|" + text(main.findViewById(R.id.tv_dealer_coupon_count));
+    }
+
+    private static String tabs(Activity page) {
+        TabLayout tabs = page.findViewById(R.id.tabs);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) titles.append(i > 0 ? "|" : "").append(tabs.getTabAt(i).getText());
+        return titles.toString();
+    }
+
+    /** Shows a tab and gives its page. */
+    private static View tab(FragmentActivity page, int position) {
+        ((TabLayout) page.findViewById(R.id.tabs)).getTabAt(position).select();
+        AppDriver.settle();
+        ViewPager pager = page.findViewById(R.id.view_pager);
+        return page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + position).getView();
+    }
+
+    private static RecyclerView list(View parent, int id) {
+        return parent.findViewById(id);
+    }
+
+    /** A tap, and the moment the screen takes to follow it. */
+    private static void tap(View view) {
+        view.performClick();
+        AppDriver.settle();
+    }
+
+    /** The shown row of a list whose texts contain the given one. */
+    private static View row(RecyclerView list, String contains) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (text(list.getChildAt(i)).contains(contains)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The texts of a view and the shown views inside it, joined by "|". */
+    private static String text(View view) {
+        StringBuilder all = new StringBuilder();
+        collect(view, all);
+        return all.length() == 0 ? "" : all.substring(1);
+    }
+
+    private static void collect(View view, StringBuilder all) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) all.append('|').append(((TextView) view).getText());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), all);
         }
     }
 }

@@ -8,22 +8,29 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.detail.activity.MerchDetailActivity;
 import cn.com.dalnofen.dalvivik.mec.bis.list.engine.WebActivityMerchListActivity;
+import cn.com.dalnofen.dalvivik.mec.bis.list.search.SearchActivity;
 import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
 
+import com.google.gson.JsonArray;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import net.cachapa.expandablelayout.ExpandableLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,6 +105,166 @@ public class MerchBrowsingTest {
         assertEquals("Coca-Cola 330ml x24", firstShown(main));
         main.findViewById(R.id.rl_comprehensive).performClick();
         assertEquals("Spicy Noodles x30", firstShown(main));
+
+        main.findViewById(R.id.ll_category).performClick();
+        View picker = shownDialogView(main, "category_dialog");
+        ShopServerRule.waitFor(() -> texts(picker, R.id.tv_text).contains("饮料"));
+        assertEquals(Arrays.asList("白酒", "葡萄酒", "饮料", "茶叶", "副食"), texts(picker, R.id.tv_text).subList(0, 5));
+        clickText(picker, "饮料");
+        ShopServerRule.waitFor(() -> texts(picker, R.id.tv_text).contains("茶饮料"));
+        assertEquals("全部饮料商品", ((TextView) picker.findViewById(R.id.tv_all_merch)).getText().toString());
+        clickText(picker, "茶饮料");
+        AppDriver.settle();
+        assertEquals(Arrays.asList("Green Tea 250ml", "Iced Tea 500ml x15", "Jasmine Tea Drink 500ml x15"), names(merchList(main)));
+        assertEquals("饮料", ((TextView) main.findViewById(R.id.tv_category)).getText().toString());
+
+        View drawer = openFilter(main);
+        assertEquals(Arrays.asList("品牌", "价格"), texts(drawer, R.id.tv_title).subList(1, 3));
+        choose(drawer, "品牌", "康师傅");
+        setPrice(drawer, "30", "50");
+        assertEquals(Arrays.asList("康师傅", "30-50"), texts(drawer, R.id.tv_content));
+        confirm(drawer);
+        assertEquals(Arrays.asList("Iced Tea 500ml x15"), names(merchList(main)));
+
+        drawer = openFilter(main);
+        setPrice(drawer, "0", "10");
+        confirm(drawer);
+        ShopServerRule.waitFor(() -> texts(main.findViewById(R.id.ll_goods_container), R.id.tv_empty).size() == 1);
+        assertEquals("No goods found", texts(main.findViewById(R.id.ll_goods_container), R.id.tv_empty).get(0));
+
+        drawer = openFilter(main);
+        choose(drawer, "品牌", "全部");
+        choose(drawer, "价格", "全部");
+        confirm(drawer);
+        assertEquals(Arrays.asList("Green Tea 250ml", "Iced Tea 500ml x15", "Jasmine Tea Drink 500ml x15"), names(merchList(main)));
+    }
+
+    /** Opens the filter drawer of the category tab and waits for its options. */
+    private static View openFilter(MainActivity main) {
+        main.findViewById(R.id.rl_filter).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View drawer = main.findViewById(R.id.fl_filter_drawer);
+        frames(main.findViewById(R.id.root_view));
+        ShopServerRule.waitFor(() -> texts(drawer, R.id.tv_content).size() > 1);
+        AppDriver.settle();
+        return drawer;
+    }
+
+    /** On a filter row: opens its page, picks the option and confirms the page. */
+    private static void choose(View drawer, String row, String option) {
+        clickText(drawer.findViewById(R.id.ll_filter_items), row);
+        View page = drawer.findViewById(R.id.fl_filter_page);
+        clickText(page, option);
+        page.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static void setPrice(View drawer, String low, String high) {
+        clickText(drawer.findViewById(R.id.ll_filter_items), "价格");
+        View page = drawer.findViewById(R.id.fl_filter_page);
+        ((TextView) page.findViewById(R.id.et_low_price)).setText(low);
+        ((TextView) page.findViewById(R.id.et_high_price)).setText(high);
+        page.findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static void confirm(View drawer) {
+        drawer.findViewById(R.id.filter_title_bar).findViewById(R.id.tv_confirm).performClick();
+        frames((View) drawer.getParent());
+        AppDriver.settle();
+    }
+
+    /** Lets a moment of frames pass, so that a sliding view (the drawer) moves to its place. */
+    private static void frames(View view) {
+        for (int i = 0; i < 40; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            view.computeScroll();
+        }
+    }
+
+    @Test
+    public void searchListsTheGoodsWhoseNameHasTheWord() {
+        MainActivity main = AppDriver.logIn("shop01", "shop1234");
+        ShopServerRule.waitFor(() -> main.findViewById(R.id.rl_search) != null);
+        main.findViewById(R.id.rl_search).performClick();
+        SearchActivity search = AppDriver.start(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.edtSearch)).setText(" tea ");
+        search.findViewById(R.id.llytSearch).performClick();
+        assertTrue(search.isFinishing());
+        AppDriver.settle();
+        assertEquals(Arrays.asList("Green Tea 250ml", "Iced Tea 500ml x15", "Jasmine Tea Drink 500ml x15", "Longjing Tea 250g",
+                "Biluochun Tea 250g", "Keemun Black Tea 200g"), names(merchList(main)));
+        assertEquals("tea", ((TextView) main.findViewById(R.id.tv_search_keyword)).getText().toString());
+        assertEquals("Categories", ((TextView) main.findViewById(R.id.tv_category)).getText().toString());
+
+        main.findViewById(R.id.ll_search).performClick();
+        search = AppDriver.start(SearchActivity.class);
+        EditText word = search.findViewById(R.id.edtSearch);
+        assertEquals("tea", word.getText().toString());
+        word.setText("   ");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.settle();
+        assertEquals(20, names(merchList(main)).size());
+    }
+
+    @Test
+    public void addToCartFromARowStartsAtTheMinimumAndStepsByOne() {
+        MainActivity main = AppDriver.logIn("shop01", "shop1234");
+        ShopServerRule.waitFor(() -> !texts(main.findViewById(R.id.rv_main), R.id.tv_type_des).isEmpty());
+        clickText(main.findViewById(R.id.rv_main), "Baijiu");
+        View fenjiu = row(merchList(main), "Fenjiu 475ml");
+        fenjiu.findViewById(R.id.fl_root).performClick();
+        ExpandableLayout panel = fenjiu.findViewById(R.id.pv_view);
+        ShopServerRule.waitFor(() -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return panel.getState() == ExpandableLayout.State.EXPANDED;
+        });
+        EditText count = fenjiu.findViewById(R.id.ne_count).findViewById(R.id.cee_count);
+        assertEquals("6", count.getText().toString());
+        fenjiu.findViewById(R.id.iv_reduce).performClick();
+        assertEquals("6", count.getText().toString());
+        fenjiu.findViewById(R.id.iv_plus).performClick();
+        assertEquals("7", count.getText().toString());
+        fenjiu.findViewById(R.id.btn_sure).performClick();
+        ShopServerRule.waitFor(() -> "Added to the cart".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray cart = cart("U1001");
+        assertEquals(1, cart.size());
+        assertEquals("M3004", cart.get(0).getAsJsonObject().get("merchId").getAsString());
+        assertEquals(7, cart.get(0).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals("D2001", cart.get(0).getAsJsonObject().get("dealerId").getAsString());
+        ShopServerRule.waitFor(() -> texts(main.findViewById(R.id.py), 0).contains("1"));
+
+        View moutai = row(merchList(main), "Moutai Prince 500ml");
+        moutai.findViewById(R.id.fl_root).performClick();
+        ShopServerRule.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("On sale "));
+        assertEquals("On sale 2099-01-01 08:00:00-2099-12-31 20:00:00", ShadowToast.getTextOfLatestToast());
+        assertEquals(ExpandableLayout.State.COLLAPSED, ((ExpandableLayout) moutai.findViewById(R.id.pv_view)).getState());
+        assertEquals(1, cart("U1001").size());
+    }
+
+    private JsonArray cart(String userId) {
+        return server.server().store().find("carts", "userId", userId).getAsJsonArray("items");
+    }
+
+    /** The shown row of the list with this merch name (scrolled to). */
+    static View row(RecyclerView list, String name) {
+        for (int position = 1; position <= list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i), R.id.tv_product_name).contains(name)) return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    /** The view of the dialog fragment shown under this tag (waiting for it). */
+    private static View shownDialogView(MainActivity main, String tag) {
+        ShopServerRule.waitFor(() -> {
+            android.support.v4.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+            return f != null && f.getView() != null && f.getView().isShown();
+        });
+        return main.getSupportFragmentManager().findFragmentByTag(tag).getView();
     }
 
     private static String firstShown(MainActivity main) {
@@ -110,13 +277,6 @@ public class MerchBrowsingTest {
         list.scrollToPosition(list.getAdapter().getItemCount() + 1);
         // a moment passes: the refresh header settles back after its last refresh
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        try {
-            for (String f : new String[]{"isLoadingData", "isNoMore", "loadingMoreEnabled", "mLoadingListener"}) {
-                java.lang.reflect.Field fl = XRecyclerView.class.getDeclaredField(f); fl.setAccessible(true);
-                System.out.println("F " + f + " " + fl.get(list));
-            }
-            java.lang.reflect.Method gm = list.getDefaultRefreshHeaderView().getClass().getDeclaredMethod("getState"); gm.setAccessible(true); System.out.println("F state " + gm.invoke(list.getDefaultRefreshHeaderView()));
-        } catch (Exception e) { throw new RuntimeException(e); }
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         AppDriver.settle();
     }
@@ -146,7 +306,7 @@ public class MerchBrowsingTest {
     }
 
     /** Taps the page a banner (the index-th one on screen) shows. */
-    private static void clickShownPage(View root, int index) {
+    static void clickShownPage(View root, int index) {
         List<ViewPager> pagers = all(root, ViewPager.class);
         ViewPager pager = pagers.get(index);
         for (int i = 0; i < pager.getChildCount(); i++) {
@@ -176,7 +336,7 @@ public class MerchBrowsingTest {
     static List<String> texts(View root, int id) {
         List<String> result = new ArrayList<>();
         for (TextView view : all(root, TextView.class)) {
-            if (view.getId() == id && view.isShown()) result.add(view.getText().toString());
+            if ((id == 0 || view.getId() == id) && view.isShown()) result.add(view.getText().toString());
         }
         return result;
     }

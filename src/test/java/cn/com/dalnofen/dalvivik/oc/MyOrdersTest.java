@@ -62,11 +62,6 @@ public class MyOrdersTest {
 
         tabs.getTabAt(3).select();
         AppDriver.settle();
-        android.support.v4.view.ViewPager pager = orders.findViewById(R.id.view_pager);
-        OrderScreens.idle();
-        StringBuilder sb = new StringBuilder("PAGER " + pager.getCurrentItem() + " sx " + pager.getScrollX() + " w " + pager.getWidth());
-        for (int i = 0; i < pager.getChildCount(); i++) sb.append(" c" + pager.getChildAt(i).getLeft());
-        System.out.println(sb);
         list = shownList(orders);
         assertEquals(Arrays.asList("2025060110005", "2025052810006"), orderNumbers(list));
         assertEquals(string(R.string.myself_deal_wait_receive), statusOf(list, "2025060110005"));
@@ -78,7 +73,6 @@ public class MyOrdersTest {
         DrawerLayout drawer = orders.findViewById(R.id.drawer);
         orders.findViewById(R.id.layout_filter).performClick();
         OrderScreens.frames(orders);
-        System.out.println("DRAWER " + drawer.isDrawerOpen(Gravity.END) + " " + drawer.isDrawerVisible(Gravity.END) + " " + drawer.getWidth() + " lock " + drawer.getDrawerLockMode(Gravity.END));
         assertTrue(drawer.isDrawerOpen(Gravity.END));
 
         orders.findViewById(R.id.layout_cod).performClick();
@@ -92,7 +86,6 @@ public class MyOrdersTest {
         orders.findViewById(R.id.layout_end).performClick();
         picker.setDate("2025-05-01");
         AppDriver.settle();
-        System.out.println("START " + texts(orders.findViewById(R.id.layout_start)) + texts(orders.findViewById(R.id.layout_end)));
         assertEquals("2025-06-30", texts(orders.findViewById(R.id.tv_start)).get(0));
         orders.findViewById(R.id.btn_sure).performClick();
         OrderScreens.frames(orders);
@@ -107,8 +100,8 @@ public class MyOrdersTest {
         OrderScreens.frames(orders);
         RecyclerView list = shownList(orders);
         assertTrue(orderNumbers(list).isEmpty());
-        View empty = orders.findViewById(R.id.view_pager);
-        assertTrue(texts(empty).toString(), texts(empty).isEmpty() || !list.isShown());
+        assertFalse(list.isShown());
+        assertTrue(texts((View) list.getParent()).contains("暂无数据"));
 
         orders.findViewById(R.id.layout_filter).performClick();
         orders.findViewById(R.id.btn_reset).performClick();

@@ -128,6 +128,17 @@ final class OrderScreens {
         return texts(functionRow(list, orderNo).findViewById(R.id.ofv_order));
     }
 
+    /** The texts of a list's rows (not of its refresh header or footer), top to bottom. */
+    static List<String> rowTexts(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            int position = list.getChildAdapterPosition(row);
+            if (position >= 1 && position <= list.getAdapter().getItemCount()) out.addAll(texts(row));
+        }
+        return out;
+    }
+
     /** The shown text views' texts under a view, in order. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -22,7 +22,6 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
@@ -37,9 +36,8 @@ import android.widget.TextView;
 import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.acc.activation.ActivePhoneTask;
 import cn.com.dalnofen.dalvivik.acc.activity.LoginActivity;
-import cn.com.dalnofen.dalvivik.baselib.util.UserPreferences;
-import cn.com.dalnofen.dalvivik.shell.activity.InitializeActivity;
 import cn.com.dalnofen.dalvivik.baselib.entity.event.MsgType;
+import cn.com.dalnofen.dalvivik.baselib.util.UserPreferences;
 import cn.com.dalnofen.dalvivik.baselib.util.bis.CheckVersionDelegate;
 import cn.com.dalnofen.dalvivik.baselib.util.bis.PriorityTaskRunner;
 import cn.com.dalnofen.dalvivik.baselib.widget.BadgeView;
@@ -49,6 +47,7 @@ import cn.com.dalnofen.dalvivik.mec.bis.list.procurement.ProcurementFragment;
 import cn.com.dalnofen.dalvivik.msc.activity.MessageContainerActivity;
 import cn.com.dalnofen.dalvivik.msc.activity.MessageListActivity;
 import cn.com.dalnofen.dalvivik.msc.activity.OtherDetailMsgActivity;
+import cn.com.dalnofen.dalvivik.shell.activity.InitializeActivity;
 import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
 import cn.com.dalnofen.dalvivik.shell.main.TaskService;
 import cn.com.dalnofen.dalvivik.tc.shopcar.fragment.ShopcarFragment;
@@ -122,22 +121,24 @@ public class MainMenuTest {
         JsonArray items = cart("U1001");
         for (int i = 0; i < 120; i++) items.add(cartRow("M" + i));
         MainActivity main = AppDriver.logIn("shop01", "shop1234");
-        ShopServerRule.waitFor(() -> badge(main.findViewById(R.id.py)) != null && badge(main.findViewById(R.id.py)).isShown());
-        assertEquals("99+", badge(main.findViewById(R.id.py)).getText().toString());
+        View cartTab = main.findViewById(R.id.pv);
+        ShopServerRule.waitFor(() -> badgeOn(cartTab) != null && badgeOn(cartTab).isShown());
+        assertEquals("99+", badgeOn(cartTab).getText().toString());
 
         while (items.size() > 3) items.remove(0);
         refreshCartBroadcast();
-        ShopServerRule.waitFor(() -> badge(main.findViewById(R.id.py)).getText().toString().equals("3"));
-        assertTrue(badge(main.findViewById(R.id.py)).isShown());
+        ShopServerRule.waitFor(() -> badgeOn(cartTab).getText().toString().equals("3"));
+        assertTrue(badgeOn(cartTab).isShown());
 
         while (items.size() > 0) items.remove(0);
         refreshCartBroadcast();
-        ShopServerRule.waitFor(() -> !badge(main.findViewById(R.id.py)).isShown());
+        ShopServerRule.waitFor(() -> !badgeOn(cartTab).isShown());
     }
 
     @Test
     public void aNewerVersionOffersTheUpdateAndDownloadsItForTheInstaller() throws Exception {
         server.server().store().object("appVersion").addProperty("latestVersion", "1.1.0");
+        // The device: an installer for APK files, installs from this app allowed, storage not granted yet.
         ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(installer);
         IntentFilter apk = new IntentFilter(Intent.ACTION_VIEW);
@@ -146,7 +147,6 @@ public class MainMenuTest {
         apk.addDataType("application/vnd.android.package-archive");
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(installer, apk);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
-
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // The login screen offers it first; "later" lets the user in, and the main menu does not ask again.
@@ -193,11 +193,12 @@ public class MainMenuTest {
         server.server().store().object("appVersion").addProperty("latestVersion", "1.0.0");
         MainActivity same = AppDriver.logIn("shop01", "shop1234");
         AppDriver.settle();
-        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+        assertNull(findSaying(app.getString(R.string.normal_update)));
+        assertNull(findSaying(app.getString(R.string.forceupgrade_message)));
 
         server.server().store().object("appVersion").addProperty("latestVersion", "2.0.0");
         server.server().store().object("appVersion").addProperty("forceUpgrade", "1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startWithSession();
         Dialog forced = dialogSaying(R.string.forceupgrade_message);
         assertEquals(app.getString(R.string.exit), ((TextView) forced.findViewById(R.id.btnNegative)).getText().toString());
         assertFalse(shadowOf(forced).isCancelable());
@@ -253,7 +254,7 @@ public class MainMenuTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
 
         ads.add(ad("10005", "http://127.0.0.1/start.png"));
-        Robolectric.buildActivity(MainActivity.class).setup();
+        startWithSession();
         Intent popup = AppDriver.nextStarted();
         assertEquals(AdPopupActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals(1, popup.getParcelableArrayListExtra(AdPopupActivity.AD_POPUP_LIST).size());
@@ -292,13 +293,13 @@ public class MainMenuTest {
         assertEquals("1", terminal("U1001").get("versionCode").getAsString());
 
         server.server().store().list("terminals").remove(terminal("U1001"));
-        Robolectric.buildActivity(MainActivity.class).setup();
+        startWithSession();
         runTaskService();
         AppDriver.settle();
         assertNull(terminal("U1001"));
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0.1";
-        Robolectric.buildActivity(MainActivity.class).setup();
+        startWithSession();
         runTaskService();
         ShopServerRule.waitFor(() -> terminal("U1001") != null);
         assertEquals("1.0.1", terminal("U1001").get("versionName").getAsString());
@@ -338,9 +339,10 @@ public class MainMenuTest {
     @Test
     public void theMessageCentreShowsUnreadCountsListsByTypeAndOpensAMessage() {
         MainActivity main = AppDriver.logIn("shop01", "shop1234");
-        ShopServerRule.waitFor(() -> badgeOn(main.findViewById(R.id.iv_msg_flag)) != null);
+        ShopServerRule.waitFor(() -> main.findViewById(R.id.iv_msg_flag) != null && badgeOn(main.findViewById(R.id.iv_msg_flag)) != null);
         assertEquals("5", badgeOn(main.findViewById(R.id.iv_msg_flag)).getText().toString());
         main.findViewById(R.id.pw).performClick();
+        ShadowLooper.idleMainLooper();
         View profileIcon = fragmentView(main, "profile").findViewById(R.id.iv_message_flag);
         ShopServerRule.waitFor(() -> badgeOn(profileIcon) != null && badgeOn(profileIcon).isShown());
         assertEquals("5", badgeOn(profileIcon).getText().toString());
@@ -361,6 +363,8 @@ public class MainMenuTest {
         assertEquals(OtherDetailMsgActivity.class.getName(), detail.getComponent().getClassName());
         OtherDetailMsgActivity page = Robolectric.buildActivity(OtherDetailMsgActivity.class, detail).setup().get();
         assertEquals("2026-12-16", ((TextView) page.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("The shop will be closed for maintenance on Sunday night.",
+                ((TextView) page.findViewById(R.id.tv_content)).getText().toString());
 
         for (JsonElement m : server.server().store().list("messages")) {
             JsonObject message = m.getAsJsonObject();
@@ -408,18 +412,6 @@ public class MainMenuTest {
     private static View fragmentView(MainActivity main, String tag) {
         Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
         return f == null ? null : f.getView();
-    }
-
-    /** The badge drawn inside a view, or null. */
-    private static BadgeView badge(View root) {
-        if (root instanceof BadgeView) return (BadgeView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                BadgeView found = badge(((ViewGroup) root).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The badge drawn over a view (its sibling in the frame the badge puts around it), or null. */

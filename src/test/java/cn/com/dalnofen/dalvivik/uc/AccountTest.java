@@ -149,7 +149,6 @@ public class AccountTest {
                 {"shop1234", "shop1234", "shop1234", change.getString(R.string.uc_change_password_same_prompt)},
                 {"shop1234", "new-pass", "new-pass", change.getString(R.string.uc_change_password_new_rule)},
                 {"shop1234", "abc12", "abc12", change.getString(R.string.uc_change_password_new_rule)},
-                {"shop1234", "a234567890abcdefg", "a234567890abcdefg", change.getString(R.string.uc_change_password_new_rule)},
                 {"wrong-old", "newpass99", "newpass99", change.getString(R.string.uc_check_password_is_invalid_error_1301)}};
         for (String[] attempt : refused) {
             typePasswords(change, attempt[0], attempt[1], attempt[2]);

@@ -8,10 +8,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.R;
@@ -21,6 +29,7 @@ import cn.com.dalnofen.dalvivik.baselib.service.MarketService;
 import cn.com.dalnofen.dalvivik.baselib.service.OrderService;
 import cn.com.dalnofen.dalvivik.baselib.service.msg.MsgService;
 import cn.com.dalnofen.dalvivik.baselib.util.CountFormat;
+import cn.com.dalnofen.dalvivik.baselib.util.Md5Util;
 import cn.com.dalnofen.dalvivik.baselib.util.UserPreferences;
 import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
@@ -34,6 +43,12 @@ import cn.com.dalnofen.dalvivik.uc.qualification.activity.CheckAptitudeStatusAct
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.dalvivik.dlpay.bis.pay.activity.PayActivity;
+import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +56,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Collections;
 
 /** The profile tab: what it shows from the server, where its entries lead, logging out from it. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +142,77 @@ public class ProfileTest {
         assertTrue(login.getBooleanExtra("EXTRA_CLEAN_FLAG", false));
         Robolectric.buildActivity(LoginActivity.class, login).setup();
         assertEquals("", UserPreferences.getInstance().getToken());
+    }
+
+    @Test
+    public void theShopsAssistPurchaseSwitchIsKeptByTheServer() {
+        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        main.findViewById(R.id.mil_switch).performClick();
+        ShopSwitchActivity page = AppDriver.start(ShopSwitchActivity.class);
+        Switch shopSwitch = page.findViewById(R.id.shop_switch);
+        assertFalse(shopSwitch.isChecked());
+        shopSwitch.performClick();
+        JsonObject profile = server.server().store().find("companyProfiles", "companyId", "C1001");
+        ShopServerRule.waitFor(() -> "01".equals(UcPages.str(profile, "assistPurchaseSwitch")));
+        assertTrue(shopSwitch.isChecked());
+
+        // back on the profile tab (shown again, it reloads), the switch opens with the server's state
+        page.finish();
+        main.findViewById(R.id.pu).performClick();
+        main.findViewById(R.id.pw).performClick();
+        AppDriver.settle();
+        main.findViewById(R.id.mil_switch).performClick();
+        ShopSwitchActivity again = AppDriver.start(ShopSwitchActivity.class);
+        assertTrue(((Switch) again.findViewById(R.id.shop_switch)).isChecked());
+        ((Switch) again.findViewById(R.id.shop_switch)).performClick();
+        ShopServerRule.waitFor(() -> "02".equals(UcPages.str(profile, "assistPurchaseSwitch")));
+    }
+
+    @Test
+    public void myQrCodeEncodesTheCompanysCodeWithTheLogo() throws Exception {
+        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        main.findViewById(R.id.iv_qrcode_flag).performClick();
+        QcCodeShowActivity page = AppDriver.start(QcCodeShowActivity.class);
+        assertEquals("Li Ming", text(page, R.id.tv_name));
+        View save = page.findViewById(R.id.btn_save);
+        ShopServerRule.waitFor(save::isEnabled);
+        Bitmap code = ((BitmapDrawable) ((ImageView) page.findViewById(R.id.iv_qr_code)).getDrawable()).getBitmap();
+        int size = code.getWidth();
+        int[] pixels = new int[size * size];
+        code.getPixels(pixels, 0, size, 0, 0, size, size);
+        String read = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(size, size, pixels))),
+                Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
+        assertEquals(Md5Util.md5Hex("C1001"), read);
+        // the logo sits in the middle, where a plain code has only black and white
+        int middle = pixels[size / 2 * size + size / 2];
+        assertTrue(middle != 0xff000000 && middle != 0xffffffff);
+    }
+
+    @Test
+    public void aboutShowsTheVersionOffersTheServersUpdateAndCallsTheServicePhone() {
+        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        main.findViewById(R.id.mil_about_dalvivik).performClick();
+        AboutDalvivikActivity same = AppDriver.start(AboutDalvivikActivity.class);
+        assertEquals(main.getString(R.string.uc_myself_version_pre) + "1.0.0", text(same, R.id.txtVersionInfo));
+        View update = same.findViewById(R.id.clickUpdate);
+        AppDriver.settle();
+        assertFalse(update.isShown());
+
+        server.server().store().object("appVersion").addProperty("latestVersion", "1.1.0");
+        main.findViewById(R.id.mil_about_dalvivik).performClick();
+        AboutDalvivikActivity newer = AppDriver.start(AboutDalvivikActivity.class);
+        View offer = newer.findViewById(R.id.clickUpdate);
+        ShopServerRule.waitFor(offer::isShown);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        offer.performClick();
+        File apk = new File(AppDriver.app().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "1.1.0");
+        ShopServerRule.waitFor(() -> apk.length() > 0);
+
+        newer.findViewById(R.id.txtCallPhone).performClick();
+        AppDriver.dialogTitled(R.string.uc_call_phone_hint).findViewById(R.id.btnPositive).performClick();
+        Intent dial = AppDriver.nextStarted();
+        while (!Intent.ACTION_DIAL.equals(dial.getAction())) dial = AppDriver.nextStarted();
+        assertEquals("tel:" + main.getString(R.string.service_phone), dial.getDataString());
     }
 
     /** A count badge on an icon: shown with the count (99+ above 99) when positive, else hidden. */

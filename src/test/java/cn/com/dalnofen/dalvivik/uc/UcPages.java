@@ -105,6 +105,16 @@ final class UcPages {
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
+    /** Taps the view showing this text (or the nearest clickable view around it). */
+    static void clickText(Activity page, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        page.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(text, !found.isEmpty());
+        View view = found.get(0);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+    }
+
     static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
@@ -113,7 +123,11 @@ final class UcPages {
     static void tapToToast(View view, String text) {
         ShadowToast.reset();
         view.performClick();
-        ShopServerRule.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            ShopServerRule.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError timedOut) {
+            assertEquals(text, ShadowToast.getTextOfLatestToast());
+        }
     }
 
     /** The first value an Observable of the app's gives (or the error's class name), the main looper running. */
@@ -150,6 +164,12 @@ final class UcPages {
         Intent intent = AppDriver.nextStarted();
         assertEquals(postcard.getDestination().getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Builds and shows the page an intent starts; the intent must be for this class. */
+    static <T extends Activity> T build(Class<T> page, Intent intent) {
+        assertEquals(page.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(page, intent).setup().get();
     }
 
     /** The page started next, which must be of this class (not built). */

@@ -60,10 +60,10 @@ public abstract class PagedPresenter extends RxPresenter {
     }
 
     /**
-     * @param refresh true：从第一页重新加载（下拉刷新）；false：加载下一页（首次加载时即第一页）
+     * @param nextPageWanted true：加载下一页（上拉加载更多）；false：从第一页重新加载（首次加载、下拉刷新）
      */
-    public void loadData(boolean refresh) {
-        final int page = refresh ? FIRST_PAGE : nextPage;
+    public void loadData(boolean nextPageWanted) {
+        final int page = nextPageWanted ? nextPage : FIRST_PAGE;
         final boolean isNextPage = page > FIRST_PAGE;
         if (isSingleRequest() && runningRequest != null && !runningRequest.isDisposed()) {
             runningRequest.dispose();

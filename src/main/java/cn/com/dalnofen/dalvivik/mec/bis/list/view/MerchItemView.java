@@ -95,8 +95,8 @@ public class MerchItemView extends LinearLayout {
         civMerchPic.loadImg(fullUrl);
         civMerchPic.setRightState(product.getIsPromotion()); //右上角是否显示‘促销’
         if (analyticKind == ListKind.recommended){
-            // The recommended list always passes "1", whatever the product's own flag.
-            civMerchPic.setLeftState("1");  //推荐列表左上角始终显示
+            // The recommended list always shows the corner ("0"), whatever the product's own flag.
+            civMerchPic.setLeftState("0");  //推荐列表左上角始终显示
         }else {
             civMerchPic.setLeftState(product.getIsRecommended());
         }

@@ -104,7 +104,7 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
         setGoodsNum(model);
         setGoodsInfo(model);
         // The price text is the currency label followed by the unit price.
-        setPriceAndColor(getResources().getString(AppResources.StringRes.rmb_unit_label) + String.valueOf(model.getUnitPrice()));
+        setPriceAndColor(getResources().getString(AppResources.StringRes.rmb_unit_label) + cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator.ofString(model.getUnitPrice()).divideByHundredScaled().toFixedString());
         setGoodsCounts(model);
         setDelivery(model);
         setReviewGoodsInfo(model);

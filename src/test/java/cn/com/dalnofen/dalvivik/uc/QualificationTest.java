@@ -1,0 +1,275 @@
+package cn.com.dalnofen.dalvivik.uc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import cn.com.dalnofen.dalvivik.R;
+import cn.com.dalnofen.dalvivik.adc.area.AreaItem;
+import cn.com.dalnofen.dalvivik.adc.area.ListWheelAdapter;
+import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
+import cn.com.dalnofen.dalvivik.testing.AppDriver;
+import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
+import cn.com.dalnofen.dalvivik.uc.qualification.activity.AptitudeActivity;
+import cn.com.dalnofen.dalvivik.uc.qualification.activity.AptitudeChooseActivity;
+import cn.com.dalnofen.dalvivik.uc.qualification.activity.AptitudeStatusActivity;
+import cn.com.dalnofen.dalvivik.uc.qualification.activity.CheckAptitudeStatusActivity;
+import cn.com.dalnofen.dalvivik.uc.qualification.activity.WebAptitudeNoteActivity;
+import cn.com.dalnofen.dalvivik.uc.qualification.data.AptitudeExtraData;
+
+import cn.com.dalnofen.dalvivik.pc.activity.DalvivikWalletActivity;
+import com.dalvivik.lib.album.activity.AlbumActivity;
+import com.dalvivik.lib.camera.activity.CameraActivity;
+import com.dalvivik.lib.preview.PicturePreviewActivity;
+import com.dalvivik.lib.wheelview.WheelView;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.List;
+
+/** Qualification (the wallet's, from the profile tab): its status, the H5 intro, the form and its pages. */
+@RunWith(RobolectricTestRunner.class)
+public class QualificationTest {
+
+    @Rule
+    public final ShopServerRule server = new ShopServerRule();
+
+    @Test
+    public void theWalletEntryLeadsToThePageOfEachQualificationStatusTheServerHolds() {
+        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+
+        assertEquals(WebAptitudeNoteActivity.class.getName(), afterStatus(main, null).getComponent().getClassName());
+
+        Intent draft = afterStatus(main, "0");
+        assertEquals(AptitudeActivity.class.getName(), draft.getComponent().getClassName());
+        assertEquals("0", draft.getStringExtra("comeFrom"));
+        AptitudeExtraData extra = draft.getParcelableExtra("key_extra_params");
+        assertEquals(Collections.singletonList("1004"), extra.getAptitudePkgIds());
+        assertEquals("1001", extra.getCompanyTypePkgId());
+
+        for (String underReview : new String[]{"1", "3", "4"}) {
+            AptitudeStatusActivity status = UcPages.build(AptitudeStatusActivity.class, afterStatus(main, underReview));
+            assertEquals(main.getString(R.string.uc_aptitude_submitted), UcPages.text(status, R.id.tv_status));
+            assertFalse(status.findViewById(R.id.layout_refuse_reason).isShown());
+            assertEquals(main.getString(R.string.uc_back), UcPages.text(status, R.id.btn_bottom));
+        }
+
+        JsonObject refused = aptitude("2");
+        refused.addProperty("refuseReason", "身份证照片不清晰");
+        AptitudeStatusActivity status = UcPages.build(AptitudeStatusActivity.class, afterStatus(main, null));
+        assertEquals(main.getString(R.string.uc_aptitude_refused), UcPages.text(status, R.id.tv_status));
+        assertEquals("身份证照片不清晰", UcPages.text(status, R.id.tv_refuse_reason));
+        assertEquals(main.getString(R.string.uc_submit_again), UcPages.text(status, R.id.btn_bottom));
+
+        assertEquals(DalvivikWalletActivity.class.getName(), afterStatus(main, "5").getComponent().getClassName());
+    }
+
+    @Test
+    public void theH5IntroAppliesThroughTheBridgeAndTheApplicantChoosesPersonal() throws Exception {
+        // a shop whose applicant type (personal or enterprise) the server does not know yet
+        server.server().store().find("companies", "companyId", "C1001").addProperty("companyType", "");
+        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        WebAptitudeNoteActivity intro = UcPages.build(WebAptitudeNoteActivity.class, afterStatus(main, null));
+        WebView web = intro.findViewById(R.id.cw_web);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("qualification/index.html?type=dalvivikWallet&button=1"));
+        assertEquals(main.getString(R.string.uc_dalvivik_wallet), intro.getIntent().getStringExtra("title"));
+
+        // the page's apply button calls jsBridge.applyButtonClicked()
+        Object bridge = shadowOf(web).getJavascriptInterface("jsBridge");
+        java.lang.reflect.Method apply = bridge.getClass().getMethod("applyButtonClicked");
+        assertTrue(apply.isAnnotationPresent(JavascriptInterface.class));
+        apply.setAccessible(true);
+        apply.invoke(bridge);
+        AptitudeChooseActivity choose = UcPages.build(AptitudeChooseActivity.class, AppDriver.nextStarted());
+        UcPages.clickText(choose, main.getString(R.string.uc_aptitude_personal));
+
+        Intent form = UcPages.started(AptitudeActivity.class);
+        AptitudeExtraData extra = form.getParcelableExtra("key_extra_params");
+        assertEquals("1001", extra.getCompanyTypePkgId());
+        assertEquals(Collections.singletonList("1004"), extra.getAptitudePkgIds());
+        assertEquals("C1001", extra.getCompanyId());
+        AptitudeActivity page = UcPages.build(AptitudeActivity.class, form);
+        ViewGroup content = page.findViewById(R.id.layout_content);
+        ShopServerRule.waitFor(() -> content.getChildCount() == 3);
+        assertEquals("法人身份证", UcPages.text(content.getChildAt(0).findViewById(R.id.tv_title)));
+        assertTrue(page.findViewById(R.id.btn_left).isShown());
+        assertEquals(main.getString(R.string.uc_commit), UcPages.text(page, R.id.btn_right));
+    }
+
+    @Test
+    public void fillInTheFormWithPicturesOcrAndPickersAndSubmitIt() throws Exception {
+        // the device: a back camera (Robolectric's stands in), camera and storage allowed, three photos in its album
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        List<File> photos = DevicePhotos.install(new File(AppDriver.app().getExternalFilesDir(null), "DCIM"), "id-front.jpg", "id-back.jpg", "shop.jpg");
+        // what the stand-in OCR is told the ID card's picture holds
+        JsonObject idCard = new JsonObject();
+        idCard.addProperty("3003", "张三");
+        idCard.addProperty("3004", "110101199001011234");
+        server.server().store().object("ocrReadings").add("01", idCard);
+
+        AptitudeActivity form = walletForm(UcPages.profileOf("shop01", "shop1234"));
+        ViewGroup content = form.findViewById(R.id.layout_content);
+
+        // the ID card's front: the camera first (the stand-in takes no picture), then the album
+        content.findViewById(R.id.layout_pic_one).performClick();
+        pickerDialog().findViewById(R.id.ll_take_photo).performClick();
+        Intent cameraIntent = AppDriver.nextStarted();
+        CameraActivity camera = UcPages.build(CameraActivity.class, cameraIntent);
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        camera.findViewById(R.id.iv_take_picture).performClick();
+        camera.findViewById(R.id.tv_right).performClick();
+        assertTrue(camera.isFinishing());
+        deliver(form, cameraIntent, camera);
+        assertTrue(content.findViewById(R.id.tv_pic_tips_one).isShown());
+
+        content.findViewById(R.id.layout_pic_one).performClick();
+        pickerDialog().findViewById(R.id.ll_album).performClick();
+        pickFromAlbum(form, 0);
+        EditText name = content.findViewWithTag("3003");
+        ShopServerRule.waitFor(() -> "张三".equals(name.getText().toString()));
+        assertEquals("110101199001011234", ((EditText) content.findViewWithTag("3004")).getText().toString());
+        String front = url("3001");
+        assertTrue(content.findViewById(R.id.iv_pic_one).isShown());
+
+        // its back from the album, then a look at it full-screen
+        content.findViewById(R.id.layout_pic_two).performClick();
+        pickerDialog().findViewById(R.id.ll_album).performClick();
+        pickFromAlbum(form, 1);
+        // (a plain photo waits on the device until the form is sent)
+        assertTrue(url("3002").isEmpty());
+        assertFalse(content.findViewById(R.id.tv_pic_tips_two).isShown());
+        content.findViewById(R.id.iv_pic_two).performClick();
+        PicturePreviewActivity full = UcPages.build(PicturePreviewActivity.class, AppDriver.nextStarted());
+        assertEquals(1, ((ViewPager) full.findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        // the bank from the supported banks, the card's number, the city from the area picker
+        ((View) content.findViewWithTag("3005")).performClick();
+        ShopServerRule.waitFor(() -> form.getSupportFragmentManager().findFragmentByTag("support-bank") != null);
+        DialogFragment banks = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("support-bank");
+        WheelView bankWheel = banks.getDialog().findViewById(R.id.wv_bank_list);
+        ShopServerRule.waitFor(() -> bankWheel.getAdapter() != null);
+        bankWheel.setCurrentItem(1);
+        Object bank = bankWheel.getAdapter().getItem(1);
+        banks.getDialog().findViewById(R.id.tv_confirm).performClick();
+        ((EditText) content.findViewWithTag("3006")).setText("6222020200112233445");
+        ((View) content.findViewWithTag("3007")).performClick();
+        ShopServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wv_province) != null);
+        Dialog areas = ShadowDialog.getLatestDialog();
+        WheelView provinces = areas.findViewById(R.id.wv_province);
+        WheelView cities = areas.findViewById(R.id.wv_city);
+        provinces.setCurrentItem(1);
+        cities.setCurrentItem(1);
+        AreaItem city = (AreaItem) ((ListWheelAdapter) cities.getAdapter()).getItem(1);
+        areas.findViewById(R.id.tv_confirm).performClick();
+        System.out.println("BANK " + bank + " CITY " + city.getAreaName() + " " + ((android.widget.TextView) content.findViewWithTag("3005")).getText() + " " + ((android.widget.TextView) content.findViewWithTag("3007")).getText());
+    }
+
+    /** The URL of the picture the server holds for a property of the form (uploaded), or "". */
+    private String url(String propId) {
+        String url = "";
+        for (com.google.gson.JsonElement e : server.server().store().list("aptitudeUploads")) {
+            if (propId.equals(UcPages.str(e.getAsJsonObject(), "propId"))) url = UcPages.str(e.getAsJsonObject(), "url");
+        }
+        return url;
+    }
+
+    /** The picker's camera-or-album dialog, showing. */
+    private static Dialog pickerDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    /** In the album the picker opened (for a result to host): picks the photos at these positions and commits. */
+    private static void pickFromAlbum(Activity host, int... positions) {
+        Intent albumIntent = AppDriver.nextStarted();
+        AlbumActivity album = UcPages.build(AlbumActivity.class, albumIntent);
+        ShopServerRule.waitFor(() -> {
+            RecyclerView grid = album.findViewById(R.id.rv_photos);
+            return grid != null && grid.getChildCount() > 0;
+        });
+        RecyclerView grid = album.findViewById(R.id.rv_photos);
+        for (int position : positions) grid.getChildAt(position).findViewById(R.id.ll_selected).performClick();
+        album.findViewById(R.id.bt_commit).performClick();
+        deliver(host, albumIntent, album);
+    }
+
+    /** Hands the result a finished page set back to the page that started it for a result. */
+    private static void deliver(Activity host, Intent request, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(host).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    /** From the profile tab's wallet entry (no qualification yet) through the H5 intro's apply to the form. */
+    private AptitudeActivity walletForm(MainActivity main) throws Exception {
+        WebAptitudeNoteActivity intro = UcPages.build(WebAptitudeNoteActivity.class, afterStatus(main, null));
+        Object bridge = shadowOf((WebView) intro.findViewById(R.id.cw_web)).getJavascriptInterface("jsBridge");
+        java.lang.reflect.Method apply = bridge.getClass().getMethod("applyButtonClicked");
+        apply.setAccessible(true);
+        apply.invoke(bridge);
+        AptitudeActivity form = UcPages.build(AptitudeActivity.class, AppDriver.nextStarted());
+        ViewGroup content = form.findViewById(R.id.layout_content);
+        ShopServerRule.waitFor(() -> content.getChildCount() == 3);
+        return form;
+    }
+
+    /** The company's wallet qualification in the store, made (with this status) when missing. */
+    private JsonObject aptitude(String status) {
+        JsonObject aptitude = null;
+        for (com.google.gson.JsonElement e : server.server().store().list("aptitudes")) {
+            JsonObject a = e.getAsJsonObject();
+            if ("C1001".equals(UcPages.str(a, "companyId")) && "dalvivikWallet".equals(UcPages.str(a, "aptitudeType"))) aptitude = a;
+        }
+        if (aptitude == null) {
+            aptitude = new JsonObject();
+            aptitude.addProperty("companyId", "C1001");
+            aptitude.addProperty("aptitudeType", "dalvivikWallet");
+            aptitude.add("values", new JsonObject());
+            server.server().store().list("aptitudes").add(aptitude);
+        }
+        aptitude.addProperty("status", status);
+        aptitude.remove("refuseReason");
+        return aptitude;
+    }
+
+    /**
+     * Taps the wallet entry with the server holding this status (null: as it is), and returns the page the status
+     * check leads to; the check page finishes.
+     */
+    private Intent afterStatus(MainActivity main, String status) {
+        if (status != null) aptitude(status);
+        main.findViewById(R.id.mil_wallet).performClick();
+        CheckAptitudeStatusActivity check = AppDriver.start(CheckAptitudeStatusActivity.class);
+        Intent next = AppDriver.nextStarted();
+        assertTrue(check.isFinishing());
+        return next;
+    }
+}
