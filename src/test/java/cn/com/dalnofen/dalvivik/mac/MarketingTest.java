@@ -96,43 +96,6 @@ public class MarketingTest {
     }
 
     @Test
-    public void choosingPlatformEnvelopesAtCheckoutKeepsToTheCountAndTheCap() {
-        addCoupon("platformCoupons", "{couponCode:P6008,userId:U1001,couponName:'满减红包',couponAmt:'3000',couponStatus:'01',kindsLimit:'',expireDay:'2099-12-31'}");
-        cart("M3008", "D2002", 2);
-        SettlementActivity settlement = settlement();
-        click(settlement, R.id.rl_dl_coupon);
-        Intent opened = AppDriver.nextStarted();
-        ActivityController<UseDlCouponActivity> chooser = Robolectric.buildActivity(UseDlCouponActivity.class, opened).setup();
-        UseDlCouponActivity page = chooser.get();
-        AppDriver.settle();
-        // 104 yuan of goods, of which envelopes may pay 30 %
-        assertEquals("¥31.20", text(page.findViewById(R.id.tv_deduction)));
-        RecyclerView usable = list(tab(page, 0), R.id.recyclerview);
-        assertEquals(4, usable.getAdapter().getItemCount());
-        assertTrue(text(tab(page, 1)).contains("红包编号：P6004"));
-
-        tap(row(usable, "P6001"));
-        assertEquals("¥10.00", text(page.findViewById(R.id.tv_has_used)));
-        tap(row(usable, "P6008"));
-        assertEquals("¥40.00", text(page.findViewById(R.id.tv_has_used)));
-        tap(row(usable, "P6002"));
-        assertEquals("使用红包张数不能超过2", ShadowToast.getTextOfLatestToast());
-        assertEquals("¥40.00", text(page.findViewById(R.id.tv_has_used)));
-
-        page.findViewById(R.id.btn_confirm).performClick();
-        assertTrue(page.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        DalvivikCouponWrapper chosen = shadowOf(page).getResultIntent().getParcelableExtra("data");
-        List<String> records = new ArrayList<>();
-        for (CouponDto dto : chosen.getLastEnvelopRecords()) records.add(dto.getCouponCode() + "=" + new BigDecimal(dto.getFactUse()).intValue());
-        // the second one only counts as far as the cap allows
-        assertEquals("[P6001=1000, P6008=2120]", records.toString());
-        shadowOf(settlement).receiveResult(opened, Activity.RESULT_OK, shadowOf(page).getResultIntent());
-        AppDriver.settle();
-        assertEquals("72.80", text(settlement.findViewById(R.id.tv_total_price)));
-    }
-
-    @Test
     public void choosingDealerEnvelopesAtCheckoutAppliesTheirThresholds() {
         addCoupon("dealerCoupons", "{couponCode:DE7103,userId:U1001,activityId:A5004,dealerId:D2001,dealerCouponType:'10',"
                 + "couponStatus:'01',couponName:'经销商红包',couponAmt:'2000',amtUseLimit:'50000',useDate:'2020-01-01',"

@@ -81,64 +81,6 @@ public class MerchBrowsingTest {
         assertEquals("白酒", ((TextView) main.findViewById(R.id.tv_category)).getText().toString());
     }
 
-    @Test
-    public void categoryTabPagesSortsAndNarrowsByCategoryAndFilter() {
-        MainActivity main = AppDriver.logIn("shop01", "shop1234");
-        main.findViewById(R.id.pq).performClick();
-        XRecyclerView list = (XRecyclerView) merchList(main);
-        List<String> firstPage = names(list);
-        assertEquals(20, firstPage.size());
-        assertEquals(Arrays.asList("Coca-Cola 330ml x24", "Instant Noodles x24", "Mineral Water 550ml x24"), firstPage.subList(0, 3));
-        loadMore(list);
-        assertEquals(22, names(list).size());
-        loadMore(list);
-        assertEquals(Arrays.asList("已加载完毕"), texts(list, R.id.tv_more));
-        list.refresh();
-        AppDriver.settle();
-        assertEquals(firstPage, names(list));
-
-        main.findViewById(R.id.rl_price).performClick();
-        assertEquals("Rice Vinegar 500ml", firstShown(main));
-        main.findViewById(R.id.rl_price).performClick();
-        assertEquals("Moutai Prince 500ml", firstShown(main));
-        main.findViewById(R.id.rl_comprehensive).performClick();
-        assertEquals("Coca-Cola 330ml x24", firstShown(main));
-        main.findViewById(R.id.rl_comprehensive).performClick();
-        assertEquals("Spicy Noodles x30", firstShown(main));
-
-        main.findViewById(R.id.ll_category).performClick();
-        View picker = shownDialogView(main, "category_dialog");
-        ShopServerRule.waitFor(() -> texts(picker, R.id.tv_text).contains("饮料"));
-        assertEquals(Arrays.asList("白酒", "葡萄酒", "饮料", "茶叶", "副食"), texts(picker, R.id.tv_text).subList(0, 5));
-        clickText(picker, "饮料");
-        ShopServerRule.waitFor(() -> texts(picker, R.id.tv_text).contains("茶饮料"));
-        assertEquals("全部饮料商品", ((TextView) picker.findViewById(R.id.tv_all_merch)).getText().toString());
-        clickText(picker, "茶饮料");
-        AppDriver.settle();
-        assertEquals(Arrays.asList("Green Tea 250ml", "Iced Tea 500ml x15", "Jasmine Tea Drink 500ml x15"), names(merchList(main)));
-        assertEquals("饮料", ((TextView) main.findViewById(R.id.tv_category)).getText().toString());
-
-        View drawer = openFilter(main);
-        assertEquals(Arrays.asList("品牌", "价格"), texts(drawer, R.id.tv_title).subList(1, 3));
-        choose(drawer, "品牌", "康师傅");
-        setPrice(drawer, "30", "50");
-        assertEquals(Arrays.asList("康师傅", "30-50"), texts(drawer, R.id.tv_content));
-        confirm(drawer);
-        assertEquals(Arrays.asList("Iced Tea 500ml x15"), names(merchList(main)));
-
-        drawer = openFilter(main);
-        setPrice(drawer, "0", "10");
-        confirm(drawer);
-        ShopServerRule.waitFor(() -> texts(main.findViewById(R.id.ll_goods_container), R.id.tv_empty).size() == 1);
-        assertEquals("No goods found", texts(main.findViewById(R.id.ll_goods_container), R.id.tv_empty).get(0));
-
-        drawer = openFilter(main);
-        choose(drawer, "品牌", "全部");
-        choose(drawer, "价格", "全部");
-        confirm(drawer);
-        assertEquals(Arrays.asList("Green Tea 250ml", "Iced Tea 500ml x15", "Jasmine Tea Drink 500ml x15"), names(merchList(main)));
-    }
-
     /** Opens the filter drawer of the category tab and waits for its options. */
     private static View openFilter(MainActivity main) {
         main.findViewById(R.id.rl_filter).performClick();

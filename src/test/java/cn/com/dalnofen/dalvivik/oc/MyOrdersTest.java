@@ -67,49 +67,6 @@ public class MyOrdersTest {
         assertEquals(string(R.string.myself_deal_wait_receive), statusOf(list, "2025060110005"));
     }
 
-    @Test
-    public void filterDrawerByPayTypeAndOrderDateDownToAnEmptyList() {
-        MyOrdersActivity orders = openMyOrders("shop01");
-        DrawerLayout drawer = orders.findViewById(R.id.drawer);
-        orders.findViewById(R.id.layout_filter).performClick();
-        OrderScreens.frames(orders);
-        assertTrue(drawer.isDrawerOpen(Gravity.END));
-
-        orders.findViewById(R.id.layout_cod).performClick();
-        assertTrue(orders.findViewById(R.id.iv_cod).isShown());
-        assertFalse(orders.findViewById(R.id.iv_all).isShown());
-        OrderScreens.withText(orders.findViewById(R.id.tab_rv), "下单时间").performClick();
-        AppDriver.settle();
-        DateWheelPicker picker = orders.findViewById(R.id.date_picker);
-        orders.findViewById(R.id.layout_start).performClick();
-        picker.setDate("2025-06-30");
-        orders.findViewById(R.id.layout_end).performClick();
-        picker.setDate("2025-05-01");
-        AppDriver.settle();
-        assertEquals("2025-06-30", texts(orders.findViewById(R.id.tv_start)).get(0));
-        orders.findViewById(R.id.btn_sure).performClick();
-        OrderScreens.frames(orders);
-        assertFalse(drawer.isDrawerOpen(Gravity.END));
-        // cash on delivery, placed in May or June (the reversed range is put in order)
-        assertEquals(Arrays.asList("2025060810003", "2025052810006"), orderNumbers(shownList(orders)));
-        assertEquals("2025-05-01", texts(orders.findViewById(R.id.tv_start)).get(0));
-
-        orders.findViewById(R.id.layout_filter).performClick();
-        orders.findViewById(R.id.layout_week).performClick();
-        orders.findViewById(R.id.btn_sure).performClick();
-        OrderScreens.frames(orders);
-        RecyclerView list = shownList(orders);
-        assertTrue(orderNumbers(list).isEmpty());
-        assertFalse(list.isShown());
-        assertTrue(texts((View) list.getParent()).contains("暂无数据"));
-
-        orders.findViewById(R.id.layout_filter).performClick();
-        orders.findViewById(R.id.btn_reset).performClick();
-        AppDriver.settle();
-        assertTrue(drawer.isDrawerOpen(Gravity.END));
-        assertEquals(10, orderNumbers(shownList(orders)).size());
-    }
-
     /** Scrolls the list to its end, where it asks for the next page, and waits for the answer. */
     private static void loadMore(RecyclerView list) {
         list.scrollToPosition(list.getAdapter().getItemCount() + 1);

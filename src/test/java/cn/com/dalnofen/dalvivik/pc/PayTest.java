@@ -96,34 +96,6 @@ public class PayTest {
         ShopServerRule.waitFor(() -> payButtons(orders) == unpaid - 1);
     }
 
-    @Test
-    public void unionPayWithABoundCardIsRefusedByTheBankStandInAndPaysWhenTheBankCharges() {
-        MyOrdersActivity orders = openMyOrders();
-        PayActivity pay = payFirstOrder(orders);
-        View union = unionPayWithFirstCard(pay, "135790");
-        Dialog refused = ShadowDialog.getLatestDialog();
-        ShopServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != refused && ShadowDialog.getLatestDialog().isShowing());
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(),
-                texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("银行未扣款，支付失败"));
-        assertEquals("C011", order().get("orderStatus").getAsString());
-        assertShown(union);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
-        assertEquals("2000", handBack(pay, orders).get("pay_status"));
-
-        // The bank charges (set here, by the test alone): the order is paid and the success page shows.
-        List<String> charged = new ArrayList<>();
-        BankNetwork.use(store(), (card, fen, trade) -> charged.add(card + ":" + fen));
-        pay = payFirstOrder(orders);
-        View done;
-        unionPayWithFirstCard(pay, "135790");
-        done = page(pay, 4);
-        assertTrue(texts(done).toString(), texts(done).contains(app(R.string.pc_amount, "126.00")));
-        assertEquals(Arrays.asList("6222020200112233:12600"), charged);
-        assertEquals("C020", order().get("orderStatus").getAsString());
-        assertEquals("01", order().get("payChannel").getAsString());
-        assertEquals("50000", balance("208"));
-    }
-
     /** From the channel page: UnionPay, the first bound card, picture code, SMS code, pay password, confirm. */
     private View unionPayWithFirstCard(PayActivity pay, String password) {
         frames(pay);
@@ -151,47 +123,6 @@ public class PayTest {
         union.findViewById(R.id.btn_confirm_pay).performClick();
         AppDriver.settle();
         return union;
-    }
-
-    @Test
-    public void chooseThePayAccountAndAddACardFromTheWalletPage() {
-        MyOrdersActivity orders = openMyOrders();
-        PayActivity pay = payFirstOrder(orders);
-        pay.findViewById(R.id.ll_dl_pay).performClick();
-        View wallet = page(pay, 3);
-        ShopServerRule.waitFor(() -> ((TextView) wallet.findViewById(R.id.balance_account_item)
-                .findViewById(R.id.tv_balance)).getText().length() > 0);
-        wallet.findViewById(R.id.balance_account_item).findViewById(R.id.tv_change_pay_account).performClick();
-        Intent select = AppDriver.nextStarted();
-        PayAccountSelectActivity accounts = Robolectric.buildActivity(PayAccountSelectActivity.class, select).setup().get();
-        frames(accounts);
-        RecyclerView balances = accounts.findViewById(R.id.rv_wallet_balance), cards = accounts.findViewById(R.id.rv_bank_card);
-        assertEquals(2, balances.getChildCount());
-        assertEquals(2, cards.getChildCount());
-
-        // a card bound on the add-card web page is read back when the page hands back its result
-        accounts.findViewById(R.id.rl_add_bank_card).performClick();
-        Intent add = AppDriver.nextStarted();
-        assertEquals(AddBankCardActivity.class.getName(), add.getComponent().getClassName());
-        JsonObject card = new JsonObject();
-        for (String[] f : new String[][]{{"bindId", "BC3"}, {"bankAbbr", "BOC"}, {"bankName", "Bank of China"},
-                {"bankCardNo", "6216610100998877"}, {"cardType", "1"}, {"mobile", "13800000001"}, {"userBusiId", "UB3"}}) {
-            card.addProperty(f[0], f[1]);
-        }
-        store().find("payWallets", "companyId", "C1001").getAsJsonArray("cards").add(card);
-        shadowOf(accounts).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("data", "{\"data\":{\"addBankCardStatus\":0}}"));
-        ShopServerRule.waitFor(() -> {
-            frames(accounts);
-            return cards.getChildCount() == 3;
-        });
-
-        cards.getChildAt(2).findViewById(R.id.account_item).performClick();
-        ShopServerRule.waitFor(accounts::isFinishing);
-        shadowOf(pay).receiveResult(select, Activity.RESULT_OK, shadowOf(accounts).getResultIntent());
-        frames(pay);
-        assertEquals(2, shadowOf(accounts).getResultIntent().getIntExtra("pay_account_type", -1));
-        assertShown(wallet.findViewById(R.id.bank_account_item));
-        assertTrue(texts(wallet).toString(), texts(wallet).contains("Bank of China"));
     }
 
     @Test

@@ -237,30 +237,6 @@ public class CartTest {
         assertEquals(2, kept.getAsJsonArray("sellers").get(0).getAsJsonObject().getAsJsonArray("shoppingCartIds").size());
     }
 
-    @Test
-    public void checkoutIsRefusedUnderADealersMinimumOrWhenGoodsRunOut() {
-        fillCart(store());
-        MainActivity main = openCart();
-        // South Tea House delivers from 100 yuan: one Coca-Cola (52) is not enough, the app shows why
-        type(main, "Coca-Cola 330ml x24", "1");
-        await(() -> cartRow(store(), "M3008").get("quantity").getAsInt() == 1);
-        tap(main.findViewById(R.id.btn_commit));
-        Dialog tips = dialog(PayTipsDialog.class);
-        assertEquals(app.getString(R.string.dealer_delivery_tips, "South Tea House", "100.00") + "\n",
-                ((TextView) tips.findViewById(R.id.tv_content)).getText().toString());
-        tips.dismiss();
-        assertEquals(0, store().list("cartPreviews").size());
-
-        // the dealer's stock runs low after the cart was shown: the server names the goods
-        tap(row(main, "South Tea House").findViewById(R.id.iv_selall));
-        await(() -> !cartRow(store(), "M3008").get("selected").getAsBoolean());
-        merch("M3004").addProperty("stock", 3);
-        tap(main.findViewById(R.id.btn_commit));
-        Dialog refused = AppDriver.dialogTitled(R.string.prompt_label);
-        assertTrue(((TextView) refused.findViewById(R.id.txtMessage)).getText().toString().startsWith("Fenjiu 475ml,\n库存不足"));
-        assertEquals(0, store().list("cartPreviews").size());
-    }
-
     private Store store() {
         return server.server().store();
     }

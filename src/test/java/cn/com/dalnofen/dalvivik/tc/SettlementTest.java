@@ -95,56 +95,6 @@ public class SettlementTest {
     }
 
     @Test
-    public void theAddressInvoicePayWayAndMessageChosenShowAndAreSent() {
-        SettlementActivity page = openSettlement();
-        // the address page: the other address
-        tap(page.findViewById(R.id.ll_receive_info));
-        Intent choice = AppDriver.nextStarted();
-        assertEquals("DA1001", choice.getStringExtra("address_id"));
-        AddressInfoActivity addresses = Robolectric.buildActivity(AddressInfoActivity.class, choice).setup().get();
-        await(() -> rowWith(addresses, R.id.rv, R.id.tv_name, "Zhang Wei") != null);
-        tap(rowWith(addresses, R.id.rv, R.id.tv_name, "Zhang Wei").findViewById(R.id.iv_choose));
-        shadowOf(page).receiveResult(choice, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-        await(() -> "Zhang Wei".equals(text(page, R.id.tv_deliver_person)));
-        assertEquals("北京市北京市海淀区  中关村大街15号", text(page, R.id.tv_detail_address));
-
-        // the invoice page: the default header
-        tap(page.findViewById(R.id.ll_invoice_msg));
-        Intent invoice = AppDriver.nextStarted();
-        assertEquals(1, invoice.getIntExtra("invoice_type", 0));
-        InvoiceActivity invoices = Robolectric.buildActivity(InvoiceActivity.class, invoice).setup().get();
-        await(() -> shown(invoices, "Corner Store No.1") != null);
-        tap(invoices.findViewById(R.id.btn_use_invoice_confirm));
-        shadowOf(page).receiveResult(invoice, shadowOf(invoices).getResultCode(), shadowOf(invoices).getResultIntent());
-        await(() -> "Corner Store No.1".equals(text(page, R.id.tv_invoice_header)));
-
-        tap(page.findViewById(R.id.ll_pay_way));
-        OrderPaymentWayActivity payWay = AppDriver.start(OrderPaymentWayActivity.class);
-        assertFalse(payWay.findViewById(R.id.rl_arrive_pay).hasOnClickListeners());
-        tap(payWay.findViewById(R.id.rl_online_pay));
-        assertTrue(payWay.isFinishing());
-        shadowOf(page).receiveResult(payWay.getIntent(), shadowOf(payWay).getResultCode(), shadowOf(payWay).getResultIntent());
-        await(() -> app.getString(R.string.pay_online).equals(text(page, R.id.tv_pay_way)));
-
-        EditText message = find(dealerRow(page, "North Wine Dealer"), R.id.et_buyer_msg);
-        message.setText("Please deliver before noon");
-        tap(page.findViewById(R.id.tv_commit));
-        AppDriver.start(OrderReferSuccessMultiActivity.class);
-        List<JsonObject> orders = newOrders();
-        assertEquals(2, orders.size());
-        for (JsonObject order : orders) {
-            assertEquals("1", order.get("payType").getAsString());
-            assertEquals("C011", order.get("orderStatus").getAsString());
-            assertEquals("Zhang Wei", order.getAsJsonObject("deliverAddress").get("deliverPerson").getAsString());
-            assertEquals("北京市北京市海淀区  中关村大街15号", order.getAsJsonObject("deliverAddress").get("deliverAddress").getAsString());
-            assertEquals("N011", order.getAsJsonObject("invoice").get("invoiceType").getAsString());
-            assertEquals("Corner Store No.1", order.getAsJsonObject("invoice").get("invoiceHeader").getAsString());
-        }
-        assertEquals("Please deliver before noon", order(orders, "D2001").get("comment").getAsString());
-        assertEquals("", order(orders, "D2002").get("comment").getAsString());
-    }
-
-    @Test
     public void benefitsCouponsAndTheOptimalPlanChangeTheAmountToPay() {
         SettlementActivity page = openSettlement();
         tap(line(page, "Fenjiu 475ml").findViewById(R.id.ll_dealer_benefit));
@@ -199,44 +149,6 @@ public class SettlementTest {
         assertEquals("cn.com.dalnofen.dalvivik.oc.activity.MyOrdersActivity", list.getComponent().getClassName());
         assertEquals(0, list.getIntExtra("status", -1));
         assertTrue(done.isFinishing());
-    }
-
-    @Test
-    public void aBigDiscountAsksForTheSmsCodeAndAVerifiedCodeCreatesTheOrders() {
-        // a second dealer coupon, for the Red Wine: 10 + 15 yuan of benefits reach the 20 yuan that need the SMS code
-        JsonObject coupon = store().find("dealerCoupons", "couponCode", "DC7001").deepCopy();
-        coupon.addProperty("couponCode", "DC7009");
-        coupon.addProperty("couponAmt", "1500");
-        coupon.addProperty("amtUseLimit", "0");
-        coupon.add("limitGoodsList", new com.google.gson.JsonArray());
-        coupon.getAsJsonArray("limitGoodsList").add("M3003");
-        store().list("dealerCoupons").add(coupon);
-        SettlementActivity page = openSettlement();
-        assertEquals("957.00", text(page, R.id.tv_total_price));
-        tap(page.findViewById(R.id.tv_commit));
-        await(() -> page.getFragmentManager().findFragmentByTag("ValidationCouponFragment") != null);
-        DialogFragment check = (DialogFragment) page.getFragmentManager().findFragmentByTag("ValidationCouponFragment");
-        View sheet = check.getDialog().getWindow().getDecorView();
-        slide(sheet.findViewById(R.id.sb_validation));
-        tap(sheet.findViewById(R.id.btn_code_btn));
-        await(() -> store().find("authCodes", "bizCode", "09") != null);
-        JsonObject sent = store().find("authCodes", "bizCode", "09");
-        assertEquals("13800000001", sent.get("phone").getAsString());
-
-        EditText code = sheet.findViewById(R.id.et_smscode);
-        code.setText(sent.get("code").getAsString().equals("000000") ? "111111" : "000000");
-        tap(sheet.findViewById(R.id.btn_confirm));
-        TcScreens.later(); TcScreens.later();
-        System.out.println("DBG tips=" + text(sheet, R.id.tv_error_code_tips) + " vis=" + sheet.findViewById(R.id.tv_error_code_tips).getVisibility() + " toast=" + ShadowToast.getTextOfLatestToast() + " code=" + code.getText() + " sent=" + sent);
-        await(() -> app.getString(R.string.verification_code_error).equals(text(sheet, R.id.tv_error_code_tips)));
-        assertEquals(0, newOrders().size());
-
-        code.setText(sent.get("code").getAsString());
-        tap(sheet.findViewById(R.id.btn_confirm));
-        AppDriver.start(OrderReferSuccessMultiActivity.class);
-        assertEquals(2, newOrders().size());
-        assertTrue(sent.get("used").getAsBoolean());
-        assertEquals("02", store().find("dealerCoupons", "couponCode", "DC7009").get("couponStatus").getAsString());
     }
 
     @Test

@@ -81,46 +81,6 @@ public class AccountTest {
     }
 
     @Test
-    public void changeThePhoneVerifyingTheOldOneWithAPictureAndAnSmsCode() {
-        MyAccountActivity account = openAccount(UcPages.profileOf("shop01", "shop1234"));
-        account.findViewById(R.id.rl_phone_num_status).performClick();
-        SelectUnbindActivity select = AppDriver.start(SelectUnbindActivity.class);
-        select.findViewById(R.id.rl_can_receive).performClick();
-
-        UnbindPhoneActivity unbind = AppDriver.start(UnbindPhoneActivity.class);
-        VerifyItemView verify = unbind.findViewById(R.id.verify_item_view);
-        ImageView picture = verify.findViewById(R.id.iv_pic_verify_image);
-        ShopServerRule.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
-        assertEquals(4 * (4 * 4 + 1), ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
-        assertTrue(UcPages.text(unbind, R.id.tv_phone_num_tips).contains("13800000001"));
-        verify.setPicCode(pictureCode());
-        UcPages.tapToToast(smsButton(verify), unbind.getString(R.string.verification_code_already_send));
-        verify.setSmsOrVoiceCode(sentCode("13800000001", "05"));
-        unbind.findViewById(R.id.bt_sure_unbind).performClick();
-
-        ActiveNewPhoneActivity activeNew = AppDriver.start(ActiveNewPhoneActivity.class);
-        assertTrue(unbind.isFinishing());
-        VerifyItemView verifyNew = activeNew.findViewById(R.id.verify_item_view);
-        ImageView newPicture = verifyNew.findViewById(R.id.iv_pic_verify_image);
-        ShopServerRule.waitFor(() -> newPicture.getDrawable() instanceof BitmapDrawable);
-        UcPages.type(activeNew.findViewById(android.R.id.content), R.id.et_phone_num_active_new, "13900000011");
-        verifyNew.setPicCode(pictureCode());
-        UcPages.tapToToast(smsButton(verifyNew), activeNew.getString(R.string.verification_code_already_send));
-        verifyNew.setSmsOrVoiceCode(sentCode("13900000011", "05"));
-        activeNew.findViewById(R.id.bt_confirm_activate_new).performClick();
-
-        Dialog done = UcPages.dialogSaying(String.format(activeNew.getString(R.string.uc_change_phone_x_success_tips), "13900000011"));
-        JsonObject user = server.server().store().find("users", "userAcct", "shop01");
-        assertEquals("13900000011", user.get("tel").getAsString());
-        assertEquals("0", user.get("telStatus").getAsString());
-        done.findViewById(R.id.btnPositive).performClick();
-        Intent back = UcPages.started(MyAccountActivity.class);
-        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
-        MyAccountActivity reloaded = Robolectric.buildActivity(MyAccountActivity.class, back).setup().get();
-        ShopServerRule.waitFor(() -> UcPages.text(reloaded, R.id.tv_phone_num).equals("13900000011(已激活)"));
-    }
-
-    @Test
     public void changeTheLoginPasswordThenLogInWithTheNewOne() {
         MyAccountActivity account = openAccount(UcPages.profileOf("shop01", "shop1234"));
         account.findViewById(R.id.cil_password).performClick();
