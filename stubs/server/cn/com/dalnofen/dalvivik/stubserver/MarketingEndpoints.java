@@ -24,13 +24,16 @@ import java.util.function.Predicate;
  * {couponCode, userId, activityId, dealerId, dealerCouponType, couponStatus, orderNo, ...}.</li>
  * <li>{@code platformCoupons}: the platform's red envelopes a user holds: {couponCode, userId, couponName, couponAmt,
  * couponStatus, kindsLimit ("" anywhere), expireDay, amtUseLimit (minimum order total), orderList [orderNo]}.</li>
- * <li>{@code popupAds}: ads as the app reads them (location "10005" = start-up pop-up, picUrl, linkUrl,
- * paramModel{activityName}). The seed has none, so a start shows no pop-up.</li>
+ * <li>{@code popupAds}: the ads of common/pic/getAdsList_V2.json as the app reads them (location "10005" =
+ * start-up pop-up, picUrl (a file name under pics/ unless a full URL), linkUrl, paramModel{activityName}). The
+ * seed has none, so a start shows no pop-up.</li>
  * </ul>
  * couponStatus is "01" unused, "02" used, "04" expired; an unused one past its expiry date reads as "04".
  * Claiming moves one from an activity's stock to the user; placing an order marks the coupons it used:
- * {@link #markUsed} (for the settlement's create-order endpoint). The coupon choice at settlement
- * (queryCouponDataAndBestChoice, flags "0" dealer, "1" platform, "2" best plan) reads the settlement kept under
+ * {@link #markUsed} (for the settlement's create-order endpoint). A merch detail lists the type-"11" activities
+ * naming the goods (dealerBenefit/*WithMerch). The coupon choice at settlement (queryCouponDataAndBestChoice, flags
+ * "0" dealer envelopes (type "10"; type-"11" coupons are the goods' benefits there), "1" platform envelopes, "2"
+ * the best plan; every answer holds all three) reads the settlement kept under
  * {@code settlements} {orderSettlementInitId, settlementInfoModel[]{companyId, activityList[]{merchList[]{merchId,
  * costPrice, merchQuantity, activityDiffPrice, dealerBenefit[]}}}, couponParam{couponMaxTicketUseNum}} when there
  * is one; without it every unused coupon is usable.
@@ -67,7 +70,13 @@ final class MarketingEndpoints {
         server.on("common/pic/getAdsList_V2.json", call -> {
             call.user();
             JsonObject model = ShopServer.result("0", "");
-            model.add("adList", call.store.list("popupAds"));
+            JsonArray ads = new JsonArray();
+            for (JsonElement e : call.store.list("popupAds")) {
+                JsonObject ad = e.getAsJsonObject().deepCopy();
+                if (!str(ad, "picUrl").startsWith("http")) ad.addProperty("picUrl", server.baseUrl() + "pics/" + str(ad, "picUrl"));
+                ads.add(ad);
+            }
+            model.add("adList", ads);
             return model;
         });
     }

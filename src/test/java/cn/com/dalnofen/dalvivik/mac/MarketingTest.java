@@ -41,7 +41,6 @@ import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -96,8 +95,40 @@ public class MarketingTest {
     }
 
     @Test
+    public void choosingPlatformEnvelopesAtCheckoutKeepsToTheCountAndTheCap() {
+        add("platformCoupons", "{couponCode:P6008,userId:U1001,couponName:'满减红包',couponAmt:'3000',couponStatus:'01',kindsLimit:'',expireDay:'2099-12-31'}");
+        cart("M3008", "D2002", 2);
+        SettlementActivity settlement = settlement();
+        click(settlement, R.id.rl_dl_coupon);
+        UseDlCouponActivity page = AppDriver.start(UseDlCouponActivity.class);
+        AppDriver.settle();
+        // 104 yuan of goods, of which envelopes may pay 30 %
+        assertEquals("¥31.20", text(page.findViewById(R.id.tv_deduction)));
+        RecyclerView usable = list(tab(page, 0), R.id.recyclerview);
+        assertEquals(4, usable.getAdapter().getItemCount());
+        assertTrue(text(tab(page, 1)).contains("红包编号：P6004"));
+
+        tap(row(usable, "P6001"));
+        assertEquals("¥10.00", text(page.findViewById(R.id.tv_has_used)));
+        tap(row(usable, "P6008"));
+        assertEquals("¥40.00", text(page.findViewById(R.id.tv_has_used)));
+        tap(row(usable, "P6002"));
+        assertEquals("使用红包张数不能超过2", ShadowToast.getTextOfLatestToast());
+        assertEquals("¥40.00", text(page.findViewById(R.id.tv_has_used)));
+
+        page.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        DalvivikCouponWrapper chosen = shadowOf(page).getResultIntent().getParcelableExtra("data");
+        List<String> records = new ArrayList<>();
+        for (CouponDto dto : chosen.getLastEnvelopRecords()) records.add(dto.getCouponCode() + "=" + new BigDecimal(dto.getFactUse()).intValue());
+        // the second one only counts as far as the cap allows
+        assertEquals("[P6001=1000, P6008=2120]", records.toString());
+    }
+
+    @Test
     public void choosingDealerEnvelopesAtCheckoutAppliesTheirThresholds() {
-        addCoupon("dealerCoupons", "{couponCode:DE7103,userId:U1001,activityId:A5004,dealerId:D2001,dealerCouponType:'10',"
+        add("dealerCoupons", "{couponCode:DE7103,userId:U1001,activityId:A5004,dealerId:D2001,dealerCouponType:'10',"
                 + "couponStatus:'01',couponName:'经销商红包',couponAmt:'2000',amtUseLimit:'50000',useDate:'2020-01-01',"
                 + "expireDate:'2099-12-31',goodsLimitType:special,goodsNameList:['Fenjiu 475ml'],limitGoodsList:[M3004]}");
         cart("M3001", "D2001", 2);
@@ -270,8 +301,8 @@ public class MarketingTest {
 
     @Test
     public void startUpAdsAtTheirLocationOpenThePopupAndItsLink() {
-        addCoupon("popupAds", "{location:'10001',adsType:'01',picUrl:'pics/banner.png',linkUrl:'h5/banner.html'}");
-        addCoupon("popupAds", "{location:'10005',adsType:'01',picUrl:'pics/ad1.png@100w',linkUrl:'h5/spring.html',"
+        add("popupAds", "{location:'10001',adsType:'01',picUrl:'banner.png',linkUrl:'h5/banner.html'}");
+        add("popupAds", "{location:'10005',adsType:'01',picUrl:'ad1.png@100w',linkUrl:'h5/spring.html',"
                 + "paramModel:{activityName:'Spring sale'}}");
         AppDriver.logIn("shop01", "shop1234");
         AdPopupActivity popup = AppDriver.start(AdPopupActivity.class);
@@ -293,7 +324,7 @@ public class MarketingTest {
         MainActivity main = profile();
         assertEquals("4|2|1", counts(main));
         coupon("dealerCoupons", "DE7101").addProperty("couponStatus", "02");
-        addCoupon("platformCoupons", "{couponCode:P6009,userId:U1001,couponName:'x',couponAmt:'100',couponStatus:'01',expireDay:'2099-12-31'}");
+        add("platformCoupons", "{couponCode:P6009,userId:U1001,couponName:'x',couponAmt:'100',couponStatus:'01',expireDay:'2099-12-31'}");
         main.findViewById(R.id.pu).performClick();
         main.findViewById(R.id.pw).performClick();
         AppDriver.settle();
@@ -355,7 +386,7 @@ public class MarketingTest {
         cart.getAsJsonArray("items").add(row);
     }
 
-    private void addCoupon(String list, String json) {
+    private void add(String list, String json) {
         server.server().store().list(list).add(JsonParser.parseString(json));
     }
 
