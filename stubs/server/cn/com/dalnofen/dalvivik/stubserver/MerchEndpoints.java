@@ -73,7 +73,7 @@ final class MerchEndpoints {
         });
         server.on("merch/getMerchList_V3.json", call -> {
             call.user();
-            List<JsonObject> found = search(call);
+            List<JsonObject> found = search(server, call);
             return page(call, "newMerchListModel", found, 20);
         });
         server.on("merch/getMerchDetail_V4.json", call -> {
@@ -143,14 +143,14 @@ final class MerchEndpoints {
         server.on("merch/getPromotionList_V3.json", call -> {
             call.user();
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject m : catalogue(call.store, m -> onSale(m) && !activities(call.store, m).isEmpty())) rows.add(row(call.store, m));
+            for (JsonObject m : catalogue(call.store, m -> onSale(m) && !activities(call.store, m).isEmpty())) rows.add(row(server, call.store, m));
             return page(call, "promotionListModel", rows, 0);
         });
         server.on("merch/getRecommendList_V2.json", call -> {
             call.user();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject m : catalogue(call.store, m -> onSale(m) && m.has("recommended") && m.get("recommended").getAsBoolean())) {
-                rows.add(row(call.store, m));
+                rows.add(row(server, call.store, m));
             }
             return page(call, "recommendListModel", rows, 4);
         });
@@ -161,7 +161,7 @@ final class MerchEndpoints {
                 boolean gone = m == null || "2".equals(str(m, "merchStatus"));
                 if (gone != "1".equals(call.str("saleFlag"))) continue;
                 if (m != null) {
-                    rows.add(row(call.store, m));
+                    rows.add(row(server, call.store, m));
                 } else {
                     JsonObject r = new JsonObject();
                     for (String name : new String[]{"merchId", "merchName", "merchSpec", "picUrl", "sellerId", "sellerName"}) r.addProperty(name, str(bought, name));
@@ -179,7 +179,7 @@ final class MerchEndpoints {
             if (activity != null) {
                 for (JsonElement id : activity.getAsJsonArray("0".equals(call.str("indicate")) ? "merchIds" : "couponMerchIds")) {
                     JsonObject m = call.store.find("merch", "merchId", id.getAsString());
-                    if (m != null && onSale(m)) rows.add(row(call.store, m));
+                    if (m != null && onSale(m)) rows.add(row(server, call.store, m));
                 }
             }
             return page(call, "merchData", rows, 20);
@@ -228,7 +228,7 @@ final class MerchEndpoints {
     }
 
     /** The list query of the category tab and the search: filters, then the sort, as MerchListReq asks. */
-    private static List<JsonObject> search(ShopServer.Call call) {
+    private static List<JsonObject> search(ShopServer server, ShopServer.Call call) {
         String name = call.str("merchName").trim().toLowerCase();
         String category = call.str("merchCategoryCode");
         String brand = call.str("merchBrandId");
@@ -255,7 +255,7 @@ final class MerchEndpoints {
                 : Comparator.comparingInt((JsonObject m) -> m.get("sales").getAsInt()).reversed();
         found.sort("1".equals(call.str("sortType")) ? order.reversed() : order);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject m : found) rows.add(row(call.store, m));
+        for (JsonObject m : found) rows.add(row(server, call.store, m));
         return rows;
     }
 
@@ -278,7 +278,7 @@ final class MerchEndpoints {
     }
 
     /** A list row as BaseMerchListBean. */
-    private static JsonObject row(Store store, JsonObject m) {
+    private static JsonObject row(ShopServer server, Store store, JsonObject m) {
         JsonObject r = new JsonObject();
         for (String name : new String[]{"merchId", "merchName", "sellerId", "dalvivikPrice", "retailPrice", "merchSpec"}) {
             r.addProperty(name, str(m, name));
@@ -287,7 +287,7 @@ final class MerchEndpoints {
         r.addProperty("merchStatus", status(m));
         r.addProperty("minSaleNumber", "" + minSale(m));
         r.addProperty("picUrl", "");
-        JsonArray acts = activityModels(store, m, null);
+        JsonArray acts = activityModels(server, store, m, null);
         r.add("activityList", acts);
         r.addProperty("isPromotion", acts.size() > 0 ? "0" : "1");
         r.addProperty("goodsPromotionInfo", acts.size() > 0 ? acts.get(0).getAsJsonObject().get("ruleList").getAsJsonArray().get(0).getAsString() : "");
@@ -328,8 +328,8 @@ final class MerchEndpoints {
             for (JsonElement rule : a.getAsJsonArray("ruleList")) promotions.add(str(a, "tagName") + " [" + rule.getAsString() + "]");
         }
         d.add("promotionList", promotions);
-        d.add("shareActivityList", activityModels(store, m, true));
-        d.add("normalActivityList", activityModels(store, m, false));
+        d.add("shareActivityList", activityModels(server, store, m, true));
+        d.add("normalActivityList", activityModels(server, store, m, false));
         JsonObject fullBack = fullBack(store, m);
         d.addProperty("isFullBack", fullBack == null ? "1" : "0");
         d.addProperty("fullBackActivityUrl", fullBack == null ? "" : server.baseUrl() + "h5/fullback/" + str(fullBack, "activityId"));
@@ -512,13 +512,13 @@ final class MerchEndpoints {
     }
 
     /** The merch's promotions as ActivityModel (only shared or only not shared ones, or all for null). */
-    private static JsonArray activityModels(Store store, JsonObject m, Boolean shared) {
+    private static JsonArray activityModels(ShopServer server, Store store, JsonObject m, Boolean shared) {
         JsonArray result = new JsonArray();
         for (JsonObject a : activities(store, m)) {
             if (shared != null && shared != a.get("shared").getAsBoolean()) continue;
             JsonObject model = new JsonObject();
             for (String name : new String[]{"activityId", "tagName", "sponsorType", "skipFlag"}) model.addProperty(name, str(a, name));
-            model.addProperty("activityUrl", "");
+            model.addProperty("activityUrl", server.baseUrl() + "h5");
             model.add("ruleList", a.getAsJsonArray("ruleList"));
             result.add(model);
         }

@@ -95,7 +95,7 @@ final class OrderEndpoints {
             if (o == null) return ShopServer.result("1", "order not found");
             JsonArray coupons = list(o, "coupons");
             boolean expired = false;
-            for (JsonElement c : coupons) expired |= s(c.getAsJsonObject(), "expireDate").compareTo(LocalDate.now().toString()) < 0;
+            for (JsonElement c : coupons) expired |= expired(c.getAsJsonObject());
             JsonObject model = ShopServer.result("0", "");
             model.addProperty("multiCoupon", coupons.size() > 1);
             model.addProperty("expireCoupon", expired);
@@ -117,9 +117,10 @@ final class OrderEndpoints {
                 model.addProperty("couponFlag", false);
             } else {
                 o.addProperty("orderStatus", "C012");
+                if ("5".equals(type)) refund(call, o);
                 log(o, call, "1", "Cancelled by the buyer: " + call.str("cancelReason"), status);
                 model.addProperty("sellerApply", false);
-                model.addProperty("couponFlag", list(o, "coupons").size() > 0);
+                model.addProperty("couponFlag", returnCoupons(call.store, o));
             }
             return model;
         });
@@ -131,13 +132,16 @@ final class OrderEndpoints {
             if (!"4".equals(s(o, "cancelStatus"))) return ShopServer.result("1", "the order's state has changed");
             boolean agree = "0".equals(call.str("isAgree"));
             o.addProperty("cancelStatus", "0");
+            boolean returned = false;
             if (agree) {
                 o.addProperty("orderStatus", "C015");
                 o.addProperty("cancelReason", s(o, "sellerCancelReason"));
+                if (!"2".equals(s(o, "payType")) && !s(o, "payTime").isEmpty()) refund(call, o);
+                returned = returnCoupons(call.store, o);
             }
             log(o, call, "1", agree ? "The buyer agreed to the dealer's cancel" : "The buyer refused the dealer's cancel", status);
             JsonObject model = ShopServer.result("0", "");
-            model.addProperty("couponFlag", agree && list(o, "coupons").size() > 0);
+            model.addProperty("couponFlag", returned);
             model.addProperty("sellerApply", false);
             return model;
         });
@@ -249,6 +253,7 @@ final class OrderEndpoints {
                 "placeOrderTime", "payType", "payChannel", "payTime", "comment", "totalPrice", "totalMerchAmt"}) {
             d.addProperty(name, s(o, name));
         }
+        if ("4".equals(cancelStatus(o))) d.addProperty("cancelReason", s(o, "sellerCancelReason"));
         d.addProperty("orderDataFlag", "1");
         d.addProperty("orderId", s(o, "orderNo"));
         d.addProperty("buyerId", s(o, "userId"));
@@ -264,8 +269,8 @@ final class OrderEndpoints {
         d.addProperty("orderMerchCount", String.valueOf(merchCount(o)));
         d.addProperty("buttomList", buttons(o));
         d.addProperty("separateOrderFlag", list(o, "separatePayments").size() > 0 ? "1" : "0");
-        if (o.has("deliverAddress")) d.add("deliverAddress", o.get("deliverAddress"));
-        if (o.has("invoice")) d.add("invoice", o.get("invoice"));
+        d.add("deliverAddress", o.has("deliverAddress") ? o.get("deliverAddress") : new JsonObject());
+        d.add("invoice", o.has("invoice") ? o.get("invoice") : new JsonObject());
         if (o.has("fullBack")) d.add("fullBackObj", o.get("fullBack"));
         JsonArray payTimes = new JsonArray();
         for (JsonElement e : list(o, "separatePayments")) {
@@ -328,6 +333,43 @@ final class OrderEndpoints {
         if ("C011".equals(status)) return "1";
         if ("C020".equals(status)) return "1".equals(s(o, "payType")) ? "5" : "2";
         return "0";
+    }
+
+    /**
+     * Gives the unexpired coupons of a cancelled order back to the user (in the marketing lists, when held there);
+     * true when there were any.
+     */
+    private static boolean returnCoupons(Store store, JsonObject o) {
+        boolean any = false;
+        for (JsonElement e : list(o, "coupons")) {
+            JsonObject used = e.getAsJsonObject();
+            if (expired(used)) continue;
+            any = true;
+            for (String kind : new String[]{"dealerCoupons", "platformCoupons"}) {
+                for (JsonElement c : store.list(kind)) {
+                    JsonObject held = c.getAsJsonObject();
+                    if (!s(held, "couponCode").equals(s(used, "couponCode")) || !s(held, "orderNo").equals(s(o, "orderNo"))) continue;
+                    held.addProperty("couponStatus", "01");
+                    held.remove("orderNo");
+                    held.remove("orderList");
+                }
+            }
+        }
+        return any;
+    }
+
+    private static boolean expired(JsonObject coupon) {
+        String date = s(coupon, "expireDate");
+        return !date.isEmpty() && date.compareTo(LocalDate.now().toString()) < 0;
+    }
+
+    /** Pays a cancelled order paid from the wallet (channel "04") back into the shop's wallet. */
+    private static void refund(ShopServer.Call call, JsonObject o) {
+        if (!"04".equals(s(o, "payChannel"))) return;
+        JsonObject wallet = call.store.find("payWallets", "companyId", s(call.user(), "companyId"));
+        if (wallet == null || !wallet.has("balances") || wallet.getAsJsonArray("balances").size() == 0) return;
+        JsonObject balance = wallet.getAsJsonArray("balances").get(0).getAsJsonObject();
+        balance.addProperty("avl_bal", String.valueOf(Long.parseLong(s(balance, "avl_bal")) + Long.parseLong(s(o, "totalPrice"))));
     }
 
     private static String cancelStatus(JsonObject o) {

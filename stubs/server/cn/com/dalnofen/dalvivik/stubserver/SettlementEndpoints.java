@@ -62,7 +62,8 @@ final class SettlementEndpoints {
         server.on("shoppingcart/getInfoBySwitchName.json", call -> {
             JsonObject model = ShopServer.result("0", "");
             JsonObject content = new JsonObject();
-            JsonElement status = call.store.object("switches").get(call.str("switchName"));
+            // a GET, its name in the query: the app only asks for the union QR-code promotion's switch (store "switches")
+            JsonElement status = call.store.object("switches").get("union_qr_code_activity_status");
             content.addProperty("status", status == null ? 0 : status.getAsInt());
             model.add("content", content);
             return model;

@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Stand-in for the shop's server (the app's Retrofit back end), which can't be had here. It listens on a free
@@ -85,6 +86,8 @@ public final class ShopServer {
 
     private final Gson gson = new Gson();
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** When the last call was answered (System.nanoTime), for a test that waits until the app is quiet. */
+    private final AtomicLong lastAnswered = new AtomicLong();
     private Store store = Store.seeded();
     private HttpServer http;
 
@@ -134,7 +137,20 @@ public final class ShopServer {
         if (http != null) http.stop(0);
     }
 
+    /** Nanoseconds since the last call was answered. */
+    public long quietFor() {
+        return System.nanoTime() - lastAnswered.get();
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        try {
+            answer(exchange);
+        } finally {
+            lastAnswered.set(System.nanoTime());
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
         Endpoint endpoint = endpoints.get(path);
         if (endpoint == null) {

@@ -175,7 +175,10 @@ final class UserEndpoints {
         return profile;
     }
 
-    /** Sends a code to a phone for the signed-in user: 04 activate the phone, 05 change it (after a picture code). */
+    /**
+     * Sends a code to a phone for the signed-in user, for a business: 04 activate the phone, 05 change it (after a
+     * picture code), and the other areas' 03, 07, 09, 99 (extra: the bank card).
+     */
     private static JsonObject sendCode(ShopServer.Call call, String channel) {
         JsonObject user = call.user();
         String phone = call.str("phone");
@@ -185,7 +188,8 @@ final class UserEndpoints {
             JsonObject pic = call.store.find("picCodes", "userId", str(user, "userId"));
             if (pic == null || !pic.get("passed").getAsBoolean()) return ShopServer.result("1", "picture code first");
             pic.addProperty("passed", false);
-        } else if (!"04".equals(bizCode) && !"99".equals(bizCode) && !"09".equals(bizCode)) { // 99: UnionPay with a bound card (PayEndpoints); 09: a big-coupon order (SettlementEndpoints)
+        } else if (!bizCode.matches("0[3479]|99")) {
+            // 03 wallet pay, 07 pay password, 99 UnionPay with a bound card (PayEndpoints); 09 a big-coupon order (SettlementEndpoints)
             return ShopServer.result("1", "code not sent");
         }
         JsonObject code = new JsonObject();
@@ -193,6 +197,7 @@ final class UserEndpoints {
         code.addProperty("userId", str(user, "userId"));
         code.addProperty("phone", phone);
         code.addProperty("bizCode", bizCode);
+        if (!call.str("extra").isEmpty()) code.addProperty("extra", call.str("extra"));
         code.addProperty("channel", channel);
         code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
         code.addProperty("verified", false);
@@ -350,6 +355,9 @@ final class UserEndpoints {
             a.addProperty("companyTypePkgId", call.str("companyType"));
             a.add("values", values);
         }
+        // the applicant type chosen for a company that had none is the company's from now on
+        JsonObject company = call.store.find("companies", "companyId", call.str("companyId"));
+        if (company != null && str(company, "companyType").isEmpty()) company.addProperty("companyType", call.str("companyType"));
         return ShopServer.result("0", "");
     }
 

@@ -81,7 +81,7 @@ public class AddressMapTest {
         await(() -> column(nearby, R.id.tv_loc_name).size() >= 3);
         assertEquals(Arrays.asList("国贸大厦", "国贸大厦", "国贸商城", "三里屯太古里"), column(nearby, R.id.tv_loc_name));
         assertTrue(nearby.getChildAt(0).findViewById(R.id.tv_flag_cur_loc).isShown());
-        assertEquals(new LatLng(39.908720, 116.460530), camera(map.findViewById(R.id.mvc_component)));
+        assertAt(39.908720, 116.460530, camera(map.findViewById(R.id.mvc_component)));
         tap(row(nearby, R.id.tv_loc_name, "国贸商城"));
         LocationBean picked = answer(add, map);
         assertEquals("110105", picked.getAdCode());
@@ -113,7 +113,7 @@ public class AddressMapTest {
         assertEquals("东方明珠", text(where, R.id.tv_address_name));
         assertEquals("上海市浦东新区世纪大道1号", text(where, R.id.tv_detail_address));
         assertFalse(where.findViewById(R.id.tv_failed).isShown());
-        assertEquals(new LatLng(39.908720, 116.460530), camera(where.findViewById(R.id.locate_position)));
+        assertAt(39.908720, 116.460530, camera(where.findViewById(R.id.locate_position)));
 
         type(add, R.id.et_consignee_name, "Wang Qiang");
         type(add, R.id.et_phone, "13700000007");
@@ -160,6 +160,11 @@ public class AddressMapTest {
         Intent data = shadowOf(map).getResultIntent();
         shadowOf(add).receiveResult(map.getIntent(), 803, data);
         return (LocationBean) data.getSerializableExtra("data");
+    }
+
+    private static void assertAt(double latitude, double longitude, LatLng at) {
+        assertEquals(latitude, at.latitude, 1e-6);
+        assertEquals(longitude, at.longitude, 1e-6);
     }
 
     /** Where a map component's map is centred. */

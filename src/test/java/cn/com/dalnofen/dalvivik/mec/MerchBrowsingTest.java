@@ -3,6 +3,7 @@ package cn.com.dalnofen.dalvivik.mec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -29,6 +30,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,12 +48,8 @@ public class MerchBrowsingTest {
 
     @Test
     public void homeTabShowsItsSectionsAndOpensTheirTargets() {
-        long t0 = System.nanoTime();
         MainActivity main = AppDriver.logIn("shop01", "shop1234");
-        System.out.println("T login " + (System.nanoTime() - t0) / 1000000);
-        RecyclerView home = main.findViewById(R.id.rv_main);
-        ShopServerRule.waitFor(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 10);
-        AppDriver.settle();
+        RecyclerView home = home(main);
         assertEquals(Arrays.asList("Baijiu", "Wine", "Drinks", "Groceries", "My orders", "Always bought", "Red envelopes",
                 "Coupons"), texts(home, R.id.tv_type_des));
         List<String> below = new ArrayList<>();
@@ -63,7 +61,6 @@ public class MerchBrowsingTest {
         assertTrue(below.toString(), below.containsAll(Arrays.asList("Erguotou 500ml", "Coca-Cola 330ml x24", "Instant Noodles x24",
                 "Green Tea 250ml", "Red Wine 750ml", "Great Wall Dry Red 750ml")));
 
-        System.out.println("T home " + (System.nanoTime() - t0) / 1000000);
         home.scrollToPosition(0);
         AppDriver.settle();
         clickShownPage(home, 0);
@@ -75,10 +72,77 @@ public class MerchBrowsingTest {
         assertEquals(WebActivityMerchListActivity.class.getName(), activity.getComponent().getClassName());
         assertTrue(activity.getStringExtra("url"), activity.getStringExtra("url").endsWith("h5/activity/A7001"));
 
+        ViewPager top = all(home, ViewPager.class).get(0);
+        top.setCurrentItem(top.getCurrentItem() + 1, false);
+        ShadowLooper.idleMainLooper();
+        clickShownPage(home, 0);
+        assertEquals(Arrays.asList("Great Wall Dry Red 750ml", "Red Wine 750ml"), names(merchList(main)));
+
+        main.findViewById(R.id.pu).performClick();
+        AppDriver.settle();
         clickText(home, "Baijiu");
         RecyclerView list = merchList(main);
         assertEquals(Arrays.asList("Erguotou 500ml", "Fenjiu 475ml", "Moutai Prince 500ml"), names(list));
         assertEquals("白酒", ((TextView) main.findViewById(R.id.tv_category)).getText().toString());
+    }
+
+    @Test
+    public void categoryTabPagesSortsAndNarrowsByCategoryAndFilter() {
+        MainActivity main = AppDriver.logIn("shop01", "shop1234");
+        main.findViewById(R.id.pq).performClick();
+        XRecyclerView list = (XRecyclerView) merchList(main);
+        List<String> firstPage = names(list);
+        assertEquals(20, firstPage.size());
+        assertEquals(Arrays.asList("Coca-Cola 330ml x24", "Instant Noodles x24", "Mineral Water 550ml x24"), firstPage.subList(0, 3));
+        loadMore(list);
+        assertEquals(22, names(list).size());
+        loadMore(list);
+        assertEquals(Arrays.asList("已加载完毕"), texts(list, R.id.tv_more));
+        list.refresh();
+        AppDriver.settle();
+        assertEquals(firstPage, names(list));
+
+        main.findViewById(R.id.rl_price).performClick();
+        assertEquals("Rice Vinegar 500ml", firstShown(main));
+        main.findViewById(R.id.rl_price).performClick();
+        assertEquals("Moutai Prince 500ml", firstShown(main));
+        main.findViewById(R.id.rl_comprehensive).performClick();
+        assertEquals("Coca-Cola 330ml x24", firstShown(main));
+        main.findViewById(R.id.rl_comprehensive).performClick();
+        assertEquals("Spicy Noodles x30", firstShown(main));
+
+        main.findViewById(R.id.ll_category).performClick();
+        View picker = shownDialogView(main, "category_dialog");
+        ShopServerRule.waitFor(() -> texts(picker, R.id.tv_text).contains("饮料"));
+        ShopServerRule.quiet(); // the first right list is in before another is asked for
+        assertEquals(Arrays.asList("白酒", "葡萄酒", "饮料", "茶叶", "副食"), texts(picker, R.id.tv_text).subList(0, 5));
+        clickText(picker, "饮料");
+        ShopServerRule.waitFor(() -> texts(picker, R.id.tv_text).contains("茶饮料"));
+        assertEquals("全部饮料商品", ((TextView) picker.findViewById(R.id.tv_all_merch)).getText().toString());
+        clickText(picker, "茶饮料");
+        AppDriver.settle();
+        assertEquals(Arrays.asList("Green Tea 250ml", "Iced Tea 500ml x15", "Jasmine Tea Drink 500ml x15"), names(merchList(main)));
+        assertEquals("饮料", ((TextView) main.findViewById(R.id.tv_category)).getText().toString());
+
+        View drawer = openFilter(main);
+        assertEquals(Arrays.asList("品牌", "价格"), texts(drawer, R.id.tv_title).subList(1, 3));
+        choose(drawer, "品牌", "康师傅");
+        setPrice(drawer, "30", "50");
+        assertEquals(Arrays.asList("康师傅", "30-50"), texts(drawer, R.id.tv_content));
+        confirm(drawer);
+        assertEquals(Arrays.asList("Iced Tea 500ml x15"), names(merchList(main)));
+
+        drawer = openFilter(main);
+        setPrice(drawer, "0", "10");
+        confirm(drawer);
+        ShopServerRule.waitFor(() -> texts(main.findViewById(R.id.ll_goods_container), R.id.tv_empty).size() == 1);
+        assertEquals("No goods found", texts(main.findViewById(R.id.ll_goods_container), R.id.tv_empty).get(0));
+
+        drawer = openFilter(main);
+        choose(drawer, "品牌", "全部");
+        choose(drawer, "价格", "全部");
+        confirm(drawer);
+        assertEquals(Arrays.asList("Green Tea 250ml", "Iced Tea 500ml x15", "Jasmine Tea Drink 500ml x15"), names(merchList(main)));
     }
 
     /** Opens the filter drawer of the category tab and waits for its options. */
@@ -152,8 +216,7 @@ public class MerchBrowsingTest {
     @Test
     public void addToCartFromARowStartsAtTheMinimumAndStepsByOne() {
         MainActivity main = AppDriver.logIn("shop01", "shop1234");
-        ShopServerRule.waitFor(() -> !texts(main.findViewById(R.id.rv_main), R.id.tv_type_des).isEmpty());
-        clickText(main.findViewById(R.id.rv_main), "Baijiu");
+        clickText(home(main), "Baijiu");
         View fenjiu = row(merchList(main), "Fenjiu 475ml");
         fenjiu.findViewById(R.id.fl_root).performClick();
         ExpandableLayout panel = fenjiu.findViewById(R.id.pv_view);
@@ -182,6 +245,67 @@ public class MerchBrowsingTest {
         assertEquals("On sale 2099-01-01 08:00:00-2099-12-31 20:00:00", ShadowToast.getTextOfLatestToast());
         assertEquals(ExpandableLayout.State.COLLAPSED, ((ExpandableLayout) moutai.findViewById(R.id.pv_view)).getState());
         assertEquals(1, cart("U1001").size());
+    }
+
+    @Test
+    public void homeShowOthersPagesTheRecommendationsThroughTheServer() {
+        MainActivity main = AppDriver.logIn("shop01", "shop1234");
+        RecyclerView home = home(main);
+        assertEquals(Arrays.asList("Erguotou 500ml", "Green Tea 250ml", "Red Wine 750ml", "Great Wall Dry Red 750ml"), recommended(home));
+        int header = home.getAdapter().getItemCount() - 5;
+        home.scrollToPosition(header);
+        ShadowLooper.idleMainLooper();
+        home.findViewHolderForAdapterPosition(header).itemView.findViewById(R.id.ll_refresh).performClick();
+        AppDriver.settle();
+        assertEquals(Arrays.asList("Iced Tea 500ml x15", "Longjing Tea 250g", "Soy Sauce 1.9L"), recommended(home));
+        home.scrollToPosition(header);
+        ShadowLooper.idleMainLooper();
+        home.findViewHolderForAdapterPosition(header).itemView.findViewById(R.id.ll_refresh).performClick();
+        AppDriver.settle();
+        assertEquals("Erguotou 500ml", recommended(home).get(0));
+    }
+
+    @Test
+    public void filterAsksForACategoryFirstAndWantsAnOrderedPriceRange() {
+        MainActivity main = AppDriver.logIn("shop01", "shop1234");
+        main.findViewById(R.id.pq).performClick();
+        merchList(main);
+        main.findViewById(R.id.rl_filter).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        assertEquals("请选择分类", ((TextView) ask.findViewById(R.id.txtMessage)).getText().toString());
+        ask.findViewById(R.id.btnPositive).performClick();
+        View picker = shownDialogView(main, "category_dialog");
+        ShopServerRule.waitFor(() -> texts(picker, R.id.tv_text).contains("葡萄酒"));
+        ShopServerRule.quiet();
+        clickText(picker, "葡萄酒");
+        ShopServerRule.waitFor(() -> texts(picker, R.id.tv_text).contains("长城"));
+        clickText(picker, "长城");
+        assertEquals(Arrays.asList("Great Wall Dry Red 750ml", "Red Wine 750ml"), names(merchList(main)));
+
+        View drawer = openFilter(main);
+        assertEquals(Arrays.asList("长城", "全部", "全部", "全部"), texts(drawer, R.id.tv_content));
+        setPrice(drawer, "90", "60");
+        assertEquals("The lowest price may not be above the highest", ShadowToast.getTextOfLatestToast());
+        ((TextView) drawer.findViewById(R.id.et_low_price)).setText("70");
+        ((TextView) drawer.findViewById(R.id.et_high_price)).setText("");
+        drawer.findViewById(R.id.fl_filter_page).findViewById(R.id.tv_confirm).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("70以上", texts(drawer, R.id.tv_content).get(3));
+        confirm(drawer);
+        assertEquals(Arrays.asList("Red Wine 750ml"), names(merchList(main)));
+    }
+
+    /** The recommended rows of the home tab (its last section), scrolled through. */
+    private static List<String> recommended(RecyclerView home) {
+        List<String> result = new ArrayList<>();
+        for (int position = 0; position < home.getAdapter().getItemCount(); position++) {
+            if (home.getAdapter().getItemViewType(position) != 7) continue;
+            home.scrollToPosition(position);
+            ShadowLooper.idleMainLooper();
+            result.addAll(texts(home.findViewHolderForAdapterPosition(position).itemView, R.id.tv_product_name));
+        }
+        return result;
     }
 
     private JsonArray cart(String userId) {
@@ -221,6 +345,16 @@ public class MerchBrowsingTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         AppDriver.settle();
+    }
+
+    /** The home tab's list, once its sections are there. */
+    static RecyclerView home(MainActivity main) {
+        ShopServerRule.waitFor(() -> {
+            RecyclerView home = main.findViewById(R.id.rv_main);
+            return home != null && home.getAdapter() != null && home.getAdapter().getItemCount() > 10;
+        });
+        AppDriver.settle();
+        return main.findViewById(R.id.rv_main);
     }
 
     /** The category tab's list, once its rows are shown. */

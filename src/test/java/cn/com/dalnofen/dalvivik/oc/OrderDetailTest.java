@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -86,5 +87,51 @@ public class OrderDetailTest {
         assertEquals("2025061210001", shadowOf(detail).getResultIntent().getStringExtra("small_order"));
         shadowOf(orders).receiveResult(opened, Activity.RESULT_CANCELED, shadowOf(detail).getResultIntent());
         ShopServerRule.waitFor(() -> string(R.string.myself_order_cannel).equals(statusOf(list, "2025061210001")));
+    }
+
+    @Test
+    public void cancelByStateRefundsToTheWalletAsksTheDealerOrFailsOnAStaleScreen() {
+        MyOrdersActivity orders = openMyOrders("shop01");
+        RecyclerView list = shownList(orders);
+
+        OrderDetailActivity paid = openDetail(list, "2025060510004");
+        cancelWith(paid, R.id.acrb_no_intent);
+        dialogWith(string(R.string.tips_money_back_to_wallet)).findViewById(R.id.btnPositive).performClick();
+        assertEquals("C012", order(server, "2025060510004").get("orderStatus").getAsString());
+        assertEquals(string(R.string.reason_no_intent), order(server, "2025060510004").get("cancelReason").getAsString());
+        assertEquals("54200", server.server().store().find("payWallets", "companyId", "C1001")
+                .getAsJsonArray("balances").get(0).getAsJsonObject().get("avl_bal").getAsString());
+
+        OrderDetailActivity cod = openDetail(list, "2025060810003");
+        cancelWith(cod, R.id.acrb_rebuy);
+        ShopServerRule.waitFor(() -> string(R.string.myself_order_deal_cancle_comfirm).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", order(server, "2025060810003").get("cancelStatus").getAsString());
+        assertEquals("C020", order(server, "2025060810003").get("orderStatus").getAsString());
+        ShopServerRule.waitFor(() -> texts(cod).contains(string(R.string.order_canceling)));
+        assertFalse(texts(cod).contains("Cancel order"));
+
+        OrderDetailActivity stale = openDetail(list, "2025061110002");
+        order(server, "2025061110002").addProperty("orderStatus", "C020");
+        order(server, "2025061110002").addProperty("payTime", "2025-06-11 16:30:00");
+        cancelWith(stale, R.id.acrb_payfailure);
+        ShopServerRule.waitFor(() -> string(R.string.tips_cancel_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("C020", order(server, "2025061110002").get("orderStatus").getAsString());
+        assertEquals("0", order(server, "2025061110002").get("cancelStatus").getAsString());
+    }
+
+    private static OrderDetailActivity openDetail(RecyclerView list, String orderNo) {
+        statusRow(list, orderNo).performClick();
+        OrderDetailActivity detail = AppDriver.start(OrderDetailActivity.class);
+        ShopServerRule.waitFor(() -> texts(detail).contains("North Wine Dealer"));
+        return detail;
+    }
+
+    /** Taps "cancel order" on the detail page, picks a reason and confirms it. */
+    private static void cancelWith(OrderDetailActivity detail, int reason) {
+        detail.findViewById(R.id.btn_order_cancel).performClick();
+        View sheet = popup().getContentView();
+        assertEquals(View.GONE, sheet.findViewById(R.id.ll_multi_order_used).getVisibility());
+        ((RadioButton) sheet.findViewById(reason)).setChecked(true);
+        sheet.findViewById(R.id.tv_complete).performClick();
     }
 }

@@ -41,10 +41,7 @@ final class OrderScreens {
 
     /** Logs in and opens "my orders" from the profile tab, the way the user does. */
     static MyOrdersActivity openMyOrders(String account) {
-        MainActivity main = AppDriver.logIn(account, "shop1234");
-        main.findViewById(R.id.pw).performClick();
-        AppDriver.settle();
-        main.findViewById(R.id.mil_orders).performClick();
+        profile(account).findViewById(R.id.mil_orders).performClick();
         MyOrdersActivity orders = AppDriver.start(MyOrdersActivity.class);
         AppDriver.settle();
         return orders;
@@ -69,6 +66,14 @@ final class OrderScreens {
             decor.draw(canvas);
         }
         AppDriver.settle();
+    }
+
+    /** Logs in and shows the profile tab. */
+    static MainActivity profile(String account) {
+        MainActivity main = AppDriver.logIn(account, "shop1234");
+        main.findViewById(R.id.pw).performClick();
+        AppDriver.settle();
+        return main;
     }
 
     /** The order list of the tab on screen. */

@@ -4,12 +4,11 @@ import static cn.com.dalnofen.dalvivik.oc.OrderScreens.dialogWith;
 import static cn.com.dalnofen.dalvivik.oc.OrderScreens.idle;
 import static cn.com.dalnofen.dalvivik.oc.OrderScreens.openMyOrders;
 import static cn.com.dalnofen.dalvivik.oc.OrderScreens.orderNumbers;
+import static cn.com.dalnofen.dalvivik.oc.OrderScreens.rowTexts;
 import static cn.com.dalnofen.dalvivik.oc.OrderScreens.string;
-import static cn.com.dalnofen.dalvivik.oc.OrderScreens.texts;
 import static cn.com.dalnofen.dalvivik.oc.OrderScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -46,8 +45,8 @@ public class OrderSearchTest {
         ((EditText) search.findViewById(R.id.edtSearch)).setText("tea");
         idle();
         RecyclerView rows = search.findViewById(R.id.rv);
-        ShopServerRule.waitFor(() -> OrderScreens.rowTexts(rows).contains("Green Tea 250ml"));
-        assertEquals(Arrays.asList("Green Tea 250ml"), OrderScreens.rowTexts(rows));
+        ShopServerRule.waitFor(() -> rowTexts(rows).contains("Green Tea 250ml"));
+        assertEquals(Arrays.asList("Green Tea 250ml"), rowTexts(rows));
         search.findViewById(R.id.llytSearch).performClick();
         OrderSearchResultActivity result = AppDriver.start(OrderSearchResultActivity.class);
         RecyclerView found = result.findViewById(R.id.rv);
@@ -72,7 +71,7 @@ public class OrderSearchTest {
 
         OrderSearchActivity again = openSearch(orders);
         RecyclerView history = again.findViewById(R.id.rv);
-        assertEquals(Arrays.asList(string(R.string.current_search_text), "10008", "tea"), OrderScreens.rowTexts(history));
+        assertEquals(Arrays.asList(string(R.string.current_search_text), "10008", "tea"), rowTexts(history));
         withText(history, "tea").performClick();
         OrderSearchResultActivity fromHistory = AppDriver.start(OrderSearchResultActivity.class);
         RecyclerView same = fromHistory.findViewById(R.id.rv);

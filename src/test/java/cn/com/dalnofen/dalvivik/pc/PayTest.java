@@ -22,7 +22,6 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.net.RetrofitBuilder;
 import cn.com.dalnofen.dalvivik.oc.activity.MyOrdersActivity;
 import cn.com.dalnofen.dalvivik.pc.activity.DalvivikWalletActivity;
 import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
-import cn.com.dalnofen.dalvivik.stubserver.BankNetwork;
 import cn.com.dalnofen.dalvivik.stubserver.Store;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
@@ -35,9 +34,7 @@ import com.dalvivik.dlpay.bis.pay.activity.PayAccountSelectActivity;
 import com.dalvivik.dlpay.bis.pay.activity.PayActivity;
 import com.dalvivik.dlpay.bis.pwd.activity.PayPwdOperationActivity;
 import com.dalvivik.dlpay.bis.pwd.fragment.PhoneVerifyFragment;
-import com.dalvivik.lib.view.verify.PicVerifyItem;
 import com.dalvivik.lib.view.verify.ShakeItemView;
-import com.dalvivik.lib.view.verify.SmsVoiceVerifyItem;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -96,33 +93,46 @@ public class PayTest {
         ShopServerRule.waitFor(() -> payButtons(orders) == unpaid - 1);
     }
 
-    /** From the channel page: UnionPay, the first bound card, picture code, SMS code, pay password, confirm. */
-    private View unionPayWithFirstCard(PayActivity pay, String password) {
+    @Test
+    public void chooseThePayAccountAndAddACardFromTheWalletPage() {
+        MyOrdersActivity orders = openMyOrders();
+        PayActivity pay = payFirstOrder(orders);
+        pay.findViewById(R.id.ll_dl_pay).performClick();
+        View wallet = page(pay, 3);
+        ShopServerRule.waitFor(() -> ((TextView) wallet.findViewById(R.id.balance_account_item)
+                .findViewById(R.id.tv_balance)).getText().length() > 0);
+        wallet.findViewById(R.id.balance_account_item).findViewById(R.id.tv_change_pay_account).performClick();
+        Intent select = AppDriver.nextStarted();
+        PayAccountSelectActivity accounts = Robolectric.buildActivity(PayAccountSelectActivity.class, select).setup().get();
+        frames(accounts);
+        RecyclerView balances = accounts.findViewById(R.id.rv_wallet_balance), cards = accounts.findViewById(R.id.rv_bank_card);
+        assertEquals(2, balances.getChildCount());
+        assertEquals(2, cards.getChildCount());
+
+        // a card bound on the add-card web page is read back when the page hands back its result
+        accounts.findViewById(R.id.rl_add_bank_card).performClick();
+        Intent add = AppDriver.nextStarted();
+        assertEquals(AddBankCardActivity.class.getName(), add.getComponent().getClassName());
+        JsonObject card = new JsonObject();
+        for (String[] f : new String[][]{{"bindId", "BC3"}, {"bankAbbr", "BOC"}, {"bankName", "Bank of China"},
+                {"bankCardNo", "6216610100998877"}, {"cardType", "1"}, {"mobile", "13800000001"}, {"userBusiId", "UB3"}}) {
+            card.addProperty(f[0], f[1]);
+        }
+        store().find("payWallets", "companyId", "C1001").getAsJsonArray("cards").add(card);
+        shadowOf(accounts).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("data", "{\"data\":{\"addBankCardStatus\":0}}"));
+        ShopServerRule.waitFor(() -> {
+            frames(accounts);
+            return cards.getChildCount() == 3;
+        });
+
+        cards.getChildAt(2).findViewById(R.id.account_item).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(accounts.isFinishing());
+        shadowOf(pay).receiveResult(select, Activity.RESULT_OK, shadowOf(accounts).getResultIntent());
         frames(pay);
-        pay.findViewById(R.id.ll_union_pay).performClick();
-        View cards = page(pay, 1);
-        ShopServerRule.waitFor(() -> ((RecyclerView) cards.findViewById(R.id.recycler_view)).getChildCount() > 0);
-        ((RecyclerView) cards.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
-        View union = page(pay, 2);
-        // the picture code that this page asked for (a fresh one is not yet passed)
-        ShopServerRule.waitFor(() -> store().find("picCodes", "userId", "U1001") != null
-                && !store().find("picCodes", "userId", "U1001").get("passed").getAsBoolean());
-        PicVerifyItem pic = union.findViewById(R.id.pic_verify_item);
-        pic.setInputText(store().find("picCodes", "userId", "U1001").get("code").getAsString());
-        SmsVoiceVerifyItem sms = union.findViewById(R.id.sms_verify_item);
-        int sent = store().list("authCodes").size();
-        sms.findViewById(R.id.btn_get_sms_code).performClick();
-        AppDriver.settle();
-        System.out.println("DEBUG pic=" + pic.getInputText() + " store=" + store().list("picCodes") + " codes=" + store().list("authCodes")
-                + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " texts=" + texts(union));
-        ShopServerRule.waitFor(() -> store().list("authCodes").size() == sent + 1);
-        JsonObject code = store().list("authCodes").get(sent).getAsJsonObject();
-        assertEquals("99", code.get("bizCode").getAsString());
-        sms.setInputText(code.get("code").getAsString());
-        ((ShakeItemView) union.findViewById(R.id.dl_pay_psw_item)).setInputText(password);
-        union.findViewById(R.id.btn_confirm_pay).performClick();
-        AppDriver.settle();
-        return union;
+        assertEquals(2, shadowOf(accounts).getResultIntent().getIntExtra("pay_account_type", -1));
+        assertShown(wallet.findViewById(R.id.bank_account_item));
+        assertTrue(texts(wallet).toString(), texts(wallet).contains("Bank of China"));
     }
 
     @Test

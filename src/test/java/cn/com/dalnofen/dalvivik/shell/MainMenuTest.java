@@ -263,6 +263,28 @@ public class MainMenuTest {
     }
 
     @Test
+    public void networkTypeChangesShowTipsAndBackTwiceMovesTheAppBack() {
+        MainActivity main = AppDriver.logIn("shop01", "shop1234");
+        network(ConnectivityManager.TYPE_WIFI);
+        assertNull(ShadowToast.getLatestToast());
+        network(ConnectivityManager.TYPE_MOBILE);
+        assertEquals("当前已切换到移动网络环境\n将为您加载压缩图片", ShadowToast.getTextOfLatestToast());
+        network(ConnectivityManager.TYPE_WIFI);
+        assertEquals("当前已切换到WIFI网络环境\n将为您加载高清大图", ShadowToast.getTextOfLatestToast());
+
+        pressBack(main);
+        assertEquals(app.getString(R.string.fs), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        assertFalse(shadowOf(main).isTaskMovedToBack());
+        ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+        pressBack(main);
+        assertFalse(shadowOf(main).isTaskMovedToBack());
+        pressBack(main);
+        assertTrue(shadowOf(main).isTaskMovedToBack());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void deviceInfoIsSentOnlyWhenItChanged() {
         AppDriver.logIn("shop01", "shop1234");
         runTaskService();

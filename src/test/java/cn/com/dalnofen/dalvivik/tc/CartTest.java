@@ -25,6 +25,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,8 +33,10 @@ import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.baselib.widget.BadgeView;
+import cn.com.dalnofen.dalvivik.mec.bis.detail.activity.MerchDetailActivity;
 import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
 import cn.com.dalnofen.dalvivik.tc.settlement.activity.SettlementActivity;
+import cn.com.dalnofen.dalvivik.tc.shopcar.activity.ShopCarActivity;
 import cn.com.dalnofen.dalvivik.tc.shopcar.view.PayTipsDialog;
 import cn.com.dalnofen.dalvivik.stubserver.Store;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
@@ -45,6 +48,7 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -83,6 +87,27 @@ public class CartTest {
         assertNotNull(shown(main, "【满减】已减50.00元"));
         // (36 x 2 + 128 x 6 - 50 reached by the 满减 group) + 88 + 52 x 2
         assertEquals("982.00", total(main));
+    }
+
+    @Test
+    public void theCartPageOfAGoodsDetailShowsTheSameCart() {
+        fillCart(store());
+        MainActivity main = AppDriver.logIn("shop01", "shop1234");
+        // the home tab's first banner is Erguotou's: its detail page has the cart button
+        await(() -> pager(main.getWindow().getDecorView()) != null && shownPage(pager(main.getWindow().getDecorView())) != null);
+        tap(shownPage(pager(main.getWindow().getDecorView())));
+        MerchDetailActivity detail = AppDriver.start(MerchDetailActivity.class);
+        tap(detail.findViewById(R.id.ll_shopcar));
+        Intent intent = AppDriver.nextStarted();
+        assertEquals("0x2", intent.getStringExtra("fromActivityFlag"));
+        ShopCarActivity page = Robolectric.buildActivity(ShopCarActivity.class, intent).setup().get();
+        await(() -> row(page, "Erguotou 500ml") != null);
+        assertNotNull(row(page, "South Tea House"));
+        assertEquals("982.00", text(page, R.id.tv_total_price));
+        View back = page.findViewById(R.id.iv_back);
+        assertTrue(back.isShown());
+        tap(back);
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -159,14 +184,15 @@ public class CartTest {
         assertEquals(app.getString(R.string.shoppingcart_btn_finish), text(main, R.id.tv_right));
         tap(row(main, "Red Wine 750ml").findViewById(R.id.iv_sel));
         tap(main.findViewById(R.id.btn_commit));
-        await(() -> items(store()).size() == 3);
         await(() -> row(main, "Red Wine 750ml") == null);
+        assertEquals(3, items(store()).size());
         assertNull(cartRow(store(), "M3003"));
 
         tap(row(main, "Erguotou 500ml").findViewById(R.id.iv_sel));
         tap(row(main, "Coca-Cola 330ml x24").findViewById(R.id.iv_sel));
         tap(main.findViewById(R.id.btn_commit));
-        await(() -> items(store()).size() == 1);
+        await(() -> row(main, "Erguotou 500ml") == null && row(main, "South Tea House") == null);
+        assertEquals(1, items(store()).size());
         assertNotNull(cartRow(store(), "M3004"));
 
         tap(selectAll(main));
@@ -235,6 +261,50 @@ public class CartTest {
         assertNotNull(kept);
         assertEquals(2, kept.getAsJsonArray("sellers").size());
         assertEquals(2, kept.getAsJsonArray("sellers").get(0).getAsJsonObject().getAsJsonArray("shoppingCartIds").size());
+    }
+
+    @Test
+    public void checkoutIsRefusedUnderADealersMinimumOrWhenGoodsRunOut() {
+        fillCart(store());
+        MainActivity main = openCart();
+        // South Tea House delivers from 100 yuan: one Coca-Cola (52) is not enough, the app shows why
+        type(main, "Coca-Cola 330ml x24", "1");
+        await(() -> "930.00".equals(total(main)));
+        assertEquals(1, cartRow(store(), "M3008").get("quantity").getAsInt());
+        tap(main.findViewById(R.id.btn_commit));
+        Dialog tips = dialog(PayTipsDialog.class);
+        assertEquals(app.getString(R.string.dealer_delivery_tips, "South Tea House", "100.00") + "\n",
+                ((TextView) tips.findViewById(R.id.tv_content)).getText().toString());
+        tips.dismiss();
+        assertEquals(0, store().list("cartPreviews").size());
+
+        // the dealer's stock runs low after the cart was shown: the server names the goods
+        tap(row(main, "South Tea House").findViewById(R.id.iv_selall));
+        await(() -> "878.00".equals(total(main)));
+        assertFalse(cartRow(store(), "M3008").get("selected").getAsBoolean());
+        merch("M3004").addProperty("stock", 3);
+        tap(main.findViewById(R.id.btn_commit));
+        Dialog refused = AppDriver.dialogTitled(R.string.prompt_label);
+        assertTrue(((TextView) refused.findViewById(R.id.txtMessage)).getText().toString().startsWith("Fenjiu 475ml,\n库存不足"));
+        assertEquals(0, store().list("cartPreviews").size());
+    }
+
+    private static ViewPager pager(View root) {
+        if (root instanceof ViewPager && root.isShown()) return (ViewPager) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ViewPager found = pager(((ViewGroup) root).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i);
+        }
+        return null;
     }
 
     private Store store() {

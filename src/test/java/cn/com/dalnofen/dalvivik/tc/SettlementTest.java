@@ -3,7 +3,6 @@ package cn.com.dalnofen.dalvivik.tc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +42,7 @@ import cn.com.dalnofen.dalvivik.tc.settlement.view.DealerBenefitDialog;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
 
-import com.google.gson.JsonElement;
+import com.dalvivik.dlpay.bis.pay.activity.PayActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -57,8 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /** The settlement of a checked-out cart against the stand-in server: load, choices, benefits, submit, the pages after. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +67,7 @@ public class SettlementTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private MainActivity main;
+    private int seedOrders;
 
     @Test
     public void theSettlementShowsTheDealersGoodsAmountsAndTheDefaultAddress() {
@@ -95,6 +93,57 @@ public class SettlementTest {
     }
 
     @Test
+    public void theAddressInvoicePayWayAndMessageChosenShowAndAreSent() {
+        SettlementActivity page = openSettlement();
+        // the address page: the other address
+        tap(page.findViewById(R.id.ll_receive_info));
+        Intent choice = AppDriver.nextStarted();
+        assertEquals("DA1001", choice.getStringExtra("address_id"));
+        AddressInfoActivity addresses = Robolectric.buildActivity(AddressInfoActivity.class, choice).setup().get();
+        await(() -> rowWith(addresses, R.id.rv, R.id.tv_name, "Zhang Wei") != null);
+        tap(rowWith(addresses, R.id.rv, R.id.tv_name, "Zhang Wei").findViewById(R.id.iv_choose));
+        shadowOf(page).receiveResult(choice, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        await(() -> "Zhang Wei".equals(text(page, R.id.tv_deliver_person)));
+        assertEquals("北京市北京市海淀区  中关村大街15号", text(page, R.id.tv_detail_address));
+
+        // the invoice page: a header of the user's
+        tap(page.findViewById(R.id.ll_invoice_msg));
+        Intent invoice = AppDriver.nextStarted();
+        assertEquals(1, invoice.getIntExtra("invoice_type", 0));
+        InvoiceActivity invoices = Robolectric.buildActivity(InvoiceActivity.class, invoice).setup().get();
+        await(() -> containing(invoices, R.id.normal_invoice_list, "Corner Store No.1") != null);
+        tap(containing(invoices, R.id.normal_invoice_list, "Corner Store No.1"));
+        tap(invoices.findViewById(R.id.btn_use_invoice_confirm));
+        shadowOf(page).receiveResult(invoice, shadowOf(invoices).getResultCode(), shadowOf(invoices).getResultIntent());
+        await(() -> "Corner Store No.1".equals(text(page, R.id.tv_invoice_header)));
+
+        tap(page.findViewById(R.id.ll_pay_way));
+        OrderPaymentWayActivity payWay = AppDriver.start(OrderPaymentWayActivity.class);
+        assertFalse(payWay.findViewById(R.id.rl_arrive_pay).hasOnClickListeners());
+        tap(payWay.findViewById(R.id.rl_online_pay));
+        assertTrue(payWay.isFinishing());
+        shadowOf(page).receiveResult(payWay.getIntent(), shadowOf(payWay).getResultCode(), shadowOf(payWay).getResultIntent());
+        await(() -> app.getString(R.string.pay_online).equals(text(page, R.id.tv_pay_way)));
+
+        EditText message = find(dealerRow(page, "North Wine Dealer"), R.id.et_buyer_msg);
+        message.setText("Please deliver before noon");
+        tap(page.findViewById(R.id.tv_commit));
+        AppDriver.start(OrderReferSuccessMultiActivity.class);
+        List<JsonObject> orders = newOrders();
+        assertEquals(2, orders.size());
+        for (JsonObject order : orders) {
+            assertEquals("1", order.get("payType").getAsString());
+            assertEquals("C011", order.get("orderStatus").getAsString());
+            assertEquals("Zhang Wei", order.getAsJsonObject("deliverAddress").get("deliverPerson").getAsString());
+            assertEquals("北京市北京市海淀区  中关村大街15号", order.getAsJsonObject("deliverAddress").get("deliverAddress").getAsString());
+            assertEquals("N011", order.getAsJsonObject("invoice").get("invoiceType").getAsString());
+            assertEquals("Corner Store No.1", order.getAsJsonObject("invoice").get("invoiceHeader").getAsString());
+        }
+        assertEquals("Please deliver before noon", order(orders, "D2001").get("comment").getAsString());
+        assertEquals("", order(orders, "D2002").get("comment").getAsString());
+    }
+
+    @Test
     public void benefitsCouponsAndTheOptimalPlanChangeTheAmountToPay() {
         SettlementActivity page = openSettlement();
         tap(line(page, "Fenjiu 475ml").findViewById(R.id.ll_dealer_benefit));
@@ -105,13 +154,13 @@ public class SettlementTest {
         await(() -> "982.00".equals(text(page, R.id.tv_total_price)));
         assertEquals(app.getString(R.string.do_not_use_benefit), text(line(page, "Fenjiu 475ml"), R.id.tv_dealer_benefit));
 
-        // the server's best plan takes dealer envelopes and the two largest platform ones (10 + 5); the page adds them up
+        // the server's best plan: the benefit back, both dealer envelopes (15 + 8) and the two largest platform ones (10 + 5)
         tap(page.findViewById(R.id.iv_optimal));
-        await(() -> app.getString(R.string.settlement_optimal_plan).equals(ShadowToast.getTextOfLatestToast()));
-        await(() -> app.getString(R.string.rmb_unit_label_reduce, "15.00").equals(text(page, R.id.tv_envelop_deduction)));
-        long envelopes = fen(text(page, R.id.tv_dealer_envelop_deduction));
-        assertTrue(envelopes > 0);
-        assertEquals(103200 - 5000 - 1000 - envelopes - 1500, fen(text(page, R.id.tv_total_price)));
+        await(() -> "934.00".equals(text(page, R.id.tv_total_price)));
+        assertEquals(app.getString(R.string.settlement_optimal_plan), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.rmb_unit_label_reduce, "10.00"), text(page, R.id.tv_goods_coupon_deduction));
+        assertEquals(app.getString(R.string.rmb_unit_label_reduce, "23.00"), text(page, R.id.tv_dealer_envelop_deduction));
+        assertEquals(app.getString(R.string.rmb_unit_label_reduce, "15.00"), text(page, R.id.tv_envelop_deduction));
 
         // cancelling the plan goes back to the default benefit and no envelopes
         tap(page.findViewById(R.id.iv_optimal));
@@ -142,6 +191,11 @@ public class SettlementTest {
         assertNotNull(shown(done, cash.get("paymentNo").getAsString()));
         assertNotNull(shown(done, "¥ 104.00"));
         assertEquals(app.getString(R.string.to_pay), text(done, R.id.tv_go_pay));
+        tap(done.findViewById(R.id.tv_go_pay));
+        Intent pay = AppDriver.nextStarted();
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(online.get("orderNo").getAsString(), pay.getStringExtra("order_no"));
+        assertEquals("86800", pay.getStringExtra("pay_amount"));
         tap(done.findViewById(R.id.tv_go_order));
         Intent first = AppDriver.nextStarted(), second = AppDriver.nextStarted();
         Intent list = first.getComponent().getClassName().equals(MainActivity.class.getName()) ? second : first;
@@ -149,6 +203,46 @@ public class SettlementTest {
         assertEquals("cn.com.dalnofen.dalvivik.oc.activity.MyOrdersActivity", list.getComponent().getClassName());
         assertEquals(0, list.getIntExtra("status", -1));
         assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void aBigDiscountAsksForTheSmsCodeAndAVerifiedCodeCreatesTheOrders() {
+        SettlementActivity page = openSettlement();
+        // the optimal plan's 48 yuan off reach the 20 yuan that need the SMS code (the side button opens, then applies)
+        tap(page.findViewById(R.id.iv_optimal));
+        TcScreens.later();
+        tap(page.findViewById(R.id.iv_optimal));
+        await(() -> "934.00".equals(text(page, R.id.tv_total_price)));
+        tap(page.findViewById(R.id.tv_commit));
+        await(() -> page.getFragmentManager().findFragmentByTag("ValidationCouponFragment") != null);
+        DialogFragment check = (DialogFragment) page.getFragmentManager().findFragmentByTag("ValidationCouponFragment");
+        View sheet = check.getDialog().getWindow().getDecorView();
+        slide(sheet.findViewById(R.id.sb_validation));
+        tap(sheet.findViewById(R.id.btn_code_btn));
+        await(() -> app.getString(R.string.verification_send_success).equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject sent = store().find("authCodes", "bizCode", "09");
+        assertEquals("13800000001", sent.get("phone").getAsString());
+
+        EditText code = sheet.findViewById(R.id.et_smscode);
+        code.setText(sent.get("code").getAsString().equals("000000") ? "111111" : "000000");
+        tap(sheet.findViewById(R.id.btn_confirm));
+        await(() -> app.getString(R.string.verification_code_error).equals(text(sheet, R.id.tv_error_code_tips)));
+        assertEquals(0, newOrders().size());
+
+        code.setText(sent.get("code").getAsString());
+        tap(sheet.findViewById(R.id.btn_confirm));
+        AppDriver.start(OrderReferSuccessMultiActivity.class);
+        assertEquals(2, newOrders().size());
+        assertTrue(sent.get("used").getAsBoolean());
+        long paid = 0;
+        for (JsonObject order : newOrders()) paid += order.get("totalPrice").getAsLong();
+        assertEquals(93400, paid);
+        for (String coupon : new String[]{"DC7001", "DE7101", "DE7102"}) {
+            assertEquals("02", store().find("dealerCoupons", "couponCode", coupon).get("couponStatus").getAsString());
+        }
+        for (String coupon : new String[]{"P6001", "P6002"}) {
+            assertEquals("02", store().find("platformCoupons", "couponCode", coupon).get("couponStatus").getAsString());
+        }
     }
 
     @Test
@@ -175,10 +269,12 @@ public class SettlementTest {
 
     // ------------------------------------------------------------------ the way there
 
-    /** shop01 with the cart of TcScreens, and South Tea House taking cash on delivery, checks out. */
+    /** shop01 with the cart of TcScreens checks out; North Wine Dealer is paid online, South Tea House also takes cash. */
     private SettlementActivity openSettlement() {
+        store().find("dealers", "dealerId", "D2001").addProperty("supportCod", "1");
         store().find("dealers", "dealerId", "D2002").addProperty("supportCod", "0");
         fillCart(store());
+        seedOrders = store().list("orders").size();
         return settle(checkout());
     }
 
@@ -196,13 +292,6 @@ public class SettlementTest {
         return page;
     }
 
-    /** The amount (in fen) a text shows, like "rmb unit label reduce 23.00". */
-    private static long fen(String text) {
-        Matcher amount = Pattern.compile("(\\d+)\\.(\\d\\d)").matcher(text);
-        assertTrue(text, amount.find());
-        return Long.parseLong(amount.group(1)) * 100 + Long.parseLong(amount.group(2));
-    }
-
     /** Drags the slider to its end. */
     private static void slide(View slider) {
         long now = SystemClock.uptimeMillis();
@@ -217,12 +306,10 @@ public class SettlementTest {
         return server.server().store();
     }
 
-    /** The orders created by this test (the seed orders are older). */
+    /** The orders created since the settlement opened (after the seed orders). */
     private List<JsonObject> newOrders() {
         List<JsonObject> orders = new ArrayList<>();
-        for (JsonElement e : store().list("orders")) {
-            if (e.getAsJsonObject().has("activityDiscountAmt")) orders.add(e.getAsJsonObject());
-        }
+        for (int i = seedOrders; i < store().list("orders").size(); i++) orders.add(store().list("orders").get(i).getAsJsonObject());
         return orders;
     }
 
@@ -247,6 +334,15 @@ public class SettlementTest {
             if (seen && child.findViewById(R.id.et_buyer_msg) != null) return child;
         }
         throw new AssertionError("no dealer " + dealer);
+    }
+
+    /** The row of a list showing this text somewhere, or null. */
+    private static View containing(Activity page, int listId, String text) {
+        RecyclerView list = page.findViewById(listId);
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (TcScreens.find(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        return null;
     }
 
     /** The row of a list showing this text in a view of this id, or null. */

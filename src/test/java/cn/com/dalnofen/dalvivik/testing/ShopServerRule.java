@@ -1,10 +1,15 @@
 package cn.com.dalnofen.dalvivik.testing;
 
+import cn.com.dalnofen.dalvivik.acc.activation.ActivePhoneTask;
+import cn.com.dalnofen.dalvivik.baselib.base.BaseApplication;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RetrofitBuilder;
+import cn.com.dalnofen.dalvivik.baselib.util.bis.CheckVersionDelegate;
+import com.dalvivik.dlpay.sdk.core.PaySdk;
 import cn.com.dalnofen.dalvivik.stubserver.ShopServer;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -27,6 +32,45 @@ public class ShopServerRule extends ExternalResource {
         server.reset();
     }
 
+    /**
+     * The app keeps state in statics (singletons holding the finished test's application, flags that hold
+     * for the process); the sandbox lives on across tests, so each test leaves them as a new process has them.
+     */
+    @Override
+    protected void after() {
+        // What the test set going (calls on pool threads, pages they start) ends within it, not in the next test
+        quiet();
+        String[][] statics = {
+                {"cn.com.dalnofen.dalvivik.baselib.util.UserPreferences", "instance"},
+                {"cn.com.dalnofen.dalvivik.baselib.util.ToastHelper", "instance"},
+                {"cn.com.dalnofen.dalvivik.baselib.util.bis.PriorityTaskRunner", "instance"},
+                {"cn.com.dalnofen.dalvivik.msc.push.PushManager", "instance"},
+                {"cn.com.dalnofen.dalvivik.adc.area.local.AreaLocalDataSource", "instance"},
+                {"com.dalvivik.lib.net.filezilla.updater.UpdateManager", "instance"},
+                {"com.dalvivik.lib.image.ImageLoader2", "instance"},
+                {"com.dalvivik.dlpay.base.util.ToastUtil", "instance"},
+                {"com.dalvivik.dlpay.sdk.core.PaySdk", "instance"},
+                {"com.dalvivik.dlpay.sdk.core.PaySdk", "appContext"},
+        };
+        for (String[] field : statics) {
+            ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(), field[0]), field[1], null);
+        }
+        ReflectionHelpers.setStaticField(ActivePhoneTask.class, "activated", false);
+        ReflectionHelpers.setStaticField(CheckVersionDelegate.class, "dialogShown", false);
+        ReflectionHelpers.setStaticField(PaySdk.class, "initialized", false);
+        ReflectionHelpers.setStaticField(BaseApplication.class, "startedActivityCount", 0);
+    }
+
+    /** Runs the main looper until the app has made no call for a while (the answers it waited for are in). */
+    public static void quiet() {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(3);
+        while (System.nanoTime() < end && server.quietFor() < TimeUnit.MILLISECONDS.toNanos(300)) {
+            ShadowLooper.idleMainLooper();
+            sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
     public ShopServer server() {
         return server;
     }
@@ -37,11 +81,15 @@ public class ShopServerRule extends ExternalResource {
         while (!condition.getAsBoolean()) {
             if (System.nanoTime() > end) throw new AssertionError("timed out waiting");
             ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(5);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 }

@@ -34,7 +34,7 @@ public class DevicePhotos extends ContentProvider {
     private static final List<File> PHOTOS = new ArrayList<>();
 
     /** Puts photos (named so) into the device's library, in a camera folder, and answers for the library. */
-    static List<File> install(File dir, String... names) throws IOException {
+    static void install(File dir, String... names) throws IOException {
         PHOTOS.clear();
         dir.mkdirs();
         for (String name : names) {
@@ -45,7 +45,6 @@ public class DevicePhotos extends ContentProvider {
             PHOTOS.add(photo);
         }
         Robolectric.setupContentProvider(DevicePhotos.class, MediaStore.AUTHORITY);
-        return new ArrayList<>(PHOTOS);
     }
 
     @Override

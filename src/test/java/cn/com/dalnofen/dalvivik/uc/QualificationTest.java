@@ -22,19 +22,24 @@ import android.widget.EditText;
 import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.adc.area.AreaItem;
 import cn.com.dalnofen.dalvivik.adc.area.ListWheelAdapter;
+import cn.com.dalnofen.dalvivik.pc.activity.DalvivikWalletActivity;
 import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
 import cn.com.dalnofen.dalvivik.uc.qualification.activity.AptitudeActivity;
 import cn.com.dalnofen.dalvivik.uc.qualification.activity.AptitudeChooseActivity;
 import cn.com.dalnofen.dalvivik.uc.qualification.activity.AptitudeStatusActivity;
+import cn.com.dalnofen.dalvivik.uc.qualification.activity.AptitudeSubmittedActivity;
 import cn.com.dalnofen.dalvivik.uc.qualification.activity.CheckAptitudeStatusActivity;
 import cn.com.dalnofen.dalvivik.uc.qualification.activity.WebAptitudeNoteActivity;
 import cn.com.dalnofen.dalvivik.uc.qualification.data.AptitudeExtraData;
 
-import cn.com.dalnofen.dalvivik.pc.activity.DalvivikWalletActivity;
 import com.dalvivik.lib.album.activity.AlbumActivity;
+import com.dalvivik.lib.album.activity.PreviewActivity;
 import com.dalvivik.lib.camera.activity.CameraActivity;
+import com.dalvivik.lib.camera.view.CameraView;
+import com.dalvivik.lib.camera.view.FrameCameraView;
+import com.dalvivik.lib.entity.dto.BaseDeliveryEntity;
 import com.dalvivik.lib.preview.PicturePreviewActivity;
 import com.dalvivik.lib.wheelview.WheelView;
 import com.google.gson.JsonObject;
@@ -45,10 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.List;
 
 /** Qualification (the wallet's, from the profile tab): its status, the H5 intro, the form and its pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +124,12 @@ public class QualificationTest {
         assertEquals("法人身份证", UcPages.text(content.getChildAt(0).findViewById(R.id.tv_title)));
         assertTrue(page.findViewById(R.id.btn_left).isShown());
         assertEquals(main.getString(R.string.uc_commit), UcPages.text(page, R.id.btn_right));
+
+        // saved as it is (a draft): the company is a personal applicant from now on
+        page.findViewById(R.id.tv_cancel).performClick();
+        UcPages.dialogSaying(page.getString(R.string.uc_save_aptitude_edit)).findViewById(R.id.btnPositive).performClick();
+        ShopServerRule.waitFor(() -> "0".equals(UcPages.str(aptitude(null), "status")));
+        assertEquals("1001", UcPages.str(server.server().store().find("companies", "companyId", "C1001"), "companyType"));
     }
 
     @Test
@@ -128,14 +140,16 @@ public class QualificationTest {
         ShadowCamera.addCameraInfo(0, back);
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        List<File> photos = DevicePhotos.install(new File(AppDriver.app().getExternalFilesDir(null), "DCIM"), "id-front.jpg", "id-back.jpg", "shop.jpg");
+        DevicePhotos.install(new File(AppDriver.app().getExternalFilesDir(null), "DCIM"), "id-front.jpg", "id-back.jpg", "shop.jpg");
         // what the stand-in OCR is told the ID card's picture holds
         JsonObject idCard = new JsonObject();
         idCard.addProperty("3003", "张三");
         idCard.addProperty("3004", "110101199001011234");
         server.server().store().object("ocrReadings").add("01", idCard);
 
-        AptitudeActivity form = walletForm(UcPages.profileOf("shop01", "shop1234"));
+        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        UcPages.areasReady();
+        AptitudeActivity form = walletForm(main);
         ViewGroup content = form.findViewById(R.id.layout_content);
 
         // the ID card's front: the camera first (the stand-in takes no picture), then the album
@@ -143,10 +157,14 @@ public class QualificationTest {
         pickerDialog().findViewById(R.id.ll_take_photo).performClick();
         Intent cameraIntent = AppDriver.nextStarted();
         CameraActivity camera = UcPages.build(CameraActivity.class, cameraIntent);
-        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+        // the back camera is open behind the ID card's frame
+        CameraView lens = find(camera.getWindow().getDecorView(), FrameCameraView.class);
+        assertTrue(lens.isCameraOpened());
         camera.findViewById(R.id.iv_take_picture).performClick();
         camera.findViewById(R.id.tv_right).performClick();
         assertTrue(camera.isFinishing());
+        BaseDeliveryEntity taken = shadowOf(camera).getResultIntent().getParcelableExtra(CameraActivity.BUNDLE_CAMERADTO_OUT);
+        assertTrue(taken.historyImgs.isEmpty());
         deliver(form, cameraIntent, camera);
         assertTrue(content.findViewById(R.id.tv_pic_tips_one).isShown());
 
@@ -154,7 +172,7 @@ public class QualificationTest {
         pickerDialog().findViewById(R.id.ll_album).performClick();
         pickFromAlbum(form, 0);
         EditText name = content.findViewWithTag("3003");
-        ShopServerRule.waitFor(() -> "张三".equals(name.getText().toString()));
+        UcPages.awaitUpload(() -> "张三".equals(name.getText().toString()));
         assertEquals("110101199001011234", ((EditText) content.findViewWithTag("3004")).getText().toString());
         String front = url("3001");
         assertTrue(content.findViewById(R.id.iv_pic_one).isShown());
@@ -189,7 +207,58 @@ public class QualificationTest {
         cities.setCurrentItem(1);
         AreaItem city = (AreaItem) ((ListWheelAdapter) cities.getAdapter()).getItem(1);
         areas.findViewById(R.id.tv_confirm).performClick();
-        System.out.println("BANK " + bank + " CITY " + city.getAreaName() + " " + ((android.widget.TextView) content.findViewWithTag("3005")).getText() + " " + ((android.widget.TextView) content.findViewWithTag("3007")).getText());
+        assertEquals(bankName(bank), UcPages.text((View) content.findViewWithTag("3005")));
+        assertTrue(UcPages.text((View) content.findViewWithTag("3007")).endsWith(city.getAreaName()));
+
+        // the shop's photos: two from the album into the preview grid, one looked at and deleted
+        ((View) content.findViewWithTag("3008")).performClick();
+        Intent gridIntent = AppDriver.nextStarted();
+        PreviewActivity grid = UcPages.build(PreviewActivity.class, gridIntent);
+        RecyclerView tiles = grid.findViewById(R.id.rv_preview);
+        ShopServerRule.waitFor(() -> tiles.getChildCount() == 1);
+        tiles.getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        pickerDialog().findViewById(R.id.ll_album).performClick();
+        pickFromAlbum(grid, 0, 2);
+        ShopServerRule.waitFor(() -> tiles.getChildCount() == 3);
+        tiles.getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        PicturePreviewActivity both = UcPages.build(PicturePreviewActivity.class, AppDriver.nextStarted());
+        assertEquals(2, ((ViewPager) both.findViewById(R.id.view_pager)).getAdapter().getCount());
+        tiles.getChildAt(1).findViewById(R.id.ll_del).performClick();
+        ShopServerRule.waitFor(() -> tiles.getChildCount() == 2);
+        UcPages.clickText(grid, "完成");
+        deliver(form, gridIntent, grid);
+        UcPages.awaitUpload(() -> !url("3008").isEmpty());
+        assertEquals(form.getString(R.string.updated_x_pic, 1), UcPages.text((View) content.findViewWithTag("3008")));
+
+        // the check box, then submit: the photo still on the device goes up first
+        ((View) content.findViewWithTag("3009")).performClick();
+        form.findViewById(R.id.btn_right).performClick();
+        AptitudeSubmittedActivity submitted = UcPages.build(AptitudeSubmittedActivity.class, UcPages.startedAfterUpload());
+        JsonObject sent = aptitude(null).getAsJsonObject("values");
+        assertEquals("1", UcPages.str(aptitude(null), "status"));
+        assertEquals("1001", UcPages.str(aptitude(null), "companyTypePkgId"));
+        assertEquals(front, sent.get("3001").getAsString());
+        assertFalse(url("3002").isEmpty());
+        assertEquals(url("3002"), sent.get("3002").getAsString());
+        assertEquals("张三", sent.get("3003").getAsString());
+        assertEquals("110101199001011234", sent.get("3004").getAsString());
+        assertEquals(bankCode(bank) + "," + bankName(bank), sent.get("3005").getAsString());
+        assertEquals("6222020200112233445", sent.get("3006").getAsString());
+        assertEquals(city.getAreaId(), sent.get("3007").getAsString());
+        assertEquals(url("3008"), sent.get("3008").getAsString());
+        assertEquals("1", sent.get("3009").getAsString());
+
+        UcPages.clickText(submitted, submitted.getString(R.string.uc_aptitude_done));
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        assertTrue(submitted.isFinishing());
+    }
+
+    private static String bankName(Object bank) {
+        return ReflectionHelpers.getField(bank, "name");
+    }
+
+    private static String bankCode(Object bank) {
+        return ReflectionHelpers.getField(bank, "code");
     }
 
     /** The URL of the picture the server holds for a property of the form (uploaded), or "". */
@@ -199,6 +268,113 @@ public class QualificationTest {
             if (propId.equals(UcPages.str(e.getAsJsonObject(), "propId"))) url = UcPages.str(e.getAsJsonObject(), "url");
         }
         return url;
+    }
+
+    @Test
+    public void aRefusedQualificationShowsTheReasonAndIsResubmittedThenShowsSubmitted() throws Exception {
+        JsonObject refused = aptitude("2");
+        refused.addProperty("refuseReason", "银行卡号有误");
+        refused.addProperty("companyTypePkgId", "1001");
+        String pic = server.server().baseUrl() + "pics/aptitude/";
+        String[][] values = {{"3001", pic + "1-3001.jpg"}, {"3002", pic + "2-3002.jpg"}, {"3003", "张三"},
+                {"3004", "110101199001011234"}, {"3005", "ICBC,中国工商银行"}, {"3006", "622202020011"}, {"3007", "0861100010000105"},
+                {"3008", pic + "3-3008.jpg"}, {"3009", "0"}};
+        for (String[] value : values) refused.getAsJsonObject("values").addProperty(value[0], value[1]);
+
+        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        AptitudeStatusActivity status = UcPages.build(AptitudeStatusActivity.class, afterStatus(main, null));
+        assertEquals("银行卡号有误", UcPages.text(status, R.id.tv_refuse_reason));
+        status.findViewById(R.id.btn_bottom).performClick();
+        AptitudeActivity form = UcPages.build(AptitudeActivity.class, AppDriver.nextStarted());
+        ViewGroup content = form.findViewById(R.id.layout_content);
+        ShopServerRule.waitFor(() -> content.getChildCount() == 3);
+        // the form holds what the server keeps; the card's number is corrected
+        assertEquals("张三", ((EditText) content.findViewWithTag("3003")).getText().toString());
+        assertEquals("中国工商银行", UcPages.text((View) content.findViewWithTag("3005")));
+        ((EditText) content.findViewWithTag("3006")).setText("6222020200112233445");
+        form.findViewById(R.id.btn_right).performClick();
+
+        AptitudeSubmittedActivity submitted = UcPages.build(AptitudeSubmittedActivity.class, UcPages.startedAfterUpload());
+        assertEquals("1", UcPages.str(refused, "status"));
+        assertFalse(refused.has("refuseReason"));
+        assertEquals("6222020200112233445", refused.getAsJsonObject("values").get("3006").getAsString());
+        assertEquals(pic + "1-3001.jpg", refused.getAsJsonObject("values").get("3001").getAsString());
+        submitted.onBackPressed();
+        assertFalse(submitted.isFinishing());
+        UcPages.clickText(submitted, submitted.getString(R.string.uc_aptitude_done));
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+
+        AptitudeStatusActivity now = UcPages.build(AptitudeStatusActivity.class, afterStatus(main, null));
+        assertEquals(main.getString(R.string.uc_aptitude_submitted), UcPages.text(now, R.id.tv_status));
+        now.findViewById(R.id.btn_bottom).performClick();
+        assertTrue(now.isFinishing());
+    }
+
+    @Test
+    public void theFormsChecksPagesThreeInOneLicenceAndSavingADraft() throws Exception {
+        // an enterprise: its form runs over two pages
+        server.server().store().find("companies", "companyId", "C1001").addProperty("companyType", "1002");
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DevicePhotos.install(new File(AppDriver.app().getExternalFilesDir(null), "DCIM"), "licence.jpg");
+        AptitudeActivity first = walletForm(UcPages.profileOf("shop01", "shop1234"));
+        ViewGroup content = first.findViewById(R.id.layout_content);
+        assertEquals(first.getString(R.string.uc_next_step), UcPages.text(first, R.id.btn_right));
+        assertFalse(first.findViewById(R.id.btn_left).isShown());
+
+        // nothing given: the licence's picture is asked for first
+        UcPages.tapToToast(first.findViewById(R.id.btn_right), first.getString(R.string.uc_upload_pic_required_));
+        // three in one: the organisation code and tax registration certificates are not needed
+        ((View) content.findViewWithTag("3103")).performClick();
+        ShopServerRule.waitFor(() -> content.getChildAt(1).getAlpha() == 0.5f);
+        assertEquals(0.5f, content.getChildAt(2).getAlpha(), 0f);
+
+        // the licence's picture: uploaded at once and read, but the stand-in OCR was told nothing of it
+        ShadowToast.reset();
+        content.findViewById(R.id.layout_pic_one).performClick();
+        pickerDialog().findViewById(R.id.ll_album).performClick();
+        pickFromAlbum(first, 0);
+        UcPages.awaitUpload(() -> "图片识别失败，请手动输入相关数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(url("3101").isEmpty());
+
+        EditText code = content.findViewWithTag("3102");
+        code.setText("ABC");
+        UcPages.tapToToast(first.findViewById(R.id.btn_right), first.getString(R.string.uc_aptitude_input_wrong, "统一社会信用代码"));
+        code.setText("91110105MA01ABCD1X");
+        first.findViewById(R.id.btn_right).performClick();
+        Intent next = UcPages.startedAfterUpload();
+        assertEquals(3, next.getIntExtra("key_page_data", 0));
+        assertTrue(next.getBooleanExtra("key_is_three", false));
+        AptitudeActivity second = UcPages.build(AptitudeActivity.class, next);
+        ViewGroup rest = second.findViewById(R.id.layout_content);
+        ShopServerRule.waitFor(() -> rest.getChildCount() == 3);
+        assertEquals("法人身份证", UcPages.text(rest.getChildAt(0).findViewById(R.id.tv_title)));
+        assertTrue(second.findViewById(R.id.btn_left).isShown());
+        assertEquals(first.getString(R.string.uc_commit), UcPages.text(second, R.id.btn_right));
+
+        // leaving: saved as a draft, unchecked, without the certificates that three in one replaces
+        second.findViewById(R.id.tv_cancel).performClick();
+        UcPages.dialogSaying(second.getString(R.string.uc_save_aptitude_edit)).findViewById(R.id.btnPositive).performClick();
+        assertEquals(MainActivity.class.getName(), UcPages.startedAfterUpload().getComponent().getClassName());
+        JsonObject draft = aptitude(null);
+        assertEquals("0", UcPages.str(draft, "status"));
+        assertEquals("1002", UcPages.str(draft, "companyTypePkgId"));
+        assertEquals("91110105MA01ABCD1X", draft.getAsJsonObject("values").get("3102").getAsString());
+        assertEquals("1", draft.getAsJsonObject("values").get("3103").getAsString());
+        assertEquals(url("3101"), draft.getAsJsonObject("values").get("3101").getAsString());
+        assertFalse(draft.getAsJsonObject("values").has("3201"));
+        assertEquals("", draft.getAsJsonObject("values").get("3003").getAsString());
+    }
+
+    /** The first view of a class in a view tree. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The picker's camera-or-album dialog, showing. */
@@ -255,6 +431,7 @@ public class QualificationTest {
             aptitude.add("values", new JsonObject());
             server.server().store().list("aptitudes").add(aptitude);
         }
+        if (status == null) return aptitude;
         aptitude.addProperty("status", status);
         aptitude.remove("refuseReason");
         return aptitude;

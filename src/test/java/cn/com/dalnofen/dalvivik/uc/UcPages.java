@@ -15,7 +15,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.R;
+import cn.com.dalnofen.dalvivik.acc.activation.ActivePhoneTask;
 import cn.com.dalnofen.dalvivik.acc.activity.LoginActivity;
+import cn.com.dalnofen.dalvivik.adc.area.AreaUpdateJobService;
+import cn.com.dalnofen.dalvivik.adc.area.local.AreaLocalDataSource;
 import cn.com.dalnofen.dalvivik.baselib.util.UserPreferences;
 import cn.com.dalnofen.dalvivik.shell.activity.InitializeActivity;
 import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.atomic.AtomicReference;
 
 import io.reactivex.Observable;
@@ -63,6 +67,8 @@ final class UcPages {
      * login screen shows, and returns the prompt.
      */
     static Dialog activationPrompt(String account, String password) {
+        // a new process: the prompt's "put off" of an earlier test's app is forgotten
+        ActivePhoneTask.activated = false;
         AppDriver.app().getSharedPreferences("count", Context.MODE_PRIVATE).edit().putInt("count", 1).commit();
         UserPreferences.getInstance().setToken("");
         Robolectric.buildActivity(InitializeActivity.class).setup();
@@ -89,6 +95,16 @@ final class UcPages {
 
     static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /**
+     * The phone's area data ready: the area update that the splash schedules, run as the system runs the job
+     * (Robolectric runs no scheduled jobs); the area store is a process-wide singleton, each test has a new app.
+     */
+    static void areasReady() {
+        ReflectionHelpers.setStaticField(AreaLocalDataSource.class, "instance", null);
+        Robolectric.buildService(AreaUpdateJobService.class).create().get().onStartJob(null);
+        ShopServerRule.waitFor(() -> AppDriver.app().getSharedPreferences("AreaUpdate", Context.MODE_PRIVATE).getInt("copy_status", 0) == 1);
     }
 
     /** The right-hand text of a MySelfItemLayout row (label, tip, arrow). */
@@ -170,6 +186,27 @@ final class UcPages {
     static <T extends Activity> T build(Class<T> page, Intent intent) {
         assertEquals(page.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(page, intent).setup().get();
+    }
+
+    /**
+     * Waits longer than ShopServerRule.waitFor, for steps that compress and upload pictures before the server's
+     * answer (slow on a busy machine).
+     */
+    static void awaitUpload(BooleanSupplier condition) {
+        for (int i = 0; ; i++) {
+            try {
+                ShopServerRule.waitFor(condition);
+                return;
+            } catch (AssertionError timedOut) {
+                if (i == 2) throw timedOut;
+            }
+        }
+    }
+
+    /** The page started next, after pictures were uploaded. */
+    static Intent startedAfterUpload() {
+        awaitUpload(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null);
+        return AppDriver.nextStarted();
     }
 
     /** The page started next, which must be of this class (not built). */
