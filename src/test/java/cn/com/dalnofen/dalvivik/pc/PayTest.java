@@ -22,6 +22,7 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.net.RetrofitBuilder;
 import cn.com.dalnofen.dalvivik.oc.activity.MyOrdersActivity;
 import cn.com.dalnofen.dalvivik.pc.activity.DalvivikWalletActivity;
 import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
+import cn.com.dalnofen.dalvivik.stubserver.BankNetwork;
 import cn.com.dalnofen.dalvivik.stubserver.Store;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
@@ -34,7 +35,9 @@ import com.dalvivik.dlpay.bis.pay.activity.PayAccountSelectActivity;
 import com.dalvivik.dlpay.bis.pay.activity.PayActivity;
 import com.dalvivik.dlpay.bis.pwd.activity.PayPwdOperationActivity;
 import com.dalvivik.dlpay.bis.pwd.fragment.PhoneVerifyFragment;
+import com.dalvivik.lib.view.verify.PicVerifyItem;
 import com.dalvivik.lib.view.verify.ShakeItemView;
+import com.dalvivik.lib.view.verify.SmsVoiceVerifyItem;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -91,6 +94,60 @@ public class PayTest {
         done.findViewById(R.id.btn_confirm).performClick();
         assertEquals("1000", handBack(pay, orders).get("pay_status"));
         ShopServerRule.waitFor(() -> payButtons(orders) == unpaid - 1);
+    }
+
+    @Test
+    public void unionPayWithABoundCardIsRefusedByTheBankStandInAndPaysWhenTheBankCharges() {
+        MyOrdersActivity orders = openMyOrders();
+        PayActivity pay = payFirstOrder(orders);
+        View union = unionPayWithFirstCard(pay, "135790");
+        // the page's answer may already show when the helper returns: wait for the dialog by its message
+        ShopServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("银行未扣款，支付失败"));
+        assertEquals("C011", order().get("orderStatus").getAsString());
+        assertShown(union);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        assertEquals("2000", handBack(pay, orders).get("pay_status"));
+
+        // The bank charges (set here, by the test alone): the order is paid and the success page shows.
+        List<String> charged = new ArrayList<>();
+        BankNetwork.use(store(), (card, fen, trade) -> charged.add(card + ":" + fen));
+        pay = payFirstOrder(orders);
+        unionPayWithFirstCard(pay, "135790");
+        View done = page(pay, 4);
+        assertTrue(texts(done).toString(), texts(done).contains(app(R.string.pc_amount, "126.00")));
+        assertEquals(Arrays.asList("6222020200112233:12600"), charged);
+        assertEquals("C020", order().get("orderStatus").getAsString());
+        assertEquals("01", order().get("payChannel").getAsString());
+        assertEquals("50000", balance("208"));
+    }
+
+    /** From the channel page: UnionPay, the first bound card, picture code, SMS code, pay password, confirm. */
+    private View unionPayWithFirstCard(PayActivity pay, String password) {
+        frames(pay);
+        pay.findViewById(R.id.ll_union_pay).performClick();
+        View cards = page(pay, 1);
+        ShopServerRule.waitFor(() -> ((RecyclerView) cards.findViewById(R.id.recycler_view)).getChildCount() > 0);
+        ((RecyclerView) cards.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        View union = page(pay, 2);
+        // the picture code that this page asked for (a fresh one is not yet passed)
+        ShopServerRule.waitFor(() -> store().find("picCodes", "userId", "U1001") != null
+                && !store().find("picCodes", "userId", "U1001").get("passed").getAsBoolean());
+        PicVerifyItem pic = union.findViewById(R.id.pic_verify_item);
+        pic.setInputText(store().find("picCodes", "userId", "U1001").get("code").getAsString());
+        SmsVoiceVerifyItem sms = union.findViewById(R.id.sms_verify_item);
+        int sent = store().list("authCodes").size();
+        sms.findViewById(R.id.btn_get_sms_code).performClick();
+        // the app has the code's id once the count-down runs (the store has the code a little before)
+        ShopServerRule.waitFor(() -> !sms.getSmsCodeBtn().isEnabled());
+        assertEquals(sent + 1, store().list("authCodes").size());
+        JsonObject code = store().list("authCodes").get(sent).getAsJsonObject();
+        assertEquals("99", code.get("bizCode").getAsString());
+        sms.setInputText(code.get("code").getAsString());
+        ((ShakeItemView) union.findViewById(R.id.dl_pay_psw_item)).setInputText(password);
+        union.findViewById(R.id.btn_confirm_pay).performClick();
+        AppDriver.settle();
+        return union;
     }
 
     @Test
