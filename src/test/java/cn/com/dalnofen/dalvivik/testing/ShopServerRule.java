@@ -4,9 +4,15 @@ import cn.com.dalnofen.dalvivik.acc.activation.ActivePhoneTask;
 import cn.com.dalnofen.dalvivik.baselib.base.BaseApplication;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RetrofitBuilder;
 import cn.com.dalnofen.dalvivik.baselib.util.bis.CheckVersionDelegate;
-import com.dalvivik.dlpay.sdk.core.PaySdk;
 import cn.com.dalnofen.dalvivik.stubserver.ShopServer;
+import cn.com.dalnofen.dalvivik.uc.qualification.model.UploadEventBus;
 
+import com.dalvivik.dlpay.sdk.core.PaySdk;
+import com.dalvivik.lib.album.manager.SelectionManager;
+
+import io.reactivex.processors.PublishProcessor;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,6 +65,10 @@ public class ShopServerRule extends ExternalResource {
         ReflectionHelpers.setStaticField(CheckVersionDelegate.class, "dialogShown", false);
         ReflectionHelpers.setStaticField(PaySdk.class, "initialized", false);
         ReflectionHelpers.setStaticField(BaseApplication.class, "startedActivityCount", 0);
+        // buses and selections that the test's pages (never destroyed here) subscribed to or filled
+        ReflectionHelpers.setField(UploadEventBus.INSTANCE, "_bus", PublishProcessor.create().toSerialized());
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        SelectionManager.getInstance().clear();
     }
 
     /** Runs the main looper until the app has made no call for a while (the answers it waited for are in). */
