@@ -97,6 +97,8 @@ public class CartTest {
         await(() -> pager(main.getWindow().getDecorView()) != null && shownPage(pager(main.getWindow().getDecorView())) != null);
         tap(shownPage(pager(main.getWindow().getDecorView())));
         MerchDetailActivity detail = AppDriver.start(MerchDetailActivity.class);
+        // the cart button works once the page has its goods from the server
+        await(() -> detail.findViewById(R.id.ll_shopcar).hasOnClickListeners());
         tap(detail.findViewById(R.id.ll_shopcar));
         Intent intent = AppDriver.nextStarted();
         assertEquals("0x2", intent.getStringExtra("fromActivityFlag"));
