@@ -36,9 +36,10 @@ public class FinanceTest {
         MainActivity main = UcPages.profileOf("shop01", "shop1234");
         main.findViewById(R.id.mil_finance).performClick();
         DlFinanceActivity finance = AppDriver.start(DlFinanceActivity.class);
-        RecyclerView list = findList(finance.findViewById(R.id.layer_component));
-        ShopServerRule.waitFor(() -> list.findViewById(R.id.rl_root) != null);
-        View row = list.findViewById(R.id.rl_root);
+        // the list stands in the layer component once the loading layer is gone
+        ShopServerRule.waitFor(() -> findList(finance.findViewById(R.id.layer_component)) != null
+                && findList(finance.findViewById(R.id.layer_component)).findViewById(R.id.rl_root) != null);
+        View row = findList(finance.findViewById(R.id.layer_component)).findViewById(R.id.rl_root);
         assertEquals("拉卡拉生意贷", UcPages.text(row.findViewById(R.id.tv_name)));
         assertEquals("最高30万元，随借随还", UcPages.text(row.findViewById(R.id.tv_brief)));
         assertEquals(main.getString(R.string.uc_open_the_service), UcPages.text(row.findViewById(R.id.tv_operation)));
