@@ -132,6 +132,136 @@ public class QualificationTest {
         assertEquals("1001", UcPages.str(server.server().store().find("companies", "companyId", "C1001"), "companyType"));
     }
 
+    @Test
+    public void fillInTheFormWithPicturesOcrAndPickersAndSubmitIt() throws Exception {
+        // the device: a back camera (Robolectric's stands in), camera and storage allowed, three photos in its album
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DevicePhotos.install(new File(AppDriver.app().getExternalFilesDir(null), "DCIM"), "id-front.jpg", "id-back.jpg", "shop.jpg");
+        // what the stand-in OCR is told the ID card's picture holds
+        JsonObject idCard = new JsonObject();
+        idCard.addProperty("3003", "张三");
+        idCard.addProperty("3004", "110101199001011234");
+        server.server().store().object("ocrReadings").add("01", idCard);
+
+        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        UcPages.areasReady();
+        AptitudeActivity form = walletForm(main);
+        ViewGroup content = form.findViewById(R.id.layout_content);
+
+        // the ID card's front: the camera first (the stand-in takes no picture), then the album
+        content.findViewById(R.id.layout_pic_one).performClick();
+        pickerDialog().findViewById(R.id.ll_take_photo).performClick();
+        Intent cameraIntent = AppDriver.nextStarted();
+        CameraActivity camera = UcPages.build(CameraActivity.class, cameraIntent);
+        // the back camera is open behind the ID card's frame
+        CameraView lens = find(camera.getWindow().getDecorView(), FrameCameraView.class);
+        assertTrue(lens.isCameraOpened());
+        camera.findViewById(R.id.iv_take_picture).performClick();
+        camera.findViewById(R.id.tv_right).performClick();
+        assertTrue(camera.isFinishing());
+        BaseDeliveryEntity taken = shadowOf(camera).getResultIntent().getParcelableExtra(CameraActivity.BUNDLE_CAMERADTO_OUT);
+        assertTrue(taken.historyImgs.isEmpty());
+        deliver(form, cameraIntent, camera);
+        assertTrue(content.findViewById(R.id.tv_pic_tips_one).isShown());
+
+        content.findViewById(R.id.layout_pic_one).performClick();
+        pickerDialog().findViewById(R.id.ll_album).performClick();
+        pickFromAlbum(form, 0);
+        EditText name = content.findViewWithTag("3003");
+        UcPages.awaitUpload(() -> "张三".equals(name.getText().toString()));
+        assertEquals("110101199001011234", ((EditText) content.findViewWithTag("3004")).getText().toString());
+        String front = url("3001");
+        assertTrue(content.findViewById(R.id.iv_pic_one).isShown());
+
+        // its back from the album, then a look at it full-screen
+        content.findViewById(R.id.layout_pic_two).performClick();
+        pickerDialog().findViewById(R.id.ll_album).performClick();
+        pickFromAlbum(form, 1);
+        // (a plain photo waits on the device until the form is sent)
+        assertTrue(url("3002").isEmpty());
+        assertFalse(content.findViewById(R.id.tv_pic_tips_two).isShown());
+        content.findViewById(R.id.iv_pic_two).performClick();
+        PicturePreviewActivity full = UcPages.build(PicturePreviewActivity.class, AppDriver.nextStarted());
+        assertEquals(1, ((ViewPager) full.findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        // the bank from the supported banks, the card's number, the city from the area picker
+        ((View) content.findViewWithTag("3005")).performClick();
+        ShopServerRule.waitFor(() -> form.getSupportFragmentManager().findFragmentByTag("support-bank") != null);
+        DialogFragment banks = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("support-bank");
+        WheelView bankWheel = banks.getDialog().findViewById(R.id.wv_bank_list);
+        ShopServerRule.waitFor(() -> bankWheel.getAdapter() != null);
+        bankWheel.setCurrentItem(1);
+        Object bank = bankWheel.getAdapter().getItem(1);
+        banks.getDialog().findViewById(R.id.tv_confirm).performClick();
+        ((EditText) content.findViewWithTag("3006")).setText("6222020200112233445");
+        ((View) content.findViewWithTag("3007")).performClick();
+        ShopServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.wv_province) != null);
+        Dialog areas = ShadowDialog.getLatestDialog();
+        WheelView provinces = areas.findViewById(R.id.wv_province);
+        WheelView cities = areas.findViewById(R.id.wv_city);
+        provinces.setCurrentItem(1);
+        cities.setCurrentItem(1);
+        AreaItem city = (AreaItem) ((ListWheelAdapter) cities.getAdapter()).getItem(1);
+        areas.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(bankName(bank), UcPages.text((View) content.findViewWithTag("3005")));
+        assertTrue(UcPages.text((View) content.findViewWithTag("3007")).endsWith(city.getAreaName()));
+
+        // the shop's photos: two from the album into the preview grid, one looked at and deleted
+        ((View) content.findViewWithTag("3008")).performClick();
+        Intent gridIntent = AppDriver.nextStarted();
+        PreviewActivity grid = UcPages.build(PreviewActivity.class, gridIntent);
+        RecyclerView tiles = grid.findViewById(R.id.rv_preview);
+        ShopServerRule.waitFor(() -> tiles.getChildCount() == 1);
+        tiles.getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        pickerDialog().findViewById(R.id.ll_album).performClick();
+        pickFromAlbum(grid, 0, 2);
+        ShopServerRule.waitFor(() -> tiles.getChildCount() == 3);
+        tiles.getChildAt(0).findViewById(R.id.iv_photo).performClick();
+        PicturePreviewActivity both = UcPages.build(PicturePreviewActivity.class, AppDriver.nextStarted());
+        assertEquals(2, ((ViewPager) both.findViewById(R.id.view_pager)).getAdapter().getCount());
+        tiles.getChildAt(1).findViewById(R.id.ll_del).performClick();
+        ShopServerRule.waitFor(() -> tiles.getChildCount() == 2);
+        UcPages.clickText(grid, "完成");
+        deliver(form, gridIntent, grid);
+        // the form takes the URL once its loading dialog is gone; only then may it be sent
+        UcPages.awaitUpload(() -> !url("3008").isEmpty() && ReflectionHelpers.getField(form, "loadingDialog") == null);
+        assertEquals(form.getString(R.string.updated_x_pic, 1), UcPages.text((View) content.findViewWithTag("3008")));
+
+        // the check box, then submit: the photo still on the device goes up first
+        ((View) content.findViewWithTag("3009")).performClick();
+        form.findViewById(R.id.btn_right).performClick();
+        AptitudeSubmittedActivity submitted = UcPages.build(AptitudeSubmittedActivity.class, UcPages.startedAfterUpload());
+        JsonObject sent = aptitude(null).getAsJsonObject("values");
+        assertEquals("1", UcPages.str(aptitude(null), "status"));
+        assertEquals("1001", UcPages.str(aptitude(null), "companyTypePkgId"));
+        assertEquals(front, sent.get("3001").getAsString());
+        assertFalse(url("3002").isEmpty());
+        assertEquals(url("3002"), sent.get("3002").getAsString());
+        assertEquals("张三", sent.get("3003").getAsString());
+        assertEquals("110101199001011234", sent.get("3004").getAsString());
+        assertEquals(bankCode(bank) + "," + bankName(bank), sent.get("3005").getAsString());
+        assertEquals("6222020200112233445", sent.get("3006").getAsString());
+        assertEquals(city.getAreaId(), sent.get("3007").getAsString());
+        assertEquals(url("3008"), sent.get("3008").getAsString());
+        assertEquals("1", sent.get("3009").getAsString());
+
+        UcPages.clickText(submitted, submitted.getString(R.string.uc_aptitude_done));
+        assertEquals(MainActivity.class.getName(), AppDriver.nextStarted().getComponent().getClassName());
+        assertTrue(submitted.isFinishing());
+    }
+
+    private static String bankName(Object bank) {
+        return ReflectionHelpers.getField(bank, "name");
+    }
+
+    private static String bankCode(Object bank) {
+        return ReflectionHelpers.getField(bank, "code");
+    }
+
     /** The URL of the picture the server holds for a property of the form (uploaded), or "". */
     private String url(String propId) {
         String url = "";
@@ -140,7 +270,6 @@ public class QualificationTest {
         }
         return url;
     }
-
 
     @Test
     public void aRefusedQualificationShowsTheReasonAndIsResubmittedThenShowsSubmitted() throws Exception {
