@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dalvivik.lib.wheelview.adapter.ListWheelAdapter;
+import cn.com.dalnofen.dalvivik.adc.area.ListWheelAdapter;
 import com.dalvivik.lib.wheelview.listener.OnItemSelectedListener;
 
 import java.text.SimpleDateFormat;

@@ -49,12 +49,12 @@ final class InvoiceEndpoints {
             invoice.addProperty("userId", userId);
             invoice.addProperty("invoiceType", VAT.equals(s(sent, "invoiceType")) ? VAT : NORMAL);
             if (VAT.equals(s(sent, "invoiceType"))) {
-                if (vat(call.store, userId) != null) return refused("invoiceType", "增值税专用发票已存在");
+                if (vat(call.store, userId) != null) return ShopServer.refused("invoiceType", "增值税专用发票已存在");
                 JsonObject refusal = fillVat(invoice, sent);
                 if (refusal != null) return refusal;
             } else {
                 String header = s(sent, "invoiceHeader").trim();
-                if (header.isEmpty()) return refused("invoiceHeader", "发票抬头不能为空");
+                if (header.isEmpty()) return ShopServer.refused("invoiceHeader", "发票抬头不能为空");
                 if (header.length() > 50) return ShopServer.result("3", "header too long");
                 if (named(call.store, userId, header, null) != null) return ShopServer.result("4", "header exists");
                 List<JsonObject> normal = normal(call.store, userId);
@@ -80,9 +80,9 @@ final class InvoiceEndpoints {
                 return ShopServer.result("0", "");
             }
             String header = s(sent, "invoiceHeader").trim();
-            if (header.isEmpty()) return refused("invoiceHeader", "发票抬头不能为空");
+            if (header.isEmpty()) return ShopServer.refused("invoiceHeader", "发票抬头不能为空");
             if (header.length() > 50) return ShopServer.result("4", "header too long");
-            if (named(call.store, s(invoice, "userId"), header, invoice) != null) return refused("invoiceHeader", "普通发票重名");
+            if (named(call.store, s(invoice, "userId"), header, invoice) != null) return ShopServer.refused("invoiceHeader", "普通发票重名");
             invoice.addProperty("invoiceHeader", header);
             return ShopServer.result("0", "");
         });
@@ -109,24 +109,15 @@ final class InvoiceEndpoints {
     private static JsonObject fillVat(JsonObject invoice, JsonObject sent) {
         for (String field : VAT_FIELDS) {
             String value = s(sent, field).trim();
-            if (value.isEmpty()) return refused(field, "请填写完整的增值税发票信息");
+            if (value.isEmpty()) return ShopServer.refused(field, "请填写完整的增值税发票信息");
             invoice.addProperty(field, value);
         }
         if (!s(invoice, "taxpayerRegistrationNumber").matches("^[0-9A-Za-z]{15,20}$")) {
-            return refused("taxpayerRegistrationNumber", "纳税人识别号格式不正确");
+            return ShopServer.refused("taxpayerRegistrationNumber", "纳税人识别号格式不正确");
         }
-        if (!s(invoice, "accountBank").matches("^\\d{1,60}$")) return refused("accountBank", "银行账号格式不正确");
-        if (!s(invoice, "receiveManTel").matches("^1[0-9]{10}$")) return refused("receiveManTel", "收票人手机号码格式不正确");
+        if (!s(invoice, "accountBank").matches("^\\d{1,60}$")) return ShopServer.refused("accountBank", "银行账号格式不正确");
+        if (!s(invoice, "receiveManTel").matches("^1[0-9]{10}$")) return ShopServer.refused("receiveManTel", "收票人手机号码格式不正确");
         return null;
-    }
-
-    private static JsonObject refused(String field, String why) {
-        JsonObject model = ShopServer.result("2", why);
-        JsonObject checkResult = new JsonObject();
-        checkResult.addProperty("firstValue", field);
-        checkResult.addProperty("secondValue", why);
-        model.add("checkResult", checkResult);
-        return model;
     }
 
     /** The signed-in user's invoice with this id, or null. */

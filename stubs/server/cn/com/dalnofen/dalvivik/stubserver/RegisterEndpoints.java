@@ -11,8 +11,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.Map;
 
 /**
  * Registration and passwords (acc AccountApi): phone checks, SMS and voice codes (signed with this machine's
@@ -128,20 +127,20 @@ final class RegisterEndpoints {
     /** Step 1's rules (phone, SMS code, login name, password, invitation code): a refusal naming the field, or null. */
     private static JsonObject checkAccount(ShopServer.Call call) {
         String phone = call.str("registerTel");
-        if (!phone.matches(PHONE)) return refuse("registerTel", "please enter a valid phone number");
-        if (call.store.find("users", "tel", phone) != null) return refuse("registerTel", "phone number already registered");
+        if (!phone.matches(PHONE)) return ShopServer.refused("registerTel", "please enter a valid phone number");
+        if (call.store.find("users", "tel", phone) != null) return ShopServer.refused("registerTel", "phone number already registered");
         JsonObject code = call.store.find("authCodes", "authCodeId", call.str("authCodeId"));
         if (code == null || code.get("used").getAsBoolean() || !phone.equals(str(code, "phone"))
                 || !"01".equals(str(code, "bizCode")) || !str(code, "code").equals(call.str("verificationCode"))) {
-            return refuse("verificationCode", "wrong verification code");
+            return ShopServer.refused("verificationCode", "wrong verification code");
         }
         String name = loginName(call);
-        if (!name.matches("^[0-9a-zA-Z\u4e00-\u9fa5_]{3,30}$")) return refuse("terminalLoginName", "bad account name");
-        if (call.store.find("users", "userAcct", name) != null) return refuse("terminalLoginName", "account name taken");
-        if (!call.str("password").matches("^[A-Za-z0-9_]{6,16}$")) return refuse("password", "bad password");
+        if (!name.matches("^[0-9a-zA-Z\u4e00-\u9fa5_]{3,30}$")) return ShopServer.refused("terminalLoginName", "bad account name");
+        if (call.store.find("users", "userAcct", name) != null) return ShopServer.refused("terminalLoginName", "account name taken");
+        if (!call.str("password").matches("^[A-Za-z0-9_]{6,16}$")) return ShopServer.refused("password", "bad password");
         String invitation = call.str("invitationCode");
         if (!invitation.isEmpty() && call.store.find("registerInvitations", "invitationCode", invitation) == null) {
-            return refuse("invitationCode", "unknown invitation code");
+            return ShopServer.refused("invitationCode", "unknown invitation code");
         }
         return null;
     }
@@ -228,16 +227,16 @@ final class RegisterEndpoints {
 
     /** The shop's data (name, licence, type, area, street, address): a refusal, or null. */
     private static JsonObject checkShop(ShopServer.Call call) {
-        if (call.str("terminalFullName").trim().isEmpty()) return refuse("terminalFullName", "shop name missing");
-        if (call.str("businessLicenseCode").trim().isEmpty()) return refuse("businessLicenseCode", "licence missing");
+        if (call.str("terminalFullName").trim().isEmpty()) return ShopServer.refused("terminalFullName", "shop name missing");
+        if (call.str("businessLicenseCode").trim().isEmpty()) return ShopServer.refused("businessLicenseCode", "licence missing");
         if (call.store.find("shopTypes", "codeId", call.str("storeTypeCode")) == null) {
-            return refuse("storeTypeCode", "unknown shop type");
+            return ShopServer.refused("storeTypeCode", "unknown shop type");
         }
         JsonObject area = area(call.store, call.str("terminalAreaCode"), call.str("terminalAreaAdcode"));
-        if (area == null) return refuse("terminalAreaAdcode", "unknown area");
+        if (area == null) return ShopServer.refused("terminalAreaAdcode", "unknown area");
         String street = call.str("areaStreetCode");
-        if (!street.isEmpty() && street(area, street) == null) return refuse("terminalAreaAdcode", "unknown street");
-        if (call.str("terminalAddress").trim().isEmpty()) return refuse("terminalAddress", "address missing");
+        if (!street.isEmpty() && street(area, street) == null) return ShopServer.refused("terminalAreaAdcode", "unknown street");
+        if (call.str("terminalAddress").trim().isEmpty()) return ShopServer.refused("terminalAddress", "address missing");
         return null;
     }
 
@@ -294,38 +293,18 @@ final class RegisterEndpoints {
     /** The parts named "file" of a multipart upload, kept in uploads; answered raw: {code: 0, model}. */
     private static ShopServer.Raw upload(ShopServer server, ShopServer.Call call) {
         JsonArray urls = new JsonArray();
-        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(call.contentType);
-        if (boundary.find()) {
-            String body = new String(call.raw, StandardCharsets.ISO_8859_1);
-            for (String part : body.split(Pattern.quote("--" + boundary.group(1)))) {
-                int split = part.indexOf("\r\n\r\n");
-                Matcher file = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
-                if (!file.find()) continue;
-                JsonArray uploads = call.store.list("uploads");
-                JsonObject upload = new JsonObject();
-                upload.addProperty("url", server.baseUrl() + "pics/" + (uploads.size() + 1) + "-" + file.group(1));
-                upload.addProperty("fileName", file.group(1));
-                upload.addProperty("size", part.length() - split - 6);
-                uploads.add(upload);
-                urls.add(upload.get("url"));
-            }
+        for (Map.Entry<String, Integer> file : call.files()) {
+            JsonArray uploads = call.store.list("uploads");
+            JsonObject upload = new JsonObject();
+            upload.addProperty("url", server.baseUrl() + "pics/" + (uploads.size() + 1) + "-" + file.getKey());
+            upload.addProperty("fileName", file.getKey());
+            upload.addProperty("size", file.getValue());
+            uploads.add(upload);
+            urls.add(upload.get("url"));
         }
         JsonObject model = ShopServer.result(urls.size() == 0 ? "1" : "0", "");
         model.add("picUrlList", urls);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 0);
-        answer.addProperty("description", "");
-        answer.add("model", model);
-        return new ShopServer.Raw(answer);
-    }
-
-    private static JsonObject refuse(String field, String message) {
-        JsonObject model = ShopServer.result("2", message);
-        JsonObject checkResult = new JsonObject();
-        checkResult.addProperty("firstValue", field);
-        checkResult.addProperty("secondValue", message);
-        model.add("checkResult", checkResult);
-        return model;
+        return ShopServer.Raw.upload(model);
     }
 
     private static String dealerName(Store store, String invitationCode) {

@@ -14,9 +14,14 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the shop's server (the app's Retrofit back end), which can't be had here. It listens on a free
@@ -55,6 +60,19 @@ public final class ShopServer {
             return e == null || e.isJsonNull() ? "" : e.getAsString();
         }
 
+        /** The file names and sizes in bytes of a multipart body's parts named "file", in order. */
+        public List<Map.Entry<String, Integer>> files() {
+            List<Map.Entry<String, Integer>> files = new ArrayList<>();
+            Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
+            if (!boundary.find()) return files;
+            for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary.group(1)))) {
+                int split = part.indexOf("\r\n\r\n");
+                Matcher file = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+                if (file.find()) files.add(new AbstractMap.SimpleEntry<>(file.group(1), part.length() - split - 6));
+            }
+            return files;
+        }
+
         /** The signed-in user; answers the session-gone envelope when the token is unknown. */
         public JsonObject user() {
             JsonObject user = store.userByToken(token);
@@ -81,6 +99,15 @@ public final class ShopServer {
 
         public Raw(Object answer) {
             this.answer = answer;
+        }
+
+        /** A picture upload's answer: {code: 0, description: "", model}. */
+        static Raw upload(JsonObject model) {
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 0);
+            answer.addProperty("description", "");
+            answer.add("model", model);
+            return new Raw(answer);
         }
     }
 
@@ -214,6 +241,16 @@ public final class ShopServer {
         JsonObject model = new JsonObject();
         model.addProperty("success", success);
         model.addProperty("respMsg", respMsg);
+        return model;
+    }
+
+    /** A refused detail: the business answer "2" naming the field that failed and why, in checkResult. */
+    public static JsonObject refused(String field, String why) {
+        JsonObject model = result("2", why);
+        JsonObject checkResult = new JsonObject();
+        checkResult.addProperty("firstValue", field);
+        checkResult.addProperty("secondValue", why);
+        model.add("checkResult", checkResult);
         return model;
     }
 }

@@ -10,6 +10,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
@@ -364,30 +365,21 @@ final class UserEndpoints {
     /** The parts named "file" (named image_propId.ext), kept in aptitudeUploads; answered raw: {code: 0, model}. */
     private static ShopServer.Raw upload(ShopServer server, ShopServer.Call call) {
         JsonObject urls = new JsonObject();
-        Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(call.contentType);
-        if (boundary.find()) {
-            String body = new String(call.raw, StandardCharsets.ISO_8859_1);
-            for (String part : body.split(Pattern.quote("--" + boundary.group(1)))) {
-                int split = part.indexOf("\r\n\r\n");
-                Matcher file = Pattern.compile("name=\"file\"; filename=\"image_([^\".]*)[^\"]*\"").matcher(split < 0 ? "" : part.substring(0, split));
-                if (!file.find()) continue;
-                JsonArray uploads = call.store.list("aptitudeUploads");
-                JsonObject upload = new JsonObject();
-                upload.addProperty("url", server.baseUrl() + "pics/aptitude/" + (uploads.size() + 1) + "-" + file.group(1) + ".jpg");
-                upload.addProperty("propId", file.group(1));
-                upload.addProperty("size", part.length() - split - 6);
-                uploads.add(upload);
-                if (!urls.has(file.group(1))) urls.add(file.group(1), new JsonArray());
-                urls.getAsJsonArray(file.group(1)).add(upload.get("url"));
-            }
+        for (Map.Entry<String, Integer> file : call.files()) {
+            Matcher name = Pattern.compile("image_([^.]*).*").matcher(file.getKey());
+            if (!name.matches()) continue;
+            JsonArray uploads = call.store.list("aptitudeUploads");
+            JsonObject upload = new JsonObject();
+            upload.addProperty("url", server.baseUrl() + "pics/aptitude/" + (uploads.size() + 1) + "-" + name.group(1) + ".jpg");
+            upload.addProperty("propId", name.group(1));
+            upload.addProperty("size", file.getValue());
+            uploads.add(upload);
+            if (!urls.has(name.group(1))) urls.add(name.group(1), new JsonArray());
+            urls.getAsJsonArray(name.group(1)).add(upload.get("url"));
         }
         JsonObject model = ShopServer.result(urls.size() == 0 ? "1" : "0", "");
         model.add("picUrlMap", urls);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("code", 0);
-        answer.addProperty("description", "");
-        answer.add("model", model);
-        return new ShopServer.Raw(answer);
+        return ShopServer.Raw.upload(model);
     }
 
     /** The picture code as a grey PNG: its digits drawn 3x5 dots each, every dot 4 pixels square. */

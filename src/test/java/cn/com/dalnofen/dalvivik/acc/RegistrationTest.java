@@ -1,8 +1,8 @@
 package cn.com.dalnofen.dalvivik.acc;
 
+import static cn.com.dalnofen.dalvivik.testing.Screens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,8 +27,6 @@ import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
 import cn.com.dalnofen.dalvivik.uc.qualification.activity.AptitudeChooseActivity;
 
 import com.dalvivik.lib.album.activity.PreviewActivity;
-import com.dalvivik.lib.wheelview.WheelView;
-import com.dalvivik.lib.wheelview.model.PickerViewData;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -168,14 +166,7 @@ public class RegistrationTest {
         types.findViewById(R.id.tv_sure_type_store).performClick();
         assertEquals("便利店", AccountScreens.text(register, R.id.lt_shop_type));
 
-        register.findViewById(R.id.lt_shop_location).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_area_manual_choose).performClick();
-        ShopServerRule.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wv_province) != null);
-        Dialog areas = ShadowDialog.getLatestDialog();
-        pick(areas.findViewById(R.id.wv_province), "北京市");
-        pick(areas.findViewById(R.id.wv_city), "北京市");
-        pick(areas.findViewById(R.id.wv_district), "朝阳区");
-        areas.findViewById(R.id.tv_confirm).performClick();
+        chooseArea(register, "北京市", "北京市", "朝阳区");
 
         register.findViewById(R.id.lt_shop_street).performClick();
         ShopServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -258,14 +249,7 @@ public class RegistrationTest {
         register.findViewById(R.id.lt_shop_type).performClick();
         ShopServerRule.waitFor(() -> popup() != null && popup().isShowing());
         popup().getContentView().findViewById(R.id.tv_sure_type_store).performClick();
-        register.findViewById(R.id.lt_shop_location).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rl_area_manual_choose).performClick();
-        ShopServerRule.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wv_province) != null);
-        Dialog areas = ShadowDialog.getLatestDialog();
-        pick(areas.findViewById(R.id.wv_province), "上海市");
-        pick(areas.findViewById(R.id.wv_city), "上海市");
-        pick(areas.findViewById(R.id.wv_district), "徐汇区");
-        areas.findViewById(R.id.tv_confirm).performClick();
+        chooseArea(register, "上海市", "上海市", "徐汇区");
         register.findViewById(R.id.rl_check_agree).performClick();
         register.findViewById(R.id.btn_second).performClick();
         ShopServerRule.waitFor(() -> register.findViewById(R.id.btn_third) != null && register.findViewById(R.id.btn_third).isShown());
@@ -307,22 +291,20 @@ public class RegistrationTest {
         return register;
     }
 
-    private static PopupWindow popup() {
-        return shadowOf(AppDriver.app()).getLatestPopupWindow();
+    /** Chooses the shop's area by hand on the area picker's wheels. */
+    private static void chooseArea(RegisterActivity register, String province, String city, String district) {
+        register.findViewById(R.id.lt_shop_location).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_area_manual_choose).performClick();
+        ShopServerRule.waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wv_province) != null);
+        Dialog areas = ShadowDialog.getLatestDialog();
+        pick(areas.findViewById(R.id.wv_province), province);
+        pick(areas.findViewById(R.id.wv_city), city);
+        pick(areas.findViewById(R.id.wv_district), district);
+        areas.findViewById(R.id.tv_confirm).performClick();
     }
 
-    /** Turns a wheel to the item with this text, as a user scrolls it. */
-    static void pick(View wheel, String text) {
-        WheelView view = (WheelView) wheel;
-        for (int i = 0; i < view.getAdapter().getItemsCount(); i++) {
-            Object item = view.getAdapter().getItem(i);
-            String shown = item instanceof PickerViewData ? ((PickerViewData) item).getPickerViewText() : String.valueOf(item);
-            if (text.equals(shown)) {
-                view.setCurrentItem(i);
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " on the wheel");
+    private static PopupWindow popup() {
+        return shadowOf(AppDriver.app()).getLatestPopupWindow();
     }
 
     /** A small picture in the phone's gallery. */

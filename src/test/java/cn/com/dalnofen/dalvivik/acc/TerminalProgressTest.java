@@ -17,6 +17,7 @@ import cn.com.dalnofen.dalvivik.acc.activity.LoginActivity;
 import cn.com.dalnofen.dalvivik.acc.activity.ModifyTerminalInfoActivity;
 import cn.com.dalnofen.dalvivik.acc.activity.TerminalProgressActivity;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
+import cn.com.dalnofen.dalvivik.testing.Screens;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
 
 import com.google.gson.JsonArray;
@@ -25,7 +26,6 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -95,7 +95,7 @@ public class TerminalProgressTest {
         modify.findViewById(R.id.tv_shop_type).performClick();
         ShopServerRule.waitFor(() -> shadowOf(AppDriver.app()).getLatestPopupWindow() != null);
         View types = shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView();
-        RegistrationTest.pick(types.findViewById(R.id.wv_store_type), "超市");
+        Screens.pick(types.findViewById(R.id.wv_store_type), "超市");
         types.findViewById(R.id.tv_sure_type_store).performClick();
         modify.findViewById(R.id.btn_resubmit).performClick();
 

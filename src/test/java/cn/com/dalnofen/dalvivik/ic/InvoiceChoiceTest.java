@@ -16,14 +16,13 @@ import android.view.ViewGroup;
 
 import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.ic.activity.InvoiceActivity;
-import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
 import cn.com.dalnofen.dalvivik.stubserver.Store;
 import cn.com.dalnofen.dalvivik.tc.settlement.activity.OrderReferSuccessMultiActivity;
 import cn.com.dalnofen.dalvivik.tc.settlement.activity.SettlementActivity;
+import cn.com.dalnofen.dalvivik.tc.TcScreens;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -45,7 +44,7 @@ public class InvoiceChoiceTest {
 
     @Test
     public void noInvoiceOrAChosenHeaderGoesBackToTheSettlementAndTheOrder() {
-        SettlementActivity settlement = openSettlement();
+        SettlementActivity settlement = TcScreens.openSettlement(store());
 
         tap(settlement.findViewById(R.id.ll_invoice_msg));
         Intent first = AppDriver.nextStarted();
@@ -92,34 +91,6 @@ public class InvoiceChoiceTest {
         InvoiceActivity page = Robolectric.buildActivity(InvoiceActivity.class, intent).setup().get();
         await(() -> !column(page.findViewById(R.id.normal_invoice_list), R.id.cb_use_invoice).isEmpty());
         return page;
-    }
-
-    /** shop01 with goods in the cart checks out from the cart tab: the settlement page, loaded. */
-    private SettlementActivity openSettlement() {
-        JsonObject cart = new JsonObject();
-        cart.addProperty("userId", "U1001");
-        JsonArray items = new JsonArray();
-        items.add(item("M3001", "D2001", 2));
-        items.add(item("M3004", "D2001", 6));
-        cart.add("items", items);
-        store().list("carts").add(cart);
-        MainActivity main = AppDriver.logIn("shop01", "shop1234");
-        tap(main.findViewById(R.id.pu));
-        tap(main.findViewById(R.id.py));
-        await(() -> main.findViewById(R.id.btn_commit) != null && main.findViewById(R.id.btn_commit).isShown());
-        tap(main.findViewById(R.id.btn_commit));
-        SettlementActivity page = Robolectric.buildActivity(SettlementActivity.class, AppDriver.nextStarted()).setup().get();
-        await(() -> page.findViewById(R.id.tv_invoice_header) != null && text(page, R.id.tv_invoice_header).length() > 0);
-        return page;
-    }
-
-    private static JsonObject item(String merchId, String dealerId, int quantity) {
-        JsonObject row = new JsonObject();
-        row.addProperty("merchId", merchId);
-        row.addProperty("dealerId", dealerId);
-        row.addProperty("quantity", quantity);
-        row.addProperty("selected", true);
-        return row;
     }
 
     private Store store() {

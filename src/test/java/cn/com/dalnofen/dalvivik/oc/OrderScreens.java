@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -22,6 +20,7 @@ import cn.com.dalnofen.dalvivik.oc.entity.bean.OrderFuncBean;
 import cn.com.dalnofen.dalvivik.oc.entity.bean.OrderStatusBean;
 import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
+import cn.com.dalnofen.dalvivik.testing.Screens;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
 
 import com.google.gson.JsonObject;
@@ -34,7 +33,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** Finds what the order screens show, the way a user looks at them. */
-final class OrderScreens {
+final class OrderScreens extends Screens {
 
     private OrderScreens() {
     }
@@ -50,21 +49,6 @@ final class OrderScreens {
     /** Lets animations run their course and the server's answers arrive. */
     static void idle() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        AppDriver.settle();
-    }
-
-    /**
-     * Draws the page frame by frame for a while: the pager's and the drawer's slides move on when they are drawn
-     * (computeScroll), which Robolectric doesn't do by itself.
-     */
-    static void frames(Activity page) {
-        View decor = page.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
-                Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            decor.draw(canvas);
-        }
         AppDriver.settle();
     }
 

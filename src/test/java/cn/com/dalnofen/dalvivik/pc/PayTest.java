@@ -194,9 +194,7 @@ public class PayTest {
 
     @Test
     public void myBankCardsFromTheProfileTabListAndUnbind() {
-        MainActivity main = AppDriver.logIn("shop01", "shop1234");
-        main.findViewById(R.id.pw).performClick();
-        AppDriver.settle();
+        MainActivity main = profileTab();
         main.findViewById(R.id.mil_bankcard).performClick();
         PayActivity pay = AppDriver.start(PayActivity.class);
         View cards = page(pay, 1);
@@ -219,9 +217,7 @@ public class PayTest {
 
     @Test
     public void payPasswordManagementOpensThePhoneCheckForAnActivatedPhone() {
-        MainActivity main = AppDriver.logIn("shop01", "shop1234");
-        main.findViewById(R.id.pw).performClick();
-        AppDriver.settle();
+        MainActivity main = profileTab();
         main.findViewById(R.id.layout_account).performClick();
         MyAccountActivity account = AppDriver.start(MyAccountActivity.class);
         AppDriver.settle();
@@ -242,9 +238,7 @@ public class PayTest {
         aptitude.addProperty("status", "5");
         aptitude.add("values", new JsonObject());
         store().list("aptitudes").add(aptitude);
-        MainActivity main = AppDriver.logIn("shop01", "shop1234");
-        main.findViewById(R.id.pw).performClick();
-        AppDriver.settle();
+        MainActivity main = profileTab();
         main.findViewById(R.id.mil_wallet).performClick();
         AppDriver.start(CheckAptitudeStatusActivity.class);
         DalvivikWalletActivity wallet = AppDriver.start(DalvivikWalletActivity.class);
@@ -252,10 +246,16 @@ public class PayTest {
         assertEquals(RetrofitBuilder.getInstance().getMobileUrl(), url);
     }
 
-    static MyOrdersActivity openMyOrders() {
+    /** shop01 logs in from the app's start and opens the profile tab. */
+    static MainActivity profileTab() {
         MainActivity main = AppDriver.logIn("shop01", "shop1234");
         main.findViewById(R.id.pw).performClick();
         AppDriver.settle();
+        return main;
+    }
+
+    static MyOrdersActivity openMyOrders() {
+        MainActivity main = profileTab();
         main.findViewById(R.id.mil_orders).performClick();
         MyOrdersActivity orders = AppDriver.start(MyOrdersActivity.class);
         frames(orders);

@@ -1,33 +1,31 @@
 package cn.com.dalnofen.dalvivik.tc;
 
-import static org.junit.Assert.assertTrue;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
 import cn.com.dalnofen.dalvivik.stubserver.Store;
+import cn.com.dalnofen.dalvivik.tc.settlement.activity.SettlementActivity;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
-import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
+import cn.com.dalnofen.dalvivik.testing.Screens;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** What the cart and settlement tests share: shop01's cart on the server, and reading and tapping the screens. */
-final class TcScreens {
+public final class TcScreens extends Screens {
 
     private TcScreens() {
     }
@@ -79,6 +77,19 @@ final class TcScreens {
         return main;
     }
 
+    /** shop01 with Erguotou x2 and Fenjiu x6 in the cart checks out from the cart tab: the settlement page, loaded. */
+    public static SettlementActivity openSettlement(Store store) {
+        items(store).add(item("M3001", "D2001", 2));
+        items(store).add(item("M3004", "D2001", 6));
+        MainActivity main = openCart();
+        await(() -> main.findViewById(R.id.btn_commit) != null && main.findViewById(R.id.btn_commit).isShown());
+        tap(main.findViewById(R.id.btn_commit));
+        SettlementActivity page = Robolectric.buildActivity(SettlementActivity.class, AppDriver.nextStarted()).setup().get();
+        await(() -> page.findViewById(R.id.tv_deliver_person) != null && text(page, R.id.tv_deliver_person).length() > 0
+                && text(page, R.id.tv_invoice_header).length() > 0);
+        return page;
+    }
+
     /** Taps the cart tab (from another tab, so that the cart loads again). */
     static void openCart(MainActivity main) {
         tap(main.findViewById(R.id.pu));
@@ -105,23 +116,9 @@ final class TcScreens {
         ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
     }
 
-    /** Taps a view as a user does: after the tap the screen gets its next frame. */
-    static void tap(View view) {
-        assertTrue(view.performClick());
-        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-    }
-
     /** Lets a second pass (the quantity box reports after 750 ms, taps closer than 500 ms are dropped). */
     static void later() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    /** Waits for the condition while the app's clock runs (lists lay out on frames, some reports come late). */
-    static void await(BooleanSupplier condition) {
-        ShopServerRule.waitFor(() -> {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
     }
 
     /** The showing dialog of this class (waiting for it). */
@@ -134,41 +131,8 @@ final class TcScreens {
         return type.cast(found[0]);
     }
 
-    /** The showing dialog saying this (waiting for it). */
-    static Dialog dialogSaying(String message) {
-        Dialog[] found = new Dialog[1];
-        await(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                TextView view = d.findViewById(R.id.txtMessage);
-                if (d.isShowing() && view != null && view.getText().toString().equals(message)) found[0] = d;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
     /** The shown text view of the page with this text, or null. */
     static TextView shown(Activity page, String text) {
         return find(page.getWindow().getDecorView(), text);
-    }
-
-    static TextView find(View view, String text) {
-        if (!view.isShown()) return null;
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity page, int id) {
-        return text(page.getWindow().getDecorView(), id);
     }
 }

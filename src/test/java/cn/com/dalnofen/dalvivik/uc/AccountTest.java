@@ -86,7 +86,7 @@ public class AccountTest {
         sms.getInputView().setText(sentCode("13800000002", "04"));
         active.findViewById(R.id.bt_sure_active).performClick();
 
-        Dialog done = UcPages.dialogSaying("手机号已经激活");
+        Dialog done = UcPages.dialogStartingWith("手机号已经激活");
         JsonObject user = server.server().store().find("users", "userAcct", "shop02");
         assertEquals("0", user.get("telStatus").getAsString());
         done.findViewById(R.id.btnPositive).performClick();
@@ -122,7 +122,7 @@ public class AccountTest {
         verifyNew.setSmsOrVoiceCode(sentCode("13900000011", "05"));
         activeNew.findViewById(R.id.bt_confirm_activate_new).performClick();
 
-        Dialog done = UcPages.dialogSaying(String.format(activeNew.getString(R.string.uc_change_phone_x_success_tips), "13900000011"));
+        Dialog done = UcPages.dialogStartingWith(String.format(activeNew.getString(R.string.uc_change_phone_x_success_tips), "13900000011"));
         JsonObject user = server.server().store().find("users", "userAcct", "shop01");
         assertEquals("13900000011", user.get("tel").getAsString());
         assertEquals("0", user.get("telStatus").getAsString());
@@ -170,7 +170,7 @@ public class AccountTest {
 
         sms.getInputView().setText(code);
         active.findViewById(R.id.bt_sure_active).performClick();
-        UcPages.dialogSaying("手机号已经激活").findViewById(R.id.btnPositive).performClick();
+        UcPages.dialogStartingWith("手机号已经激活").findViewById(R.id.btnPositive).performClick();
         assertEquals("0", server.server().store().find("users", "userAcct", "shop02").get("telStatus").getAsString());
         // activated from the login screen: on to the main menu
         UcPages.started(MainActivity.class);
@@ -185,7 +185,7 @@ public class AccountTest {
         SelectUnbindActivity select = AppDriver.start(SelectUnbindActivity.class);
         // no SMS reaches the old phone: the service phone is called
         select.findViewById(R.id.rl_cannot_receive).performClick();
-        UcPages.dialogSaying(select.getString(R.string.service_phone_message)).findViewById(R.id.btnPositive).performClick();
+        UcPages.dialogStartingWith(select.getString(R.string.service_phone_message)).findViewById(R.id.btnPositive).performClick();
         Intent call = AppDriver.nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:" + select.getString(R.string.service_phone), call.getDataString());

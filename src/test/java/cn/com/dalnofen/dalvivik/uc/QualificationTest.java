@@ -127,7 +127,7 @@ public class QualificationTest {
 
         // saved as it is (a draft): the company is a personal applicant from now on
         page.findViewById(R.id.tv_cancel).performClick();
-        UcPages.dialogSaying(page.getString(R.string.uc_save_aptitude_edit)).findViewById(R.id.btnPositive).performClick();
+        UcPages.dialogStartingWith(page.getString(R.string.uc_save_aptitude_edit)).findViewById(R.id.btnPositive).performClick();
         ShopServerRule.waitFor(() -> "0".equals(UcPages.str(aptitude(null), "status")));
         assertEquals("1001", UcPages.str(server.server().store().find("companies", "companyId", "C1001"), "companyType"));
     }
@@ -354,7 +354,7 @@ public class QualificationTest {
 
         // leaving: saved as a draft, unchecked, without the certificates that three in one replaces
         second.findViewById(R.id.tv_cancel).performClick();
-        UcPages.dialogSaying(second.getString(R.string.uc_save_aptitude_edit)).findViewById(R.id.btnPositive).performClick();
+        UcPages.dialogStartingWith(second.getString(R.string.uc_save_aptitude_edit)).findViewById(R.id.btnPositive).performClick();
         assertEquals(MainActivity.class.getName(), UcPages.startedAfterUpload().getComponent().getClassName());
         JsonObject draft = aptitude(null);
         assertEquals("0", UcPages.str(draft, "status"));

@@ -17,19 +17,17 @@ import android.widget.TextView;
 import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.acc.activation.ActivePhoneTask;
 import cn.com.dalnofen.dalvivik.acc.activity.LoginActivity;
-import cn.com.dalnofen.dalvivik.adc.area.AreaUpdateJobService;
-import cn.com.dalnofen.dalvivik.adc.area.local.AreaLocalDataSource;
 import cn.com.dalnofen.dalvivik.baselib.util.UserPreferences;
 import cn.com.dalnofen.dalvivik.shell.activity.InitializeActivity;
 import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
+import cn.com.dalnofen.dalvivik.testing.Screens;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.exception.NoRouteFoundException;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,7 +42,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import io.reactivex.Observable;
 
 /** Steps shared by the user-centre tests: the profile tab, its entries, what the server holds. */
-final class UcPages {
+final class UcPages extends Screens {
 
     private UcPages() {
     }
@@ -77,11 +75,11 @@ final class UcPages {
         type(login.findViewById(android.R.id.content), R.id.edtLoginName, account);
         type(login.findViewById(android.R.id.content), R.id.cet_psw, password);
         login.findViewById(R.id.btnLogin).performClick();
-        return dialogSaying(login.getString(R.string.active_tips));
+        return dialogStartingWith(login.getString(R.string.active_tips));
     }
 
     /** The showing dialog (of dialog_custom) whose message starts with the text, waiting for it. */
-    static Dialog dialogSaying(String message) {
+    static Dialog dialogStartingWith(String message) {
         AtomicReference<Dialog> found = new AtomicReference<>();
         ShopServerRule.waitFor(() -> {
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -97,28 +95,9 @@ final class UcPages {
         return ((TextView) view).getText().toString();
     }
 
-    /**
-     * The phone's area data ready: the area update that the splash schedules, run as the system runs the job
-     * (Robolectric runs no scheduled jobs); the area store is a process-wide singleton, each test has a new app.
-     */
-    static void areasReady() {
-        ReflectionHelpers.setStaticField(AreaLocalDataSource.class, "instance", null);
-        Robolectric.buildService(AreaUpdateJobService.class).create().get().onStartJob(null);
-        ShopServerRule.waitFor(() -> AppDriver.app().getSharedPreferences("AreaUpdate", Context.MODE_PRIVATE).getInt("copy_status", 0) == 1);
-    }
-
     /** The right-hand text of a MySelfItemLayout row (label, tip, arrow). */
     static String tip(View item) {
         return ((TextView) ((ViewGroup) item).getChildAt(1)).getText().toString();
-    }
-
-    /** The text of a view found by id. */
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** Taps the view showing this text (or the nearest clickable view around it). */
@@ -215,9 +194,5 @@ final class UcPages {
         assertNotNull(intent.getComponent());
         assertEquals(page.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    static String str(JsonObject object, String field) {
-        return object.get(field) == null || object.get(field).isJsonNull() ? "" : object.get(field).getAsString();
     }
 }

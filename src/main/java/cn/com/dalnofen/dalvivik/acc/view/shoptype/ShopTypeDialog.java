@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalvivik.lib.wheelview.WheelView;
-import com.dalvivik.lib.wheelview.adapter.ListWheelAdapter;
+import cn.com.dalnofen.dalvivik.adc.area.ListWheelAdapter;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 

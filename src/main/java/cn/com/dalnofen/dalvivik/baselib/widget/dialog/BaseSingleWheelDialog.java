@@ -19,7 +19,7 @@ import cn.com.dalnofen.dalvivik.baselib.Resources2.Layout2;
 import cn.com.dalnofen.dalvivik.baselib.widget.dialog.listener.WheelDataModel;
 
 import com.dalvivik.lib.wheelview.WheelView;
-import com.dalvivik.lib.wheelview.adapter.ListWheelAdapter;
+import cn.com.dalnofen.dalvivik.adc.area.ListWheelAdapter;
 import com.dalvivik.lib.wheelview.listener.OnItemSelectedListener;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
