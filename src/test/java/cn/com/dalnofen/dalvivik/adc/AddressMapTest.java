@@ -67,12 +67,7 @@ public class AddressMapTest {
 
     @Test
     public void aPlaceNearbyOrFoundIsTheAddressWhoseMapShowsWhereItIs() {
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        AddressManageActivity page = AddressTest.openAddresses(profile());
-        tap(page.findViewById(R.id.btn_new_address));
-        AddressModifyActivity add = AppDriver.start(AddressModifyActivity.class);
+        AddressModifyActivity add = newAddress();
         await(() -> text(add, R.id.tv_address).length() > 0);
 
         // the phone is at the China World Tower: the places around it, the one at the centre first
@@ -130,12 +125,7 @@ public class AddressMapTest {
     @Test
     public void withoutAFixTheMapScreenSaysWhyAndTheListOffersTheSettings() {
         System.setProperty("dalvivik.location", "none");
-        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
-        AddressManageActivity page = AddressTest.openAddresses(profile());
-        tap(page.findViewById(R.id.btn_new_address));
-        AddressModifyActivity add = AppDriver.start(AddressModifyActivity.class);
+        AddressModifyActivity add = newAddress();
         MapForChoosingActivity map = openMap(add);
         await(() -> map.findViewById(R.id.tv_error_reason) != null && map.findViewById(R.id.tv_error_reason).isShown());
         assertEquals(map.getString(R.string.adc_map_locate_error_no_permission), text(map, R.id.tv_error_reason));
@@ -182,5 +172,15 @@ public class AddressMapTest {
 
     private Store store() {
         return server.server().store();
+    }
+
+    /** With location and storage allowed, the "new address" page, opened from the profile tab's addresses. */
+    private static AddressModifyActivity newAddress() {
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        AddressManageActivity page = AddressTest.openAddresses(profile());
+        tap(page.findViewById(R.id.btn_new_address));
+        return AppDriver.start(AddressModifyActivity.class);
     }
 }
