@@ -1,5 +1,6 @@
 package cn.com.dalnofen.dalvivik.acc;
 
+import static cn.com.dalnofen.dalvivik.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -118,9 +119,5 @@ public class TerminalProgressTest {
         ((EditText) login.findViewById(R.id.cet_psw)).setText("shop1234");
         login.findViewById(R.id.btnLogin).performClick();
         return AppDriver.start(TerminalProgressActivity.class);
-    }
-
-    private static String text(android.app.Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 }

@@ -1,5 +1,6 @@
 package cn.com.dalnofen.dalvivik.mec;
 
+import static cn.com.dalnofen.dalvivik.testing.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -415,11 +416,6 @@ public class MerchBrowsingTest {
             if ((id == 0 || view.getId() == id) && view.isShown()) result.add(view.getText().toString());
         }
         return result;
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        List<T> found = all(root, type);
-        return found.isEmpty() ? null : found.get(0);
     }
 
     static <T extends View> List<T> all(View root, Class<T> type) {

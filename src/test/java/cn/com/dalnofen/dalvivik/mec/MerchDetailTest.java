@@ -1,6 +1,7 @@
 package cn.com.dalnofen.dalvivik.mec;
 
 import static cn.com.dalnofen.dalvivik.mec.MerchBrowsingTest.texts;
+import static cn.com.dalnofen.dalvivik.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -350,9 +351,5 @@ public class MerchDetailTest {
             if (view != null && view.isShown()) return root;
         }
         return null;
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -113,6 +113,18 @@ public class Screens {
         return null;
     }
 
+    /** The first view of this class in a view tree (depth first), or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Waits for the toast with this text. */
     public static void toast(String text) {
         await(() -> text.equals(ShadowToast.getTextOfLatestToast()));

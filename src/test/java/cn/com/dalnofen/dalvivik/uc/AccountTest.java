@@ -113,12 +113,7 @@ public class AccountTest {
 
         ActiveNewPhoneActivity activeNew = AppDriver.start(ActiveNewPhoneActivity.class);
         assertTrue(unbind.isFinishing());
-        VerifyItemView verifyNew = activeNew.findViewById(R.id.verify_item_view);
-        ImageView newPicture = verifyNew.findViewById(R.id.iv_pic_verify_image);
-        ShopServerRule.waitFor(() -> newPicture.getDrawable() instanceof BitmapDrawable);
-        UcPages.type(activeNew.findViewById(android.R.id.content), R.id.et_phone_num_active_new, "13900000011");
-        verifyNew.setPicCode(pictureCode());
-        UcPages.tapToToast(smsButton(verifyNew), activeNew.getString(R.string.verification_code_already_send));
+        VerifyItemView verifyNew = askNewPhoneCode(activeNew, "13900000011", R.string.verification_code_already_send);
         verifyNew.setSmsOrVoiceCode(sentCode("13900000011", "05"));
         activeNew.findViewById(R.id.bt_confirm_activate_new).performClick();
 
@@ -207,12 +202,7 @@ public class AccountTest {
         unbind.findViewById(R.id.bt_sure_unbind).performClick();
 
         ActiveNewPhoneActivity activeNew = AppDriver.start(ActiveNewPhoneActivity.class);
-        VerifyItemView verifyNew = activeNew.findViewById(R.id.verify_item_view);
-        ImageView newPicture = verifyNew.findViewById(R.id.iv_pic_verify_image);
-        ShopServerRule.waitFor(() -> newPicture.getDrawable() instanceof BitmapDrawable);
-        UcPages.type(activeNew.findViewById(android.R.id.content), R.id.et_phone_num_active_new, "13800000002");
-        verifyNew.setPicCode(pictureCode());
-        UcPages.tapToToast(smsButton(verifyNew), activeNew.getString(R.string.uc_tips_phone_num_occupied));
+        askNewPhoneCode(activeNew, "13800000002", R.string.uc_tips_phone_num_occupied);
         assertEquals("13800000001", server.server().store().find("users", "userAcct", "shop01").get("tel").getAsString());
     }
 
@@ -270,6 +260,17 @@ public class AccountTest {
     }
 
     /** The code the server last drew on the signed-in user's picture (as the user reads it). */
+    /** On the new phone's page: the picture code drawn and answered, the phone typed, the SMS asked for (this toast). */
+    private VerifyItemView askNewPhoneCode(ActiveNewPhoneActivity activeNew, String phone, int toast) {
+        VerifyItemView verifyNew = activeNew.findViewById(R.id.verify_item_view);
+        ImageView newPicture = verifyNew.findViewById(R.id.iv_pic_verify_image);
+        ShopServerRule.waitFor(() -> newPicture.getDrawable() instanceof BitmapDrawable);
+        UcPages.type(activeNew.findViewById(android.R.id.content), R.id.et_phone_num_active_new, phone);
+        verifyNew.setPicCode(pictureCode());
+        UcPages.tapToToast(smsButton(verifyNew), activeNew.getString(toast));
+        return verifyNew;
+    }
+
     private String pictureCode() {
         return UcPages.str(server.server().store().list("picCodes").get(0).getAsJsonObject(), "code");
     }

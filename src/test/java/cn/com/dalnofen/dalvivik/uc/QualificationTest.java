@@ -1,5 +1,6 @@
 package cn.com.dalnofen.dalvivik.uc;
 
+import static cn.com.dalnofen.dalvivik.testing.Screens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -364,18 +365,6 @@ public class QualificationTest {
         assertEquals(url("3101"), draft.getAsJsonObject("values").get("3101").getAsString());
         assertFalse(draft.getAsJsonObject("values").has("3201"));
         assertEquals("", draft.getAsJsonObject("values").get("3003").getAsString());
-    }
-
-    /** The first view of a class in a view tree. */
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The picker's camera-or-album dialog, showing. */
