@@ -13,6 +13,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -32,9 +33,11 @@ final class AdcScreens extends Screens {
         return main;
     }
 
-    /** The scheduled area update job, run once as the system runs it. */
+    /** The scheduled area update job, run once as the system runs it, until it tells the system it has finished. */
     static void runAreaUpdateJob() {
-        Robolectric.buildService(AreaUpdateJobService.class).create().get().onStartJob(null);
+        AreaUpdateJobService job = Robolectric.buildService(AreaUpdateJobService.class).create().get();
+        job.onStartJob(null);
+        await(() -> Shadows.shadowOf(job).getIsJobFinished());
     }
 
     /** The latest dialog once it holds a view with this id. */
