@@ -368,7 +368,11 @@ final class OrderEndpoints {
         if (!"04".equals(s(o, "payChannel"))) return;
         JsonObject wallet = call.store.find("payWallets", "companyId", s(call.user(), "companyId"));
         if (wallet == null || !wallet.has("balances") || wallet.getAsJsonArray("balances").size() == 0) return;
+        // back to the balance that paid
         JsonObject balance = wallet.getAsJsonArray("balances").get(0).getAsJsonObject();
+        for (JsonElement e : wallet.getAsJsonArray("balances")) {
+            if (s(e.getAsJsonObject(), "acc_type").equals(s(o, "payAccType"))) balance = e.getAsJsonObject();
+        }
         balance.addProperty("avl_bal", String.valueOf(Long.parseLong(s(balance, "avl_bal")) + Long.parseLong(s(o, "totalPrice"))));
     }
 

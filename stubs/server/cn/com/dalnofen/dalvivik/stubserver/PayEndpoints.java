@@ -169,6 +169,7 @@ final class PayEndpoints {
             long amount = fen(s(order, "totalPrice"));
             if (balance == null || fen(s(balance, "avl_bal")) < amount) return answer(2, "余额不足", null);
             balance.addProperty("avl_bal", String.valueOf(fen(s(balance, "avl_bal")) - amount));
+            order.addProperty("payAccType", call.str("accType"));
             paid(order, trade, "04");
             JsonObject data = new JsonObject();
             data.addProperty("payNo", s(trade, "payNo"));

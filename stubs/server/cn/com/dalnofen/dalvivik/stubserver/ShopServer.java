@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -115,6 +116,7 @@ public final class ShopServer {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     /** When the last call was answered (System.nanoTime), for a test that waits until the app is quiet. */
     private final AtomicLong lastAnswered = new AtomicLong();
+    private final AtomicInteger answering = new AtomicInteger();
     private Store store = Store.seeded();
     private HttpServer http;
 
@@ -164,16 +166,18 @@ public final class ShopServer {
         if (http != null) http.stop(0);
     }
 
-    /** Nanoseconds since the last call was answered. */
+    /** Nanoseconds since the last call was answered; none while a call is being answered. */
     public long quietFor() {
-        return System.nanoTime() - lastAnswered.get();
+        return answering.get() > 0 ? 0 : System.nanoTime() - lastAnswered.get();
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
         try {
             answer(exchange);
         } finally {
             lastAnswered.set(System.nanoTime());
+            answering.decrementAndGet();
         }
     }
 

@@ -183,9 +183,8 @@ public class RegistrationTest {
         Intent picked = new Intent().putStringArrayListExtra("pic_path_list",
                 new ArrayList<>(Arrays.asList(picture("front.jpg"), picture("side.jpg"))));
         shadowOf(register).receiveResult(picker, Activity.RESULT_OK, picked);
-        ShopServerRule.waitFor(() -> server.server().store().list("uploads").size() == 2);
-        AppDriver.settle();
-        assertTrue(AccountScreens.text(register, R.id.lt_unnecessary_door_pic).contains("2"));
+        ShopServerRule.waitFor(() -> AccountScreens.text(register, R.id.lt_unnecessary_door_pic).contains("2"));
+        assertEquals(2, server.server().store().list("uploads").size());
 
         View submit = register.findViewById(R.id.btn_second);
         submit.performClick();

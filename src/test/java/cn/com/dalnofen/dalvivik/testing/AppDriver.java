@@ -60,7 +60,10 @@ public final class AppDriver {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    /** Runs the main looper a moment, so that answers of the stand-in server reach the screens. */
+    /**
+     * Runs the main looper a moment, and on until the stand-in server has been quiet for a while, so that its
+     * answers reach the screens.
+     */
     public static void settle() {
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper();
@@ -70,6 +73,7 @@ public final class AppDriver {
                 return;
             }
         }
+        ShopServerRule.quiet();
     }
 
     /** The showing dialog built from dialog_custom with this title (waiting for it). */
