@@ -369,10 +369,8 @@ final class OrderEndpoints {
         JsonObject wallet = call.store.find("payWallets", "companyId", s(call.user(), "companyId"));
         if (wallet == null || !wallet.has("balances") || wallet.getAsJsonArray("balances").size() == 0) return;
         // back to the balance that paid
-        JsonObject balance = wallet.getAsJsonArray("balances").get(0).getAsJsonObject();
-        for (JsonElement e : wallet.getAsJsonArray("balances")) {
-            if (s(e.getAsJsonObject(), "acc_type").equals(s(o, "payAccType"))) balance = e.getAsJsonObject();
-        }
+        JsonObject balance = PayEndpoints.balance(wallet, s(o, "payAccType"));
+        if (balance == null) balance = wallet.getAsJsonArray("balances").get(0).getAsJsonObject();
         balance.addProperty("avl_bal", String.valueOf(Long.parseLong(s(balance, "avl_bal")) + Long.parseLong(s(o, "totalPrice"))));
     }
 

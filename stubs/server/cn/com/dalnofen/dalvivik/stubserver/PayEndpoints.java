@@ -162,10 +162,7 @@ final class PayEndpoints {
             JsonObject order = call.store.find("orders", "orderNo", s(trade, "orderNo"));
             if (!"0".equals(s(trade, "payStatus")) || !payable(order)) return answer(-1, "订单信息发生变更", null);
             if (!trade.get("pwdChecked").getAsBoolean()) return answer(-1, "请先验证支付密码", null);
-            JsonObject balance = null;
-            for (JsonElement e : balances(wallet)) {
-                if (s(e.getAsJsonObject(), "acc_type").equals(call.str("accType"))) balance = e.getAsJsonObject();
-            }
+            JsonObject balance = balance(wallet, call.str("accType"));
             long amount = fen(s(order, "totalPrice"));
             if (balance == null || fen(s(balance, "avl_bal")) < amount) return answer(2, "余额不足", null);
             balance.addProperty("avl_bal", String.valueOf(fen(s(balance, "avl_bal")) - amount));
@@ -261,6 +258,15 @@ final class PayEndpoints {
 
     private static JsonArray balances(JsonObject wallet) {
         return wallet.getAsJsonArray("balances");
+    }
+
+    /** The wallet's balance of this account type (the last one listed), or null. */
+    static JsonObject balance(JsonObject wallet, String accType) {
+        JsonObject balance = null;
+        for (JsonElement e : balances(wallet)) {
+            if (s(e.getAsJsonObject(), "acc_type").equals(accType)) balance = e.getAsJsonObject();
+        }
+        return balance;
     }
 
     private static JsonArray cards(JsonObject wallet) {

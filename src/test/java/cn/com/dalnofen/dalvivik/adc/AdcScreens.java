@@ -3,7 +3,6 @@ package cn.com.dalnofen.dalvivik.adc;
 import android.app.Dialog;
 
 import cn.com.dalnofen.dalvivik.R;
-import cn.com.dalnofen.dalvivik.adc.area.AreaUpdateJobService;
 import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
 import cn.com.dalnofen.dalvivik.stubserver.Store;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
@@ -12,8 +11,6 @@ import cn.com.dalnofen.dalvivik.testing.Screens;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.robolectric.Robolectric;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -31,13 +28,6 @@ final class AdcScreens extends Screens {
         tap(main.findViewById(R.id.pw));
         await(() -> main.findViewById(R.id.mil_address) != null && main.findViewById(R.id.mil_address).isShown());
         return main;
-    }
-
-    /** The scheduled area update job, run once as the system runs it, until it tells the system it has finished. */
-    static void runAreaUpdateJob() {
-        AreaUpdateJobService job = Robolectric.buildService(AreaUpdateJobService.class).create().get();
-        job.onStartJob(null);
-        await(() -> Shadows.shadowOf(job).getIsJobFinished());
     }
 
     /** The latest dialog once it holds a view with this id. */

@@ -36,6 +36,7 @@ import cn.com.dalnofen.dalvivik.mec.bis.detail.activity.MerchDetailActivity;
 import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
 import cn.com.dalnofen.dalvivik.tc.settlement.activity.SettlementActivity;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
+import cn.com.dalnofen.dalvivik.testing.Screens;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -70,7 +71,7 @@ public class MarketingTest {
 
     @Test
     public void myPlatformEnvelopesShowByStateWithCountsAndTheRules() {
-        profile().findViewById(R.id.ll_dalvivik_envelop).performClick();
+        Screens.profile("shop01").findViewById(R.id.ll_dalvivik_envelop).performClick();
         ActivityController<DalvivikCouponActivity> page = Robolectric.buildActivity(DalvivikCouponActivity.class, AppDriver.nextStarted()).setup();
         AppDriver.settle();
         assertEquals("我的红包", text(page.get().findViewById(R.id.tv_title)));
@@ -248,7 +249,7 @@ public class MarketingTest {
 
     @Test
     public void myDealerEnvelopesAndCouponsByState() {
-        MainActivity main = profile();
+        MainActivity main = Screens.profile("shop01");
         main.findViewById(R.id.ll_dealer_envelop).performClick();
         DealersCouponUsedActivity envelopes = AppDriver.start(DealersCouponUsedActivity.class);
         AppDriver.settle();
@@ -277,7 +278,7 @@ public class MarketingTest {
 
     @Test
     public void theCouponPopupOfAMerchDetailClaimsItsCoupons() {
-        profile().findViewById(R.id.ll_dealer_coupon).performClick();
+        Screens.profile("shop01").findViewById(R.id.ll_dealer_coupon).performClick();
         DealersCouponUsedActivity mine = AppDriver.start(DealersCouponUsedActivity.class);
         AppDriver.settle();
         tap(row(list(tab(mine, 0), R.id.xrv_coupon), "DC7001").findViewById(R.id.sv_right));
@@ -321,7 +322,7 @@ public class MarketingTest {
 
     @Test
     public void theProfileShowsTheCouponCountsAndTheyFollow() {
-        MainActivity main = profile();
+        MainActivity main = Screens.profile("shop01");
         assertEquals("4|2|1", counts(main));
         coupon("dealerCoupons", "DE7101").addProperty("couponStatus", "02");
         add("platformCoupons", "{couponCode:P6009,userId:U1001,couponName:'x',couponAmt:'100',couponStatus:'01',expireDay:'2099-12-31'}");
@@ -333,16 +334,9 @@ public class MarketingTest {
 
     // ------------------------------------------------------------------ the way there
 
-    private static MainActivity profile() {
-        MainActivity main = AppDriver.logIn("shop01", "shop1234");
-        main.findViewById(R.id.pw).performClick();
-        AppDriver.settle();
-        return main;
-    }
-
     /** Profile, my dealer coupons, "more", coupon centre. */
     private static DealersCouponObtainActivity couponCentre() {
-        profile().findViewById(R.id.ll_dealer_coupon).performClick();
+        Screens.profile("shop01").findViewById(R.id.ll_dealer_coupon).performClick();
         DealersCouponUsedActivity mine = AppDriver.start(DealersCouponUsedActivity.class);
         mine.findViewById(R.id.iv_right).performClick();
         shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_coupon).performClick();

@@ -18,7 +18,6 @@ import cn.com.dalnofen.dalvivik.oc.activity.MyOrdersActivity;
 import cn.com.dalnofen.dalvivik.oc.entity.bean.BaseHolderBean;
 import cn.com.dalnofen.dalvivik.oc.entity.bean.OrderFuncBean;
 import cn.com.dalnofen.dalvivik.oc.entity.bean.OrderStatusBean;
-import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
 import cn.com.dalnofen.dalvivik.testing.Screens;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
@@ -50,14 +49,6 @@ final class OrderScreens extends Screens {
     static void idle() {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         AppDriver.settle();
-    }
-
-    /** Logs in and shows the profile tab. */
-    static MainActivity profile(String account) {
-        MainActivity main = AppDriver.logIn(account, "shop1234");
-        main.findViewById(R.id.pw).performClick();
-        AppDriver.settle();
-        return main;
     }
 
     /** The order list of the tab on screen. */

@@ -25,6 +25,7 @@ import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
 import cn.com.dalnofen.dalvivik.stubserver.BankNetwork;
 import cn.com.dalnofen.dalvivik.stubserver.Store;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
+import cn.com.dalnofen.dalvivik.testing.Screens;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
 
 import cn.com.dalnofen.dalvivik.uc.active.MyAccountActivity;
@@ -194,7 +195,7 @@ public class PayTest {
 
     @Test
     public void myBankCardsFromTheProfileTabListAndUnbind() {
-        MainActivity main = profileTab();
+        MainActivity main = Screens.profile("shop01");
         main.findViewById(R.id.mil_bankcard).performClick();
         PayActivity pay = AppDriver.start(PayActivity.class);
         View cards = page(pay, 1);
@@ -217,7 +218,7 @@ public class PayTest {
 
     @Test
     public void payPasswordManagementOpensThePhoneCheckForAnActivatedPhone() {
-        MainActivity main = profileTab();
+        MainActivity main = Screens.profile("shop01");
         main.findViewById(R.id.layout_account).performClick();
         MyAccountActivity account = AppDriver.start(MyAccountActivity.class);
         AppDriver.settle();
@@ -238,7 +239,7 @@ public class PayTest {
         aptitude.addProperty("status", "5");
         aptitude.add("values", new JsonObject());
         store().list("aptitudes").add(aptitude);
-        MainActivity main = profileTab();
+        MainActivity main = Screens.profile("shop01");
         main.findViewById(R.id.mil_wallet).performClick();
         AppDriver.start(CheckAptitudeStatusActivity.class);
         DalvivikWalletActivity wallet = AppDriver.start(DalvivikWalletActivity.class);
@@ -246,16 +247,8 @@ public class PayTest {
         assertEquals(RetrofitBuilder.getInstance().getMobileUrl(), url);
     }
 
-    /** shop01 logs in from the app's start and opens the profile tab. */
-    static MainActivity profileTab() {
-        MainActivity main = AppDriver.logIn("shop01", "shop1234");
-        main.findViewById(R.id.pw).performClick();
-        AppDriver.settle();
-        return main;
-    }
-
     static MyOrdersActivity openMyOrders() {
-        MainActivity main = profileTab();
+        MainActivity main = Screens.profile("shop01");
         main.findViewById(R.id.mil_orders).performClick();
         MyOrdersActivity orders = AppDriver.start(MyOrdersActivity.class);
         frames(orders);

@@ -12,14 +12,17 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.adc.area.AreaUpdateJobService;
 import cn.com.dalnofen.dalvivik.adc.area.local.AreaLocalDataSource;
+import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
 
 import com.dalvivik.lib.wheelview.WheelView;
 import com.dalvivik.lib.wheelview.model.PickerViewData;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -163,8 +166,23 @@ public class Screens {
     public static void areasReady() {
         // the app's area store is a process-wide singleton holding the context it first saw; each test has a new app
         ReflectionHelpers.setStaticField(AreaLocalDataSource.class, "instance", null);
-        Robolectric.buildService(AreaUpdateJobService.class).create().get().onStartJob(null);
+        runAreaUpdateJob();
         await(() -> AppDriver.app().getSharedPreferences("AreaUpdate", Context.MODE_PRIVATE).getInt("copy_status", 0) == 1);
+    }
+
+    /** The scheduled area update job, run once as the system runs it, until it tells the system it has finished. */
+    public static void runAreaUpdateJob() {
+        AreaUpdateJobService job = Robolectric.buildService(AreaUpdateJobService.class).create().get();
+        job.onStartJob(null);
+        await(() -> Shadows.shadowOf(job).getIsJobFinished());
+    }
+
+    /** shop01 or another shop logs in from the app's start and opens the profile tab. */
+    public static MainActivity profile(String account) {
+        MainActivity main = AppDriver.logIn(account, "shop1234");
+        main.findViewById(R.id.pw).performClick();
+        AppDriver.settle();
+        return main;
     }
 
     /** A field of a server's record as text ("" when the record or the field is missing). */

@@ -259,7 +259,6 @@ public class AccountTest {
         }
     }
 
-    /** The code the server last drew on the signed-in user's picture (as the user reads it). */
     /** On the new phone's page: the picture code drawn and answered, the phone typed, the SMS asked for (this toast). */
     private VerifyItemView askNewPhoneCode(ActiveNewPhoneActivity activeNew, String phone, int toast) {
         VerifyItemView verifyNew = activeNew.findViewById(R.id.verify_item_view);
@@ -271,6 +270,7 @@ public class AccountTest {
         return verifyNew;
     }
 
+    /** The code the server last drew on the signed-in user's picture (as the user reads it). */
     private String pictureCode() {
         return UcPages.str(server.server().store().list("picCodes").get(0).getAsJsonObject(), "code");
     }
