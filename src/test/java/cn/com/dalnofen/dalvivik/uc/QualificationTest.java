@@ -407,13 +407,17 @@ public class QualificationTest {
         return form;
     }
 
-    /** The company's wallet qualification in the store, made (with this status) when missing. */
+    /**
+     * The company's wallet qualification in the store. Given a status, it is made when missing and set to it; with
+     * none it is only read (null when missing), so that waiting for the server's record never makes a second one.
+     */
     private JsonObject aptitude(String status) {
         JsonObject aptitude = null;
         for (com.google.gson.JsonElement e : server.server().store().list("aptitudes")) {
             JsonObject a = e.getAsJsonObject();
             if ("C1001".equals(UcPages.str(a, "companyId")) && "dalvivikWallet".equals(UcPages.str(a, "aptitudeType"))) aptitude = a;
         }
+        if (status == null) return aptitude;
         if (aptitude == null) {
             aptitude = new JsonObject();
             aptitude.addProperty("companyId", "C1001");
@@ -421,7 +425,6 @@ public class QualificationTest {
             aptitude.add("values", new JsonObject());
             server.server().store().list("aptitudes").add(aptitude);
         }
-        if (status == null) return aptitude;
         aptitude.addProperty("status", status);
         aptitude.remove("refuseReason");
         return aptitude;
