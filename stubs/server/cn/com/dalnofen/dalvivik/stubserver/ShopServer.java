@@ -43,6 +43,9 @@ public final class ShopServer {
 
     /** A request as an endpoint sees it. */
     public static final class Call {
+        private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)");
+        private static final Pattern FILE_PART = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"");
+
         public final JsonObject body;
         public final Store store;
         final String token;
@@ -64,11 +67,11 @@ public final class ShopServer {
         /** The file names and sizes in bytes of a multipart body's parts named "file", in order. */
         public List<Map.Entry<String, Integer>> files() {
             List<Map.Entry<String, Integer>> files = new ArrayList<>();
-            Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)").matcher(contentType);
+            Matcher boundary = BOUNDARY.matcher(contentType);
             if (!boundary.find()) return files;
             for (String part : new String(raw, StandardCharsets.ISO_8859_1).split(Pattern.quote("--" + boundary.group(1)))) {
                 int split = part.indexOf("\r\n\r\n");
-                Matcher file = Pattern.compile("name=\"file\"; filename=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+                Matcher file = FILE_PART.matcher(split < 0 ? "" : part.substring(0, split));
                 if (file.find()) files.add(new AbstractMap.SimpleEntry<>(file.group(1), part.length() - split - 6));
             }
             return files;

@@ -41,6 +41,8 @@ final class UserEndpoints {
 
     private static final String PHONE = "^1\\d{10}$";
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** A form picture's upload name: image_<propId>.<ext>. */
+    private static final Pattern IMAGE_NAME = Pattern.compile("image_([^.]*).*");
     private static final String[][] PKG_TYPES = {{"1003", "shopManage"}, {"1004", "dalvivikWallet"}, {"1005", "dalvivikFinance"}};
 
     private UserEndpoints() {
@@ -366,7 +368,7 @@ final class UserEndpoints {
     private static ShopServer.Raw upload(ShopServer server, ShopServer.Call call) {
         JsonObject urls = new JsonObject();
         for (Map.Entry<String, Integer> file : call.files()) {
-            Matcher name = Pattern.compile("image_([^.]*).*").matcher(file.getKey());
+            Matcher name = IMAGE_NAME.matcher(file.getKey());
             if (!name.matches()) continue;
             JsonArray uploads = call.store.list("aptitudeUploads");
             JsonObject upload = new JsonObject();
