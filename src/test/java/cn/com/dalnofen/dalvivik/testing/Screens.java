@@ -179,9 +179,16 @@ public class Screens {
 
     /** shop01 or another shop logs in from the app's start and opens the profile tab. */
     public static MainActivity profile(String account) {
-        MainActivity main = AppDriver.logIn(account, "shop1234");
-        main.findViewById(R.id.pw).performClick();
+        MainActivity main = profileTab(AppDriver.logIn(account, "shop1234"));
         AppDriver.settle();
+        return main;
+    }
+
+    /** Opens the main menu's profile tab, waiting for the server's shop name. */
+    public static MainActivity profileTab(MainActivity main) {
+        main.findViewById(R.id.pw).performClick();
+        ShopServerRule.waitFor(() -> main.findViewById(R.id.tv_terminal_name) != null
+                && ((TextView) main.findViewById(R.id.tv_terminal_name)).getText().length() > 0);
         return main;
     }
 

@@ -61,7 +61,7 @@ public class AccountTest {
 
     @Test
     public void myAccountShowsTheAccountsDataAndPhoneStatus() {
-        MyAccountActivity account = openAccount(UcPages.profileOf("shop01", "shop1234"));
+        MyAccountActivity account = openAccount(UcPages.profile("shop01"));
         assertEquals("shop01", tip(account.findViewById(R.id.cil_account)));
         assertEquals("Li Ming", tip(account.findViewById(R.id.cil_name)));
         assertEquals("li.ming@example.com", tip(account.findViewById(R.id.cil_email)));
@@ -95,7 +95,7 @@ public class AccountTest {
 
     @Test
     public void changeThePhoneVerifyingTheOldOneWithAPictureAndAnSmsCode() {
-        MyAccountActivity account = openAccount(UcPages.profileOf("shop01", "shop1234"));
+        MyAccountActivity account = openAccount(UcPages.profile("shop01"));
         account.findViewById(R.id.rl_phone_num_status).performClick();
         SelectUnbindActivity select = AppDriver.start(SelectUnbindActivity.class);
         select.findViewById(R.id.rl_can_receive).performClick();
@@ -175,7 +175,7 @@ public class AccountTest {
     @Test
     public void changingThePhoneCallsServiceOrRefusesAWrongPictureCodeAndATakenNumber() {
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CALL_PHONE);
-        MyAccountActivity account = openAccount(UcPages.profileOf("shop01", "shop1234"));
+        MyAccountActivity account = openAccount(UcPages.profile("shop01"));
         account.findViewById(R.id.rl_phone_num_status).performClick();
         SelectUnbindActivity select = AppDriver.start(SelectUnbindActivity.class);
         // no SMS reaches the old phone: the service phone is called
@@ -208,7 +208,7 @@ public class AccountTest {
 
     @Test
     public void changeTheLoginPasswordThenLogInWithTheNewOne() {
-        MyAccountActivity account = openAccount(UcPages.profileOf("shop01", "shop1234"));
+        MyAccountActivity account = openAccount(UcPages.profile("shop01"));
         account.findViewById(R.id.cil_password).performClick();
         ChangePasswordActivity change = AppDriver.start(ChangePasswordActivity.class);
         typePasswords(change, "shop1234", "newpass99", "newpass99");
@@ -232,7 +232,7 @@ public class AccountTest {
 
     @Test
     public void theNewPasswordsRulesAndTheServersCheckOfTheOldOne() {
-        MyAccountActivity account = openAccount(UcPages.profileOf("shop01", "shop1234"));
+        MyAccountActivity account = openAccount(UcPages.profile("shop01"));
         account.findViewById(R.id.cil_password).performClick();
         ChangePasswordActivity change = AppDriver.start(ChangePasswordActivity.class);
         View save = change.findViewById(R.id.btn_save);

@@ -33,7 +33,7 @@ public class FinanceTest {
 
     @Test
     public void financeListsTheServersProductsAppliesThroughTheQualificationAndOpensLakalasLoans() {
-        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        MainActivity main = UcPages.profile("shop01");
         main.findViewById(R.id.mil_finance).performClick();
         DlFinanceActivity finance = AppDriver.start(DlFinanceActivity.class);
         // the list stands in the layer component once the loading layer is gone

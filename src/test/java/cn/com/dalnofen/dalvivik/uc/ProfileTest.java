@@ -69,7 +69,7 @@ public class ProfileTest {
 
     @Test
     public void profileTabShowsTheServersUserShopAndCountsAndEachEntryOpensItsPage() {
-        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        MainActivity main = UcPages.profile("shop01");
         // the shop's name is cut at 10 characters
         assertEquals("Corner Sto....", text(main, R.id.tv_terminal_name));
         assertEquals("便利店 (北京市朝阳区)", text(main, R.id.tv_sale_type_location));
@@ -129,7 +129,7 @@ public class ProfileTest {
 
     @Test
     public void logOutFromTheProfileTabAfterConfirming() {
-        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        MainActivity main = UcPages.profile("shop01");
         main.findViewById(R.id.btn_quit).performClick();
         Dialog cancel = AppDriver.dialogTitled(R.string.prompt_label);
         cancel.findViewById(R.id.btnNegative).performClick();
@@ -146,7 +146,7 @@ public class ProfileTest {
 
     @Test
     public void theShopsAssistPurchaseSwitchIsKeptByTheServer() {
-        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        MainActivity main = UcPages.profile("shop01");
         main.findViewById(R.id.mil_switch).performClick();
         ShopSwitchActivity page = AppDriver.start(ShopSwitchActivity.class);
         Switch shopSwitch = page.findViewById(R.id.shop_switch);
@@ -170,7 +170,7 @@ public class ProfileTest {
 
     @Test
     public void myQrCodeEncodesTheCompanysCodeWithTheLogo() throws Exception {
-        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        MainActivity main = UcPages.profile("shop01");
         main.findViewById(R.id.iv_qrcode_flag).performClick();
         QcCodeShowActivity page = AppDriver.start(QcCodeShowActivity.class);
         assertEquals("Li Ming", text(page, R.id.tv_name));
@@ -190,7 +190,7 @@ public class ProfileTest {
 
     @Test
     public void aboutShowsTheVersionOffersTheServersUpdateAndCallsTheServicePhone() {
-        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        MainActivity main = UcPages.profile("shop01");
         main.findViewById(R.id.mil_about_dalvivik).performClick();
         AboutDalvivikActivity same = AppDriver.start(AboutDalvivikActivity.class);
         assertEquals(main.getString(R.string.uc_myself_version_pre) + "1.0.0", text(same, R.id.txtVersionInfo));

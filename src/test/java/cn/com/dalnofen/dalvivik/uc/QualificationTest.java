@@ -66,7 +66,7 @@ public class QualificationTest {
 
     @Test
     public void theWalletEntryLeadsToThePageOfEachQualificationStatusTheServerHolds() {
-        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        MainActivity main = UcPages.profile("shop01");
 
         assertEquals(WebAptitudeNoteActivity.class.getName(), afterStatus(main, null).getComponent().getClassName());
 
@@ -98,7 +98,7 @@ public class QualificationTest {
     public void theH5IntroAppliesThroughTheBridgeAndTheApplicantChoosesPersonal() throws Exception {
         // a shop whose applicant type (personal or enterprise) the server does not know yet
         server.server().store().find("companies", "companyId", "C1001").addProperty("companyType", "");
-        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        MainActivity main = UcPages.profile("shop01");
         WebAptitudeNoteActivity intro = UcPages.build(WebAptitudeNoteActivity.class, afterStatus(main, null));
         WebView web = intro.findViewById(R.id.cw_web);
         String url = shadowOf(web).getLastLoadedUrl();
@@ -148,7 +148,7 @@ public class QualificationTest {
         idCard.addProperty("3004", "110101199001011234");
         server.server().store().object("ocrReadings").add("01", idCard);
 
-        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        MainActivity main = UcPages.profile("shop01");
         UcPages.areasReady();
         AptitudeActivity form = walletForm(main);
         ViewGroup content = form.findViewById(R.id.layout_content);
@@ -283,7 +283,7 @@ public class QualificationTest {
                 {"3008", pic + "3-3008.jpg"}, {"3009", "0"}};
         for (String[] value : values) refused.getAsJsonObject("values").addProperty(value[0], value[1]);
 
-        MainActivity main = UcPages.profileOf("shop01", "shop1234");
+        MainActivity main = UcPages.profile("shop01");
         AptitudeStatusActivity status = UcPages.build(AptitudeStatusActivity.class, afterStatus(main, null));
         assertEquals("银行卡号有误", UcPages.text(status, R.id.tv_refuse_reason));
         status.findViewById(R.id.btn_bottom).performClick();
@@ -318,7 +318,7 @@ public class QualificationTest {
         server.server().store().find("companies", "companyId", "C1001").addProperty("companyType", "1002");
         shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DevicePhotos.install(new File(AppDriver.app().getExternalFilesDir(null), "DCIM"), "licence.jpg");
-        AptitudeActivity first = walletForm(UcPages.profileOf("shop01", "shop1234"));
+        AptitudeActivity first = walletForm(UcPages.profile("shop01"));
         ViewGroup content = first.findViewById(R.id.layout_content);
         assertEquals(first.getString(R.string.uc_next_step), UcPages.text(first, R.id.btn_right));
         assertFalse(first.findViewById(R.id.btn_left).isShown());

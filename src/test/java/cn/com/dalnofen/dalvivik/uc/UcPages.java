@@ -47,19 +47,6 @@ final class UcPages extends Screens {
     private UcPages() {
     }
 
-    /** Logs in from the app's start and opens the profile tab, waiting for the server's shop name. */
-    static MainActivity profileOf(String account, String password) {
-        return profileTab(AppDriver.logIn(account, password));
-    }
-
-    /** Opens the main menu's profile tab, waiting for the server's shop name. */
-    static MainActivity profileTab(MainActivity main) {
-        main.findViewById(R.id.pw).performClick();
-        ShopServerRule.waitFor(() -> main.findViewById(R.id.tv_terminal_name) != null
-                && ((TextView) main.findViewById(R.id.tv_terminal_name)).getText().length() > 0);
-        return main;
-    }
-
     /**
      * Logs in a user whose phone is not activated (as AppDriver.logIn does) up to the activation prompt that the
      * login screen shows, and returns the prompt.
