@@ -81,7 +81,7 @@ public class StartApp {
             ((EditText) activity.findViewById(id(activity, "edtLoginName"))).setText("shop01");
             ((EditText) activity.findViewById(id(activity, "cet_psw"))).setText("shop1234");
             activity.findViewById(id(activity, "btnLogin")).performClick();
-            ShopServerRule.waitFor(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
+            ShopServerRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null || activity.isFinishing());
         } else if (name.equals("MainActivity")) {
             for (String tab : new String[]{"pq", "py", "pw", "pu"}) {
                 activity.findViewById(id(activity, tab)).performClick();

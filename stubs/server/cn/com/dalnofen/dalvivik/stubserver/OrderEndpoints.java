@@ -25,8 +25,8 @@ import java.util.function.Predicate;
  * orderStatus (C011 to pay, C025 part paid, C020 to ship, C017 to receive, C019 done, C012 cancelled by the buyer,
  * C015 cancelled by the dealer, C013 waiting for approval), payType ("1" online, "2" cash on delivery),
  * totalMerchAmt, totalPrice (payable), deliverAddress {deliverPerson, deliverMobile, deliverAddress},
- * merchList [{merchId, merchName, merchBarCode, merchSpec, picUrl, merchCount, unitPrice, costPrice,
- * promotionType ("0"), averagePrice, activityId ("-1" or absent = none), activityName}];</li>
+ * merchList [{merchId, merchName, merchBarCode, merchSpec (the unit, as in the catalogue), picUrl, merchCount,
+ * unitPrice, costPrice, promotionType ("0"), averagePrice, activityId ("-1" or absent = none), activityName}];</li>
  * <li>cancelStatus ("0"; "1" the buyer asked the dealer to cancel; "4" the dealer asks the buyer),
  * cancelReason, sellerCancelReason, payChannel ("00".."05"; "04" wallet), payTime, comment, orderDiscountAmount,
  * merchDiscountAmount, dealerBenefitUseAmt, dealerCouponUseAmt, couponUseAmt (discounts, positive fen;

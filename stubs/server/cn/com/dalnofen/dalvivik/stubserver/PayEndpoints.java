@@ -69,6 +69,8 @@ final class PayEndpoints {
             wallet.addProperty("payPasswordMd5", password);
             return ShopServer.result("0", "");
         });
+        server.on("mydl/paymentPassword/checkPhone.json", call -> call.str("phone").equals(s(call.user(), "tel"))
+                ? ShopServer.result("0", "") : ShopServer.result("2", "与注册手机号不一致"));
         server.on("clientSDK/haveBindBankCard", call -> {
             JsonObject wallet = wallet(call);
             if (wallet == null) return ShopServer.result("1", "用户不存在");

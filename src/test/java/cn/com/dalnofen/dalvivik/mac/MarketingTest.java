@@ -101,7 +101,8 @@ public class MarketingTest {
         cart("M3008", "D2002", 2);
         SettlementActivity settlement = settlement();
         click(settlement, R.id.rl_dl_coupon);
-        UseDlCouponActivity page = AppDriver.start(UseDlCouponActivity.class);
+        Intent opened = AppDriver.nextStarted();
+        UseDlCouponActivity page = Robolectric.buildActivity(UseDlCouponActivity.class, opened).setup().get();
         AppDriver.settle();
         // 104 yuan of goods, of which envelopes may pay 30 %
         assertEquals("¥31.20", text(page.findViewById(R.id.tv_deduction)));
@@ -125,6 +126,10 @@ public class MarketingTest {
         for (CouponDto dto : chosen.getLastEnvelopRecords()) records.add(dto.getCouponCode() + "=" + new BigDecimal(dto.getFactUse()).intValue());
         // the second one only counts as far as the cap allows
         assertEquals("[P6001=1000, P6008=2120]", records.toString());
+        shadowOf(settlement).receiveResult(opened, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        AppDriver.settle();
+        assertEquals("72.80", text(settlement.findViewById(R.id.tv_total_price)));
+        assertEquals(app(R.string.rmb_unit_label_reduce, "31.20"), text(settlement.findViewById(R.id.tv_envelop_deduction)));
     }
 
     @Test
@@ -398,8 +403,8 @@ public class MarketingTest {
 
     // ------------------------------------------------------------------ the screens
 
-    private static String app(int id) {
-        return AppDriver.app().getString(id);
+    private static String app(int id, Object... args) {
+        return AppDriver.app().getString(id, args);
     }
 
     private static String counts(MainActivity main) {

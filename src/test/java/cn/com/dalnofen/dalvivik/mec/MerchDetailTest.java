@@ -268,7 +268,7 @@ public class MerchDetailTest {
         MerchSnapshotActivity snapshot = AppDriver.start(MerchSnapshotActivity.class);
         ShopServerRule.waitFor(() -> "Erguotou 500ml".equals(text(snapshot, R.id.tv_goods_info)));
         assertEquals("Price: ¥36.00", text(snapshot, R.id.tv_price));
-        assertEquals("Quantity: 2500ml*12", text(snapshot, R.id.tv_num));
+        assertEquals("Quantity: 2box", text(snapshot, R.id.tv_num));
         assertEquals("Goods no.: 6901234500011", text(snapshot, R.id.tv_goods_num));
         assertEquals("North Wine Dealer", text(snapshot, R.id.tv_delivery));
         assertEquals("包装规格#bottle\n度数#56%vol", text(snapshot, R.id.tv_specification));

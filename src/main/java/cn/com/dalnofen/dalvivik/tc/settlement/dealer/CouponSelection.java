@@ -59,9 +59,11 @@ public class CouponSelection {
      * Replaces the contents of the internal list; null just clears it.
      */
     public void setCoupons(List<CouponDto> selectedRecords) {
+        // A copy first: the records handed back may be this very list.
+        List<CouponDto> records = selectedRecords == null ? null : new ArrayList<>(selectedRecords);
         coupons.clear();
-        if (selectedRecords != null) {
-            coupons.addAll(selectedRecords);
+        if (records != null) {
+            coupons.addAll(records);
         }
     }
 
