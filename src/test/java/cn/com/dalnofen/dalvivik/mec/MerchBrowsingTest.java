@@ -1,6 +1,7 @@
 package cn.com.dalnofen.dalvivik.mec;
 
 import static cn.com.dalnofen.dalvivik.testing.Screens.find;
+import static cn.com.dalnofen.dalvivik.testing.Screens.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -137,7 +138,7 @@ public class MerchBrowsingTest {
         setPrice(drawer, "0", "10");
         confirm(drawer);
         ShopServerRule.waitFor(() -> texts(main.findViewById(R.id.ll_goods_container), R.id.tv_empty).size() == 1);
-        assertEquals("No goods found", texts(main.findViewById(R.id.ll_goods_container), R.id.tv_empty).get(0));
+        assertEquals(string(R.string.mec_no_merch_found), texts(main.findViewById(R.id.ll_goods_container), R.id.tv_empty).get(0));
 
         drawer = openFilter(main);
         choose(drawer, "品牌", "全部");
@@ -202,7 +203,7 @@ public class MerchBrowsingTest {
         assertEquals(Arrays.asList("Green Tea 250ml", "Iced Tea 500ml x15", "Jasmine Tea Drink 500ml x15", "Longjing Tea 250g",
                 "Biluochun Tea 250g", "Keemun Black Tea 200g"), names(merchList(main)));
         assertEquals("tea", ((TextView) main.findViewById(R.id.tv_search_keyword)).getText().toString());
-        assertEquals("Categories", ((TextView) main.findViewById(R.id.tv_category)).getText().toString());
+        assertEquals(string(R.string.mec_classify), ((TextView) main.findViewById(R.id.tv_category)).getText().toString());
 
         main.findViewById(R.id.ll_search).performClick();
         search = AppDriver.start(SearchActivity.class);
@@ -232,7 +233,7 @@ public class MerchBrowsingTest {
         fenjiu.findViewById(R.id.iv_plus).performClick();
         assertEquals("7", count.getText().toString());
         fenjiu.findViewById(R.id.btn_sure).performClick();
-        ShopServerRule.waitFor(() -> "Added to the cart".equals(ShadowToast.getTextOfLatestToast()));
+        ShopServerRule.waitFor(() -> string(R.string.mec_add_shopping_cart_success).equals(ShadowToast.getTextOfLatestToast()));
         JsonArray cart = cart("U1001");
         assertEquals(1, cart.size());
         assertEquals("M3004", cart.get(0).getAsJsonObject().get("merchId").getAsString());
@@ -242,8 +243,9 @@ public class MerchBrowsingTest {
 
         View moutai = row(merchList(main), "Moutai Prince 500ml");
         moutai.findViewById(R.id.fl_root).performClick();
-        ShopServerRule.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("On sale "));
-        assertEquals("On sale 2099-01-01 08:00:00-2099-12-31 20:00:00", ShadowToast.getTextOfLatestToast());
+        ShopServerRule.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith(string(R.string.mec_selling_time_between)));
+        assertEquals(string(R.string.mec_selling_time_between) + "2099-01-01 08:00:00-2099-12-31 20:00:00",
+                ShadowToast.getTextOfLatestToast());
         assertEquals(ExpandableLayout.State.COLLAPSED, ((ExpandableLayout) moutai.findViewById(R.id.pv_view)).getState());
         assertEquals(1, cart("U1001").size());
     }
@@ -287,7 +289,7 @@ public class MerchBrowsingTest {
         View drawer = openFilter(main);
         assertEquals(Arrays.asList("长城", "全部", "全部", "全部"), texts(drawer, R.id.tv_content));
         setPrice(drawer, "90", "60");
-        assertEquals("The lowest price may not be above the highest", ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.mec_category_price_low_high_error_prompt), ShadowToast.getTextOfLatestToast());
         ((TextView) drawer.findViewById(R.id.et_low_price)).setText("70");
         ((TextView) drawer.findViewById(R.id.et_high_price)).setText("");
         drawer.findViewById(R.id.fl_filter_page).findViewById(R.id.tv_confirm).performClick();

@@ -1,6 +1,7 @@
 package cn.com.dalnofen.dalvivik.mec;
 
 import static cn.com.dalnofen.dalvivik.mec.MerchBrowsingTest.texts;
+import static cn.com.dalnofen.dalvivik.testing.Screens.string;
 import static cn.com.dalnofen.dalvivik.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,7 +75,7 @@ public class MerchDetailTest {
         assertEquals("共3项促销", text(detail, R.id.tv_promotion_tip));
         assertTrue(detail.findViewById(R.id.ll_fullback_parent).isShown());
         assertTrue(detail.findViewById(R.id.bv_banner).isShown());
-        assertEquals("Add to favourites", text(detail, R.id.tv_favorite));
+        assertEquals(string(R.string.mec_good_no_favourite), text(detail, R.id.tv_favorite));
 
         detail.findViewById(R.id.btn_good_add).performClick();
         View popup = popup(detail, R.id.btn_commit);
@@ -82,21 +83,21 @@ public class MerchDetailTest {
         assertEquals("2", count.getText().toString());
         popup.findViewById(R.id.iv_plus).performClick();
         popup.findViewById(R.id.btn_commit).performClick();
-        ShopServerRule.waitFor(() -> "Added to the cart".equals(ShadowToast.getTextOfLatestToast()));
+        ShopServerRule.waitFor(() -> string(R.string.mec_add_shopping_cart_success).equals(ShadowToast.getTextOfLatestToast()));
         JsonObject row = server.server().store().find("carts", "userId", "U1001").getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals("M3001", row.get("merchId").getAsString());
         assertEquals(3, row.get("quantity").getAsInt());
         ShopServerRule.waitFor(() -> texts(detail.findViewById(R.id.ll_shopcar), 0).contains("1"));
 
-        assertEquals("1 coupons to claim", text(detail, R.id.tv_coupon));
+        assertEquals(string(R.string.mec_dl_goods_info_couponcnt, "1"), text(detail, R.id.tv_coupon));
         detail.findViewById(R.id.iv_coupon_more).performClick();
         popup(detail, R.id.xrv_activitylist);
 
         detail.findViewById(R.id.ll_favorite).performClick();
-        ShopServerRule.waitFor(() -> "Favourite".equals(text(detail, R.id.tv_favorite)));
+        ShopServerRule.waitFor(() -> string(R.string.mec_good_is_favourite).equals(text(detail, R.id.tv_favorite)));
         assertTrue(favourites("U1001").contains(new JsonPrimitive("M3001")));
         detail.findViewById(R.id.ll_favorite).performClick();
-        ShopServerRule.waitFor(() -> "Add to favourites".equals(text(detail, R.id.tv_favorite)));
+        ShopServerRule.waitFor(() -> string(R.string.mec_good_no_favourite).equals(text(detail, R.id.tv_favorite)));
         assertFalse(favourites("U1001").contains(new JsonPrimitive("M3001")));
     }
 
@@ -105,11 +106,11 @@ public class MerchDetailTest {
         AppDriver.logIn("shop01", "shop1234");
         MerchDetailActivity off = detailOf("M3301");
         ShopServerRule.waitFor(() -> off.findViewById(R.id.rl_empty_view).isShown());
-        assertEquals("These goods are off the shelf", text(off, R.id.tv_empty));
+        assertEquals(string(R.string.mec_goods_shelves), text(off, R.id.tv_empty));
         assertFalse(off.findViewById(R.id.ll_bottombar).isShown());
         MerchDetailActivity gone = detailOf("M9999");
         ShopServerRule.waitFor(() -> gone.findViewById(R.id.rl_empty_view).isShown());
-        assertEquals("These goods do not exist", text(gone, R.id.tv_empty));
+        assertEquals(string(R.string.mec_good_unexist), text(gone, R.id.tv_empty));
 
         MerchDetailActivity soldOut = detailOf("M3206");
         ShopServerRule.waitFor(() -> "缺 货".equals(text(soldOut, R.id.btn_good_add)));
@@ -121,11 +122,11 @@ public class MerchDetailTest {
         View popup = popup(tea, R.id.btn_commit);
         ((EditText) popup.findViewById(R.id.cee_count)).setText("61");
         popup.findViewById(R.id.btn_commit).performClick();
-        ShopServerRule.waitFor(() -> "Out of stock".equals(ShadowToast.getTextOfLatestToast()));
+        ShopServerRule.waitFor(() -> string(R.string.mec_add_shopping_cart_error_1).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, server.server().store().find("carts", "userId", "U1001").getAsJsonArray("items").size());
         ((EditText) popup.findViewById(R.id.cee_count)).setText("60");
         popup.findViewById(R.id.btn_commit).performClick();
-        ShopServerRule.waitFor(() -> "Added to the cart".equals(ShadowToast.getTextOfLatestToast()));
+        ShopServerRule.waitFor(() -> string(R.string.mec_add_shopping_cart_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The detail page of a merch, opened as a link of an H5 page or a snapshot opens it. */
@@ -144,7 +145,7 @@ public class MerchDetailTest {
         assertTrue(((String) list.getAdapter().getItem(0)).endsWith("pics/M3001-d1.jpg"));
         detail.findViewById(R.id.rl_dalvivik_ensure).performClick();
         DalvivikPromiseActivity promise = AppDriver.start(DalvivikPromiseActivity.class);
-        assertTrue(texts(promise.getWindow().getDecorView(), 0).contains("Our promise"));
+        assertTrue(texts(promise.getWindow().getDecorView(), 0).contains(string(R.string.mec_detail_promise)));
     }
 
     @Test
@@ -159,7 +160,7 @@ public class MerchDetailTest {
                 : Arrays.asList(texts(list, R.id.tv_activity_type1).get(0), texts(list, R.id.tv_activity_type2).get(0),
                 texts(list, R.id.tv_activity_type2).get(1)));
         assertEquals(1, texts(list, R.id.tv_view_detail).size());
-        MerchBrowsingTest.clickText(list, "View the goods");
+        MerchBrowsingTest.clickText(list, string(R.string.mec_view_activity_goods));
         Intent goods = AppDriver.nextStarted();
         assertEquals(WebActivityMerchListActivity.class.getName(), goods.getComponent().getClassName());
         String url = goods.getStringExtra("url");
@@ -205,16 +206,16 @@ public class MerchDetailTest {
         ShopServerRule.waitFor(() -> texts(list, R.id.goods_name).size() == 2);
         assertEquals(Arrays.asList("Red Wine 750ml", "Old Erguotou 2L"), texts(list, R.id.goods_name));
         assertEquals(Arrays.asList("¥88.00"), texts(list, R.id.goods_price));
-        assertEquals(Arrays.asList("Off the shelf"), texts(list, R.id.goods_status));
+        assertEquals(Arrays.asList(string(R.string.mec_goods_off_store)), texts(list, R.id.goods_status));
         MerchBrowsingTest.clickText(list, "Old Erguotou 2L");
-        assertEquals("Off the shelf", ShadowToast.getTextOfLatestToast());
+        assertEquals(string(R.string.mec_good_undercarriage), ShadowToast.getTextOfLatestToast());
         MerchBrowsingTest.clickText(list, "Red Wine 750ml");
         assertEquals("M3003", AppDriver.nextStarted().getStringExtra("merchandiseId"));
 
         TextView edit = favourites.findViewById(R.id.tv_right);
-        assertEquals("Edit", edit.getText().toString());
+        assertEquals(string(R.string.btn_edit), edit.getText().toString());
         edit.performClick();
-        assertEquals("Done", edit.getText().toString());
+        assertEquals(string(R.string.mec_btn_finish), edit.getText().toString());
         assertTrue(favourites.findViewById(R.id.delete_favorite).isShown());
         MerchBrowsingTest.clickText(list, "Red Wine 750ml");
         favourites.findViewById(R.id.delete_favorite).performClick();
@@ -228,7 +229,7 @@ public class MerchDetailTest {
         AppDriver.settle();
         edit.performClick();
         assertTrue(favourites.findViewById(R.id.empty_view).isShown());
-        assertEquals("No favourites yet", text(favourites, R.id.empty_view_text));
+        assertEquals(string(R.string.mec_myself_collect_no_goods), text(favourites, R.id.empty_view_text));
         favourites.findViewById(R.id.empty_view_image).performClick();
         Intent menu = AppDriver.nextStarted();
         assertEquals(MainActivity.class.getName(), menu.getComponent().getClassName());
@@ -249,13 +250,14 @@ public class MerchDetailTest {
             return ((ExpandableLayout) row.findViewById(R.id.pv_view)).getState() == ExpandableLayout.State.EXPANDED;
         });
         row.findViewById(R.id.btn_sure).performClick();
-        ShopServerRule.waitFor(() -> "Added to the cart".equals(ShadowToast.getTextOfLatestToast()));
+        ShopServerRule.waitFor(() -> string(R.string.mec_add_shopping_cart_success).equals(ShadowToast.getTextOfLatestToast()));
         JsonObject added = server.server().store().find("carts", "userId", "U1001").getAsJsonArray("items").get(0).getAsJsonObject();
         assertEquals("M3002", added.get("merchId").getAsString());
         assertEquals(1, added.get("quantity").getAsInt());
 
         ((ViewPager) page.findViewById(R.id.view_pager)).setCurrentItem(1, false);
-        ShopServerRule.waitFor(() -> texts(page.findViewById(R.id.view_pager), R.id.tv_error_info).contains("Nothing here yet"));
+        ShopServerRule.waitFor(() -> texts(page.findViewById(R.id.view_pager), R.id.tv_error_info)
+                .contains(string(R.string.mec_always_bought_empty)));
     }
 
     @Test
@@ -267,9 +269,9 @@ public class MerchDetailTest {
         snapshotLinkOf(order.getWindow().getDecorView(), "Erguotou 500ml").performClick();
         MerchSnapshotActivity snapshot = AppDriver.start(MerchSnapshotActivity.class);
         ShopServerRule.waitFor(() -> "Erguotou 500ml".equals(text(snapshot, R.id.tv_goods_info)));
-        assertEquals("Price: ¥36.00", text(snapshot, R.id.tv_price));
-        assertEquals("Quantity: 2box", text(snapshot, R.id.tv_num));
-        assertEquals("Goods no.: 6901234500011", text(snapshot, R.id.tv_goods_num));
+        assertEquals(string(R.string.mec_look_for_shop_photo_buy_price, "¥36.00"), text(snapshot, R.id.tv_price));
+        assertEquals(string(R.string.mec_look_for_shop_photo_buy_num, "2box"), text(snapshot, R.id.tv_num));
+        assertEquals(string(R.string.mec_look_for_shop_photo_num, "6901234500011"), text(snapshot, R.id.tv_goods_num));
         assertEquals("North Wine Dealer", text(snapshot, R.id.tv_delivery));
         assertEquals("包装规格#bottle\n度数#56%vol", text(snapshot, R.id.tv_specification));
         snapshot.findViewById(R.id.tv_review_goods_info).performClick();

@@ -46,15 +46,16 @@ public class OrderActionsTest {
     public void confirmReceiptAndAgreeToOrRefuseTheDealersCancelFromTheRows() {
         MyOrdersActivity orders = openMyOrders("shop01");
         RecyclerView list = shownList(orders);
-        assertEquals(Arrays.asList("Confirm receipt", "More"), buttonsOf(list, "2025060110005"));
+        assertEquals(Arrays.asList(string(R.string.order_confirm_receive), string(R.string.order_more_oper)), buttonsOf(list, "2025060110005"));
         functionRow(list, "2025060110005").findViewById(R.id.btn_order_receive).performClick();
         dialogWith(string(R.string.myself_order_deal_receive_dialog)).findViewById(R.id.btnPositive).performClick();
         ShopServerRule.waitFor(() -> "C019".equals(order(server, "2025060110005").get("orderStatus").getAsString()));
         ShopServerRule.waitFor(() -> string(R.string.myself_deal_complete).equals(statusOf(list, "2025060110005")));
-        assertEquals(Arrays.asList("More"), buttonsOf(list, "2025060110005"));
+        assertEquals(Arrays.asList(string(R.string.order_more_oper)), buttonsOf(list, "2025060110005"));
 
         assertEquals("交易取消中", texts(statusRow(list, "2025052810006").findViewById(R.id.tv_pay_status)).get(0));
-        assertEquals(Arrays.asList("Agree", "Refuse", "More"), buttonsOf(list, "2025052810006"));
+        assertEquals(Arrays.asList(string(R.string.order_agree_cancel), string(R.string.order_refuse_cancel), string(R.string.order_more_oper)),
+                buttonsOf(list, "2025052810006"));
         functionRow(list, "2025052810006").findViewById(R.id.btn_order_agreen_cancel).performClick();
         dialogWith(string(R.string.tips_quiz_cancel_order)).findViewById(R.id.btnPositive).performClick();
         Dialog agreed = dialogWith(string(R.string.tips_agreed_cancel_order));
@@ -62,7 +63,7 @@ public class OrderActionsTest {
         agreed.findViewById(R.id.btnPositive).performClick();
         assertEquals("C015", order(server, "2025052810006").get("orderStatus").getAsString());
         ShopServerRule.waitFor(() -> string(R.string.myself_order_cannel).equals(statusOf(list, "2025052810006")));
-        assertEquals(Arrays.asList("More"), buttonsOf(list, "2025052810006"));
+        assertEquals(Arrays.asList(string(R.string.order_more_oper)), buttonsOf(list, "2025052810006"));
 
         ((TabLayout) orders.findViewById(R.id.tabs)).getTabAt(2).select();
         RecyclerView toShip = shownList(orders);
@@ -72,7 +73,7 @@ public class OrderActionsTest {
         ShopServerRule.waitFor(() -> string(R.string.order_operation_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", order(server, "2025032010013").get("cancelStatus").getAsString());
         assertEquals("C020", order(server, "2025032010013").get("orderStatus").getAsString());
-        ShopServerRule.waitFor(() -> !buttonsOf(toShip, "2025032010013").contains("Refuse"));
+        ShopServerRule.waitFor(() -> !buttonsOf(toShip, "2025032010013").contains(string(R.string.order_refuse_cancel)));
         assertFalse(statusRow(toShip, "2025032010013").findViewById(R.id.tv_pay_status).isShown());
     }
 
@@ -80,7 +81,7 @@ public class OrderActionsTest {
     public void payFromARowOpensThePayPageForThatOrder() {
         MyOrdersActivity orders = openMyOrders("shop01");
         RecyclerView list = shownList(orders);
-        assertEquals(Arrays.asList("Pay", "More"), buttonsOf(list, "2025061110002"));
+        assertEquals(Arrays.asList(string(R.string.order_pay), string(R.string.order_more_oper)), buttonsOf(list, "2025061110002"));
         functionRow(list, "2025061110002").findViewById(R.id.btn_order_pay).performClick();
         Intent pay = AppDriver.nextStarted();
         assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());

@@ -58,8 +58,9 @@ public class OrderDetailTest {
         ShopServerRule.waitFor(() -> texts(detail).contains("North Wine Dealer"));
         List<String> shown = texts(detail);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList(string(R.string.myself_deal_wait_pay), "P2025061200001",
-                "2025-06-12 09:30:00", "Li Ming", "13800000001", "No.1 Chaoyang Road, Beijing", "Online payment",
-                "Erguotou 500ml", "Green Tea 250ml", "¥156.00", "-¥10.00", "-¥20.00", "¥126.00", "Pay", "Cancel order")));
+                "2025-06-12 09:30:00", "Li Ming", "13800000001", "No.1 Chaoyang Road, Beijing", string(R.string.pay_online),
+                "Erguotou 500ml", "Green Tea 250ml", "¥156.00", "-¥10.00", "-¥20.00", "¥126.00", string(R.string.order_pay),
+                string(R.string.order_cancel_deal))));
 
         detail.findViewById(R.id.rl_invoice_msg).performClick();
         Intent invoice = AppDriver.nextStarted();
@@ -80,8 +81,8 @@ public class OrderDetailTest {
         done.findViewById(R.id.btnPositive).performClick();
         assertEquals("C012", order(server, "2025061210001").get("orderStatus").getAsString());
         assertEquals("其他原因：orderedtwice", order(server, "2025061210001").get("cancelReason").getAsString());
-        ShopServerRule.waitFor(() -> !texts(detail).contains("Cancel order"));
-        assertFalse(texts(detail).contains("Pay"));
+        ShopServerRule.waitFor(() -> !texts(detail).contains(string(R.string.order_cancel_deal)));
+        assertFalse(texts(detail).contains(string(R.string.order_pay)));
 
         detail.onBackPressed();
         assertEquals("2025061210001", shadowOf(detail).getResultIntent().getStringExtra("small_order"));
@@ -108,7 +109,7 @@ public class OrderDetailTest {
         assertEquals("1", order(server, "2025060810003").get("cancelStatus").getAsString());
         assertEquals("C020", order(server, "2025060810003").get("orderStatus").getAsString());
         ShopServerRule.waitFor(() -> texts(cod).contains(string(R.string.order_canceling)));
-        assertFalse(texts(cod).contains("Cancel order"));
+        assertFalse(texts(cod).contains(string(R.string.order_cancel_deal)));
 
         OrderDetailActivity stale = openDetail(list, "2025061110002");
         order(server, "2025061110002").addProperty("orderStatus", "C020");

@@ -172,8 +172,4 @@ final class OrderScreens extends Screens {
     static JsonObject order(ShopServerRule server, String orderNo) {
         return server.server().store().find("orders", "orderNo", orderNo);
     }
-
-    static String string(int id) {
-        return AppDriver.app().getString(id);
-    }
 }

@@ -90,6 +90,11 @@ public class Screens {
         return null;
     }
 
+    /** A string of the app's resources, as the screens show it. */
+    public static String string(int id, Object... args) {
+        return AppDriver.app().getString(id, args);
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
