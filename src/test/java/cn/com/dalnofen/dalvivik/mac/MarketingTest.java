@@ -1,5 +1,6 @@
 package cn.com.dalnofen.dalvivik.mac;
 
+import static cn.com.dalnofen.dalvivik.testing.Screens.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -90,9 +91,9 @@ public class MarketingTest {
         InstructionAndRuleActivity rules = AppDriver.start(InstructionAndRuleActivity.class);
         rules.findViewById(R.id.ll_service).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(app(R.string.service_phone), text(dialog.findViewById(R.id.txtMessage)));
+        assertEquals(string(R.string.service_phone), text(dialog.findViewById(R.id.txtMessage)));
         dialog.findViewById(R.id.btnPositive).performClick();
-        assertEquals("tel:" + app(R.string.service_phone), AppDriver.nextStarted().getData().toString());
+        assertEquals("tel:" + string(R.string.service_phone), AppDriver.nextStarted().getData().toString());
     }
 
     @Test
@@ -129,7 +130,7 @@ public class MarketingTest {
         shadowOf(settlement).receiveResult(opened, Activity.RESULT_OK, shadowOf(page).getResultIntent());
         AppDriver.settle();
         assertEquals("72.80", text(settlement.findViewById(R.id.tv_total_price)));
-        assertEquals(app(R.string.rmb_unit_label_reduce, "31.20"), text(settlement.findViewById(R.id.tv_envelop_deduction)));
+        assertEquals(string(R.string.rmb_unit_label_reduce, "31.20"), text(settlement.findViewById(R.id.tv_envelop_deduction)));
     }
 
     @Test
@@ -235,7 +236,7 @@ public class MarketingTest {
         assertEquals(FilterType.dealers_envelop, opened.getSerializableExtra("type"));
         DealersCouponObtainActivity grab = Robolectric.buildActivity(DealersCouponObtainActivity.class, opened).setup().get();
         AppDriver.settle();
-        assertEquals(app(R.string.dl_title_rob_envelop), text(grab.findViewById(R.id.tv_title)));
+        assertEquals(string(R.string.dl_title_rob_envelop), text(grab.findViewById(R.id.tv_title)));
         assertEquals(View.GONE, grab.findViewById(R.id.ll_quota).getVisibility());
         RecyclerView list = list(grab.getWindow().getDecorView(), R.id.xrv_coupon);
         tap(row(list, "North Wine Dealer").findViewById(R.id.sv_right));
@@ -258,7 +259,7 @@ public class MarketingTest {
         main.findViewById(R.id.ll_dealer_envelop).performClick();
         DealersCouponUsedActivity envelopes = AppDriver.start(DealersCouponUsedActivity.class);
         AppDriver.settle();
-        assertEquals(app(R.string.dealer_coupon), text(envelopes.findViewById(R.id.tv_title)));
+        assertEquals(string(R.string.dealer_coupon), text(envelopes.findViewById(R.id.tv_title)));
         assertEquals("未使用(2)|已使用(0)|已过期(0)", tabs(envelopes));
         assertTrue(text(tab(envelopes, 0)).contains("红包编号: DE7101"));
         assertTrue(text(tab(envelopes, 0)).contains("红包编号: DE7102"));
@@ -402,10 +403,6 @@ public class MarketingTest {
     }
 
     // ------------------------------------------------------------------ the screens
-
-    private static String app(int id, Object... args) {
-        return AppDriver.app().getString(id, args);
-    }
 
     private static String counts(MainActivity main) {
         return text(main.findViewById(R.id.tv_dalvivik_envelop_count)) + "|" + text(main.findViewById(R.id.tv_dealer_envelop_count))

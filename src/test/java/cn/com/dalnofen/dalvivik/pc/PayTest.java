@@ -1,5 +1,6 @@
 package cn.com.dalnofen.dalvivik.pc;
 
+import static cn.com.dalnofen.dalvivik.testing.Screens.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -75,19 +76,19 @@ public class PayTest {
 
         pay.findViewById(R.id.ll_dl_pay).performClick();
         View wallet = page(pay, 3);
-        assertTrue(texts(wallet).toString(), texts(wallet).contains(app(R.string.pc_order_no, "2025 0612 1000 1")));
+        assertTrue(texts(wallet).toString(), texts(wallet).contains(string(R.string.pc_order_no, "2025 0612 1000 1")));
         ShakeItemView password = wallet.findViewById(R.id.dl_pay_psw_item);
 
         password.setInputText("111111");
         wallet.findViewById(R.id.btn_confirm_pay).performClick();
-        ShopServerRule.waitFor(() -> texts(password).contains(app(R.string.pc_wrong_pay_psw)));
+        ShopServerRule.waitFor(() -> texts(password).contains(string(R.string.pc_wrong_pay_psw)));
         assertEquals("C011", order().get("orderStatus").getAsString());
         assertEquals("50000", balance("208"));
 
         password.setInputText("135790");
         wallet.findViewById(R.id.btn_confirm_pay).performClick();
         View done = page(pay, 4);
-        assertTrue(texts(done).toString(), texts(done).contains(app(R.string.pc_amount, "126.00")));
+        assertTrue(texts(done).toString(), texts(done).contains(string(R.string.pc_amount, "126.00")));
         assertEquals("C020", order().get("orderStatus").getAsString());
         assertEquals("04", order().get("payChannel").getAsString());
         assertEquals("37400", balance("208"));
@@ -116,7 +117,7 @@ public class PayTest {
         pay = payFirstOrder(orders);
         unionPayWithFirstCard(pay, "135790");
         View done = page(pay, 4);
-        assertTrue(texts(done).toString(), texts(done).contains(app(R.string.pc_amount, "126.00")));
+        assertTrue(texts(done).toString(), texts(done).contains(string(R.string.pc_amount, "126.00")));
         assertEquals(Arrays.asList("6222020200112233:12600"), charged);
         assertEquals("C020", order().get("orderStatus").getAsString());
         assertEquals("01", order().get("payChannel").getAsString());
@@ -309,10 +310,6 @@ public class PayTest {
 
     Store store() {
         return server.server().store();
-    }
-
-    static String app(int id, Object... args) {
-        return AppDriver.app().getString(id, args);
     }
 
     static void frames(Activity page) {
