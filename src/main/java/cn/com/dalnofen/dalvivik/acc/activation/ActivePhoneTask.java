@@ -56,6 +56,7 @@ public class ActivePhoneTask implements PriorityTaskRunner.PriorityTask {
         LoginRes.SysParm sysParm = loginRes.getSysParm();
         // Without system parameters there is nothing to decide on, so no prompt is shown.
         if (sysParm == null) {
+            PriorityTaskRunner.getInstance().runNext(null);
             return;
         }
 
@@ -88,6 +89,8 @@ public class ActivePhoneTask implements PriorityTaskRunner.PriorityTask {
             dialog.show();
             // Reports the shown dialog to GrowingIO analytics.
             VdsAgent.showDialog((Dialog) dialog);
+        } else {
+            PriorityTaskRunner.getInstance().runNext(null);
         }
     }
 
@@ -117,6 +120,8 @@ public class ActivePhoneTask implements PriorityTaskRunner.PriorityTask {
         activated = true;
         if (resultListener != null) {
             resultListener.onActiveResult(false);
+        } else {
+            PriorityTaskRunner.getInstance().runNext(null);
         }
     }
 
