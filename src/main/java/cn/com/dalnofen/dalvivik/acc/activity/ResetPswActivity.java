@@ -125,7 +125,7 @@ public class ResetPswActivity extends DalvivikBaseActivity implements View.OnCli
             // Touching outside does not close the dialog; only the confirm button moves on to
             // login.
             d.setCanceledOnTouchOutside(false);
-            builder.setCancelable(false);
+            d.setCancelable(false);
             d.show();
             VdsAgent.showDialog((Dialog) d);
           }
