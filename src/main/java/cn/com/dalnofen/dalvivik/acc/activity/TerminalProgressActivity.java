@@ -138,7 +138,7 @@ public class TerminalProgressActivity extends DalvivikBaseActivity implements
 		} else {
 			TimeView timeView = new TimeView(TerminalProgressActivity.this);
 			timeView.setStatus("暂无记录", null);
-			SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd hh:mm:ss");
+			SimpleDateFormat dateFormat = new SimpleDateFormat("MM-dd HH:mm:ss");
 			timeView.setTime(dateFormat.format(new Date()));
 			// A lone row has no neighbours, so both of its connecting lines are hidden.
 			timeView.setLineTopVisible(View.INVISIBLE);
@@ -197,6 +197,7 @@ public class TerminalProgressActivity extends DalvivikBaseActivity implements
 		String loginname = getIntent().getStringExtra("loginname");
 		if (TextUtils.isEmpty(loginname) || TextUtils.isEmpty(password)) {
 			finish();
+			return;
 		} else {
 			form = new LoginRequest();
 			form.setUsername(loginname);
