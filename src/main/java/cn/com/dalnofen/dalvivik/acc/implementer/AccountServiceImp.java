@@ -84,9 +84,11 @@ public class AccountServiceImp implements AccountService {
                             // callback already sees the new session.
                             UserPreferences.getInstance().setUserInfo(JsonUtil.toJson(res));
                             UserPreferences.getInstance().setToken(res.getToken());
-                            callback.onResult(true,null);
+                            if(callback!=null)
+                                callback.onResult(true,null);
                         } else {
-                            callback.onResult(false,"角色错误");
+                            if(callback!=null)
+                                callback.onResult(false,"角色错误");
                         }
                     }
 
