@@ -33,8 +33,11 @@ public class RegisterActivity extends BaseDalvivikActivity implements View.OnCli
      * Holds only 1 or 2. Reaching step 3 is tracked by isFinish instead.
      */
     private int pageState = 1; //当前页面状态
+    private static final String TAG_STEP1 = "register_step1";
+    private static final String TAG_STEP2 = "register_step2";
+    private static final String TAG_STEP3 = "register_step3";
     /**
-     * Set after the first return from step 2 and never cleared. Later visits to step 2 go through
+     * Set after a return from step 2 and cleared when step 2 is rebuilt. Later visits go through
      * onFragmentShow instead of onFragmentTransactionAdd.
      */
     private boolean isBack = false;
@@ -49,15 +52,35 @@ public class RegisterActivity extends BaseDalvivikActivity implements View.OnCli
         setContentView(R.layout.activity_register);
         toolbar = (DLToolbar) findViewById(R.id.dl_toolbar);
         toolbar.setBackListener(new BackClickListener(this));
+        ivStep = (ImageView) findViewById(R.id.iv_step);
+        if (savedInstanceState != null) {
+            firstStepFragment = (FirstStepFragment) getSupportFragmentManager().findFragmentByTag(TAG_STEP1);
+            secondStepFragment = (SecondStepFragment) getSupportFragmentManager().findFragmentByTag(TAG_STEP2);
+            thirdStepFragment = (ThirdStepFragment) getSupportFragmentManager().findFragmentByTag(TAG_STEP3);
+            pageState = savedInstanceState.getInt("pageState", 1);
+            isBack = savedInstanceState.getBoolean("isBack");
+            isFinish = savedInstanceState.getBoolean("isFinish");
+            ivStep.setImageResource(isFinish ? R.drawable.acc_register_step_3
+                    : pageState == 2 ? R.drawable.acc_register_step_2 : R.drawable.acc_register_step_1);
+            toolbar.setBackVisible(!isFinish);
+            return;
+        }
         //初始化 第一步Fragment
         firstStepFragment = new FirstStepFragment();
-        ivStep = (ImageView) findViewById(R.id.iv_step);
         // firstStepFragment and ivStep must exist before this call, because changeToStep1 uses
         // both.
         changeToStep1();
 
 
     }
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("pageState", pageState);
+        outState.putBoolean("isBack", isBack);
+        outState.putBoolean("isFinish", isFinish);
+    }
+
     final void onBackClick(View v) {
         onBackPressed();
     }
@@ -71,6 +94,11 @@ public class RegisterActivity extends BaseDalvivikActivity implements View.OnCli
         b.putSerializable("requestInfo", registReq);
         // Created here if needed so the arguments land on the same instance changeToStep2 later
         // uses.
+        if (secondStepFragment != null && secondStepFragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().remove(secondStepFragment).commit();
+            secondStepFragment = null;
+            isBack = false;
+        }
         if (secondStepFragment == null) {
             secondStepFragment = new SecondStepFragment();
         }
@@ -106,7 +134,7 @@ public class RegisterActivity extends BaseDalvivikActivity implements View.OnCli
         //生成下一个Fragment实例
         if (!isBack) {
             VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_register_content, secondStepFragment,
-                    transaction.add(R.id.fl_register_content, secondStepFragment));
+                    transaction.add(R.id.fl_register_content, secondStepFragment, TAG_STEP2));
         } else {
             VdsAgent.onFragmentShow(transaction, secondStepFragment, transaction.show(secondStepFragment));
         }
@@ -132,7 +160,7 @@ public class RegisterActivity extends BaseDalvivikActivity implements View.OnCli
         transaction.remove(firstStepFragment);
         transaction.remove(secondStepFragment);
         VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_register_content, thirdStepFragment,
-                transaction.add(R.id.fl_register_content, thirdStepFragment));
+                transaction.add(R.id.fl_register_content, thirdStepFragment, TAG_STEP3));
         // From here on back finishes the activity, and the toolbar back button is hidden to match.
         isFinish = true;
         transaction.commit();
@@ -156,7 +184,7 @@ public class RegisterActivity extends BaseDalvivikActivity implements View.OnCli
         } else {
             transaction.setCustomAnimations(R.anim.fragment_right, 0);
             VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_register_content, firstStepFragment,
-                    transaction.add(R.id.fl_register_content, firstStepFragment));
+                    transaction.add(R.id.fl_register_content, firstStepFragment, TAG_STEP1));
         }
 
         transaction.commit();
