@@ -190,6 +190,7 @@ public class ShopInfoView extends LinearLayout implements View.OnClickListener, 
             // dropped.
             latitude = null;
             longitude = null;
+            addressName = null;
             // terminalAreaAdcode is left as is; this code takes precedence over it from now on.
             terminalAreaCode = areaDto.district.areaId;
             ltShopLocation.setInputText(areaDto.getName());
