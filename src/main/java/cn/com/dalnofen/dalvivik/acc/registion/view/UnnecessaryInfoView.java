@@ -131,9 +131,13 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
         if ((pics != null && pics.size() != 0) || (inDoorPics != null && inDoorPics.size() != 0)) {
             ToastHelper.getInstance().showToast(getContext().getString(ResourceIds.string.aac_upload_pic_hint));
             if (inDoorPics != null && inDoorPics.size() != 0) {
+                inDoorPics.removeAll(inDoorsUrls);
+                inDoorPics.addAll(0, inDoorsUrls);
                 uploadPic(inDoorPics, UPLOAD_TYPE_SQUARE);
             } else {
                 if (pics != null && pics.size() != 0) {
+                    pics.removeAll(urls);
+                    pics.addAll(0, urls);
                     uploadPic(pics, UPLOAD_TYPE_SHOP);
                 }
             }
@@ -429,16 +433,17 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
     }
 
     final void onGoodConfirmClick(RadioButton rbYes, ClearEditText cetGoodName, RadioButton rbNo, BottomSheetDialog dialog, View v) {
-        // softwareNameBrand is assigned before the check, so a rejected empty entry still
-        // replaces the stored name. The toast path returns without dismissing, so the
+        // softwareNameBrand is assigned only after the check, so a rejected empty entry keeps
+        // the stored name. The toast path returns without dismissing, so the
         // sheet stays open. With neither option checked the sheet closes and nothing is
         // stored.
         if (rbYes.isChecked()) {
-            softwareNameBrand = cetGoodName.getText().toString().trim();
-            if (TextUtils.isEmpty(softwareNameBrand)) {
+            String name = cetGoodName.getText().toString().trim();
+            if (TextUtils.isEmpty(name)) {
                 ToastHelper.getInstance().showToast(getContext().getString(ResourceIds.string.register_input_good_sys));
                 return;
             }
+            softwareNameBrand = name;
             setGoodText(softwareNameBrand);
             usingPssOrFS = USE_PSSORFS;
         } else if (rbNo.isChecked()) {
@@ -757,7 +762,8 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
     final void onUploadErrorCancel(String type, DialogInterface dialog1, int which) {
         if ("01".equals(type)) {
             if (pics == null || pics.size() == 0) {
-                ltInDoorPic.setInputText("");
+                ltDoorPic.setInputText("");
+                dialog1.dismiss();
                 return;
             } else {
                 ltDoorPic.setInputText(getSelectString(pics.size()));
@@ -765,6 +771,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
         } else if ("02".equals(type)) {
             if (inDoorPics == null || inDoorPics.size() == 0) {
                 ltInDoorPic.setInputText("");
+                dialog1.dismiss();
                 return;
             } else {
                 ltInDoorPic.setInputText(getSelectString(inDoorPics.size()));
