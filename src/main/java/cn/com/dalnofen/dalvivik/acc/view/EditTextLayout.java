@@ -131,7 +131,7 @@ public class EditTextLayout extends LinearLayout implements TextWatcher, View.On
             if (!isVisible) {
                 mIvVisible.setImageResource(ResourceIds.drawable.icon_login_pwd_show);
                 // isVisible starts false, so the first tap always switches to plain text.
-                mEtInput.setInputType(EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                mEtInput.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 isVisible = true;
             } else {
                 mIvVisible.setImageResource(ResourceIds.drawable.icon_login_pwd_hide);
@@ -174,6 +174,13 @@ public class EditTextLayout extends LinearLayout implements TextWatcher, View.On
         mIvDelete = (ImageView) saveFriendView.findViewById(ResourceIds.id.iv_delete);
         mIvVisible = (ImageView) saveFriendView.findViewById(ResourceIds.id.iv_visible);
         mEtInput = (EditText) saveFriendView.findViewById(ResourceIds.id.et_input);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mEtInput.removeTextChangedListener(this);
+        mEtInput.addTextChangedListener(this);
     }
 
     @Override
