@@ -91,7 +91,7 @@ public class ManageAddressAdapter extends BaseListAdapter{
         holder.deleteView.setOnClickListener(new ManageDeleteClickListener(this, position));
 
         // the current default address cannot be chosen as default again
-        if (selectedPosition != position) {
+        if (!"0".equals(addresses.get(position).getIsDefault())) {
             // A fresh listener is set on every bind, so a recycled holder that once showed the
             // default row can be chosen again.
             holder.chooseLayout.setOnClickListener(new ManageDefaultClickListener(this, position));
