@@ -106,7 +106,7 @@ public class AreaPickerDialog<G extends AreaItem, F extends AreaItem, C extends 
 
         provinceWheel.setOnTouchListener(this);
         cityWheel.setOnTouchListener(this);
-        districtWheel.setOnClickListener(this);
+        districtWheel.setOnTouchListener(this);
 
         // The hint shifts every province down by one, so list index i is wheel index i + 1.
         // Without a hint, the caller's list goes to the adapter as it is.
