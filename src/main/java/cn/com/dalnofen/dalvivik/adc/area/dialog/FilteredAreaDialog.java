@@ -84,8 +84,8 @@ public class FilteredAreaDialog<G extends AreaItem, F extends AreaItem, C extend
 
     @Override
     protected void onConfirm() {
-        // Null or empty levels fall back to the base check of all three wheels.
-        if (visibleLevels != null && visibleLevels.length != 0) {
+        // Null, empty, or three or more levels fall back to the base check of all three wheels.
+        if (visibleLevels != null && visibleLevels.length != 0 && visibleLevels.length < 3) {
             if (selectListener != null) {
                 int districtIndex = districtWheel.getCurrentItem();
                 int cityIndex = cityWheel.getCurrentItem();
@@ -95,8 +95,7 @@ public class FilteredAreaDialog<G extends AreaItem, F extends AreaItem, C extend
                 AreaItem city = (AreaItem) ((ListWheelAdapter) cityWheel.getAdapter()).getItem(cityIndex);
                 AreaItem district = (AreaItem) ((ListWheelAdapter) districtWheel.getAdapter()).getItem(districtIndex);
                 // With one level, only that wheel is checked and the other arguments are null.
-                // With three or more levels, no branch sends a result, yet the dialog still
-                // dismisses. It also dismisses when there is no listener.
+                // The dialog also dismisses when there is no listener.
                 if (visibleLevels.length == 1) {
                     if (isLevelVisible(0)) {
                         if (isPicked(provinceHint, provinceIndex)) {
