@@ -57,14 +57,15 @@ public class AreaLocalDataSource {
   }
 
   /**
-   * An existing non-empty file counts as ready. A missing or empty one is replaced by a background
+   * An existing non-empty file counts as ready once the copy is marked done. Otherwise it is
+   * replaced by a background
    * copy of the area.db asset, so this returns before the copy ends.
    */
   public void prepareDatabase() {
     final String dbPath = getDbPath();
 
     File dbFile = new File(dbPath);
-    if (dbFile.exists() && dbFile.length() > 0) {
+    if (isCopied() && dbFile.exists() && dbFile.length() > 0) {
       return;
     }
 
@@ -252,6 +253,7 @@ public class AreaLocalDataSource {
     } finally {
       // Commits only if setTransactionSuccessful was reached.
       db.endTransaction();
+      statement.close();
     }
 
     db.close();
