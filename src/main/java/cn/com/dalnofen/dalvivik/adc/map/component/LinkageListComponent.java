@@ -172,8 +172,8 @@ public class LinkageListComponent extends FrameLayout implements GeocodeSearch.O
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
-        // A failed code or a missing formatted address is ignored. No POI search starts and the
-        // visible layer stays as it was.
+        // A failed code or a missing formatted address shows the error layer, and no POI search
+        // starts.
         if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
@@ -206,15 +206,22 @@ public class LinkageListComponent extends FrameLayout implements GeocodeSearch.O
                 firstItem.setAdName(adName);
                 firstItem.setAdCode(regeocodeResult.getRegeocodeAddress().getAdCode());
                 callPoiSearch();
+                return;
             }
         }
+        showSearchError();
+    }
+
+    private void showSearchError() {
+        switchLayyer(ListState.error);
+        errorViewHelper.showGpsOrNetError();
     }
 
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
-        // The flag is cleared for every result code. On failure nothing else happens, and list and
-        // footer are left as they are.
+        // The flag is cleared for every result code. A failed first page shows the error layer; a
+        // failed load-more leaves list and footer as they are.
         isCurrentSearching = false;
         if ( rCode == AMapException.CODE_AMAP_SUCCESS) {//返回了结果
             if (poiResult != null && poiResult.getQuery() != null
@@ -223,6 +230,8 @@ public class LinkageListComponent extends FrameLayout implements GeocodeSearch.O
             } else {
                 updateList(null);
             }
+        } else if (!isLoadMore) {
+            showSearchError();
         }
     }
 
