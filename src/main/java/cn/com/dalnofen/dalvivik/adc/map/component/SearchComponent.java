@@ -29,6 +29,7 @@ import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -126,6 +127,9 @@ public class SearchComponent extends LinearLayout implements TextWatcher, Inputt
 
     @Override
     public void onGetInputtips(List<Tip> tipList, int resultCode) {
+        if (tipList == null) {
+            tipList = new ArrayList<>();
+        }
         updateList(tipList);
     }
 
@@ -159,16 +163,23 @@ public class SearchComponent extends LinearLayout implements TextWatcher, Inputt
         if (!TextUtils.isEmpty(newText)) {
             searchAction(newText);
             adapter.setKeyword(newText);
+        } else {
+            inputtipsQuery = null;
         }
 
     }
 
     private void searchAction(String newText) {
         inputtipsQuery = new InputtipsQuery(newText, cityCode);
+        final InputtipsQuery query = inputtipsQuery;
         // cityCode only biases results; tips from other cities are still returned.
         inputtipsQuery.setCityLimit(false);
         searchApi = new Inputtips(getContext(), inputtipsQuery);
-        searchApi.setInputtipsListener(this);
+        searchApi.setInputtipsListener((tipList, resultCode) -> {
+            if (query == inputtipsQuery) {
+                onGetInputtips(tipList, resultCode);
+            }
+        });
         searchApi.requestInputtipsAsyn();
     }
 
