@@ -192,6 +192,7 @@ public class AreaServiceImpl implements AreaService {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(consumer, throwable -> {
                     Logger.warn("parseAreaData error : " + throwable);
+                    ToastHelper.getInstance().showToast("初始化中，请稍后重试");
                 });
     }
 }
