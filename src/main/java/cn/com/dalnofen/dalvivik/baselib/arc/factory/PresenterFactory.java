@@ -32,12 +32,14 @@ public class PresenterFactory<P extends BasePresenter> {
             return presenterClass.newInstance();
         } catch (Exception e) {
             // A null class surfaces as NullPointerException, and a class without a no-arg
-            // constructor as InstantiationException. Any other exception falls through to return
-            // null.
+            // constructor as InstantiationException. A non-public no-arg constructor surfaces as
+            // IllegalAccessException. Any other exception falls through to return null.
             if (e instanceof NullPointerException) {
                 throw new RuntimeException("check that your ChildActivity declares the @CreatePresenter annotation");
             } else if (e instanceof InstantiationException) {
                 throw new RuntimeException("Whether a presenter exists has a non-parametric construction method");
+            } else if (e instanceof IllegalAccessException) {
+                throw new RuntimeException("Presenter no-arg constructor is not accessible", e);
             }
         }
         return null;
