@@ -7,15 +7,19 @@ public class BasePresenter2<V extends ListMarker> {
     private io.reactivex.disposables.CompositeDisposable disposables;
 
     /**
-     * Each attach starts a new container, replacing any earlier one.
+     * Each attach keeps the current container, creating one if none exists.
      */
     public void attachView(V view) {
         this.view = view;
-        disposables = new io.reactivex.disposables.CompositeDisposable();
+        if (disposables == null) {
+            disposables = new io.reactivex.disposables.CompositeDisposable();
+        }
     }
 
     public void detachView() {
-        disposables.dispose();
+        if (disposables != null) {
+            disposables.dispose();
+        }
         disposables = null;
     }
 
