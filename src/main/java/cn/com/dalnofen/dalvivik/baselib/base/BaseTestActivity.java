@@ -1,6 +1,7 @@
 package cn.com.dalnofen.dalvivik.baselib.base;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.observers.DisposableObserver;
 
 import android.content.Context;
@@ -37,6 +38,7 @@ import retrofit2.http.POST;
 public abstract class BaseTestActivity extends AppCompatActivity {
     protected AppCompatEditText acetAccount;
     protected AppCompatEditText acetPwd;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public void login(View view) {
         // Every space is removed, not only leading and trailing ones. If either field is empty
@@ -61,10 +63,10 @@ public abstract class BaseTestActivity extends AppCompatActivity {
         }
 
         // The body is the JSON text itself, sent as a String.
-        api.login(param.toString())
+        disposables.add(api.login(param.toString())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<ResponseBody>() {
+                .subscribeWith(new DisposableObserver<ResponseBody>() {
                     @Override
                     public void onComplete() {
 
@@ -72,7 +74,8 @@ public abstract class BaseTestActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        throwable.printStackTrace();
+                        ToastHelper.getInstance().showToast("登录失败");
                     }
 
                     @Override
@@ -89,7 +92,7 @@ public abstract class BaseTestActivity extends AppCompatActivity {
                             e.printStackTrace();
                         }
                     }
-                });
+                }));
     }
 
 
@@ -138,6 +141,12 @@ public abstract class BaseTestActivity extends AppCompatActivity {
         initView();
         initApi();
         initAttr();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     private String getAppServerBaseUrl() {
