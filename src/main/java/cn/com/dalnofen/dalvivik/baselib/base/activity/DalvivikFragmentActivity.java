@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
 
 import cn.com.dalnofen.dalvivik.baselib.R;
@@ -16,6 +17,8 @@ import cn.com.dalnofen.dalvivik.baselib.R;
  * Toolbar + fragment回退栈，Toolbar的title与回退栈同步
  */
 public abstract class DalvivikFragmentActivity extends DalvivikBaseActivity {
+
+    private static final String KEY_TITLES = "dalvivik_fragment_titles";
 
     private final LinkedList<String> mTitles = new LinkedList<>();
 
@@ -27,9 +30,20 @@ public abstract class DalvivikFragmentActivity extends DalvivikBaseActivity {
         initArgs();
         if (null == savedInstanceState) {
             addDefaultFragment(getDefaultFragment(), getDefaultTitle());
+        } else {
+            ArrayList<String> titles = savedInstanceState.getStringArrayList(KEY_TITLES);
+            if (null != titles) {
+                mTitles.addAll(titles);
+            }
         }
 
         handleToolbarBackAction();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(KEY_TITLES, new ArrayList<>(mTitles));
     }
 
     protected int getLayoutId() {
@@ -46,10 +60,10 @@ public abstract class DalvivikFragmentActivity extends DalvivikBaseActivity {
         VdsAgent.onFragmentTransactionAdd(transaction, R.id.fl_fragment_container, fragment, fragment.getClass().getSimpleName(), transaction.add(R.id.fl_fragment_container, fragment, fragment.getClass().getSimpleName()));
         transaction.addToBackStack("");
         transaction.commit();
+        mTitles.add(title);
         if (!TextUtils.isEmpty(title)) {
-            mTitles.add(title);
+            mToolbar.setTitle(title);
         }
-        mToolbar.setTitle(mTitles.get(0));
     }
 
     private void handleToolbarBackAction() {
