@@ -45,6 +45,8 @@ public class DalvivikFragmentStackActivity extends DalvivikBaseActivity {
         transaction.commit();
         if (!TextUtils.isEmpty(title)) {
             mTitles.add(title);
+        } else {
+            mTitles.add("");
         }
         mToolbar.setTitle(mTitles.get(0));
     }
@@ -87,6 +89,8 @@ public class DalvivikFragmentStackActivity extends DalvivikBaseActivity {
         }, 300);
         if (!TextUtils.isEmpty(title)) {
             mTitles.add(title);
+        } else {
+            mTitles.add("");
         }
     }
 
