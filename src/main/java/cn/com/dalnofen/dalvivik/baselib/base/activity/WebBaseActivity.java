@@ -75,7 +75,9 @@ public abstract class WebBaseActivity extends DalvivikBaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                showErrorPage();
+                if (request.isForMainFrame()) {
+                    showErrorPage();
+                }
             }
 
             @Override
@@ -158,8 +160,23 @@ public abstract class WebBaseActivity extends DalvivikBaseActivity {
             dialog.show();
             VdsAgent.showDialog((Dialog) dialog);
 
+        } else if (!"http".equalsIgnoreCase(Uri.parse(url).getScheme())
+                && !"https".equalsIgnoreCase(Uri.parse(url).getScheme())) {
+            openExternalUrl(url);
         } else {
             defaultLoadUrl(view, url);
+        }
+    }
+
+    private void openExternalUrl(String url) {
+        try {
+            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
+            startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
