@@ -32,7 +32,17 @@ public class PersistentCookieJar implements ClearableCookieJar {
   @Override
   synchronized public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
     cache.addAll(cookies);
-    persistor.saveAll(cookies);
+    persistor.saveAll(filterPersistentCookies(cookies));
+  }
+
+  private static List<Cookie> filterPersistentCookies(List<Cookie> cookies) {
+    List<Cookie> persistentCookies = new ArrayList<>();
+    for (Cookie cookie : cookies) {
+      if (cookie.persistent()) {
+        persistentCookies.add(cookie);
+      }
+    }
+    return persistentCookies;
   }
 
   @Override
