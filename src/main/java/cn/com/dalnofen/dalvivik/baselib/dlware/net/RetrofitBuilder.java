@@ -106,7 +106,7 @@ public class RetrofitBuilder {
         return new TokenInvocationHandler(realService);
     }
 
-    public Retrofit getRetrofit() {
+    public synchronized Retrofit getRetrofit() {
         // Built once and reused. cookieJar stays null until then, so clearCookies does nothing
         // before the first getRetrofit call.
         if (retrofit == null) {
