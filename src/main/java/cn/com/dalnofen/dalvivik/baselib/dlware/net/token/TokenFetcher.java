@@ -45,6 +45,10 @@ public class TokenFetcher {
      * onSessionExpired see the current subject.
      */
     private volatile PublishSubject<BaseResWrapper<LoginRes>>   tokenSubject;
+    /**
+     * Replays the latest result of tokenSubject to callers that subscribe after it arrived.
+     */
+    private volatile Observable<BaseResWrapper<LoginRes>>   tokenResult;
 
 
     private TokenFetcher() {
@@ -70,6 +74,7 @@ public class TokenFetcher {
         if (refreshing.compareAndSet(false,true)){
             //可能只属于某一个请求的线程创建了，然后有另外一个并发的请求走到这部，会接收这个结果。
             tokenSubject = PublishSubject.create();
+            tokenResult = tokenSubject.replay(1).autoConnect(0);
 
             Logger.debug("getTokenLocked:"+tokenSubject+"===== publishSubject created");
             // The flag is cleared on both success and error. Otherwise one failed refresh would
@@ -86,9 +91,8 @@ public class TokenFetcher {
         }
         //不管当前的请求是不是属于第一发起者，都会接收到第一发起者的请求结果
         Logger.debug("getTokenLocked:"+tokenSubject+"===== publishSubject exist");
-        // A PublishSubject replays only a terminal event to late subscribers, not items. Callers
-        // must subscribe before the response arrives to see it.
-        return tokenSubject;
+        // The replayed view delivers the latest item and the terminal event to late subscribers.
+        return tokenResult;
 
     }
 
