@@ -43,7 +43,8 @@ public class CouponDto implements Parcelable {
         // instanceof also accepts DealerCouponDto, so a dealer coupon equals a plain coupon with
         // the same code.
         if(obj instanceof  CouponDto){
-            if(((CouponDto)obj).getCouponCode().equals(couponCode)){
+            String otherCode = ((CouponDto)obj).getCouponCode();
+            if(otherCode == null ? couponCode == null : otherCode.equals(couponCode)){
                 return true;
             }
         }
