@@ -32,12 +32,14 @@ public class FileMd5Util {
             digest = MessageDigest.getInstance("MD5");
             FileInputStream in = new FileInputStream(file);
 
-            // Reads 1024-byte chunks so large files are hashed without loading them whole.
-            while ((len = in.read(buffer, 0, 1024)) != -1) {
-                digest.update(buffer, 0, len);
+            try {
+                // Reads 1024-byte chunks so large files are hashed without loading them whole.
+                while ((len = in.read(buffer, 0, 1024)) != -1) {
+                    digest.update(buffer, 0, len);
+                }
+            } finally {
+                in.close();
             }
-
-            in.close();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             return null;
