@@ -42,7 +42,7 @@ public class UserPreferences {
     @Deprecated
     private static final String KEY_PASSWORD = "password";
 
-    private static UserPreferences instance;
+    private static volatile UserPreferences instance;
 
     private UserPreferences() {
         // Needs BaseApplication to exist; all values live in the private "dalvivik" preferences file.
