@@ -57,10 +57,11 @@ public class NumEditText extends LinearLayout {
     public NumEditText(Context context) {
         super(context);
         init();
+        setup();
     }
 
     /**
-     * Only this constructor calls setup, which wires the buttons, focus and text watching.
+     * Both constructors call setup, which wires the buttons, focus and text watching.
      */
     public NumEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -152,8 +153,8 @@ public class NumEditText extends LinearLayout {
     }
 
     /**
-     * When focus is lost with blank text, the field is refilled with currentCount, which is 0 if
-     * setDefaultCount was never called.
+     * When focus is lost with blank text, the field is refilled with currentCount, but not less
+     * than minCount.
      */
     final void onEtCountFocusChange(View v, boolean hasFocus) {
         //如果文本失去焦点了,
@@ -162,7 +163,7 @@ public class NumEditText extends LinearLayout {
             //并且文本为空了
             if(TextUtils.isEmpty(etCount.getText().toString().trim()))
             {
-                etCount.setText(""+currentCount);
+                etCount.setText(""+Math.max(currentCount, minCount));
             }
         }
     }
