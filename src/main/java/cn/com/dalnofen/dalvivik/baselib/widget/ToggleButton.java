@@ -132,6 +132,10 @@ public class ToggleButton extends View implements View.OnClickListener {
                 flushState();
             }
             break;
+        case MotionEvent.ACTION_CANCEL:
+            // Gesture taken by a parent: put the slider back at the current state.
+            flushState();
+            break;
         }
         flushView();
 
