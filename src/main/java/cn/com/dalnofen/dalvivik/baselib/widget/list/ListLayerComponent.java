@@ -221,10 +221,14 @@ public class ListLayerComponent extends FrameLayout implements LifecycleObserver
     }
 
     /**
-     * After this, recyclerView is null, and any later fetch result or refresh that touches it
-     * throws NullPointerException.
+     * Cancels pending requests. After this, recyclerView is null, and any later refresh that
+     * touches it throws NullPointerException.
      */
     public void destroy() {
+        if (listRepository != null) {
+            listRepository.clearRequests();
+            listRepository = null;
+        }
         ((RefreshableView) recyclerView).onDestroy();
         recyclerView = null;
     }
@@ -409,8 +413,8 @@ public class ListLayerComponent extends FrameLayout implements LifecycleObserver
         public ListLayerComponent build(Context context) {
             final ListLayerComponent component = new ListLayerComponent(context);
             component.emptyLayerTips = emptyLayerTips;
-            // The default layer is stored in the builder, so a second build reuses it with clicks
-            // bound to the first component.
+            // The default layer is built for each component, so its clicks reload that component.
+            StateProvider layer = this.layer;
             if (layer == null) {
                 layer = new LayerViewFactory(context) {
                     @Override
