@@ -24,11 +24,12 @@ public class PullRefreshFooter extends RelativeLayout {
 
     /**
      * this(...) runs initView while minHeight is still 0, so the 50dp default is set first and
-     * then replaced here. minHeight is applied only in onFinishInflate.
+     * then replaced here and applied as the minimum height.
      */
     public PullRefreshFooter(Context context, int minHeight) {
         this(context, null);
         this.minHeight = minHeight;
+        setMinimumHeight(this.minHeight);
     }
 
     public PullRefreshFooter(Context context) {
@@ -50,6 +51,7 @@ public class PullRefreshFooter extends RelativeLayout {
         if (minHeight <= 0) {//默认50dp
             minHeight = DensityUtil.dpToPx(context, 50.0F);
         }
+        setMinimumHeight(minHeight);
         // attachToRoot is true, so the returned view is this layout and the lookups search its
         // inflated children.
         View view = LayoutInflater.from(context).inflate(Resources2.Layout2.view_recycler_footer, this, true);
@@ -93,7 +95,7 @@ public class PullRefreshFooter extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // onFinishInflate runs only when this view is inflated from XML. A footer built in code
-        // never gets this minimum height.
+        // gets its minimum height in the constructors instead.
         setMinimumHeight(minHeight);
     }
 }
