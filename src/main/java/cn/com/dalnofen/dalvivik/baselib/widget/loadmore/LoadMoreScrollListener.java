@@ -32,8 +32,11 @@ public abstract class LoadMoreScrollListener extends RecyclerView.OnScrollListen
             lastVisible = linearManager.findLastVisibleItemPosition();
         } else if (staggeredManager != null) {
             itemCount = staggeredManager.getItemCount();
-            // For staggered grids, only the first entry of lastPositions is compared.
+            // For staggered grids, the largest entry of lastPositions is compared.
             lastVisible = lastPositions[0];
+            for (int position : lastPositions) {
+                lastVisible = Math.max(lastVisible, position);
+            }
         }
 
 
