@@ -37,7 +37,7 @@ public class NumberedMarginSpan implements LeadingMarginSpan {
             // Centre on the width of a two-digit label so all numbers line up
             float width = p.measureText("01.");
             // Drawing at bottom minus descent keeps descenders inside the line.
-            c.drawText(numStr, (x + indent - (width / 2)) * dir, bottom - p.descent(), p);
+            c.drawText(numStr, x + dir * indent - (width / 2), bottom - p.descent(), p);
 
         }
         // Restores the caller's paint style because the same Paint is used again for the text.
