@@ -234,6 +234,8 @@ public class InvoiceListAdapter extends BaseListAdapter<RecyclerView.ViewHolder>
         // Also reached from a row tap, since checkUseItem checks the box.
         if (isChecked && defaultPosition != adapterPosition) {
             setDefaultPosition(model, adapterPosition);
+        } else if (!isChecked && defaultPosition == adapterPosition) {
+            buttonView.setChecked(true);
         }
     }
 
@@ -285,7 +287,13 @@ public class InvoiceListAdapter extends BaseListAdapter<RecyclerView.ViewHolder>
     public void removeInvoice(int adapterPosition) {
         // The item index is one less than the adapter position.
         getItems().remove(adapterPosition - 1);
+        if (adapterPosition == defaultPosition) {
+            defaultPosition = -1;
+        } else if (adapterPosition < defaultPosition) {
+            defaultPosition--;
+        }
         notifyItemRemoved(adapterPosition);
+        notifyItemRangeChanged(adapterPosition, getItems().size() - adapterPosition + 1);
     }
 
     /**
