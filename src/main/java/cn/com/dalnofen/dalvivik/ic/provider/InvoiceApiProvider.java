@@ -10,7 +10,7 @@ import cn.com.dalnofen.dalvivik.ic.net.InvoiceApi;
  */
 public class InvoiceApiProvider extends SessionManager {
 
-    private static InvoiceApiProvider instance;
+    private static volatile InvoiceApiProvider instance;
 
     private InvoiceApi invoiceApi;
 
