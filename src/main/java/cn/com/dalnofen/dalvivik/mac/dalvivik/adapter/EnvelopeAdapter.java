@@ -126,7 +126,7 @@ public class EnvelopeAdapter extends BaseListAdapter {
             int adapterPosition = getAdapterPosition();
             // the first adapter position is not a data item
             int index = adapterPosition - 1;
-            if (index == -1) return;
+            if (index < 0) return;
             // getItem takes the data index, which is the adapter position minus one.
             GetCouponListResponse.CouponListModel data = (GetCouponListResponse.CouponListModel) getItem(index);
             // With no listener set, clicks are ignored.
