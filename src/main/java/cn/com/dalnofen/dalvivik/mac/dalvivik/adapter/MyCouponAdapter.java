@@ -138,6 +138,7 @@ public class MyCouponAdapter extends BaseListAdapter {
         String limit = TextUtils.isEmpty(kindsLimit)
                 ? limitLabel + context.getString(R.string.can_use_anywhere)
                 : limitLabel + kindsLimit;
+        holder.limitText.setVisibility(View.VISIBLE);
         holder.limitText.setText(limit);
         holder.activeTimeText.setText(context.getString(R.string.deadline) + expireDay);
     }
