@@ -23,6 +23,8 @@ import cn.com.dalnofen.dalvivik.mac.provider.MarketApiProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * 经销商券 已用、未用界面。
  *
@@ -33,6 +35,7 @@ public class DealersCouponUsedActivity extends DalvivikTabActivity {
     private FilterType filterType;
     private MoreCouponPopup morePopupView;
     private int popWidth;
+    private Disposable couponCntDisposable;
 
     /**
      * Puts the type under "type", the key both screens read, so they can open each other.
@@ -174,6 +177,7 @@ public class DealersCouponUsedActivity extends DalvivikTabActivity {
         MarketApiProvider.getInstance().getMarketApi().getCouponCnt(new
                 GetCouponCntReq(token, filterType == FilterType.dealers_coupon ? "11" : "10"))
                 .compose(RxTransformers.defaultTransformer())
+                .doOnSubscribe(d -> couponCntDisposable = d)
                 .subscribe(new ResultObserver<GetCouponCntRes>() {
                     @Override
                     protected void onExpectedResult(GetCouponCntRes getCouponCntRes) {
@@ -189,6 +193,14 @@ public class DealersCouponUsedActivity extends DalvivikTabActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onStop() {
+        if (couponCntDisposable != null) {
+            couponCntDisposable.dispose();
+        }
+        super.onStop();
     }
 
     @Override
