@@ -128,11 +128,11 @@ abstract class BaseCouponAdapter<VH extends BaseCouponAdapter.DealerViewHolder> 
                 if (categories.size() == 1) {
                     format = categories.get(0).concat("-").concat(brands.get(0)).concat("; ")
                             .concat(categories.get(0)).concat("-").concat(brands.get(1))
-                            .concat(" 等 [%d] 种范围 [点击查看 >]");
+                            .concat(" 等 [" + totalRange + "] 种范围 [点击查看 >]");
                 } else {
                     format = categories.get(0).concat("-").concat(brands.get(0)).concat("; ")
                             .concat(categories.get(1)).concat("-").concat(brands.get(0))
-                            .concat(" 等 [%d] 种范围 [点击查看 >]");
+                            .concat(" 等 [" + totalRange + "] 种范围 [点击查看 >]");
                 }
 
                 // Every category-brand pair goes here, categories in the outer loop, one per line.
@@ -145,7 +145,7 @@ abstract class BaseCouponAdapter<VH extends BaseCouponAdapter.DealerViewHolder> 
                         message.append("\n");
                     }
                 }
-                tuple = new Tuple<>(String.format(format, totalRange), message.toString());
+                tuple = new Tuple<>(format, message.toString());
             }
 
             return tuple;
@@ -161,8 +161,8 @@ abstract class BaseCouponAdapter<VH extends BaseCouponAdapter.DealerViewHolder> 
                 return new Tuple<>(goodsNames.get(0).concat(" 商品"), null);
 
             } else {
-                String format = goodsNames.get(0).concat(" 等 [%d] 种商品 [点击查看 >]");
-                return new Tuple<>(String.format(format, goodsNames.size()), StringUtils.joinLines(goodsNames));
+                String format = goodsNames.get(0).concat(" 等 [" + goodsNames.size() + "] 种商品 [点击查看 >]");
+                return new Tuple<>(format, StringUtils.joinLines(goodsNames));
             }
         }
         return null;
@@ -180,8 +180,8 @@ abstract class BaseCouponAdapter<VH extends BaseCouponAdapter.DealerViewHolder> 
             return new Tuple<>(StringUtils.join(list, ";", false).concat("  [2] 种范围"), null);
 
         } else {
-            txt = StringUtils.join(list, 2, ";", false).concat(" 等 [%d] 种范围 [点击查看 >]");
-            return new Tuple<>(String.format(txt, list.size()), StringUtils.joinLines(list));
+            txt = StringUtils.join(list, 2, ";", false).concat(" 等 [" + list.size() + "] 种范围 [点击查看 >]");
+            return new Tuple<>(txt, StringUtils.joinLines(list));
         }
     }
 
