@@ -120,7 +120,7 @@ public class DealersUsedFragment extends BaseFragment implements FetchRequestPro
             }
         }
 
-        loadingLayout.changeEmptyViewTips("当前没有" + status + filterName);
+        loadingLayout.changeEmptyViewTips("当前没有" + (status == null ? "" : status) + filterName);
     }
 
     private void initPresenter() {
