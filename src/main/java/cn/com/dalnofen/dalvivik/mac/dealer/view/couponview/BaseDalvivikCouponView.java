@@ -171,14 +171,14 @@ public abstract class BaseDalvivikCouponView extends FrameLayout {
     }
 
     /**
-     * A null or empty value hides the time. A non-empty value only sets the text and leaves
-     * visibility as it is.
+     * A null or empty value hides the time. A non-empty value sets the text and shows the time.
      */
     public void setActiveTime(String activeTime) {
         if (TextUtils.isEmpty(activeTime)) {
             tvActiveTime.setVisibility(GONE);
         } else {
             tvActiveTime.setText(activeTime);
+            tvActiveTime.setVisibility(VISIBLE);
         }
     }
 
