@@ -140,6 +140,11 @@ public class GetCouponListResponse extends BaseRes {
                     && ((CouponListModel) obj).getCouponCode().equals(getCouponCode());
         }
 
+        @Override
+        public int hashCode() {
+            return couponCode == null ? 0 : couponCode.hashCode();
+        }
+
         public String getCouponCode() {
             return couponCode;
         }
