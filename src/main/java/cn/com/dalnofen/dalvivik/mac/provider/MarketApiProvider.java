@@ -11,7 +11,7 @@ import cn.com.dalnofen.dalvivik.mac.net.MarketApi;
 
 public class MarketApiProvider extends SessionManager {
 
-    private static MarketApiProvider instance;
+    private static volatile MarketApiProvider instance;
     /** 营销模块的api **/
     private MarketApi marketApi;
 
