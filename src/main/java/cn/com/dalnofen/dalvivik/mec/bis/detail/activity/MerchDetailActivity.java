@@ -265,8 +265,8 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
                 });
             } else if (id == R.id.ll_favorite) {
                 // isCollection is true when the item is NOT favourited (see updateUI), so true
-                // means add. The flag flips as soon as the request is sent, not when the response
-                // arrives.
+                // means add. The flag flips as soon as the request is sent and is restored if the
+                // request fails.
                 if (isCollection) {
                     addFavourite(detailResponse.getNewMerchDetailModel());
                     isCollection = false;
@@ -544,9 +544,9 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
                         // Replaced on every successful load. Click handlers and updateUI read the
                         // model from this field.
                         detailResponse = response;
-                        // The instruction images are replaced only when the album list is
+                        // The instruction images are replaced only when the detail image list is
                         // non-empty.
-                        if (detailResponse.getNewMerchDetailModel().getAlbumPicUrl() != null && detailResponse.getNewMerchDetailModel().getAlbumPicUrl().size() >= 1) {
+                        if (detailResponse.getNewMerchDetailModel().getDetailPicUrl() != null && detailResponse.getNewMerchDetailModel().getDetailPicUrl().size() >= 1) {
                             merchDetailModel.setImgUrl(detailResponse.getNewMerchDetailModel().getDetailPicUrl());
                         }
                         updateUI(detailResponse.getNewMerchDetailModel());
@@ -653,6 +653,8 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
 
         // The promotion count in the tip equals the number of entries, and each entry adds one
         // icon-and-text row.
+        llPromotionDetail.removeAllViews();
+        llFullbackDetail.removeAllViews();
         if (model.getPromotionList() != null && !model.getPromotionList().isEmpty()) {
             llPromotionParent.setVisibility(View.VISIBLE);
             tvPromotionTip.setText("共" + model.getPromotionList().size() + "项促销");
@@ -1008,7 +1010,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
         bdvViewShoppingCarCount.setBadgeBackgroundColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.badge_orange_deep));
         bdvViewShoppingCarCount.setTextSize(10);
         bdvViewShoppingCarCount
-                .setText(String.valueOf(badgeCount));
+                .setText(CountFormat.formatCount(badgeCount, 99));
         // Zero or negative counts hide the badge.
         if (badgeCount < 1) {
             bdvViewShoppingCarCount.hide();
@@ -1037,6 +1039,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
                             tvFavorite.setText(getResources().getString(R.string.mec_good_is_favourite));
                         } else {
                             msg = getString(R.string.mec_good_info_save_shop_failed_prompt);
+                            isCollection = true;
                             ivFavorite.setImageResource(R.drawable.mec_icon_goodinfo_add_collection_nor);
                             tvFavorite.setText(getResources().getString(R.string.mec_good_no_favourite));
                         }
@@ -1068,7 +1071,8 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
                     protected void onUnexpectedResult(BaseRes response) {
 
                         ivFavorite.setImageResource(R.drawable.mec_icon_goodinfo_add_collection_sel);
-                        tvFavorite.setText(getResources().getString(R.string.mec_good_no_favourite));
+                        tvFavorite.setText(getResources().getString(R.string.mec_good_is_favourite));
+                        isCollection = false;
 
                         String msg = getString(R.string.mec_good_info_del_shop_failed_prompt);
                         ToastHelper.getInstance().showToast(msg);
