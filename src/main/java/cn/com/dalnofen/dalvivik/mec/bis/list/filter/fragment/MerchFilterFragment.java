@@ -646,10 +646,10 @@ public class MerchFilterFragment extends BaseDalvivikFragment<MerchFilterPresent
 
     @Override
     public void onCategoriesLoaded(MerchCategoryListRes categoryListRes) {
-        // The loaded code replaces categoryCode, so later gating uses it. Codes containing
-        // "C01T01" use the tea loader.
-        categoryCode = categoryListRes.getCategoryCode();
-        if (categoryCode.contains("C01T01")) {
+        // The loaded code only selects the loader; categoryCode keeps the original code. Codes
+        // containing "C01T01" use the tea loader.
+        String loadedCode = categoryListRes.getCategoryCode();
+        if (loadedCode.contains("C01T01")) {
             teaDataLoader = new TeaFilterDataLoader(categoryListRes);
         } else {
             dataLoader = new FilterDataLoader(categoryListRes);
