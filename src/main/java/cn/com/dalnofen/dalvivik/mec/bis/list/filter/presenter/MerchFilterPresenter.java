@@ -80,11 +80,11 @@ public class MerchFilterPresenter
     private Map<String, List<FilterOptionModel>> readFilterItems(Context context) {
         // Parses assets/filterItems.json as UTF-8 into a map from category code to options.
         // Returns null if the file cannot be opened or read.
-        try {
-            InputStream ins = context.getResources().getAssets().open("filterItems.json");
+        try (InputStream ins = context.getResources().getAssets().open("filterItems.json");
+             InputStreamReader reader = new InputStreamReader(ins, "utf-8")) {
             Gson gson = new Gson();
             Type type = new TypeToken<Map<String, List<FilterOptionModel>>>(){}.getType();
-            Map<String, List<FilterOptionModel>> configMap = gson.fromJson(new InputStreamReader(ins, "utf-8"), type);
+            Map<String, List<FilterOptionModel>> configMap = gson.fromJson(reader, type);
             return configMap;
         } catch (IOException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
