@@ -89,6 +89,7 @@ public class FilterItemView extends RelativeLayout {
         String content = attrsArray.getString(AppResources.StyleableRes.FilterItemView_fivContent);
         // getDimension returns pixels as a float; the cast drops the fraction.
         int itemHeight = (int) attrsArray.getDimension(AppResources.StyleableRes.FilterItemView_fivItemHeight, defaultHeight);
+        attrsArray.recycle();
         tvTitle.setText(title);
         tvContent.setText(content);
         setItemHeight(itemHeight);
