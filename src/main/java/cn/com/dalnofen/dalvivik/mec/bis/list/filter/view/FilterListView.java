@@ -95,6 +95,23 @@ public class FilterListView extends LinearLayout {
         windowManager.addView(txtOverlay, lp);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (txtOverlay.getParent() == null) {
+            initFirstLetterFlateTips(getContext());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(disapearThread);
+        if (txtOverlay.getParent() != null) {
+            ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(txtOverlay);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public void hideLetterIndex() {
         letterIndexView.setVisibility(GONE);
     }
