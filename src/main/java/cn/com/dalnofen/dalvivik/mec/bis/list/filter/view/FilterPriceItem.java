@@ -71,6 +71,7 @@ public class FilterPriceItem extends RelativeLayout {
         TypedArray attrsArray = context.obtainStyledAttributes(attrs, AppResources.StyleableRes.FilterPriceItem);
         String priceRange = attrsArray.getString(AppResources.StyleableRes.FilterPriceItem_fpiPriceRange);
         tvPriceRange.setText(priceRange);
+        attrsArray.recycle();
     }
 
     private String parsePrice(String priceInfo) {
