@@ -54,6 +54,7 @@ public class FilterTitleBar extends RelativeLayout {
         String ftbTitleText = ta.getString(AppResources.StyleableRes.FilterTitleBar_ftb_title_text);
         String ftbConfirmText =
                 ta.getString(AppResources.StyleableRes.FilterTitleBar_ftb_confirm_text);
+        ta.recycle();
 
         tvCancel.setText(ftbCancelText);
         tvTitle.setText(ftbTitleText);
