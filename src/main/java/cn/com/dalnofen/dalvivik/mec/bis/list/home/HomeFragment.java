@@ -106,6 +106,7 @@ public class HomeFragment extends BaseDalvivikFragment<HomePresenter> implements
 
         RecyclerView rvMain = (RecyclerView) topView.findViewById(AppResources.IdRes.rv_main);
         initRecyclerView(rvMain);
+        scrollY = 0;
 
         // Scroll distance over which the bar fades in. If it is 400 px, scrollY 100 gives 100 /
         // 400 * 255 = 63.75, which becomes alpha 63.
