@@ -96,11 +96,12 @@ public class ProcurementSearchView extends LinearLayout implements View.OnClickL
     }
 
     /**
-     * Each call starts the arrow at 0 degrees and turns it to 180 degrees over 200 ms.
+     * When show is true the arrow turns from 0 to 180 degrees over 200 ms, otherwise from 180 back to 0.
      */
     public void rotate(boolean show) {
         ivArrow.clearAnimation();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(ivArrow, "rotation", new float[]{0.0F, 180.0F});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(ivArrow, "rotation",
+                show ? new float[]{0.0F, 180.0F} : new float[]{180.0F, 0.0F});
 
         animator.setDuration(200L);
         animator.start();
