@@ -279,8 +279,10 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
     private void setGoodsCounts(OrderMerchSnapshotRes.OrderMerchSnapshotModel model) {
         // The displayed count is merchCount followed directly by merchSpec, for example "3" and
         // "box" give "3box".
-        if (model != null && !TextUtils.isEmpty((model.getMerchCount()) + (model.getMerchSpec()))) {
-            mTvNum.setText(String.format(getString(AppResources.StringRes.mec_look_for_shop_photo_buy_num), (model.getMerchCount()) + (model.getMerchSpec())));
+        String counts = model == null ? "" : (model.getMerchCount() == null ? "" : String.valueOf(model.getMerchCount()))
+                + (model.getMerchSpec() == null ? "" : String.valueOf(model.getMerchSpec()));
+        if (model != null && !TextUtils.isEmpty(counts)) {
+            mTvNum.setText(String.format(getString(AppResources.StringRes.mec_look_for_shop_photo_buy_num), counts));
         } else {
             mTvNum.setText(String.format(getString(AppResources.StringRes.mec_look_for_shop_photo_buy_num), " "));
         }
