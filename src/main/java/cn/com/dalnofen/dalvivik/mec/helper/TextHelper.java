@@ -17,7 +17,7 @@ public class TextHelper {
      * 从字符串中提取数字
      */
     public static String extractDigits(String msg) {
-        return msg.replaceAll("[^(0-9)]", "");
+        return msg.replaceAll("[^0-9]", "");
     }
 
     /**
@@ -64,8 +64,8 @@ public class TextHelper {
             start = m.start();
             // The length of the text inside the brackets, which excludes both bracket characters.
             len = m.end() - start - 2;
-            // 每个已处理的括号对去掉了两个字符，需要向前偏移
-            if (index != 0) start -= (index * 2);
+            // 之前去掉的所有括号字符都需要向前偏移
+            start = str.substring(0, start).replace("[", "").replace("]", "").length();
             fClr = new ForegroundColorSpan(clr);
             ss.setSpan(fClr, start, start + len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sp = new AbsoluteSizeSpan(sz);
