@@ -10,7 +10,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.UserPreferences;
 public class MerchApiProvider extends SessionManager {
 
     private MerchApi api;
-    private static MerchApiProvider instance;
+    private static volatile MerchApiProvider instance;
 
     private MerchApiProvider() {
         api = RetrofitBuilder.createService(MerchApi.class);
