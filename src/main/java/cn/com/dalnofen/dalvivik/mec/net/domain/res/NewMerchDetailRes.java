@@ -397,7 +397,7 @@ public class NewMerchDetailRes extends BaseRes {
      * Has no setters and is read only through the two getters above, always from the first list
      * entry.
      */
-    private class SaleInfo {
+    private static class SaleInfo implements Serializable {
         private String salesManName;//业务员姓名
         private String salesManTel;//业务员电话
 
