@@ -131,7 +131,8 @@ public class OtherMessageAdapter extends BaseListAdapter {
                         // Falls back to the signed-in user's id when the params carry none.
                         if(TextUtils.isEmpty(userId)) userId = MsgApiProvider.getInstance().getUserId();
                         intent = new Intent(view.getContext(), MessageWebActivity.class);
-                        intent.putExtra("url", messageParams.getUrl().trim() + "?user_id=" + userId);
+                        String url = messageParams.getUrl().trim();
+                        intent.putExtra("url", url + (url.contains("?") ? "&" : "?") + "user_id=" + userId);
                     }
                 } else {
                     // The detail page receives the first 10 characters of the timestamp and the
