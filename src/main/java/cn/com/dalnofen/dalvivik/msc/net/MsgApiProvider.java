@@ -9,7 +9,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.UserPreferences;
  */
 public class MsgApiProvider extends SessionManager {
 
-    private static MsgApiProvider instance;
+    private static volatile MsgApiProvider instance;
     /** 消息模块的api **/
     private MsgApi api;
 
