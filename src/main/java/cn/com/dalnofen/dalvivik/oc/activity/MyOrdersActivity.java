@@ -223,8 +223,6 @@ public class MyOrdersActivity extends DalvivikTabActivity implements View.OnClic
         if (mDrawerWrapper != null) {
             if (mDrawerWrapper.handleBackPress()) {
                 return;
-            } else {
-                super.onBackPressed();
             }
         }
         super.onBackPressed();
