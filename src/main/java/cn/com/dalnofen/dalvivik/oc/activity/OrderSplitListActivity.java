@@ -27,6 +27,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the split payment orders of one order with their amount and pay status.
@@ -98,6 +99,12 @@ public class OrderSplitListActivity extends DalvivikBaseActivity implements View
         OrderApiProvider.getInstance().getApi()
                 .getOrderSplitList(new CheckSeparateOrderListsReq(OrderApiProvider.getInstance().getToken(), orderNo))
                 .compose(RxTransformers.defaultTransformer())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) {
+                        subscription = disposable;
+                    }
+                })
                 .subscribe(new ResultObserver<CheckSeparateOrderListsRes>() {
                     @Override
                     protected void onUnexpectedResult(CheckSeparateOrderListsRes response) {
