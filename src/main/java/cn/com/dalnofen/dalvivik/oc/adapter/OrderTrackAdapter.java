@@ -60,8 +60,8 @@ public class OrderTrackAdapter extends BaseListAdapter {
         holder.statusText.setText(log.getDealDescrip());
         holder.timeText.setText(log.getDealDate());
         // Operator type "0" shows only the detail line. Type "1" shows the name and the account,
-        // each after its label. Type "2" shows both labels with no values. Any other value changes
-        // neither operator line, so a recycled holder keeps its previous text and visibility.
+        // each after its label. Type "2" shows both labels with no values. Any other value hides
+        // both operator lines.
         switch (log.getOperType()) {
             case "0":
                 holder.personnelText.setText(log.getOperDetail());
@@ -79,6 +79,10 @@ public class OrderTrackAdapter extends BaseListAdapter {
                 holder.personnelText.setVisibility(View.VISIBLE);
                 holder.accountText.setText(context.getString(R.string.account_operate));
                 holder.accountText.setVisibility(View.VISIBLE);
+                break;
+            default:
+                holder.personnelText.setVisibility(View.GONE);
+                holder.accountText.setVisibility(View.GONE);
                 break;
         }
     }
