@@ -120,7 +120,7 @@ public class OrderStatusHeaderWrapper {
             //审核中
             tvOrderStatus.setText(getContext().getString(R2.StringRes.myself_deal_approvaling));
             tvStatuNote.setText(getContext().getString(R2.StringRes.myself_deal_approvaling_tips));
-            ivOrderStatus.setBackgroundResource(R2.DrawableRes.icon_order_wait_send);
+            ivOrderStatus.setImageResource(R2.DrawableRes.icon_order_wait_send);
             tvLookReason.setVisibility(View.GONE);
         }
     }
