@@ -899,7 +899,7 @@ public class OrderDetailRes extends BaseRes {
          * One item line, used by the deprecated merchList and by each ActivityListBean.merchList.
          * Every price and count is text and must be parsed before comparing or adding.
          */
-        public static class MerchListBean {
+        public static class MerchListBean implements Serializable{
             /**
              * 商品标识
              */
@@ -1074,7 +1074,7 @@ public class OrderDetailRes extends BaseRes {
          * One activity: its tag, its rewards and the items it covers. Either list may be null when
          * absent.
          */
-        public static class ActivityListBean {
+        public static class ActivityListBean implements Serializable{
 
             /**
              * 活动标识
@@ -1132,7 +1132,7 @@ public class OrderDetailRes extends BaseRes {
              * One reward of an activity. rewardType is text, and no values for it are fixed in
              * this class.
              */
-            public static class RewardListBean {
+            public static class RewardListBean implements Serializable{
                 /**
                  * 赠品信息
                  */
