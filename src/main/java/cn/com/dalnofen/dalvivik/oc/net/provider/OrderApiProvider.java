@@ -11,7 +11,7 @@ import cn.com.dalnofen.dalvivik.oc.net.OrderApi;
  */
 public class OrderApiProvider extends SessionManager {
 
-    private static OrderApiProvider instance;
+    private static volatile OrderApiProvider instance;
     private OrderApi api;
 
     private OrderApiProvider() {
