@@ -290,7 +290,7 @@ public class OrderActivityHolder extends BaseHolder<OrderDetailBean> {
                                                              .divideByHundredScaled()
                                                              .toFixedString());
                 }
-                if (i != items.size()) {
+                if (i != 0) {
                     container.addView(LayoutInflater.from(context)
                                                     .inflate(R.layout.include_line, null));
                 }
