@@ -406,6 +406,8 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
                     @Override
                     protected void onExpectedResult(BaseRes info) {
                         ToastHelper.getInstance().showToast(R2.StringRes.tips_receive_succ);
+                        //通知刷新数据
+                        interactionListener.onInteractionHook(true, null, null);
                     }
                 });
     }
