@@ -122,6 +122,10 @@ public class OrderDetailHolder extends BaseHolder<OrderDetailRes.OrderDetailBean
                 invoiceHeaderView.setText(R2.StringRes.add_invoice);
                 invoiceLayout.setClickable(true);
                 invoiceArrow.setVisibility(View.VISIBLE);
+            } else {
+                invoiceHeaderView.setText(R2.StringRes.invoice_nodata_label);
+                invoiceArrow.setVisibility(View.GONE);
+                invoiceLayout.setClickable(false);
             }
         } else {
             invoiceHeaderView.setText(R2.StringRes.invoice_nodata_label);
