@@ -38,6 +38,7 @@ public class OrderSearchHistoryViewHolder extends BaseViewHolder {
             keywordView.setTextColor(Color.BLACK);
             keywordView.getPaint().setFakeBoldText(true);
             keywordView.setOnClickListener(null);
+            keywordView.setOnLongClickListener(null);
         } else {
             // Other rows reset colour and weight, because a recycled view may still carry the bold
             // style.
