@@ -222,7 +222,7 @@ public class OrderListCreateOrderFragment extends BaseOrderListFragment implemen
 
     private void updatePickerForView(String date,View tv) {
         // wv change判断   日历一ui同步
-        if (!TextUtils.isEmpty(selectedDate) && selectedDate.contains("——") ){
+        if (!TextUtils.isEmpty(date) && date.contains("——") ){
             datePicker.setDate(DateWheelPicker.DatePreset.EMPTY_DATE);
         }else {
             if (tv.getId() == startText.getId()){
