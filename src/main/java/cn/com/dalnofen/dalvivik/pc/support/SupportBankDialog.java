@@ -80,6 +80,7 @@ public class SupportBankDialog extends BaseBottomDialogFragment implements View.
 					}, throwable -> {
 						hideLoading();
 						Logger.warn("throwable : " + throwable);
+						ToastHelper.getInstance().showToast("无支持银行列表");
 					});
     }
 
@@ -173,7 +174,7 @@ public class SupportBankDialog extends BaseBottomDialogFragment implements View.
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        if (v.getId() == R.id.tv_confirm) {
+        if (v.getId() == R.id.tv_confirm && bankWheel.getAdapter() != null) {
             BankModel selectedBank = (BankModel) bankWheel.getAdapter().getItem(bankWheel.getCurrentItem());
             if (selectListener != null) {
                 if(TextUtils.isEmpty(selectedBank.getCode())) {
@@ -250,13 +251,12 @@ public class SupportBankDialog extends BaseBottomDialogFragment implements View.
 					.setBackCancelable(false)
                     .setCancelable(cancelable);
             loadingDialog = builder.build();
-        } else {
-            if (loadingDialog.isShowing()) {
-                return;
-            }
-            loadingDialog.show();
-            VdsAgent.showDialog(loadingDialog);
         }
+        if (loadingDialog.isShowing()) {
+            return;
+        }
+        loadingDialog.show();
+        VdsAgent.showDialog(loadingDialog);
     }
 
     protected void hideLoading() {
