@@ -89,7 +89,7 @@ public class SessionTest {
         String token = server.server().store().issueToken(server.server().store().find("users", "userAcct", "shop01"));
         notFirstStart(token);
         InitializeActivity splash = Robolectric.buildActivity(InitializeActivity.class).setup().get();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), AppDriver.nextAfterSplash().getComponent().getClassName());
         String refreshed = UserPreferences.getInstance().getToken();
         assertFalse(refreshed.equals(token));
         assertNotNull(server.server().store().userByToken(refreshed));
@@ -97,7 +97,7 @@ public class SessionTest {
 
         server.server().store().revokeAll();
         InitializeActivity refused = Robolectric.buildActivity(InitializeActivity.class).setup().get();
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppDriver.nextAfterSplash().getComponent().getClassName());
         assertTrue(refused.isFinishing());
     }
 

@@ -388,7 +388,9 @@ public class MainMenuTest {
     /** The app started again with the session it kept: the splash refreshes it and opens the main menu. */
     private MainActivity startWithSession() {
         Robolectric.buildActivity(InitializeActivity.class).setup();
-        return AppDriver.start(MainActivity.class);
+        Intent main = AppDriver.nextAfterSplash();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
     private void assertShown(MainActivity main, String tag, Class<? extends Fragment> type, int icon, int selected) {

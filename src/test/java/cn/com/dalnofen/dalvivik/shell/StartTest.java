@@ -107,7 +107,10 @@ public class StartTest {
 
         notFirstStart(server.server().store().issueToken(user("shop01")));
         InitializeActivity splash = Robolectric.buildActivity(InitializeActivity.class, splashIntent).setup().get();
-        ShopServerRule.waitFor(splash::isFinishing);
+        ShopServerRule.waitFor(() -> {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            return splash.isFinishing();
+        });
         java.util.Set<String> started = new java.util.HashSet<>();
         for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) started.add(i.getComponent().getClassName());
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(MainActivity.class.getName(),

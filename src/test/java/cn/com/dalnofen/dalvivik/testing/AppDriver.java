@@ -54,6 +54,15 @@ public final class AppDriver {
         return Robolectric.buildActivity(page, intent).setup().get();
     }
 
+    /** The page that the splash opens on a kept session: after the server's answer and the splash's 2 seconds. */
+    public static Intent nextAfterSplash() {
+        ShopServerRule.waitFor(() -> {
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            return shadowOf(app()).peekNextStartedActivity() != null;
+        });
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
     /** The next page that the app started; ARouter may start it from a pool thread through the main looper. */
     public static Intent nextStarted() {
         ShopServerRule.waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);

@@ -120,10 +120,10 @@ public class InitializeActivity extends DalvivikMonitorActivity {
         String token = UserPreferences.getInstance().getToken();
 
         subscription = accountService.refreshToken(token, (isSuccessed, message) -> {
-            compareTime(timeStart);
+            long remaining = compareTime(timeStart);
             Message msg = Message.obtain();
             msg.what = isSuccessed ? FLAG_MAINPAGE : FLAG_LOGINPAGE;
-            weakHandler.sendMessage(msg);
+            weakHandler.sendMessageDelayed(msg, remaining);
         });
     }
 
@@ -255,6 +255,7 @@ public class InitializeActivity extends DalvivikMonitorActivity {
                         .startActivities();
             } catch (Exception e) {
                 e.printStackTrace();
+                startMainMenuActivity(InitializeActivity.this);
             }
         }
         InitializeActivity.this.finish();
