@@ -32,7 +32,7 @@ public class BackExitGuard {
 
 	public void register(Context context){
 		receiver = new SystemDialogReceiver();
-		LocalBroadcastManager.getInstance(context).registerReceiver(receiver,new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
+		context.registerReceiver(receiver,new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
 	}
 
 	public void checkExitFlag() {
@@ -41,7 +41,7 @@ public class BackExitGuard {
 
 	public void unregister(Context context) {
 		if (receiver != null) {
-			LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+			context.unregisterReceiver(receiver);
 			receiver = null;
 		}
 	}
