@@ -70,6 +70,7 @@ public class TaskService extends Service {
     if (!UserPreferences
         .getInstance()
         .isSignatureChanged(req.getSignatureLiquidOriginal())) {
+      stopSelf();
       return;
     }
 
@@ -88,19 +89,18 @@ public class TaskService extends Service {
             // The signature is stored only after a successful response, so a rejected or failed
             // upload is sent again on the next start.
             UserPreferences.getInstance().setAppSignature(req.getSignatureLiquidOriginal());
-            // Only the success path calls stopSelf; the early return and the other callbacks do
-            // not.
+            // Every path calls stopSelf, including the early return and the other callbacks.
             stopSelf();
           }
 
           @Override
           protected void onUnexpectedResult(BaseRes response) {
-
+            stopSelf();
           }
 
           @Override
           protected void handleError(NetError netError) {
-
+            stopSelf();
           }
         });
   }
