@@ -132,6 +132,7 @@ public class DealerBenefitEntity implements Parcelable,
         // The boolean is written as one byte, 1 or 0, and read back as true for any non-zero byte.
         parcel.writeByte(this.isDefault ? (byte) 1 : (byte) 0);
         parcel.writeString(this.factDealerBenefitAmt);
+        parcel.writeString(this.uneffectiveTime);
     }
 
 
@@ -145,6 +146,7 @@ public class DealerBenefitEntity implements Parcelable,
         this.dealerBenefitAmt = in.readString();
         this.isDefault = in.readByte() != 0;
         this.factDealerBenefitAmt = in.readString();
+        this.uneffectiveTime = in.readString();
     }
 
     @Override
