@@ -187,7 +187,16 @@ public class MerchInfoModel extends SettlementModel<MerchListBean> {
      */
     @Override
     public boolean equals(Object obj) {
-        return obj != null && obj instanceof MerchInfoModel && ((MerchInfoModel) obj).getMerchId().equals(this.merchId);
+        if (!(obj instanceof MerchInfoModel)) {
+            return false;
+        }
+        String otherId = ((MerchInfoModel) obj).getMerchId();
+        return this.merchId == null ? otherId == null : this.merchId.equals(otherId);
+    }
+
+    @Override
+    public int hashCode() {
+        return merchId == null ? 0 : merchId.hashCode();
     }
 
     public String getMerchId() {
