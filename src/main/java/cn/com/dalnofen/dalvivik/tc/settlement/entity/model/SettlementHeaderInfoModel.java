@@ -144,7 +144,7 @@ public class SettlementHeaderInfoModel extends TypeResolver<DefaultSettlementVie
 
         // The pay type depends on the counts computed just above, so this step must follow
         // processAccountPaymentType.
-        setPayType(processPayType(accountPaymentType));
+        setPayType(accountPaymentType != null ? processPayType(accountPaymentType) : "2");
     }
 
     /**
