@@ -428,13 +428,13 @@ public class ValidationCouponFragment extends DialogFragment implements View.OnC
         try {
             Spannable ss = new SpannableStringBuilder(text);
             // For example, with text length 20, start 5 and end 9: sizes are normal over 0–5,
-            // large over 5–9 and normal over 9–19.
+            // large over 5–9 and normal over 9–20.
             ss.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(getActivity(), params[4])),
                     0, params[0], Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             ss.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(getActivity(), params[5])),
                     params[0], params[1], Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             ss.setSpan(new AbsoluteSizeSpan(DensityUtil.spToPx(getActivity(), params[4])),
-                    params[1], text.length() - 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                    params[1], text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
             // Colours are resource ids and are resolved here; params[3] is the highlight colour
             // and params[2] is the normal colour.
@@ -444,7 +444,7 @@ public class ValidationCouponFragment extends DialogFragment implements View.OnC
                     .getColor(params[2]));
             ss.setSpan(normalSpan, 0, params[0], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ss.setSpan(highlightSpan, params[0], params[1], Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(normalSpan, params[1], text.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(normalSpan, params[1], text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             textView.setText(ss);
         } catch (Exception e) {
