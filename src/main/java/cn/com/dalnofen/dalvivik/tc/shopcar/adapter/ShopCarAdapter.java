@@ -812,6 +812,7 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
                             if (wrapMerchInfoBean.isSelected()) {
                                 if (!wrapActivityInfoBean.isSelected()) {
                                     wrapActivityInfoBean.setEnable(true);
+                                    wrapActivityInfoBean.setSelected(true);
                                 }
                             }
                         }
