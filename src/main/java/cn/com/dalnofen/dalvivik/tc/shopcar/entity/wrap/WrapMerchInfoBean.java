@@ -183,8 +183,8 @@ public class WrapMerchInfoBean extends ShopCarItem {
     }
 
     public MerchListBean.ActivityListBean getActivity() {
-        // The first activity with the default flag wins. The list must be non-null, since
-        // getActivityUrl calls this without checking.
+        // The first activity with the default flag wins. The list must be non-null, so
+        // callers check isActivityValid first.
         for (MerchListBean.ActivityListBean bean : merchBean.getActivityList()) {
             if (bean.isDefaultFlag()) {
                 return bean;
@@ -199,7 +199,7 @@ public class WrapMerchInfoBean extends ShopCarItem {
     }
 
     public String getActivityUrl() {
-        MerchListBean.ActivityListBean activity = getActivity();
+        MerchListBean.ActivityListBean activity = isActivityValid() ? getActivity() : null;
         return activity == null ? null : activity.getActivityUrl();
     }
 
