@@ -138,6 +138,10 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
     }
 
     final void onSelectAllClick(View v) {
+        // The adapter exists only after the first non-empty load.
+        if (cartAdapter == null) {
+            return;
+        }
         // Edit mode and checkout keep separate select-all flags, so toggling one never changes the
         // other.
         if (editMode) {
