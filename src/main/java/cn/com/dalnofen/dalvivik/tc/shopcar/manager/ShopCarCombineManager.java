@@ -145,8 +145,8 @@ public class ShopCarCombineManager {
      * @return 以达到起送数返回true，否则返回false
      */
     public boolean isCombineQuantityReached(List<WrapMerchInfoBean> merchs, WrapSellerInfoBean sellerInfo) {
-        // The minimum must be numeric here. An empty string throws NumberFormatException.
-        int minOrderQuantity = Integer.valueOf(sellerInfo.getCombineMinQuantity());
+        // An empty combine minimum counts as 0.
+        int minOrderQuantity = !StringUtils.isEmpty(sellerInfo.getCombineMinQuantity()) ? Integer.valueOf(sellerInfo.getCombineMinQuantity()) : 0;
         boolean combineFlag = false;
         //计算数量
         int sumQuantity = 0;
