@@ -38,8 +38,8 @@ public class ActivitySelectAdapter extends RecyclerView.Adapter {
     private int expandedPosition;
 
     /**
-     * Holders are appended on every bind. onMarkerClick uses the list index as the adapter
-     * position, which matches only while rows are bound once each in order 0, 1, 2…
+     * Holders are appended on every bind. The list index does not match the adapter position
+     * once rows rebind, so it is not used to look up a row.
      */
     List<ActivityViewHolder> viewHolders;
 
@@ -118,9 +118,11 @@ public class ActivitySelectAdapter extends RecyclerView.Adapter {
             // Tapping the marker that is already selected does nothing. The new row's flag is set
             // before toggleExpansion, so the new selection expands rather than collapses.
             if (selectedPosition != position) {
-                ActivityViewHolder holder = viewHolders.get(selectedPosition);
+                ActivityViewHolder holder = (ActivityViewHolder) recyclerView.findViewHolderForAdapterPosition(selectedPosition);
                 activities.get(selectedPosition).setDefaultFlag(false);
-                holder.markerImage.setSelected(false);
+                if (holder != null) {
+                    holder.markerImage.setSelected(false);
+                }
                 activity.setDefaultFlag(true);
                 markerImage.setSelected(true);
                 toggleExpansion();
@@ -210,6 +212,7 @@ public class ActivitySelectAdapter extends RecyclerView.Adapter {
                 expandableLayout.setExpanded(true, false);
             } else {
                 briefText.setAlpha(1);
+                viewMoreImage.setRotation(0);
                 expandableLayout.setExpanded(false, false);
             }
         }
