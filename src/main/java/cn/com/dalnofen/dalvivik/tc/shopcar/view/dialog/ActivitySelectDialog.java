@@ -1,6 +1,7 @@
 package cn.com.dalnofen.dalvivik.tc.shopcar.view.dialog;
 
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -155,8 +156,14 @@ public class ActivitySelectDialog extends DialogFragment implements View.OnClick
         dismissing = true;
         DialogAnimator.animateOut(rootView, () -> {
             dismissing = false;
-            super.dismiss();
+            super.dismissAllowingStateLoss();
         });
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        resetDefaultFlags();
     }
 
     @Override
