@@ -48,7 +48,8 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 @Route(path = "/user/active-phone")
 public class ActivePhoneActivity extends DalvivikBaseActivity implements View.OnClickListener, SmsVoiceVerifyItem.CallBack {
     /**
-     * Set only when an SMS or voice code is sent, and cleared to "" when a send fails. The confirm
+     * Set only when an SMS or voice code is sent, and cleared to "" when a send fails or a
+     * different number is requested. The confirm
      * button stops while it is empty, so a code can only be checked against the latest send.
      */
     private String authCodeId;
@@ -173,7 +174,7 @@ public class ActivePhoneActivity extends DalvivikBaseActivity implements View.On
         req.setUserId(res.getUserId());
         // conditionInd is "1" only when there is no first activation time and telStatus is "1".
         // Every other case sends "0".
-        if (TextUtils.isEmpty(res.getFirstActiveTime()) && res.getTelStatus().equals("1")) {
+        if (TextUtils.isEmpty(res.getFirstActiveTime()) && "1".equals(res.getTelStatus())) {
             req.setConditionInd("1");
         } else {
             req.setConditionInd("0");
@@ -194,7 +195,7 @@ public class ActivePhoneActivity extends DalvivikBaseActivity implements View.On
                         String error = getString(R.string.uc_tips_activate_failed);
                         // A success of "2" gets the already-activated message. Any other failure
                         // gets the generic one.
-                        if (success.equals("2")) {
+                        if ("2".equals(success)) {
                             error = getString(R.string.uc_tips_phone_num_activated);
                         }
                         ToastHelper.getInstance().showToast(error);
@@ -446,8 +447,13 @@ public class ActivePhoneActivity extends DalvivikBaseActivity implements View.On
      * 判断是否输入手机号，并且判断正确性
      */
     private boolean judgeIsInputPhoneNum() {
-        // Stored even when validation fails. The next request overwrites it.
-        phoneNum = etPhoneNum.getText().toString().trim();
+        // Stored even when validation fails. The next request overwrites it. A different number
+        // drops the earlier code id, since that code was sent to another number.
+        String inputPhone = etPhoneNum.getText().toString().trim();
+        if (!inputPhone.equals(phoneNum)) {
+            authCodeId = "";
+        }
+        phoneNum = inputPhone;
         if (TextUtils.isEmpty(phoneNum)) {
             ToastHelper.getInstance().showToast(getString(R.string.please_input_new_phone_number));
             return false;
