@@ -122,6 +122,7 @@ public class MyAccountActivity extends DalvivikBaseActivity implements View.OnCl
             // Only "0" means activated, the same value ActivePhoneActivity saves after activation.
             isActived = obj.getTelStatus().equals("0");
         }
+        tvPhoneNum.setVisibility(View.VISIBLE);
         if (isActived) {
             String pStr = phone + "(已激活)";
             // Styles from "(" to the end, so only the status suffix is coloured.
