@@ -166,8 +166,8 @@ public class ChangePasswordActivity extends DalvivikBaseActivity {
         }
 
         ModifyPasswordReq modifyPasswordReq = new ModifyPasswordReq();
-        String md5OldPsw = Md5Util.md5Hex(etOldPassword.getText().toString());
-        String md5NewPsw = Md5Util.md5Hex(etNewPassword.getText().toString());
+        String md5OldPsw = Md5Util.md5Hex(oldPassword);
+        String md5NewPsw = Md5Util.md5Hex(newPassword);
         modifyPasswordReq.setOldPassword(md5OldPsw);
         modifyPasswordReq.setNewPassword(md5NewPsw);
         modifyPasswordReq.setToken(UserApiProvider.getInstance().getToken());
