@@ -236,7 +236,7 @@ public class LakalaLoanActivity extends WebBaseActivity {
 
     /**
      * Starts the default camera activity with a timestamped file under the "lakala" cache folder.
-     * If no camera app resolves, nothing is started and the pending callback stays unanswered.
+     * If no camera app resolves, nothing is started and the pending callback is answered with null.
      */
     private void take() {
         File cacheDir = StorageUtils.getCacheSubDir(this, "lakala");
@@ -266,6 +266,15 @@ public class LakalaLoanActivity extends WebBaseActivity {
             ComponentName componentName = new ComponentName(resInfo.activityInfo.packageName, resInfo.activityInfo.name);
             secondIntent.setComponent(componentName);
             startActivityForResult(secondIntent, PICTURE_REQ_CODE);
+        } else {
+            if (uploadCallbackAboveL != null) {
+                uploadCallbackAboveL.onReceiveValue(null);
+                uploadCallbackAboveL = null;
+            }
+            if (uploadMessage != null) {
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
+            }
         }
     }
 
