@@ -82,6 +82,10 @@ public class FinanceProductAdapter extends BaseListAdapter<RecyclerView.ViewHold
       holder.operationText.setText(UcResources.UcStringIds.uc_open_the_service);
     }
 
+    // A recycled holder may still show the description expanded by showIntro.
+    holder.descriptionText.setVisibility(View.GONE);
+    holder.showIntroText.setVisibility(View.VISIBLE);
+
     // Fresh listeners on each bind capture this row's data, so a recycled holder never acts on a
     // previous item.
     holder.showIntroText.setOnClickListener(new ShowIntroClickListener(holder));
