@@ -51,11 +51,15 @@ public class DlFinancePresenter extends BaseDalvivikPresenter<DlFinanceContract.
 
     @Override
     public void loadAptitudeStatus() {
+        LoginRes loginRes = UserApiProvider.getInstance().getLoginRes();
+        if(loginRes == null){
+            return;
+        }
         CheckAptitudeStatusRequest request=new CheckAptitudeStatusRequest();
         // This is the aptitude type sent for this screen. The response's refuse reason is passed
         // to the view as msg.
         request.setAptitudeType("dalvivikFinance");
-        request.setCompanyId(UserApiProvider.getInstance().getLoginRes().getCompanyId());
+        request.setCompanyId(loginRes.getCompanyId());
         request.setToken(UserApiProvider.getInstance().getToken());
         model.requestAptitudeStatus(request,new ResultCallback<CheckAptitudeStatusResponse>(){
             @Override
