@@ -10,7 +10,7 @@ import cn.com.dalnofen.dalvivik.uc.net.UserApi;
 
 public class UserApiProvider extends SessionManager {
 
-    private static UserApiProvider instance;
+    private static volatile UserApiProvider instance;
 
     private UserApi userApi;
 
