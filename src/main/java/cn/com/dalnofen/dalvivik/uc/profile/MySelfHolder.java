@@ -194,10 +194,12 @@ public class MySelfHolder implements View.OnClickListener {
         saleTypeLocationView.setText(res.getTerminalType()
                 + " (" + res.getRegAreaName() + ")");
 
-        // This only hides the entry; nothing in this class makes it visible again after the
-        // constructor has hidden it.
+        // Shows or hides the entry according to the shop-manage flag, undoing the constructor's
+        // initial hide when the flag is set.
         if (!res.isShopManageFlag()) {
             hideShopManager();
+        } else {
+            shopManagerItem.setVisibility(View.VISIBLE);
         }
 
         dalvivikFinanceEnabled = res.isDalvivikFinanceFlag();
