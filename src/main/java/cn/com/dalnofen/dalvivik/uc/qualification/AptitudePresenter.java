@@ -97,6 +97,7 @@ public class AptitudePresenter extends
             .getParcelable("key_server_data");
       }
       pageIndex = activity.getIntent().getIntExtra("key_page_data", 0);
+      checkBoxChecked = activity.getIntent().getBooleanExtra("key_is_three", false);
 
       subscribeEvents(activity);
     }
@@ -155,7 +156,7 @@ public class AptitudePresenter extends
    */
   private void compressAndUpload(final Context context, final AptitudePicData picData,
       final UploadData event) {
-    Observable.just(picData.getLocalList())
+    disposables.add(Observable.just(picData.getLocalList())
         .subscribeOn(Schedulers.io())
         .map(strings -> {
           List<File> files = null;
@@ -189,6 +190,7 @@ public class AptitudePresenter extends
             Log.e("hidetag","二次压缩后的图片有" + strings.size() + "张");
           } catch (Exception e) {
             view.processInteract(ViewContract.ViewAction.dismissDialog, null);
+            throw e;
           }
           return compressedResult;
         }).observeOn(AndroidSchedulers.mainThread())
@@ -217,7 +219,7 @@ public class AptitudePresenter extends
             ToastHelper.getInstance().showToast("图片压缩失败");
           }
           Log.e("hidetag", "onError 图片压缩失败" + throwable.getMessage());
-        });
+        }));
   }
 
   private void uploadPictures(final Context context, final AptitudePicData picData,
@@ -420,8 +422,7 @@ public class AptitudePresenter extends
   private void submitAll() {
     final AptitudeExtraData extraData = ((AptitudeActivity) view.getContext()).getIntent()
         .getParcelableExtra("key_extra_params");
-    final boolean isCheckBoxSelected = ((AptitudeActivity) view.getContext()).getIntent()
-        .getBooleanExtra("key_is_three", false);
+    final boolean isCheckBoxSelected = checkBoxChecked;
     final SubmitAptitudeRequest request = model
         .buildSubmitAptitudeRequest(extraData, isCheckBoxSelected, submitType, response);
     model.submitAptitude2(request, new BaseCallback() {
