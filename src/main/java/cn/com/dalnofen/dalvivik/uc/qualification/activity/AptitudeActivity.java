@@ -86,7 +86,7 @@ public class AptitudeActivity extends BaseDalvivikActivity<AptitudePresenter> im
     @Override
     public void renderingUI(List<AptitudeListResponse.ApitudeTmpListBean> detailList) {
         LinearLayout layout_content = findViewById(UcViewIds.layout_content);
-        // Overwritten on every pass, so only the last bean decides the initial state; an empty
+        // Becomes true once any bean has the switch on and stays so; an empty
         // list leaves it false.
         boolean isSelect = false;
         for (int i = 0; i < detailList.size(); i++) {
@@ -95,7 +95,7 @@ public class AptitudeActivity extends BaseDalvivikActivity<AptitudePresenter> im
             view.setData(bean);
             view.setTag(bean.getAptitudeTmplId());
             layout_content.addView(view);
-            isSelect = checkBoxStatus(bean);
+            isSelect = isSelect || checkBoxStatus(bean);
         }
         layoutAlpha(isSelect);
         dismissDialog();
