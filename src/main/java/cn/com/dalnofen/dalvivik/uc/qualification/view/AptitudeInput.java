@@ -468,7 +468,7 @@ class AptitudeInput extends LinearLayoutCompat {
                     String name = property.getAptitudeTmplPropName();
                     checkField(required, value, getContext().getString(R.string.uc_upload_pic_required, name));
                 } else {
-                    String value = valueView.getText().toString();
+                    String value = property.getAptitudeTmplPropValue();
                     checkField(required, value, property.getAptitudeTmplPropTips());
                 }
             }
