@@ -170,16 +170,10 @@ public class AptitudeItem extends LinearLayoutCompat {
       View child = getChildAt(i);
       if (child instanceof AptitudePic) {
         AptitudePic aptitudePic = (AptitudePic) child;
-        int size = listBean.getAptitudeTemplatePropertyList().size();
-        for (int j = 0; j < size; j++) {
-          list.addAll(aptitudePic.getPropertyList());
-        }
+        list.addAll(aptitudePic.getPropertyList());
       } else if (child instanceof AptitudeInput) {
         AptitudeInput input = (AptitudeInput) child;
-        int size = listBean.getAptitudeTemplatePropertyList().size();
-        for (int j = 0; j < size; j++) {
-          list.add(input.getProperty());
-        }
+        list.add(input.getProperty());
       }
     }
     targetBean.setAptitudeTemplatePropertyList(list);
