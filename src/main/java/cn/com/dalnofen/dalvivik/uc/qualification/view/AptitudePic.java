@@ -361,9 +361,16 @@ class AptitudePic extends LinearLayoutCompat {
     return "2003".equals(id) || "2002".equals(id);
   }
 
+  @Override protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (subscriptions.size() == 0) {
+      subscribeImageUpdates();
+    }
+  }
+
   /**
-   * What subscribeImageUpdates produced was handed to subscriptions, which is disposed here before
-   * the superclass detach runs.
+   * What subscribeImageUpdates produced was handed to subscriptions, which is cleared here before
+   * the superclass detach runs and subscribed again on the next attach.
    */
   @Override protected void onDetachedFromWindow() {
     unsubscribe();
@@ -398,6 +405,6 @@ class AptitudePic extends LinearLayoutCompat {
   }
 
   private void unsubscribe() {
-    subscriptions.dispose();
+    subscriptions.clear();
   }
 }
