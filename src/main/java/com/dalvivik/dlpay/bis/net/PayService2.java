@@ -65,7 +65,7 @@ public class PayService2 {
                                 .setBuyerPurchaseAreaCode(res.getBuyerPurchaseAreaCode())
                                 .setShopType(res.getShopType())
                                 .setBuyerType(res.getBuyerType())
-                                .setActivated(res.getTelStatus().equals("0"))
+                                .setActivated("0".equals(res.getTelStatus()))
                                     .setAuthorition(res.getAuthorition());
                         // Later requests read token and userId from this UserInfo through
                         // PayApiProvider.
