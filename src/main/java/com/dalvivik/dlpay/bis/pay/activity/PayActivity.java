@@ -53,6 +53,10 @@ public class PayActivity extends DalvivikMonitorActivity implements PayFragmentC
         orderNo = getIntent().getStringExtra("order_no");
         payAmount = getIntent().getStringExtra("pay_amount");
         isUseBankCard = getIntent().getBooleanExtra("is_use_bank_card", false);
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            // The pages were restored with the activity, so no first page is added.
+            return;
+        }
         // When is_use_bank_card is set the flow starts at page 0; otherwise it starts at page 1.
         if (isUseBankCard) {
             changeFragment(0);
