@@ -171,7 +171,11 @@ public class MyBankCardFragment extends BasePayFragment {
     private void showNoBankCardDialog() {
 
         // Not cancelable, so the only way out is the button, which also pops this page.
-        CustomDialog dialog = new StyleView.StyleOption(getContext())
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        CustomDialog dialog = new StyleView.StyleOption(context)
                 .setCancelable(false)
                 .setMessageRes(AppResources.StringRes.pc_no_bank_card_msg)
                 .setPositiveButton(AppResources.StringRes.pc_btn_confirm_one_space, new DialogInterface.OnClickListener() {
