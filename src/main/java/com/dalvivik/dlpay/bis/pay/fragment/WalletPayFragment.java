@@ -3,6 +3,8 @@ package com.dalvivik.dlpay.bis.pay.fragment;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -131,6 +133,8 @@ public class WalletPayFragment extends BasePayFragment {
     private List<GetBalanceAndBindCardRes.DataBean.BindCardListBean> bindCards;
     private int payAccountType; // 支付账户类型
     private int accountIndex; // pay_account_type对应的返回结果list中的索引
+
+    private Disposable pollDisposable; // 订单状态轮询
 
     @Nullable
     @Override
@@ -523,6 +527,15 @@ public class WalletPayFragment extends BasePayFragment {
     }
 
     // overrides
+
+    @Override
+    public void onDestroyView() {
+        if (pollDisposable != null) {
+            pollDisposable.dispose();
+            pollDisposable = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -945,6 +958,12 @@ public class WalletPayFragment extends BasePayFragment {
 
         wrapperObservable
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable disposable) throws Exception {
+                        pollDisposable = disposable;
+                    }
+                })
                 .subscribe(new BaseResponseSubscriber<QueryOrderStatusWrapper>(getContext()) {
                     @Override
                     protected void onSuccess(QueryOrderStatusWrapper wrapper) {
