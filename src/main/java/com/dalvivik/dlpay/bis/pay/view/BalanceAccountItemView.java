@@ -48,6 +48,7 @@ public class BalanceAccountItemView extends LinearLayout {
         String title = typedArray.getString(AppResources.styleable.BalanceAccountItemView_titleText);
         int logoSrc = typedArray.getResourceId(AppResources.styleable.BalanceAccountItemView_logoSrc,
                 AppResources.mipmap.pc_icon_company_account);
+        typedArray.recycle();
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
