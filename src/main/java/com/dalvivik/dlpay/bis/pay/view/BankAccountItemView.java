@@ -52,6 +52,7 @@ public class BankAccountItemView extends LinearLayout {
         String bankName = typedArray.getString(AppResources.styleable.BankAccountItemView_bankName);
         String bankCardType = typedArray.getString(AppResources.styleable.BankAccountItemView_bankCardType);
         String accountType = typedArray.getString(AppResources.styleable.BankAccountItemView_accountType);
+        typedArray.recycle();
         tvBankName.setText(bankName);
 
         if (!TextUtils.isEmpty(bankCardType)) {
