@@ -58,6 +58,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
      * succeeds. A failed send clears it back to empty.
      */
     private String authCodeId;  // 获取短信或者语音验证码后服务器返回的校验id
+    private String authCodePhone;  // 校验id对应的手机号
 
     /**
      * 验证码获取方式
@@ -221,7 +222,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
             // 判断输入的图形验证码
             if (!judgeIsInputPicCode()) return;
             // 判断是否有获取服务器返回的校验id
-            if (TextUtils.isEmpty(authCodeId)) {
+            if (TextUtils.isEmpty(authCodeId) || !phoneNum.equals(authCodePhone)) {
                 ToastUtil.getInstance().showToast(AppResources.StringRes.pc_please_get_verify_code_first);
                 return;
             }
@@ -291,6 +292,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
         // Sends the phoneNum field rather than the number passed through validation, so
         // judgePhoneNum must have stored it first. This request matches getVoiceCode apart from
         // the API call.
+        final String sentPhone = phoneNum;
         ValidationBizCodeReq req = new ValidationBizCodeReq();
         req.setToken(PayApiProvider.getInstance().getToken2());
         req.setBizCode("04");
@@ -327,6 +329,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
                     protected void onSmsSent(ValidationBizRes res){
                         // 成功 切换到验证码倒计时
                         authCodeId = res.getAuthCodeId();
+                        authCodePhone = sentPhone;
                         // onCountFinish later restores the retry label.
                         verifyItem.onGetSmsOrVoiceCodeSuccess();
                         ToastUtil.getInstance().showToast(AppResources.StringRes.pc_sms_code_has_sent);
@@ -338,6 +341,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
      * 获取语音验证码
      */
     private void getVoiceCode() {
+        final String sentPhone = phoneNum;
         ValidationBizCodeReq req = new ValidationBizCodeReq();
         req.setToken(PayApiProvider.getInstance().getToken2());
         req.setBizCode("04");
@@ -375,6 +379,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
                         // A voice send replaces any id left by an earlier SMS send, so only the
                         // latest code can be confirmed.
                         authCodeId = res.getAuthCodeId();
+                        authCodePhone = sentPhone;
                         verifyItem.onGetSmsOrVoiceCodeSuccess();
                         ToastUtil.getInstance().showToast(AppResources.StringRes.pc_send_voice_code_success);
                     }
