@@ -32,7 +32,7 @@ public class PaySdk {
      */
     private static volatile boolean initialized;
 
-    private static PaySdk instance;
+    private static volatile PaySdk instance;
     private static Context appContext;
 
     private String orderId;
