@@ -1,5 +1,6 @@
 package com.dalvivik.lib.album.adapter;
 
+import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.support.v7.widget.GridLayoutManager;
@@ -172,7 +173,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     @Override
     public long getItemId(int i) {
 
-        return i;
+        return ContentUris.parseId(items.get(i).getContentUri());
     }
 
     @Override
