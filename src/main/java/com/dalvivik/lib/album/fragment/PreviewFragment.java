@@ -93,6 +93,9 @@ public class PreviewFragment extends Fragment {
         adapter.setOnPreviewListener(new PreviewAdapter.PreviewListener() {
             @Override
             public void onAddClick() {
+                if (previewDto == null) {
+                    return;
+                }
                 final PicTypeDialog picTypeDialog = new PicTypeDialog(getActivity(), getSelectedImgs(), previewDto.getPicTypeSpec());
                 picTypeDialog.setListener(new PicTypeDialog.PicTypeListener() {
                     @Override
