@@ -43,7 +43,7 @@ public class PhotosPresenter implements LoaderManager.LoaderCallbacks<Cursor> {
         }
         Bundle args = new Bundle();
         args.putParcelable(ARGS_ALBUM, album);
-        loaderManager.initLoader(loaderId, args, this);
+        loaderManager.restartLoader(loaderId, args, this);
     }
 
     public void detach() {
