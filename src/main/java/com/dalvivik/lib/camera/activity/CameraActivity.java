@@ -43,6 +43,7 @@ public class CameraActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(CameraResources.LayoutRes.activity_camera);
         CameraViewDto dto = getIntent().getParcelableExtra(BUNDLE_CAMERADTO_IN);
+        if (savedInstanceState != null) return;
         // This runs before the fragment is created, so the fragment never sees old files. It
         // empties the directory but keeps the directory itself.
         if (dto.isCleanHistory) {
