@@ -57,7 +57,7 @@ public class CameraFragment extends Fragment {
      */
     private final ArrayList<String> imagePaths = new ArrayList<>();
     /**
-     * Written by the worker thread and read in onTakePicture on the main thread.
+     * Set in onPictureTaken on the main thread and cleared once the capture's save has ended.
      */
     private volatile boolean saving = false;
     private ExecutorService executor;
@@ -72,6 +72,7 @@ public class CameraFragment extends Fragment {
             if(message.what == MSG_PICTURE_SAVED) {
                 String path = (String) message.obj;
                 imagePaths.add(path);
+                saving = false;
                 // Shows the newest picture with the updated count.
                 bottomView.showPreview(path, getCountText());
             }
@@ -99,6 +100,7 @@ public class CameraFragment extends Fragment {
                 VdsAgent.showToast(toast);
                 return;
             }
+            saving = true;
             saveAndNotify(data);
         }
     };
@@ -111,19 +113,18 @@ public class CameraFragment extends Fragment {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                saving = true;
                 String path = FileUtil.saveFile2(getContext(), data, dto.dirName);
                 // Only files that exist and are non-empty are reported. Failed saves are logged
                 // and dropped.
                 if(!FileUtil.isFileNonEmpty(path)) {
                     Log.w("@@@@ L111", "CameraFragment:run() -> save File error");
+                    saving = false;
                 } else {
                     Message msg = Message.obtain();
                     msg.what = MSG_PICTURE_SAVED;
                     msg.obj = path;
                     handler.sendMessage(msg);
                 }
-                saving = false;
             }
         });
 
@@ -352,7 +353,7 @@ public class CameraFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_CAMERA_PERMISSION) {
+        if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0) {
             // Only CAMERA is requested, so index 0 holds its result.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startCamera();
