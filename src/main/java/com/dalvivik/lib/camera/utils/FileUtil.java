@@ -48,6 +48,7 @@ public class FileUtil {
             os.close();
         } catch (IOException e) {
             Log.w("@@@@ L61", "FileUtil:saveFile() -> " + e);
+            file.delete();
         } finally {
             try {
                 if (os != null) {
