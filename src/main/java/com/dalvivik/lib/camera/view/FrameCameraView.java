@@ -41,7 +41,7 @@ public class FrameCameraView extends CameraView {
     private float verticalFrameMarginTop;
 
     /**
-     * This constructor and the two-argument one call super directly, skipping the attribute
+     * This constructor calls super directly, skipping the attribute
      * reading below. direction stays 0, bottomTips null and verticalFrameMarginTop 0f.
      */
     public FrameCameraView(Context context) {
@@ -49,7 +49,7 @@ public class FrameCameraView extends CameraView {
     }
 
     public FrameCameraView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
     public FrameCameraView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -67,7 +67,7 @@ public class FrameCameraView extends CameraView {
     }
 
     private void checkBottomTips() {
-        if (!TextUtils.isEmpty(bottomTips)) {
+        if (TextUtils.isEmpty(bottomTips)) {
             bottomTips = getResources().getString(CameraResources.StringRes.fcv_vertical);
         }
     }
@@ -141,7 +141,7 @@ public class FrameCameraView extends CameraView {
         final ViewFrame viewFrame = (ViewFrame) rootView.findViewById(CameraResources.IdRes.vf_view);
         viewFrame.setDirection(direction);
         initViewFrameLp(viewFrame);
-        tvDirection.setText(getResources().getString(CameraResources.StringRes.fcv_vertical));
+        tvDirection.setText(TextUtils.isEmpty(bottomTips) ? getResources().getString(CameraResources.StringRes.fcv_vertical) : bottomTips);
         rootView.setTag(TAG_PARAMS);
         // -1 is MATCH_PARENT for both width and height.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
@@ -161,7 +161,7 @@ public class FrameCameraView extends CameraView {
         } else {
             // Passing 0 removes CENTER_IN_PARENT, so the top margin positions the frame instead.
             lp.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
-            // A 0f margin, as left by the short constructors, falls back to the 26dp default.
+            // A 0f margin, as left by the one-argument constructor, falls back to the 26dp default.
             lp.topMargin = verticalFrameMarginTop == 0f ? ViewFrame.dip2px(viewFrame.getContext(),
                     VERTICAL_FRAME_MARGIN_TOP) : (int) verticalFrameMarginTop;
         }
