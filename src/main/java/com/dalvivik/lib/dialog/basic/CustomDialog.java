@@ -99,7 +99,7 @@ public class CustomDialog extends Dialog {
         public Builder setTitleRes(int titleRes) {
             // Resource ids are resolved right away against the builder's context, so the stored
             // text does not follow a later configuration change.
-            title = (String) context.getText(titleRes);
+            title = context.getString(titleRes);
             return this;
         }
 
@@ -114,7 +114,7 @@ public class CustomDialog extends Dialog {
         }
 
         public Builder setPositiveButton(int okRes, DialogInterface.OnClickListener listener) {
-            this.positiveText = (String) context.getText(okRes);
+            this.positiveText = context.getString(okRes);
             this.positiveListener = listener;
             return this;
         }
@@ -126,7 +126,7 @@ public class CustomDialog extends Dialog {
         }
 
         public Builder setNegativeButton(int cancelRes, DialogInterface.OnClickListener listener) {
-            this.negativeText = (String) context.getText(cancelRes);
+            this.negativeText = context.getString(cancelRes);
             this.negativeListener = listener;
             return this;
         }
@@ -138,7 +138,7 @@ public class CustomDialog extends Dialog {
         }
 
         public Builder setNeutralButton(int cancelRes, DialogInterface.OnClickListener listener) {
-            this.neutralText = (String) context.getText(cancelRes);
+            this.neutralText = context.getString(cancelRes);
             this.neutralListener = listener;
             return this;
         }
@@ -303,6 +303,9 @@ public class CustomDialog extends Dialog {
                 messageView.setVisibility(View.VISIBLE);
             } else if (customView != null) {
                 contentLayout.removeAllViews();
+                if (customView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) customView.getParent()).removeView(customView);
+                }
                 contentLayout.addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             }
 
