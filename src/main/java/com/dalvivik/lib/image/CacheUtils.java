@@ -83,7 +83,7 @@ class CacheUtils {
     static String getFileExtension(String path) {
         // Uses the last dot: "a/b.jpg" gives ".jpg", and a path with no dot gives ".png".
         int extPos = path.lastIndexOf(".");
-        if (extPos == -1) {
+        if (extPos == -1 || extPos < path.lastIndexOf("/")) {
             return ".png";
         }
         return path.substring(extPos, path.length());
