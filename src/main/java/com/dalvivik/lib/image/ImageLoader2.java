@@ -13,8 +13,8 @@ import java.io.File;
  */
 public class ImageLoader2 {
     public static final int MODE_DEFAULT = 0;
-    public static final int MODE_ALT = 0;
-    private static ImageLoader2 instance;
+    public static final int MODE_ALT = 1;
+    private static volatile ImageLoader2 instance;
     private ImageLoader delegate = new GlideImageLoader();
 
     /**
