@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,8 +16,10 @@ import okhttp3.HttpUrl;
  * URL's string form exactly.
  */
 public final class ImageProgressListener implements ProgressListener {
-    private static final Map<String, WeakReference<ProgressCallback>> listeners = new HashMap<>();
-    private static final Map<String, Long> lastProgress = new HashMap<>();
+    private static final Map<String, WeakReference<ProgressCallback>> listeners =
+            Collections.synchronizedMap(new HashMap<String, WeakReference<ProgressCallback>>());
+    private static final Map<String, Long> lastProgress =
+            Collections.synchronizedMap(new HashMap<String, Long>());
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     ImageProgressListener() {}
@@ -46,7 +49,7 @@ public final class ImageProgressListener implements ProgressListener {
         }
         // The final chunk unregisters before dispatch. The callback is already held locally, so
         // the last update still posts.
-        if (totalBytes <= bytesRead) {
+        if (totalBytes > 0 && totalBytes <= bytesRead) {
             removeListener(imageUrl);
         }
         // 是否需要上报进度
