@@ -109,6 +109,8 @@ public class WVJBWebView extends WebView {
     /** Messages sent before the bridge script is in the page; null once it is. */
     private List<BridgeMessage> startupMessageQueue = new ArrayList<>();
     private long uniqueId = 0;
+    /** Guards the startup queue, the response callbacks and the id counter. */
+    private final Object queueLock = new Object();
 
     public WVJBWebView(Context context) {
         super(context);
@@ -151,9 +153,11 @@ public class WVJBWebView extends WebView {
         message.handlerName = handlerName;
         message.data = data;
         if (responseCallback != null) {
-            String callbackId = "java_cb_" + (++uniqueId) + "_" + System.currentTimeMillis();
-            responseCallbacks.put(callbackId, responseCallback);
-            message.callbackId = callbackId;
+            synchronized (queueLock) {
+                String callbackId = "java_cb_" + (++uniqueId) + "_" + System.currentTimeMillis();
+                responseCallbacks.put(callbackId, responseCallback);
+                message.callbackId = callbackId;
+            }
         }
         queueMessage(message);
     }
@@ -163,11 +167,13 @@ public class WVJBWebView extends WebView {
      */
     public void injectJavascriptFile() {
         evaluate(BRIDGE_JS, null);
-        List<BridgeMessage> waiting = startupMessageQueue;
-        startupMessageQueue = null;
-        if (waiting != null) {
-            for (BridgeMessage message : waiting) {
-                dispatchMessage(message);
+        synchronized (queueLock) {
+            List<BridgeMessage> waiting = startupMessageQueue;
+            startupMessageQueue = null;
+            if (waiting != null) {
+                for (BridgeMessage message : waiting) {
+                    dispatchMessage(message);
+                }
             }
         }
     }
@@ -205,7 +211,10 @@ public class WVJBWebView extends WebView {
             }
             String responseId = json.optString("responseId", null);
             if (responseId != null) {
-                WVJBResponseCallback callback = responseCallbacks.remove(responseId);
+                WVJBResponseCallback callback;
+                synchronized (queueLock) {
+                    callback = responseCallbacks.remove(responseId);
+                }
                 if (callback != null) {
                     callback.onCallBack(json.opt("responseData"));
                 }
@@ -235,10 +244,12 @@ public class WVJBWebView extends WebView {
     }
 
     private void queueMessage(BridgeMessage message) {
-        if (startupMessageQueue != null) {
-            startupMessageQueue.add(message);
-        } else {
-            dispatchMessage(message);
+        synchronized (queueLock) {
+            if (startupMessageQueue != null) {
+                startupMessageQueue.add(message);
+            } else {
+                dispatchMessage(message);
+            }
         }
     }
 
