@@ -15,6 +15,7 @@ import com.dalvivik.lib.jsbridge.entity.model.PushWindowModel;
 import com.dalvivik.lib.jsbridge.util.ColorUtils;
 import com.dalvivik.lib.jsbridge.view.BridgeToolBar;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.util.List;
@@ -63,7 +64,12 @@ public class JsPageHandler extends BaseHandler {
      * @param jsonData
      */
     private void pushWindow(String jsonData) {
-        PushWindowModel model = new Gson().fromJson(jsonData, PushWindowModel.class);
+        PushWindowModel model;
+        try {
+            model = new Gson().fromJson(jsonData, PushWindowModel.class);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (model != null && hasWebView()) {
             String url = model.getUrl();
             List<String> bgColor = model.getTitleBarColor();
@@ -110,7 +116,12 @@ public class JsPageHandler extends BaseHandler {
      * @param jsonData
      */
     private void popTo(String jsonData) {
-        PopToModel model = new Gson().fromJson(jsonData, PopToModel.class);
+        PopToModel model;
+        try {
+            model = new Gson().fromJson(jsonData, PopToModel.class);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (model != null && hasWebView()) {
             getWebView().goBackOrForward(model.getIndex());
         }
@@ -122,7 +133,12 @@ public class JsPageHandler extends BaseHandler {
      * @param jsonData
      */
     private void exitApp(String jsonData) {
-        ExitAppModel model = new Gson().fromJson(jsonData, ExitAppModel.class);
+        ExitAppModel model;
+        try {
+            model = new Gson().fromJson(jsonData, ExitAppModel.class);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (model != null && hasWebView() && hasActivity()) {
             String closeActionType = model.getCloseActionType();
             if (!isEmpty(closeActionType) && closeActionType.equals("exitTop") && getWebView().canGoBack()) {
