@@ -14,7 +14,7 @@ public class ColorUtils {
    */
   public static int colorFromInt(int color) {
     try {
-      return Color.parseColor("#" + Integer.toHexString(color));
+      return Color.parseColor(String.format("#%08x", color));
     } catch (IllegalArgumentException e) {
       Logger.error("getColor failed: " + color);
       ThrowableExtension.printStackTrace(e);
