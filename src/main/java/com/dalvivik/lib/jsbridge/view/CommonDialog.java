@@ -97,10 +97,8 @@ public class CommonDialog extends Dialog {
          * @return This Builder object to allow for chaining of calls to set methods
          */
         public Builder setTitle(int title) {
-            // The resource must be a plain string: styled text comes back as a non-String
-            // CharSequence and the cast throws ClassCastException. The same applies to the button
-            // text setters.
-            this.title = (String) context.getText(title);
+            // Styled text is flattened to a plain String here, as in the button text setters.
+            this.title = context.getString(title);
             return this;
         }
 
@@ -172,7 +170,7 @@ public class CommonDialog extends Dialog {
          * @return This Builder object to allow for chaining of calls to set methods
          */
         public Builder setPositiveButton(int positiveText, DialogInterface.OnClickListener positiveClickListener) {
-            this.positiveText = (String) context.getText(positiveText);
+            this.positiveText = context.getString(positiveText);
             this.positiveClickListener = positiveClickListener;
             return this;
         }
@@ -191,7 +189,7 @@ public class CommonDialog extends Dialog {
          * @return This Builder object to allow for chaining of calls to set methods
          */
         public Builder setNegativeButton(int negativeText, DialogInterface.OnClickListener negativeClickListener) {
-            this.negativeText = (String) context.getText(negativeText);
+            this.negativeText = context.getString(negativeText);
             this.negativeClickListener = negativeClickListener;
             return this;
         }
@@ -356,7 +354,7 @@ public class CommonDialog extends Dialog {
                 Drawable pressed = getResources().getDrawable(ResourceIds.drawable.bg_common_dialog_negative_pressed);
                 // The cast requires this resource to inflate to a GradientDrawable (a shape). The
                 // other change methods rely on the same rule.
-                GradientDrawable normal = (GradientDrawable) getResources().getDrawable(ResourceIds.drawable.bg_common_dialog_negative_normal);
+                GradientDrawable normal = (GradientDrawable) getResources().getDrawable(ResourceIds.drawable.bg_common_dialog_negative_normal).mutate();
                 normal.setColor(color);
                 btnNegative.setBackgroundDrawable(getStateListDrawable(pressed, normal));
             }
@@ -371,7 +369,7 @@ public class CommonDialog extends Dialog {
         private void changePositiveBtnBackground(int color) {
             if (color != 0) {
                 Drawable pressed = getResources().getDrawable(ResourceIds.drawable.bg_common_dialog_positive_pressed);
-                GradientDrawable normal = (GradientDrawable) getResources().getDrawable(ResourceIds.drawable.bg_common_dialog_positive_normal);
+                GradientDrawable normal = (GradientDrawable) getResources().getDrawable(ResourceIds.drawable.bg_common_dialog_positive_normal).mutate();
                 normal.setColor(color);
                 btnPositive.setBackgroundDrawable(getStateListDrawable(pressed, normal));
             }
@@ -387,7 +385,7 @@ public class CommonDialog extends Dialog {
         private void changeSingleBtnBackground(Button btn, int color) {
             if (btn != null && color != 0) {
                 Drawable pressed = getResources().getDrawable(ResourceIds.drawable.bg_common_dialog_btn_single_pressed);
-                GradientDrawable normal = (GradientDrawable) getResources().getDrawable(ResourceIds.drawable.bg_common_dialog_btn_single_normal);
+                GradientDrawable normal = (GradientDrawable) getResources().getDrawable(ResourceIds.drawable.bg_common_dialog_btn_single_normal).mutate();
                 normal.setColor(color);
                 btn.setBackgroundDrawable(getStateListDrawable(pressed, normal));
             }
