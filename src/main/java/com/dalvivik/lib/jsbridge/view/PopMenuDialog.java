@@ -157,12 +157,12 @@ public class PopMenuDialog extends DialogFragment implements View.OnClickListene
     }
 
     /**
-     * One item uses the middle background; two use top then bottom; more use top, middle for each
+     * One item uses the single background; two use top then bottom; more use top, middle for each
      * inner item, then bottom. Null only for an empty list, which createMenus never passes.
      */
     private Drawable getItemBackground(ArrayList<Menu> menus, int index) {
         if (menus.size() == 1) {
-            return attrs.middleMenuBackground;
+            return attrs.singleMenuBackground;
         } else if (menus.size() == 2) {
             switch (index) {
                 case 0:
