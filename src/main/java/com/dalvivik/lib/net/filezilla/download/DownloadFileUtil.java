@@ -46,7 +46,15 @@ public class DownloadFileUtil {
       public ObservableSource<InputStream> call() throws Exception {
         // execute() is synchronous. It runs inside the deferred callable, so it runs on the thread
         // chosen by subscribeOn, not on the caller's thread.
-        okhttp3.ResponseBody body = createApi(listener).downloadFile(url).execute().body();
+        retrofit2.Response<okhttp3.ResponseBody> response = createApi(listener).downloadFile(url).execute();
+        if (!response.isSuccessful()) {
+          okhttp3.ResponseBody errorBody = response.errorBody();
+          if (errorBody != null) {
+            errorBody.close();
+          }
+          throw new IOException("HTTP " + response.code());
+        }
+        okhttp3.ResponseBody body = response.body();
         return Observable.just(body.byteStream());
       }
     }).map(new Function<InputStream, File>() {
