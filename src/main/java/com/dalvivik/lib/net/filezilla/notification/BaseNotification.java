@@ -50,7 +50,7 @@ public abstract class BaseNotification {
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
-                        notificationManager.cancelAll();
+                        notificationManager.cancel(NOTIFICATION_ID);
                     }
                 });
     }
