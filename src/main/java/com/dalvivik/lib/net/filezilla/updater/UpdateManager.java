@@ -43,6 +43,10 @@ public class UpdateManager {
             return;
         }
 
+        if (activity == null) {
+            return;
+        }
+
         // 获取存储权限后再开始下载
         PermissionFragment.getOrAttach(activity.getSupportFragmentManager())
                 .requestPermissionList(Arrays.asList(Manifest.permission.WRITE_EXTERNAL_STORAGE), new PermissionFragment.PermissionCallback() {
