@@ -42,7 +42,7 @@ public class ExceptionMapper {
       } else if (code == HTTP_BAD_REQUEST) {
         exception.setShowMessage(ContextHolder.getContext().getString(R.string.http_invalid_request_params));
         exception.setCode(1002);
-      } else if (code / 5 == 100) {
+      } else if (code / 100 == 5) {
         exception.setShowMessage(ContextHolder.getContext().getString(R.string.server_exception));
         exception.setCode(1003);
       } else {
