@@ -30,8 +30,9 @@ public class RetryFunction implements Function<Observable<Throwable>, Observable
 
     @Override
     public ObservableSource<?> apply(Observable<Throwable> errors) {
+        final int[] count = {0};
         return errors.flatMap(error -> {
-            if (error instanceof IOException && ++retryCount <= maxRetries) {
+            if (error instanceof IOException && ++count[0] <= maxRetries) {
                 return Observable.timer(delayMillis, TimeUnit.MILLISECONDS);
             }
             return Observable.error(error);
