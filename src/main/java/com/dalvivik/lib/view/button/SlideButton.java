@@ -72,7 +72,7 @@ public class SlideButton extends View {
         if (new_mTrackingLength > oldmTrocarLength) {
             mScaleValue = new_mTrackingLength / oldmTrocarLength;
         } else {
-            mScaleValue = oldmTrocarLength / new_mTrackingLength;
+            mScaleValue = new_mTrackingLength / oldmTrocarLength;
         }
     }
 
@@ -129,6 +129,7 @@ public class SlideButton extends View {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     isUp = false;
+                    lastX = (int) event.getX();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     isUp = false;
