@@ -71,9 +71,9 @@ public class CountTimerButton extends AppCompatButton{
         // start() itself removes no pending tick, so without this cancel a second call would run
         // two tick chains at once. Cancelling first restarts the count from full.
         timer.cancel();
-        timer.start();
         // Stays disabled until onFinish or stopCountDown re-enables it.
         setEnabled(false);
+        timer.start();
     }
 
     /**
@@ -141,6 +141,8 @@ public class CountTimerButton extends AppCompatButton{
         if (timer != null) {
             timer.cancel();
             timer = null;
+            setEnabled(true);
+            setText(defaultText);
         }
     }
 }
