@@ -88,6 +88,7 @@ public class RedBegView extends LinearLayout {
      * setBaseColor for a new base to show.
      */
     public void setAvailable(boolean isAvailable) {
+        this.isAvailable = isAvailable;
         int color = baseColor;
         if (isAvailable) {
             setBackgroundColor(color);
