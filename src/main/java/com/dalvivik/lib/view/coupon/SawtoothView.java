@@ -121,10 +121,12 @@ public class SawtoothView extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The remainders are only computed while they are still 0
+        // The remainders are reset so they are recomputed for the new size
+        wRemain = 0;
+        hRemain = 0;
         if (wRemain == 0) {
             // This is the leftover space after whole circles. For w=100, gap=0, sideGap=0,
-            // radius=3 it is 100 % 6 = 4. Once nonzero, it keeps this value through later resizes.
+            // radius=3 it is 100 % 6 = 4. It is recomputed on every resize.
             wRemain = (int) (w - gap - sideGap * 2) % (radius * 2 + gap);
         }
         if (hRemain == 0) {
