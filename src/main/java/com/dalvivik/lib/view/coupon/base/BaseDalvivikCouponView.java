@@ -167,13 +167,13 @@ public abstract class BaseDalvivikCouponView extends FrameLayout {
     }
 
     public void setActiveTime(String str) {
-        // Null or empty hides the line. A later non-empty value sets the text but does not make it
-        // visible again.
+        // Null or empty hides the line. A later non-empty value sets the text and shows it again.
         if (TextUtils.isEmpty(str)) {
             tvActiveTime.setVisibility(GONE);
             return;
         }
 
+        tvActiveTime.setVisibility(VISIBLE);
         tvActiveTime.setText(str);
     }
 
