@@ -17,7 +17,7 @@ import java.util.regex.Pattern;
  */
 public class PayApiProvider extends KeyValue {
 
-    private static PayApiProvider instance;
+    private static volatile PayApiProvider instance;
     private OldPayApi oldApi;
     private PayApi payApi;
 

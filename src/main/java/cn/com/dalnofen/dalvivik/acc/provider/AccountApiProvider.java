@@ -9,7 +9,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.UserPreferences;
  * Shared holder of the AccountApi service built by RetrofitBuilder.
  */
 public class AccountApiProvider extends SessionManager {
-    private static AccountApiProvider instance;
+    private static volatile AccountApiProvider instance;
 
     private AccountApi accountApi;
 

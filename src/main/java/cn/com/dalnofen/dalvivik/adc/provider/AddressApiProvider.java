@@ -10,7 +10,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.UserPreferences;
  * getInstance call.
  */
 public class AddressApiProvider extends SessionManager {
-    private static AddressApiProvider instance = null;
+    private static volatile AddressApiProvider instance = null;
     /**
      * Built once per instance; setApi replaces it for every caller of getInstance.
      */

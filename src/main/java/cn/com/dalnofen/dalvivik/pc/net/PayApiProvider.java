@@ -9,7 +9,7 @@ public class PayApiProvider extends SessionManager {
 
     private PayApi api;
 
-    private static PayApiProvider instance;
+    private static volatile PayApiProvider instance;
 
     private PayApiProvider() {
         this.api = RetrofitBuilder.createService(PayApi.class);

@@ -35,7 +35,7 @@ public class AreaLocalDataSource {
   private static final String TAG = "AreaLocalDataSource";
   private Context context;
 
-  private static AreaLocalDataSource instance;
+  private static volatile AreaLocalDataSource instance;
 
   private AreaLocalDataSource(Context context) {
     this.context = context;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * one at a time, highest priority first.
  */
 public class PriorityTaskRunner {
-    private static PriorityTaskRunner instance;
+    private static volatile PriorityTaskRunner instance;
     private ArrayList<PriorityTask> tasks = new ArrayList<>();
 
     private PriorityTaskRunner() {

@@ -11,7 +11,7 @@ import cn.com.dalnofen.dalvivik.tc.net.SettlementApi;
  */
 public class SettlementApiProvider extends SessionManager {
 
-    private static SettlementApiProvider instance;
+    private static volatile SettlementApiProvider instance;
 
     private SettlementApi api;
 
