@@ -1,6 +1,7 @@
 package com.dalvivik.lib.view.edit;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.v7.widget.AppCompatEditText;
@@ -46,8 +47,9 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
         super(context, attrs, defStyle);
         // Null when the layout gives no clearDrawable attribute; init then falls back to the
         // built-in selector.
-        mClearDrawable = context.obtainStyledAttributes(attrs, ViewResources.styleable.ClearEditText).getDrawable(
-                ViewResources.styleable.ClearEditText_clearDrawable);
+        TypedArray a = context.obtainStyledAttributes(attrs, ViewResources.styleable.ClearEditText);
+        mClearDrawable = a.getDrawable(ViewResources.styleable.ClearEditText_clearDrawable);
+        a.recycle();
         init();
     }
 

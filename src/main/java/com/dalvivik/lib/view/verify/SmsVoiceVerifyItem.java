@@ -183,6 +183,7 @@ public class SmsVoiceVerifyItem extends LinearLayout {
                 context.getResources().getColor(ResourceIds.color.blue_2498f2));
         int voiceIconResId = ta.getResourceId(ResourceIds.styleable.SmsVoiceVerifyItem_voiceIcon,
                 ResourceIds.drawable.icon_voice_verify);
+        ta.recycle();
 
         smsCodeItem.setTitle(titleStr);
         smsCodeItem.configTitle(titleColor, titleSize, TypedValue.COMPLEX_UNIT_PX);

@@ -143,6 +143,7 @@ public class VerifyItemView extends LinearLayout{
         String voiceText = typedArray.getString(ResourceIds.styleable.VerifyItemView_voiceText);
         int voiceIconId = typedArray.getResourceId(ResourceIds.styleable.VerifyItemView_voiceIcon, ResourceIds.drawable.icon_voice_verify);
         int voiceColor = typedArray.getColor(ResourceIds.styleable.SmsVoiceVerifyItem_voiceTextColor, context.getResources().getColor(ResourceIds.color.blue_2498f2));
+        typedArray.recycle();
 
         // Both items share the same title, tips and input styling, input type, limits and height.
         // Only their titles and hints differ.
