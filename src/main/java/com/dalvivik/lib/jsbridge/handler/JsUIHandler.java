@@ -22,6 +22,7 @@ import com.dalvivik.lib.jsbridge.util.LoadingHelper;
 import com.dalvivik.lib.jsbridge.view.ActionSheet;
 import com.dalvivik.lib.jsbridge.view.CommonDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -73,7 +74,12 @@ public class JsUIHandler extends BaseHandler {
     }
 
     private void showAlert(String jsonData, final WVJBResponseCallback callback) {
-        AlertModel model = new Gson().fromJson(jsonData, AlertModel.class);
+        AlertModel model;
+        try {
+            model = new Gson().fromJson(jsonData, AlertModel.class);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (model != null && hasActivity()) {
             CommonDialog dialog = new CommonDialog.Builder(getActivity())
                     .setTitle(model.getTitle())
@@ -96,7 +102,12 @@ public class JsUIHandler extends BaseHandler {
 
 
     private void showConfirm(String jsonData, final WVJBResponseCallback callback) {
-        ConfirmModel model = new Gson().fromJson(jsonData, ConfirmModel.class);
+        ConfirmModel model;
+        try {
+            model = new Gson().fromJson(jsonData, ConfirmModel.class);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (model != null && hasActivity()) {
             CommonDialog dialog = new CommonDialog.Builder(getActivity())
                     .setTitle(model.getTitle())
@@ -130,7 +141,12 @@ public class JsUIHandler extends BaseHandler {
     }
 
     private void showToast(final String toastJson, final WVJBResponseCallback callback) {
-        ToastModel toastModel = new Gson().fromJson(toastJson, ToastModel.class);
+        ToastModel toastModel;
+        try {
+            toastModel = new Gson().fromJson(toastJson, ToastModel.class);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (toastModel != null && !TextUtils.isEmpty(toastModel.getContent()) && hasActivity()) {
             int length = toastModel.getDuration() > 2000 ? Toast.LENGTH_LONG
                     : Toast.LENGTH_SHORT;
@@ -157,7 +173,12 @@ public class JsUIHandler extends BaseHandler {
 
 
     private void showActionSheet(String jsonData, final WVJBResponseCallback callback) {
-        ActionSheetModel model = new Gson().fromJson(jsonData, ActionSheetModel.class);
+        ActionSheetModel model;
+        try {
+            model = new Gson().fromJson(jsonData, ActionSheetModel.class);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (model != null && hasFragmentManager()) {
             ActionSheet actionSheet = ActionSheet.newInstance(model.getBtns(), true);
             actionSheet.setListener(new ActionSheet.ActionSheetListener() {
@@ -179,7 +200,12 @@ public class JsUIHandler extends BaseHandler {
 
 
     private void showLoading(String jsonData) {
-        LoadingModel model = new Gson().fromJson(jsonData, LoadingModel.class);
+        LoadingModel model;
+        try {
+            model = new Gson().fromJson(jsonData, LoadingModel.class);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (model != null && hasActivity()) {
             Activity ac = getActivity();
             if ((loadingHelper == null || !loadingHelper.isShowing()) && isActivityAlive(ac)) {

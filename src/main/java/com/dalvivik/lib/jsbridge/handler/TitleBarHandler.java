@@ -15,6 +15,7 @@ import com.dalvivik.lib.jsbridge.util.ColorUtils;
 import com.dalvivik.lib.jsbridge.view.BridgeToolBar;
 import com.dalvivik.lib.jsbridge.view.PopMenuDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
@@ -76,7 +77,12 @@ public class TitleBarHandler extends BaseHandler {
                 setBackBtnColor(json.optString("color"));
                 break;
             case ActionNames.SET_TRANSPARENT_TITLE:
-                TransparentTitleModel model = new Gson().fromJson(jsonData, TransparentTitleModel.class);
+                TransparentTitleModel model;
+                try {
+                    model = new Gson().fromJson(jsonData, TransparentTitleModel.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
                 if (model != null) {
                     setTransparent(model.isTransparentTitle());
                 }

@@ -9,6 +9,7 @@ import com.dalvivik.lib.jsbridge.callback.IViewBridge;
 import com.dalvivik.lib.jsbridge.callback.WVJBResponseCallback;
 import com.dalvivik.lib.jsbridge.handler.BaseHandler;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 public class JsBusinessHandler extends BaseHandler {
     public JsBusinessHandler(IViewBridge viewBridge) {
@@ -75,8 +76,13 @@ public class JsBusinessHandler extends BaseHandler {
     }
 
     private void openForgetPassword(String actionName) {
-        OpenForgetPasswordModel openForgetPasswordModel = new Gson().fromJson(actionName,
-                OpenForgetPasswordModel.class);
+        OpenForgetPasswordModel openForgetPasswordModel;
+        try {
+            openForgetPasswordModel = new Gson().fromJson(actionName,
+                    OpenForgetPasswordModel.class);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (!hasActivity()) {
             return;
         }
@@ -84,7 +90,12 @@ public class JsBusinessHandler extends BaseHandler {
     }
 
     private void openPassword(String actionName) {
-        OpenPasswordModel openPasswordModel = new Gson().fromJson(actionName, OpenPasswordModel.class);
+        OpenPasswordModel openPasswordModel;
+        try {
+            openPasswordModel = new Gson().fromJson(actionName, OpenPasswordModel.class);
+        } catch (JsonParseException e) {
+            return;
+        }
         if (!hasActivity()) {
             return;
         }
