@@ -107,7 +107,7 @@ public class PicturePreviewEditableActivity extends BasePhotoViewActivity {
         // -1 means no accent colour, and the background keeps its own colour. Otherwise the
         // background must be a GradientDrawable for the cast to hold.
         if (color != -1) {
-            GradientDrawable shape = (GradientDrawable) tvComplete.getBackground();
+            GradientDrawable shape = (GradientDrawable) tvComplete.getBackground().mutate();
             shape.setColor(color);
         }
         tvComplete.setText(String.format(getString(R.string.dc_count_completed), SelectionManager.getInstance().getSelectedCount(), needNum));

@@ -89,7 +89,7 @@ public class PhotosFragment extends Fragment implements View.OnClickListener, Ph
         // -1 means no accent colour. Otherwise the button background must be a GradientDrawable,
         // or the cast throws.
         if(accentColor != -1) {
-            GradientDrawable background = (GradientDrawable) commitButton.getBackground();
+            GradientDrawable background = (GradientDrawable) commitButton.getBackground().mutate();
             background.setColor(accentColor);
         }
 

@@ -138,7 +138,7 @@ public class InputDialog extends Dialog {
         }
 
         public Builder setTitleRes(int titleRes) {
-            title = (String) context.getText(titleRes);
+            title = context.getString(titleRes);
             return this;
         }
 
@@ -153,7 +153,7 @@ public class InputDialog extends Dialog {
         }
 
         public Builder setPositiveButton(int okRes, OnInputClickListener listener) {
-            this.positiveText = (String) context.getText(okRes);
+            this.positiveText = context.getString(okRes);
             this.positiveListener = listener;
             return this;
         }
@@ -165,7 +165,7 @@ public class InputDialog extends Dialog {
         }
 
         public Builder setNegativeButton(int cancelRes, OnInputClickListener listener) {
-            this.negativeText = (String) context.getText(cancelRes);
+            this.negativeText = context.getString(cancelRes);
             this.negativeListener = listener;
             return this;
         }
