@@ -77,6 +77,7 @@ public class RedBegView extends LinearLayout {
      * it before the view draws.
      */
     public void setAvailable(boolean available) {
+        this.isAvailable = available;
         int color = baseColor;
         if (!available) {//灰色
             // Saturation drops below zero and HSVToColor pins it to 0, which gives a grey.
