@@ -58,11 +58,12 @@ public class NumEditText extends LinearLayout {
 
 
     /**
-     * Does not call setup, so the buttons and text watcher are not wired when built from code.
+     * Both constructors call setup, which wires the buttons, focus and text watching.
      */
     public NumEditText(Context context) {
         super(context);
         init();
+        setup();
     }
 
     public NumEditText(Context context, AttributeSet attrs) {
@@ -110,8 +111,8 @@ public class NumEditText extends LinearLayout {
                 if (!hasFocus) {
                     if (TextUtils.isEmpty(etCount.getText().toString().trim())) {
                         // An empty field is refilled from currentCount, which only setDefaultCount
-                        // updates.
-                        etCount.setText(currentCount + "");
+                        // updates, but not less than minCount.
+                        etCount.setText(Math.max(currentCount, minCount) + "");
                     }
                 }
             }
