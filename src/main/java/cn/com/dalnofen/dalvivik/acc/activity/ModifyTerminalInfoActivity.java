@@ -251,6 +251,7 @@ public class ModifyTerminalInfoActivity extends DalvivikBaseActivity implements 
       resetCode();
       request.setLongitude(null);
       request.setLatitude(null);
+      request.setAddressName(null);
       request.setTerminalAreaCode(dto.district.areaId);
       tvShopAddress.setText(dto.getName());
       resetStreetInfo();
