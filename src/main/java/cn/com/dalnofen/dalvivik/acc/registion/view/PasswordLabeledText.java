@@ -98,13 +98,13 @@ public class PasswordLabeledText extends BaseInputItem {
 	}
 
 	/**
-	 * 密码时候显示,144-密码可见,129-密码不可见
+	 * 密码时候显示,145-密码可见,129-密码不可见
 	 * 
 	 * @param flag
 	 */
 	protected void changeInvisable(boolean flag) {
 		if (flag) {
-			etInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD
+			etInput.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			// This replaces any android:inputType given in XML.
