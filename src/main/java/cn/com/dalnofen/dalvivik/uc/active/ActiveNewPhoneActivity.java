@@ -133,7 +133,8 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
                 return;
             }
             // authCodeId is set only by a successful SMS or voice send and is reset to "" when a
-            // send is refused. It must be present before the code can be checked.
+            // send is refused or a different number is entered. It must be present before the code
+            // can be checked.
             if (TextUtils.isEmpty(authCodeId)) {
                 ToastHelper.getInstance().showToast(UcStringIds.please_get_verification_code_first);
                 return;
@@ -299,8 +300,13 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
      * @return 已输入，返回true，否则false
      */
     private boolean judgeIsInputPhoneNum() {
-        // Side effect: phoneNum is stored here, and the later requests read this field.
-        phoneNum = etNewPhoneNum.getText().toString();
+        // Side effect: phoneNum is stored here, and the later requests read this field. A different
+        // number drops the earlier code id, since that code was sent to another number.
+        String inputPhone = etNewPhoneNum.getText().toString();
+        if (!inputPhone.equals(phoneNum)) {
+            authCodeId = "";
+        }
+        phoneNum = inputPhone;
         if (TextUtils.isEmpty(phoneNum)) {
             ToastHelper.getInstance().showToast(UcStringIds.please_input_new_phone_number);
             return false;
