@@ -192,6 +192,9 @@ public class CheckAptitudeStatusActivity extends BaseDalvivikActivity {
      * 通过网络请求获取资质管理的状态
      */
     private void requestStatus(){
+        if(UserApiProvider.getInstance().getLoginRes() == null){
+            return;
+        }
         layer.showLoading(null);
         // On success the loading layer is not hidden here. Every handled status finishes this page
         // instead.
