@@ -557,9 +557,17 @@ class AptitudeInput extends LinearLayoutCompat {
 
     private CompositeDisposable subscriptions = new CompositeDisposable();
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (subscriptions.size() == 0) {
+            subscribeEvents();
+        }
+    }
+
     /**
-     * Subscription happens only in the constructor, so a view re-attached after detach receives no
-     * more bus events.
+     * The subscriptions are cleared here and subscribed again on the next attach, so a view
+     * re-attached after detach keeps receiving bus events.
      */
     @Override
     protected void onDetachedFromWindow() {
@@ -616,7 +624,7 @@ class AptitudeInput extends LinearLayoutCompat {
     }
 
     private void unsubscribe() {
-        subscriptions.dispose();
+        subscriptions.clear();
     }
 
 }
