@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import cn.com.dalnofen.dalvivik.baselib.dlware.net.PersistentCookieJar;
 import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
@@ -26,7 +27,7 @@ public class PersistentCookieStore implements ClearableCookieJar {
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         cookieCache.addAll(cookies);
-        cookiePersistor.saveAll(cookies);
+        cookiePersistor.saveAll(PersistentCookieJar.filterPersistentCookies(cookies));
     }
 
     @Override

@@ -35,7 +35,7 @@ public class PersistentCookieJar implements ClearableCookieJar {
     persistor.saveAll(filterPersistentCookies(cookies));
   }
 
-  private static List<Cookie> filterPersistentCookies(List<Cookie> cookies) {
+  public static List<Cookie> filterPersistentCookies(List<Cookie> cookies) {
     List<Cookie> persistentCookies = new ArrayList<>();
     for (Cookie cookie : cookies) {
       if (cookie.persistent()) {
