@@ -1,6 +1,7 @@
 package com.dalvivik.dlpay.bis.pay.fragment;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -299,8 +300,12 @@ public class OnlinePayChannelFragment extends BasePayFragment {
      * 显示提示弹框，确认后前往订单列表
      */
     private void showPayDoneDialog(String msg) {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
         // Not cancelable; confirming hands the host a PayResult with status 2000.
-        CustomDialog dialog = new StyleView.StyleOption(getContext()).setCancelable(false)
+        CustomDialog dialog = new StyleView.StyleOption(context).setCancelable(false)
                 .setMessage((CharSequence) msg)
                 .setPositiveButton(AppResources.StringRes.pc_go_to_order_list, new DialogInterface.OnClickListener() {
                     @Override
@@ -320,9 +325,13 @@ public class OnlinePayChannelFragment extends BasePayFragment {
      * 显示错误提示弹框，确认后刷新支付渠道
      */
     private void showErrorDialog(String msg) {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
         // Not cancelable; confirming reloads the channels so the rows match the server's current
         // list.
-        CustomDialog dialog = new StyleView.StyleOption(getContext()).setCancelable(false)
+        CustomDialog dialog = new StyleView.StyleOption(context).setCancelable(false)
                 .setMessage((CharSequence) msg)
                 .setPositiveButton(AppResources.StringRes.pc_dialog_already_know, new DialogInterface.OnClickListener() {
                     @Override

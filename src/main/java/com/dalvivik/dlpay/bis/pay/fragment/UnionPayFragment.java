@@ -4,6 +4,7 @@ import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -482,11 +483,15 @@ public class UnionPayFragment extends BasePayFragment {
     }
 
     private void showPayResultDialog(String respMsg) {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
         if(TextUtils.isEmpty(respMsg)){
             respMsg = getString(AppResources.string.pc_union_pay_failed);
         }
 
-        CustomDialog dialog = new StyleView.StyleOption(getContext())
+        CustomDialog dialog = new StyleView.StyleOption(context)
                 .setCancelable(false)
                 .setMessage((CharSequence) respMsg)
                 .setPositiveButton(AppResources.string.pc_btn_confirm_one_space, new DialogInterface.OnClickListener() {

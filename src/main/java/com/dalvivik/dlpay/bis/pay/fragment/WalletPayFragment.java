@@ -1006,10 +1006,14 @@ public class WalletPayFragment extends BasePayFragment {
 
     // 支付金额单位是分
     private void showPriceChangedDialog(int oldAmount, final int newAmount) {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
         String oldPrice = String.valueOf(MoneyCalc.of(oldAmount).fromPercent().formatMoney());
         String newPrice = String.valueOf(MoneyCalc.of(newAmount).fromPercent().formatMoney());
         String message = getString(R.string.pc_balance_order_price_changed, oldPrice, newPrice);
-        CustomDialog dialog = new StyleView.StyleOption(getContext())
+        CustomDialog dialog = new StyleView.StyleOption(context)
                 .setMessage(message)
                 .setCancelable(false)
 
@@ -1038,10 +1042,14 @@ public class WalletPayFragment extends BasePayFragment {
     }
 
     private void showBankPriceChangedDialog(int oldAmount, final int newAmount) {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
         String oldPrice = String.valueOf(MoneyCalc.of(oldAmount).fromPercent().formatMoney());
         String newPrice = String.valueOf(MoneyCalc.of(newAmount).fromPercent().formatMoney());
         String message = getString(R.string.pc_bank_card_order_price_changed, oldPrice, newPrice);
-        CustomDialog dialog = new StyleView.StyleOption(getContext())
+        CustomDialog dialog = new StyleView.StyleOption(context)
                 .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton(R.string.pc_refresh_ui, new DialogInterface.OnClickListener() {
@@ -1059,7 +1067,11 @@ public class WalletPayFragment extends BasePayFragment {
     }
 
     private void showNotSupportDialog(String message) {
-        CustomDialog dialog = new StyleView.StyleOption(getContext())
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        CustomDialog dialog = new StyleView.StyleOption(context)
                 .setCancelable(false)
                 .setMessage(message)
                 .setPositiveButton(R.string.pc_dialog_already_know, new DialogInterface.OnClickListener() {
@@ -1076,10 +1088,14 @@ public class WalletPayFragment extends BasePayFragment {
     }
 
     private void showPayFailedDialog(String message) {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
         if (TextUtils.isEmpty(message)) {
             message = getString(R.string.pc_wallet_pay_failed_order_again);
         }
-        CustomDialog dialog = new StyleView.StyleOption(getContext())
+        CustomDialog dialog = new StyleView.StyleOption(context)
                 .setCancelable(false)
                 .setMessage(message)
                 .setPositiveButton(R.string.pc_dialog_already_know, new DialogInterface.OnClickListener() {
@@ -1096,7 +1112,11 @@ public class WalletPayFragment extends BasePayFragment {
     }
 
     private void showOkDialog(String message) {
-        CustomDialog dialog = new StyleView.StyleOption(getContext())
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        CustomDialog dialog = new StyleView.StyleOption(context)
                 .setCancelable(false)
                 .setMessage(message)
                 .setPositiveButton(R.string.pc_btn_ok_one_space, new DialogInterface.OnClickListener() {
@@ -1113,7 +1133,11 @@ public class WalletPayFragment extends BasePayFragment {
     }
 
     private void showRefreshDialog(String message) {
-        CustomDialog dialog = new StyleView.StyleOption(getContext())
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        CustomDialog dialog = new StyleView.StyleOption(context)
                 .setCancelable(false)
                 .setMessage(message)
                 .setPositiveButton(R.string.pc_dialog_already_know, new DialogInterface.OnClickListener() {
@@ -1130,7 +1154,11 @@ public class WalletPayFragment extends BasePayFragment {
     }
 
     private void showOrderStatusDialog(int messageId, int buttonId) {
-        CustomDialog dialog = new StyleView.StyleOption(getContext())
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
+        CustomDialog dialog = new StyleView.StyleOption(context)
                 .setCancelable(false)
                 .setMessageRes(messageId)
                 .setPositiveButton(buttonId, new DialogInterface.OnClickListener() {
@@ -1147,10 +1175,14 @@ public class WalletPayFragment extends BasePayFragment {
     }
 
     private void showPayFailedTips(String message) {
+        Context context = getContext();
+        if (context == null) {
+            return;
+        }
         if (TextUtils.isEmpty(message)) {
             message = getString(R.string.pc_wallet_pay_failed);
         }
-        CustomDialog dialog = new StyleView.StyleOption(getContext())
+        CustomDialog dialog = new StyleView.StyleOption(context)
                 .setCancelable(false)
                 .setMessage(message)
                 .setPositiveButton(R.string.pc_btn_ok_one_space, new DialogInterface.OnClickListener() {
