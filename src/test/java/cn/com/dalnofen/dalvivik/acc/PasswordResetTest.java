@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -54,7 +55,10 @@ public class PasswordResetTest {
         AccountScreens.type(reset, R.id.et_new_pwd, "fresh_4321");
         AccountScreens.type(reset, R.id.et_confirm_pwd, "fresh_4321");
         reset.findViewById(R.id.bt_submit).performClick();
-        AccountScreens.dialogSaying(reset.getString(R.string.password_setted_success)).findViewById(R.id.btnPositive).performClick();
+        Dialog done = AccountScreens.dialogSaying(reset.getString(R.string.password_setted_success));
+        done.onBackPressed();
+        assertTrue(done.isShowing());
+        done.findViewById(R.id.btnPositive).performClick();
         Intent login = AccountScreens.started(LoginActivity.class);
         assertFalse(login.getBooleanExtra("EXTRA_CLEAN_FLAG", true));
         assertTrue(reset.isFinishing());

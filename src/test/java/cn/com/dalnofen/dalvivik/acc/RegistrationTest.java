@@ -155,6 +155,13 @@ public class RegistrationTest {
     public void shopStepSavesTheShopSoThatItLogsInOnceApproved() throws IOException {
         AccountScreens.areasReady();
         RegisterActivity register = accountStepDone();
+        // back to the account step: a changed user name gives a new shop step, which sends it
+        View shopStep = register.findViewById(R.id.siv_shopInfo);
+        register.onBackPressed();
+        AccountScreens.type(register, R.id.lt_user_name, "corner_two");
+        register.findViewById(R.id.btn_first).performClick();
+        AppDriver.dialogTitled(R.string.tips).findViewById(R.id.btnPositive).performClick();
+        ShopServerRule.waitFor(() -> register.findViewById(R.id.siv_shopInfo) != shopStep && register.findViewById(R.id.siv_shopInfo).isShown());
         AccountScreens.type(register, R.id.tli_register_shop_name, "Corner New");
         AccountScreens.type(register, R.id.lt_license_code, "91110105MA00000099");
         AccountScreens.type(register, R.id.lt_shop_location_detail, "No. 8 Jianwai Street");
@@ -196,7 +203,7 @@ public class RegistrationTest {
 
         Store store = server.server().store();
         JsonObject user = store.find("users", "tel", PHONE);
-        assertEquals("corner_new", user.get("userAcct").getAsString());
+        assertEquals("corner_two", user.get("userAcct").getAsString());
         JsonObject company = store.find("companies", "companyId", user.get("companyId").getAsString());
         assertEquals("Corner New", company.get("companyName").getAsString());
         assertEquals("pending", company.get("status").getAsString());
@@ -210,7 +217,7 @@ public class RegistrationTest {
 
         company.addProperty("status", "approved");
         LoginActivity login = AccountScreens.loginScreen();
-        ((EditText) login.findViewById(R.id.edtLoginName)).setText("corner_new");
+        ((EditText) login.findViewById(R.id.edtLoginName)).setText("corner_two");
         ((EditText) login.findViewById(R.id.cet_psw)).setText("secret_99");
         login.findViewById(R.id.btnLogin).performClick();
         AccountScreens.started(MainActivity.class);

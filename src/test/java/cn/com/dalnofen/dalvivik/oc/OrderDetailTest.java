@@ -120,6 +120,16 @@ public class OrderDetailTest {
         assertEquals("0", order(server, "2025061110002").get("cancelStatus").getAsString());
     }
 
+    @Test
+    public void confirmingReceiptOnTheDetailShowsTheOrderDone() {
+        OrderDetailActivity detail = openDetail(shownList(openMyOrders("shop01")), "2025060110005");
+        detail.findViewById(R.id.btn_order_receive).performClick();
+        dialogWith(string(R.string.myself_order_deal_receive_dialog)).findViewById(R.id.btnPositive).performClick();
+        ShopServerRule.waitFor(() -> "C019".equals(order(server, "2025060110005").get("orderStatus").getAsString()));
+        ShopServerRule.waitFor(() -> texts(detail).contains(string(R.string.myself_deal_complete)));
+        assertFalse(texts(detail).contains(string(R.string.order_confirm_receive)));
+    }
+
     private static OrderDetailActivity openDetail(RecyclerView list, String orderNo) {
         statusRow(list, orderNo).performClick();
         OrderDetailActivity detail = AppDriver.start(OrderDetailActivity.class);
