@@ -11,6 +11,8 @@ import com.dalvivik.lib.jsbridge.callback.IViewBridge;
 import com.dalvivik.lib.jsbridge.callback.WVJBHandler;
 import com.dalvivik.lib.jsbridge.callback.WVJBResponseCallback;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -63,6 +65,18 @@ public class BaseHandler implements WVJBHandler, LifecycleObserver{
             ThrowableExtension.printStackTrace(e);
         }
         return new JSONObject();
+    }
+
+    /**
+     * 将数据解析成model；数据为空或不是该结构的json时返回null
+     */
+    protected <T> T parseModel(String data, Class<T> type) {
+        try {
+            return new Gson().fromJson(data, type);
+        } catch (JsonParseException e) {
+            ThrowableExtension.printStackTrace(e);
+            return null;
+        }
     }
 
     /**

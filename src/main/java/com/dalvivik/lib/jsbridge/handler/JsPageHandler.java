@@ -14,8 +14,6 @@ import com.dalvivik.lib.jsbridge.entity.model.PopToModel;
 import com.dalvivik.lib.jsbridge.entity.model.PushWindowModel;
 import com.dalvivik.lib.jsbridge.util.ColorUtils;
 import com.dalvivik.lib.jsbridge.view.BridgeToolBar;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.util.List;
@@ -64,12 +62,7 @@ public class JsPageHandler extends BaseHandler {
      * @param jsonData
      */
     private void pushWindow(String jsonData) {
-        PushWindowModel model;
-        try {
-            model = new Gson().fromJson(jsonData, PushWindowModel.class);
-        } catch (JsonParseException e) {
-            return;
-        }
+        PushWindowModel model = parseModel(jsonData, PushWindowModel.class);
         if (model != null && hasWebView()) {
             String url = model.getUrl();
             List<String> bgColor = model.getTitleBarColor();
@@ -116,12 +109,7 @@ public class JsPageHandler extends BaseHandler {
      * @param jsonData
      */
     private void popTo(String jsonData) {
-        PopToModel model;
-        try {
-            model = new Gson().fromJson(jsonData, PopToModel.class);
-        } catch (JsonParseException e) {
-            return;
-        }
+        PopToModel model = parseModel(jsonData, PopToModel.class);
         if (model != null && hasWebView()) {
             getWebView().goBackOrForward(model.getIndex());
         }
@@ -133,12 +121,7 @@ public class JsPageHandler extends BaseHandler {
      * @param jsonData
      */
     private void exitApp(String jsonData) {
-        ExitAppModel model;
-        try {
-            model = new Gson().fromJson(jsonData, ExitAppModel.class);
-        } catch (JsonParseException e) {
-            return;
-        }
+        ExitAppModel model = parseModel(jsonData, ExitAppModel.class);
         if (model != null && hasWebView() && hasActivity()) {
             String closeActionType = model.getCloseActionType();
             if (!isEmpty(closeActionType) && closeActionType.equals("exitTop") && getWebView().canGoBack()) {

@@ -21,8 +21,6 @@ import com.dalvivik.lib.jsbridge.entity.model.ToastModel;
 import com.dalvivik.lib.jsbridge.util.LoadingHelper;
 import com.dalvivik.lib.jsbridge.view.ActionSheet;
 import com.dalvivik.lib.jsbridge.view.CommonDialog;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -74,12 +72,7 @@ public class JsUIHandler extends BaseHandler {
     }
 
     private void showAlert(String jsonData, final WVJBResponseCallback callback) {
-        AlertModel model;
-        try {
-            model = new Gson().fromJson(jsonData, AlertModel.class);
-        } catch (JsonParseException e) {
-            return;
-        }
+        AlertModel model = parseModel(jsonData, AlertModel.class);
         if (model != null && hasActivity()) {
             CommonDialog dialog = new CommonDialog.Builder(getActivity())
                     .setTitle(model.getTitle())
@@ -102,12 +95,7 @@ public class JsUIHandler extends BaseHandler {
 
 
     private void showConfirm(String jsonData, final WVJBResponseCallback callback) {
-        ConfirmModel model;
-        try {
-            model = new Gson().fromJson(jsonData, ConfirmModel.class);
-        } catch (JsonParseException e) {
-            return;
-        }
+        ConfirmModel model = parseModel(jsonData, ConfirmModel.class);
         if (model != null && hasActivity()) {
             CommonDialog dialog = new CommonDialog.Builder(getActivity())
                     .setTitle(model.getTitle())
@@ -141,12 +129,7 @@ public class JsUIHandler extends BaseHandler {
     }
 
     private void showToast(final String toastJson, final WVJBResponseCallback callback) {
-        ToastModel toastModel;
-        try {
-            toastModel = new Gson().fromJson(toastJson, ToastModel.class);
-        } catch (JsonParseException e) {
-            return;
-        }
+        ToastModel toastModel = parseModel(toastJson, ToastModel.class);
         if (toastModel != null && !TextUtils.isEmpty(toastModel.getContent()) && hasActivity()) {
             int length = toastModel.getDuration() > 2000 ? Toast.LENGTH_LONG
                     : Toast.LENGTH_SHORT;
@@ -173,12 +156,7 @@ public class JsUIHandler extends BaseHandler {
 
 
     private void showActionSheet(String jsonData, final WVJBResponseCallback callback) {
-        ActionSheetModel model;
-        try {
-            model = new Gson().fromJson(jsonData, ActionSheetModel.class);
-        } catch (JsonParseException e) {
-            return;
-        }
+        ActionSheetModel model = parseModel(jsonData, ActionSheetModel.class);
         if (model != null && hasFragmentManager()) {
             ActionSheet actionSheet = ActionSheet.newInstance(model.getBtns(), true);
             actionSheet.setListener(new ActionSheet.ActionSheetListener() {
@@ -200,12 +178,7 @@ public class JsUIHandler extends BaseHandler {
 
 
     private void showLoading(String jsonData) {
-        LoadingModel model;
-        try {
-            model = new Gson().fromJson(jsonData, LoadingModel.class);
-        } catch (JsonParseException e) {
-            return;
-        }
+        LoadingModel model = parseModel(jsonData, LoadingModel.class);
         if (model != null && hasActivity()) {
             Activity ac = getActivity();
             if ((loadingHelper == null || !loadingHelper.isShowing()) && isActivityAlive(ac)) {

@@ -15,7 +15,6 @@ import com.dalvivik.lib.jsbridge.util.ColorUtils;
 import com.dalvivik.lib.jsbridge.view.BridgeToolBar;
 import com.dalvivik.lib.jsbridge.view.PopMenuDialog;
 import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import org.json.JSONArray;
@@ -77,12 +76,7 @@ public class TitleBarHandler extends BaseHandler {
                 setBackBtnColor(json.optString("color"));
                 break;
             case ActionNames.SET_TRANSPARENT_TITLE:
-                TransparentTitleModel model;
-                try {
-                    model = new Gson().fromJson(jsonData, TransparentTitleModel.class);
-                } catch (JsonParseException e) {
-                    return;
-                }
+                TransparentTitleModel model = parseModel(jsonData, TransparentTitleModel.class);
                 if (model != null) {
                     setTransparent(model.isTransparentTitle());
                 }
