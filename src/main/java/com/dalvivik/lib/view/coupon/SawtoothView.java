@@ -121,17 +121,10 @@ public class SawtoothView extends LinearLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // The remainders are reset so they are recomputed for the new size
-        wRemain = 0;
-        hRemain = 0;
-        if (wRemain == 0) {
-            // This is the leftover space after whole circles. For w=100, gap=0, sideGap=0,
-            // radius=3 it is 100 % 6 = 4. It is recomputed on every resize.
-            wRemain = (int) (w - gap - sideGap * 2) % (radius * 2 + gap);
-        }
-        if (hRemain == 0) {
-            hRemain = (int) (h - gap - sideGap * 2) % (radius * 2 + gap);
-        }
+        // This is the leftover space after whole circles, recomputed for every size. For w=100,
+        // gap=0, sideGap=0, radius=3 it is 100 % 6 = 4.
+        wRemain = (int) (w - gap - sideGap * 2) % (radius * 2 + gap);
+        hRemain = (int) (h - gap - sideGap * 2) % (radius * 2 + gap);
         // Requires radius * 2 + gap > 0. The example above gives 100 / 6 = 16 circles. A width
         // below gap + 2 * sideGap gives zero or fewer, so nothing draws.
         wCircleNum = (int) ((w - gap - sideGap * 2) / (radius * 2 + gap));

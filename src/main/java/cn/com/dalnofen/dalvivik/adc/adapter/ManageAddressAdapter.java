@@ -27,11 +27,6 @@ public class ManageAddressAdapter extends BaseListAdapter{
     private Context context;
     private List<DeliverAddressListRes.DeliverAddressListModel> addresses;
     private ManageAddressListener listener;
-    /**
-     * Position of the most recently bound default row; stays -1 until a default row has been
-     * bound.
-     */
-    private int selectedPosition = -1;
 
     @Override
     public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
@@ -70,9 +65,6 @@ public class ManageAddressAdapter extends BaseListAdapter{
             holder.chooseLabel.setTextColor(resolveColor(holder.itemView.getContext(), R.color.color_primary));
             holder.colorfulLine.setVisibility(View.VISIBLE);
             holder.lineBottom.setVisibility(View.GONE);
-            // Set during binding, so it points at the default row only once that row has been
-            // bound.
-            selectedPosition = position;
         } else {
             holder.nameView.setTextColor(resolveColor(holder.itemView.getContext(), R.color.text_primary));
             holder.phoneView.setTextColor(resolveColor(holder.itemView.getContext(), R.color.text_primary));

@@ -51,7 +51,6 @@ public class TextHelper {
         // positions in the original str. For example, "a[bc]d[e]" becomes "abcde": "bc" is spanned
         // at 1..3, and "e" at 6-2=4..5.
         String rpStr = str.replace("[", "").replace("]", "");
-        int index = 0;
         ForegroundColorSpan fClr;
         AbsoluteSizeSpan sp;
         SpannableString ss = new SpannableString(str);
@@ -70,7 +69,6 @@ public class TextHelper {
             ss.setSpan(fClr, start, start + len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             sp = new AbsoluteSizeSpan(sz);
             ss.setSpan(sp, start, start + len, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            index++;
         }
 
         return ss;

@@ -17,7 +17,6 @@ public class RetryFunction implements Function<Observable<Throwable>, Observable
 
     private final int maxRetries;
     private final long delayMillis;
-    private int retryCount;
 
     public RetryFunction() {
         this(DEFAULT_MAX_RETRIES, DEFAULT_DELAY_MILLIS);
