@@ -23,6 +23,7 @@ import cn.com.dalnofen.dalvivik.shell.activity.DeepLinkActivity;
 import cn.com.dalnofen.dalvivik.shell.activity.InitializeActivity;
 import cn.com.dalnofen.dalvivik.shell.activity.LinkPageActivity;
 import cn.com.dalnofen.dalvivik.shell.main.MainActivity;
+import cn.com.dalnofen.dalvivik.testing.AppDriver;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
 
 import com.google.gson.JsonObject;
@@ -107,12 +108,9 @@ public class StartTest {
 
         notFirstStart(server.server().store().issueToken(user("shop01")));
         InitializeActivity splash = Robolectric.buildActivity(InitializeActivity.class, splashIntent).setup().get();
-        ShopServerRule.waitFor(() -> {
-            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-            return splash.isFinishing();
-        });
         java.util.Set<String> started = new java.util.HashSet<>();
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) started.add(i.getComponent().getClassName());
+        for (Intent i = AppDriver.nextAfterSplash(); i != null; i = shadowOf(app).getNextStartedActivity()) started.add(i.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
         assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(MainActivity.class.getName(),
                 MessageContainerActivity.class.getName())), started);
     }
