@@ -35,7 +35,7 @@ public class BottomBar extends LinearLayout {
     private OnItemClickListener onItemClickListener;
 
     public BottomBar(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
 
@@ -96,7 +96,9 @@ public class BottomBar extends LinearLayout {
                     // reassigned below.
                     naviLayout.getChildAt(currentPosition).setSelected(false);
                     currentPosition = position;
-                    onItemClickListener.onItemClick(position);
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(position);
+                    }
                 }
             }
         });
