@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 /**
- * Fades out the current first child and fades in the new view over 250 ms. The hierarchy only
- * changes in the animation end callbacks.
+ * Fades out the current first child and fades in the new view over 250 ms. The new view is
+ * attached when its fade-in starts; the old one is removed in its fade-out end callback.
  */
 public class AnimatedStateContainer implements StateContainer {
 
@@ -41,8 +41,12 @@ public class AnimatedStateContainer implements StateContainer {
                 animateAlpha(animateTarget, 1.0F, 0.0F);
             }
         }
-        // The new view is not attached yet; its fade-in end callback clears the container and adds
-        // it.
+        // The new view is attached before its fade-in so the fade is visible; the fade-in end
+        // callback then leaves it as the only child.
+        if (view.getParent() != container) {
+            view.setAlpha(0.0F);
+            container.addView(view, matchParentLayoutParams());
+        }
         animateAlpha(view, 0.0F, 1.0F);
         // The state is updated at once, before either animation finishes.
         currentState = state;
@@ -65,7 +69,7 @@ public class AnimatedStateContainer implements StateContainer {
             public void onAnimationEnd(Animator animation) {
                 // An exact compare is fine because the fade-out passes 0F literally.
                 if (to == 0F) {
-                    container.removeAllViews();
+                    container.removeView(view);
                 } else {
                     // Clearing first also detaches the view if it is already a child, so addView
                     // does not find it still parented.
