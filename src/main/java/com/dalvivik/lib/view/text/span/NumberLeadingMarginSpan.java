@@ -34,7 +34,7 @@ public class NumberLeadingMarginSpan implements LeadingMarginSpan {
         p.setStyle(Paint.Style.FILL);
 
         if (first) {
-            // Width of a two-digit label. The label is placed half this width left of x + indent.
+            // Width of a two-digit label. The label is placed half this width left of x + dir * indent.
             float width = p.measureText("01.");
             String numStr;
             // One-digit numbers get two leading spaces so that "9." and "10." take up closer
@@ -46,7 +46,7 @@ public class NumberLeadingMarginSpan implements LeadingMarginSpan {
             }
             numStr += number;
             // bottom - descent puts the baseline so descenders end at the line's bottom.
-            c.drawText(numStr + ".", (x + indent - width / 2.0f) * dir, bottom - p.descent(), p);
+            c.drawText(numStr + ".", x + dir * indent - width / 2.0f, bottom - p.descent(), p);
         }
         p.setStyle(prevStyle);
     }
