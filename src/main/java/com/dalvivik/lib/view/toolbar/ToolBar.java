@@ -34,6 +34,7 @@ public class ToolBar extends Toolbar {
 
     public ToolBar(Context context) {
         super(context, null);
+        this.context = context;
     }
 
     public ToolBar(Context context, @Nullable AttributeSet attrs) {
