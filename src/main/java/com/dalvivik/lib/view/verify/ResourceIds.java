@@ -60,6 +60,7 @@ public final class ResourceIds {
         public static final int ShakeItemView_tipsTextSize = R.styleable.ShakeItemView_tipsTextSize;
         public static final int ShakeItemView_titleText = R.styleable.ShakeItemView_titleText;
         public static final int ShakeItemView_titleTextColor = R.styleable.ShakeItemView_titleTextColor;
+        public static final int ShakeItemView_titleTextSize = R.styleable.ShakeItemView_titleTextSize;
         public static final int[] SmsVoiceVerifyItem = R.styleable.SmsVoiceVerifyItem;
         public static final int SmsVoiceVerifyItem_android_hint = R.styleable.SmsVoiceVerifyItem_android_hint;
         public static final int SmsVoiceVerifyItem_android_inputType = R.styleable.SmsVoiceVerifyItem_android_inputType;

@@ -117,7 +117,7 @@ public class ShakeItemView extends LinearLayout {
         int contentHeight = (int) typedArray.getDimension(ResourceIds.styleable.ShakeItemView_contentHeight, ViewUtils.dp2px(context, 45));
 
         int titleColor = typedArray.getColor(ResourceIds.styleable.ShakeItemView_titleTextColor, context.getResources().getColor(ResourceIds.color.gray_444444));
-        int titleTextSize = (int) typedArray.getDimension(ResourceIds.styleable.ShakeItemView_tipsTextSize, ViewUtils.sp2px(context, 14));
+        int titleTextSize = (int) typedArray.getDimension(ResourceIds.styleable.ShakeItemView_titleTextSize, ViewUtils.sp2px(context, 14));
 
         int tipsColor = typedArray.getColor(ResourceIds.styleable.ShakeItemView_tipsTextColor, context.getResources().getColor(ResourceIds.color.red_b12524));
         int tipsTextSize = (int) typedArray.getDimension(ResourceIds.styleable.ShakeItemView_tipsTextSize, ViewUtils.sp2px(context, 12));
@@ -408,6 +408,7 @@ public class ShakeItemView extends LinearLayout {
         LayoutParams params = (LayoutParams) llContent.getLayoutParams();
         params.setMargins(ViewUtils.dp2px(context, left), ViewUtils.dp2px(context, top),
                 ViewUtils.dp2px(context, right), ViewUtils.dp2px(context, bottom));
+        llContent.setLayoutParams(params);
     }
 
     /*************************************************
