@@ -223,7 +223,7 @@ public class DateWheelPicker extends LinearLayout {
             // The selected day is missing from the shorter month. With the empty item last, size -
             // 2 is that month's last real day: going from 31日 to a 28-day February gives 28 real
             // days plus the empty item, and index 27 is 28日.
-            wvDays.setCurrentItem(daysList.size() - 2);
+            wvDays.setCurrentItem(hasEmptyDate ? daysList.size() - 2 : daysList.size() - 1);
         }
     }
 
@@ -354,7 +354,12 @@ public class DateWheelPicker extends LinearLayout {
 
         initDateModel();
         // The lists are rebuilt first so the current date can be looked up within the new range.
-        setDate(DatePreset.CURRENT_DATE);
+        // If the current year is outside that range, the wheels go to their last items instead.
+        if (yearsList.contains(Calendar.getInstance().get(Calendar.YEAR) + sYEAR_UNIT)) {
+            setDate(DatePreset.CURRENT_DATE);
+        } else {
+            setDate(DatePreset.EMPTY_DATE);
+        }
     }
 
     /**
