@@ -101,6 +101,7 @@ public final class ResourceIds {
         public static final int VerifyItemView_titleTextSize = R.styleable.VerifyItemView_titleTextSize;
         public static final int VerifyItemView_voiceIcon = R.styleable.VerifyItemView_voiceIcon;
         public static final int VerifyItemView_voiceText = R.styleable.VerifyItemView_voiceText;
+        public static final int VerifyItemView_voiceTextColor = R.styleable.VerifyItemView_voiceTextColor;
         public static final int VerifyItemView_voiceTips = R.styleable.VerifyItemView_voiceTips;
     }
 }

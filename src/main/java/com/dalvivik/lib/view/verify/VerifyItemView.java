@@ -142,7 +142,7 @@ public class VerifyItemView extends LinearLayout{
         String voiceTips = typedArray.getString(ResourceIds.styleable.VerifyItemView_voiceTips);
         String voiceText = typedArray.getString(ResourceIds.styleable.VerifyItemView_voiceText);
         int voiceIconId = typedArray.getResourceId(ResourceIds.styleable.VerifyItemView_voiceIcon, ResourceIds.drawable.icon_voice_verify);
-        int voiceColor = typedArray.getColor(ResourceIds.styleable.SmsVoiceVerifyItem_voiceTextColor, context.getResources().getColor(ResourceIds.color.blue_2498f2));
+        int voiceColor = typedArray.getColor(ResourceIds.styleable.VerifyItemView_voiceTextColor, context.getResources().getColor(ResourceIds.color.blue_2498f2));
         typedArray.recycle();
 
         // Both items share the same title, tips and input styling, input type, limits and height.
