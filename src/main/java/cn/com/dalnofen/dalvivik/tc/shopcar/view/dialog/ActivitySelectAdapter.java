@@ -14,7 +14,6 @@ import cn.com.dalnofen.dalvivik.baselib.util.StringUtils;
 import cn.com.dalnofen.dalvivik.tc.R;
 import cn.com.dalnofen.dalvivik.tc.net.domain.res.shopcar.bean.MerchListBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
@@ -37,18 +36,11 @@ public class ActivitySelectAdapter extends RecyclerView.Adapter {
     private int selectedPosition;
     private int expandedPosition;
 
-    /**
-     * Holders are appended on every bind. The list index does not match the adapter position
-     * once rows rebind, so it is not used to look up a row.
-     */
-    List<ActivityViewHolder> viewHolders;
-
     ActivitySelectAdapter(Context context, List<MerchListBean.ActivityListBean> activities, int selectedPosition, RecyclerView recyclerView) {
         this.context = context;
         this.recyclerView = recyclerView;
         this.activities = activities;
         this.selectedPosition = selectedPosition;
-        this.viewHolders = new ArrayList<>();
         // The preselected row starts expanded.
         this.expandedPosition = selectedPosition;
     }
@@ -59,7 +51,6 @@ public class ActivitySelectAdapter extends RecyclerView.Adapter {
     }
 
     public void bindActivityViewHolder(ActivityViewHolder holder, int position) {
-        viewHolders.add(holder);
         holder.bindData(position);
     }
 
