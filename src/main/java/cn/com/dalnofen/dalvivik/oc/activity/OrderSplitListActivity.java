@@ -27,7 +27,6 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import java.util.List;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 /**
  * Shows the split payment orders of one order with their amount and pay status.
@@ -96,16 +95,10 @@ public class OrderSplitListActivity extends DalvivikBaseActivity implements View
 
         releaseSubscription();
         llLayer.showLoaddingView();
-        OrderApiProvider.getInstance().getApi()
+        subscription = OrderApiProvider.getInstance().getApi()
                 .getOrderSplitList(new CheckSeparateOrderListsReq(OrderApiProvider.getInstance().getToken(), orderNo))
                 .compose(RxTransformers.defaultTransformer())
-                .doOnSubscribe(new Consumer<Disposable>() {
-                    @Override
-                    public void accept(Disposable disposable) {
-                        subscription = disposable;
-                    }
-                })
-                .subscribe(new ResultObserver<CheckSeparateOrderListsRes>() {
+                .subscribeWith(new ResultObserver<CheckSeparateOrderListsRes>() {
                     @Override
                     protected void onUnexpectedResult(CheckSeparateOrderListsRes response) {
                         llLayer.showErrorView("请求数据异常");

@@ -4,7 +4,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
@@ -956,15 +955,9 @@ public class WalletPayFragment extends BasePayFragment {
                 }
         );
 
-        wrapperObservable
+        pollDisposable = wrapperObservable
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnSubscribe(new Consumer<Disposable>() {
-                    @Override
-                    public void accept(Disposable disposable) throws Exception {
-                        pollDisposable = disposable;
-                    }
-                })
-                .subscribe(new BaseResponseSubscriber<QueryOrderStatusWrapper>(getContext()) {
+                .subscribeWith(new BaseResponseSubscriber<QueryOrderStatusWrapper>(getContext()) {
                     @Override
                     protected void onSuccess(QueryOrderStatusWrapper wrapper) {
                         handleWrapperSuccess(wrapper);

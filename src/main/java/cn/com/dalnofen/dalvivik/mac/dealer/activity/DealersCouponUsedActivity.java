@@ -174,11 +174,10 @@ public class DealersCouponUsedActivity extends DalvivikTabActivity {
      */
     private void getCouponCnt(){
         String token = MarketApiProvider.getInstance().getToken();
-        MarketApiProvider.getInstance().getMarketApi().getCouponCnt(new
+        couponCntDisposable = MarketApiProvider.getInstance().getMarketApi().getCouponCnt(new
                 GetCouponCntReq(token, filterType == FilterType.dealers_coupon ? "11" : "10"))
                 .compose(RxTransformers.defaultTransformer())
-                .doOnSubscribe(d -> couponCntDisposable = d)
-                .subscribe(new ResultObserver<GetCouponCntRes>() {
+                .subscribeWith(new ResultObserver<GetCouponCntRes>() {
                     @Override
                     protected void onExpectedResult(GetCouponCntRes getCouponCntRes) {
                         // Tab indexes 0, 1 and 2 are unused, used and expired, the same order that
