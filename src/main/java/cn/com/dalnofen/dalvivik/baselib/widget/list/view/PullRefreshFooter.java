@@ -90,12 +90,4 @@ public class PullRefreshFooter extends RelativeLayout {
     public void setNoMoreHint(String noMoreHint) {
         this.noMoreHint = noMoreHint;
     }
-
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        // onFinishInflate runs only when this view is inflated from XML. A footer built in code
-        // gets its minimum height in the constructors instead.
-        setMinimumHeight(minHeight);
-    }
 }
