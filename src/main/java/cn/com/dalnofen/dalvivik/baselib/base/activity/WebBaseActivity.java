@@ -137,6 +137,7 @@ public abstract class WebBaseActivity extends DalvivikBaseActivity {
     }
 
     private void processUrlLoading(WebViewClient client, WebView view, String url) {
+        String scheme = Uri.parse(url).getScheme();
         if (url.startsWith(TEL_PREFIX)) {
             String phone = url.substring(TEL_PREFIX.length(), url.length());
 
@@ -160,8 +161,7 @@ public abstract class WebBaseActivity extends DalvivikBaseActivity {
             dialog.show();
             VdsAgent.showDialog((Dialog) dialog);
 
-        } else if (!"http".equalsIgnoreCase(Uri.parse(url).getScheme())
-                && !"https".equalsIgnoreCase(Uri.parse(url).getScheme())) {
+        } else if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
             openExternalUrl(url);
         } else {
             defaultLoadUrl(view, url);
