@@ -21,8 +21,8 @@ public class SurfacePreview extends CameraPreview {
     }
 
     public SurfacePreview(Context context, ViewGroup viewGroup) {
-        View view = View.inflate(context, CameraResources.LayoutRes.surface_view, viewGroup);
-        surfaceView = (SurfaceView) view.findViewById(CameraResources.IdRes.surface_view);
+        View view = View.inflate(context, R.layout.surface_view, viewGroup);
+        surfaceView = (SurfaceView) view.findViewById(R.id.surface_view);
         final SurfaceHolder surfaceHolder = surfaceView.getHolder();
         // Camera preview on platforms before API 11 needs push buffers; later platforms set the
         // type themselves.

@@ -23,8 +23,8 @@ public class TexturePreview extends CameraPreview {
     }
 
     public TexturePreview(Context context, ViewGroup root) {
-        final View view = View.inflate(context, CameraResources.LayoutRes.texture_view, root);
-        textureView = (TextureView) view.findViewById(CameraResources.IdRes.texture_view);
+        final View view = View.inflate(context, R.layout.texture_view, root);
+        textureView = (TextureView) view.findViewById(R.id.texture_view);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {

@@ -18,7 +18,7 @@ import com.dalvivik.lib.album.fragment.AgencyFragment;
 import com.dalvivik.lib.album.fragment.PicTypeDialog;
 import com.dalvivik.lib.album.listener.ResultListener;
 import com.dalvivik.lib.album.mime.MimeType;
-import com.dalvivik.lib.camera.CameraResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.lib.camera.activity.CameraActivity;
 import com.dalvivik.lib.camera.dto.CameraViewDto;
 import com.dalvivik.lib.entity.PicSelectorInfo;
@@ -177,7 +177,7 @@ public class PicSelector {
                         PermissionHelper.showRationaleDialog(agencyFragment, PermissionHelper.PERMISSIONS);
                     } else {
                         // 用户选择了拒绝并且不再提示
-                        Toast toast = Toast.makeText(agencyFragment.getContext(),agencyFragment.getContext().getString(CameraResources.StringRes.dc_read_write_permission_promption), Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(agencyFragment.getContext(),agencyFragment.getContext().getString(R.string.dc_read_write_permission_promption), Toast.LENGTH_SHORT);
                         toast.show();
                         VdsAgent.showToast(toast);
                     }

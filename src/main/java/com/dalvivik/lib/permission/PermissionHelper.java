@@ -8,7 +8,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
-import com.dalvivik.lib.camera.CameraResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -79,9 +79,9 @@ public class PermissionHelper {
         }
         // 说明原因后，用户确认即再次申请权限
         new AlertDialog.Builder(fragment.getActivity()).setTitle("提示")
-                .setMessage(CameraResources.StringRes.dc_read_write_permission_promption)
+                .setMessage(R.string.dc_read_write_permission_promption)
                 .setCancelable(false)
-                .setPositiveButton(CameraResources.StringRes.dc_sure, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.dc_sure, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {

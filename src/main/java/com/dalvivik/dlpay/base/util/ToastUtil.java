@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.dlpay.sdk.core.PaySdk;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -43,15 +43,15 @@ public class ToastUtil {
     public void showToast(@NonNull String msg, String title, boolean tall) {
 
         /**自定义布局*/
-        View toastView = View.inflate(context, AppResources.LayoutRes.pc_view_toast_custom, null);
-        TextView tv_title = (TextView) toastView.findViewById(AppResources.IdRes.tv_title);
+        View toastView = View.inflate(context, R.layout.pc_view_toast_custom, null);
+        TextView tv_title = (TextView) toastView.findViewById(R.id.tv_title);
         if (TextUtils.isEmpty(title)) {
             tv_title.setVisibility(View.GONE);
         } else {
             tv_title.setVisibility(View.VISIBLE);
             tv_title.setText(title);
         }
-        TextView tv_content = (TextView) toastView.findViewById(AppResources.IdRes.tv_content);
+        TextView tv_content = (TextView) toastView.findViewById(R.id.tv_content);
         tv_content.setText(msg);
 
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);

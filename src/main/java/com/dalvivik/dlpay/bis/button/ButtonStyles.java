@@ -2,7 +2,7 @@ package com.dalvivik.dlpay.bis.button;
 
 import android.widget.Button;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.dlpay.sdk.core.PaySdk;
 
 public class ButtonStyles {
@@ -20,9 +20,9 @@ public class ButtonStyles {
      */
     public static void applyDisabledStyle(Button button){
         if (isJxsStyle()){
-            button.setBackgroundResource(AppResources.drawable.pc_bg_next_btn_jxs_style);
+            button.setBackgroundResource(R.drawable.pc_bg_next_btn_jxs_style);
         }else{
-            button.setBackgroundResource(AppResources.drawable.pc_bg_next_btn_zdd_style);
+            button.setBackgroundResource(R.drawable.pc_bg_next_btn_zdd_style);
         }
         button.setEnabled(false);
     }
@@ -32,9 +32,9 @@ public class ButtonStyles {
      */
     public static void applyDisabledAltStyle(Button button){
         if (isJxsStyle()){
-            button.setBackgroundResource(AppResources.drawable.pc_bg_next_btn_jxs_blue_style);
+            button.setBackgroundResource(R.drawable.pc_bg_next_btn_jxs_blue_style);
         }else{
-            button.setBackgroundResource(AppResources.drawable.pc_bg_next_btn_zdd_red_style);
+            button.setBackgroundResource(R.drawable.pc_bg_next_btn_zdd_red_style);
         }
         button.setEnabled(false);
     }

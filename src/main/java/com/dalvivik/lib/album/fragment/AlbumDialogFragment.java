@@ -16,7 +16,8 @@ import android.view.WindowManager;
 import com.dalvivik.lib.album.adapter.AlbumAdapter;
 import com.dalvivik.lib.album.presenter.AlbumPresenter;
 import com.dalvivik.lib.album.entity.Album;
-import com.dalvivik.lib.camera.CameraResources;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * Full-width, undimmed dialog that lists albums between a top and an end inset; a touch on either
@@ -47,14 +48,14 @@ public class AlbumDialogFragment extends DialogFragment implements AlbumPresente
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, CameraResources.StyleRes.dialog_style);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.dialog_style);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(CameraResources.LayoutRes.fragment_album_layout, container, false);
-        recyclerView = (RecyclerView) root.findViewById(CameraResources.IdRes.rv_album);
+        View root = inflater.inflate(R.layout.fragment_album_layout, container, false);
+        recyclerView = (RecyclerView) root.findViewById(R.id.rv_album);
 
         adapter = new AlbumAdapter(getActivity(), null);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));

@@ -22,7 +22,7 @@ import com.dalvivik.lib.album.manager.SelectionManager;
 import com.dalvivik.lib.album.util.UriPathResolver;
 import com.dalvivik.lib.album.entity.Album;
 import com.dalvivik.lib.album.entity.Item;
-import com.dalvivik.lib.camera.CameraResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.lib.entity.PicSelectorInfo;
 import com.dalvivik.lib.preview.PicturePreviewEditableActivity;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -67,9 +67,9 @@ public class PhotosFragment extends Fragment implements View.OnClickListener, Ph
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(CameraResources.LayoutRes.fragment_photos_layout, container, false);
-        recyclerView = (RecyclerView) root.findViewById(CameraResources.IdRes.rv_photos);
-        commitButton = (Button) root.findViewById(CameraResources.IdRes.bt_commit);
+        View root = inflater.inflate(R.layout.fragment_photos_layout, container, false);
+        recyclerView = (RecyclerView) root.findViewById(R.id.rv_photos);
+        commitButton = (Button) root.findViewById(R.id.bt_commit);
         commitButton.setOnClickListener(this);
         return root;
     }
@@ -95,7 +95,7 @@ public class PhotosFragment extends Fragment implements View.OnClickListener, Ph
 
         // The count comes from the singleton, so items selected earlier still count. For example,
         // 2 already selected with needNum 9 formats the label with 2 and 9.
-        commitButton.setText(String.format(getString(CameraResources.StringRes.dc_count_completed),
+        commitButton.setText(String.format(getString(R.string.dc_count_completed),
                 SelectionManager.getInstance().getSelectedCount(), needNum));
 
         adapter = new PhotoAdapter(getContext(), null, needNum, recyclerView);
@@ -106,13 +106,13 @@ public class PhotosFragment extends Fragment implements View.OnClickListener, Ph
 
         // Four columns; the same span count must be given to SpacingItemDecoration.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        int space = getResources().getDimensionPixelSize(CameraResources.DimenRes.dc_dp_4);
+        int space = getResources().getDimensionPixelSize(R.dimen.dc_dp_4);
         recyclerView.addItemDecoration(new SpacingItemDecoration(4, space, false));
 
         adapter.setOnSelectListener(new PhotoAdapter.PhotoSelectListener() {
             @Override
             public void onSelectionChanged(int selectCount) {
-                commitButton.setText(String.format(getString(CameraResources.StringRes.dc_count_completed),
+                commitButton.setText(String.format(getString(R.string.dc_count_completed),
                         selectCount, needNum));
             }
 
@@ -156,7 +156,7 @@ public class PhotosFragment extends Fragment implements View.OnClickListener, Ph
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        if (v.getId() == CameraResources.IdRes.bt_commit) {  //点击完成
+        if (v.getId() == R.id.bt_commit) {  //点击完成
             commitSelection();
         }
     }
@@ -179,7 +179,7 @@ public class PhotosFragment extends Fragment implements View.OnClickListener, Ph
                 }
 
                 adapter.setItems(items);
-                commitButton.setText(String.format(getString(CameraResources.StringRes.dc_count_completed),
+                commitButton.setText(String.format(getString(R.string.dc_count_completed),
                         SelectionManager.getInstance().getSelectedCount(), needNum));
             } else if (resultCode == Activity.RESULT_OK) { //点击提交
                 commitSelection();

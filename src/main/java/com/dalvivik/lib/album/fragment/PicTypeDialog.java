@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvivik.lib.camera.CameraResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.lib.entry.PicTypeSpec;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -41,13 +41,13 @@ public class PicTypeDialog extends BottomSheetDialog {
     }
 
     private void onAlbumSelected(final List<String> selectedList) {
-        View view = getLayoutInflater().inflate(CameraResources.LayoutRes.view_dialog_pic_type, null);
-        LinearLayout cameraLayout = (LinearLayout) view.findViewById(CameraResources.IdRes.ll_take_photo);//拍照
-        LinearLayout albumLayout = (LinearLayout) view.findViewById(CameraResources.IdRes.ll_album);//从相册选取
-        cameraIcon = (ImageView) view.findViewById(CameraResources.IdRes.iv_camera);//拍照
-        cameraText = (TextView) view.findViewById(CameraResources.IdRes.tv_camera);//拍照
-        albumIcon = (ImageView) view.findViewById(CameraResources.IdRes.iv_album);//从相册选取
-        albumText = (TextView) view.findViewById(CameraResources.IdRes.tv_album);//从相册选取
+        View view = getLayoutInflater().inflate(R.layout.view_dialog_pic_type, null);
+        LinearLayout cameraLayout = (LinearLayout) view.findViewById(R.id.ll_take_photo);//拍照
+        LinearLayout albumLayout = (LinearLayout) view.findViewById(R.id.ll_album);//从相册选取
+        cameraIcon = (ImageView) view.findViewById(R.id.iv_camera);//拍照
+        cameraText = (TextView) view.findViewById(R.id.tv_camera);//拍照
+        albumIcon = (ImageView) view.findViewById(R.id.iv_album);//从相册选取
+        albumText = (TextView) view.findViewById(R.id.tv_album);//从相册选取
         // Both rows pass the same selectedList captured at construction. A tap is ignored while no
         // listener is set.
         cameraLayout.setOnClickListener(new View.OnClickListener() {

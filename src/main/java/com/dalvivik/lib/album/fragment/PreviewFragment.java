@@ -21,7 +21,7 @@ import com.dalvivik.lib.album.activity.PreviewActivity;
 import com.dalvivik.lib.album.adapter.PreviewAdapter;
 import com.dalvivik.lib.album.adapter.SpacingItemDecoration;
 import com.dalvivik.lib.album.dto.PreviewGridDto;
-import com.dalvivik.lib.camera.CameraResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.lib.camera.activity.CameraActivity;
 import com.dalvivik.lib.camera.dto.CameraViewDto;
 import com.dalvivik.lib.permission.PermissionHelper;
@@ -80,15 +80,15 @@ public class PreviewFragment extends Fragment {
             }
         }
 
-        View view = inflater.inflate(CameraResources.LayoutRes.fragment_preview_layout, container, false);
+        View view = inflater.inflate(R.layout.fragment_preview_layout, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(CameraResources.IdRes.rv_preview);
+        recyclerView = (RecyclerView) view.findViewById(R.id.rv_preview);
         adapter = new PreviewAdapter(getActivity(), maxCount, recyclerView, enableCamera);
         adapter.setPaths(selectedImgs);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         // Must equal the GridLayoutManager span of 4 above.
         final int spanCount = 4;
-        int space = getResources().getDimensionPixelSize(CameraResources.DimenRes.dc_dp_4);
+        int space = getResources().getDimensionPixelSize(R.dimen.dc_dp_4);
         recyclerView.addItemDecoration(new SpacingItemDecoration(spanCount, space, false));
         adapter.setOnPreviewListener(new PreviewAdapter.PreviewListener() {
             @Override
@@ -237,7 +237,7 @@ public class PreviewFragment extends Fragment {
                         PermissionHelper.showRationaleDialog(this, permissions);
                     } else {
                         //用户勾选了not prompt
-                        Toast toast = Toast.makeText(getContext(), getString(CameraResources.StringRes.dc_read_write_permission_promption), Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(getContext(), getString(R.string.dc_read_write_permission_promption), Toast.LENGTH_SHORT);
                         toast.show();
                         VdsAgent.showToast(toast);
                     }

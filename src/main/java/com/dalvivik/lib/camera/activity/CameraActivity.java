@@ -11,7 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.dalvivik.lib.camera.utils.FileUtil;
 import com.dalvivik.lib.camera.dto.CameraViewDto;
 import com.dalvivik.lib.camera.fragment.CameraFragment;
-import com.dalvivik.lib.camera.CameraResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
 import java.io.File;
@@ -41,7 +41,7 @@ public class CameraActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(CameraResources.LayoutRes.activity_camera);
+        setContentView(R.layout.activity_camera);
         CameraViewDto dto = getIntent().getParcelableExtra(BUNDLE_CAMERADTO_IN);
         if (savedInstanceState != null) return;
         // This runs before the fragment is created, so the fragment never sees old files. It
@@ -52,7 +52,7 @@ public class CameraActivity extends AppCompatActivity {
         }
         CameraFragment fragment = CameraFragment.newInstance((CameraViewDto) getIntent().getParcelableExtra(BUNDLE_CAMERADTO_IN));
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        int containerId = CameraResources.IdRes.ll_root;
+        int containerId = R.id.ll_root;
         // The fragment's tag is its simple class name.
         String tag = CameraFragment.class.getSimpleName();
         FragmentTransaction added = transaction.add(containerId, fragment, tag);

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.Toast;
 
-import com.dalvivik.lib.camera.CameraResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.lib.camera.activity.CameraActivity;
 import com.dalvivik.lib.camera.utils.FileUtil;
 import com.dalvivik.lib.camera.dto.CameraViewDto;
@@ -95,7 +95,7 @@ public class CameraFragment extends Fragment {
         public void onPictureTaken(CameraView cameraView, final byte[] data) {
             // Empty capture data shows a toast, and nothing is saved.
             if (data == null || data.length == 0) {
-                Toast toast = Toast.makeText(getContext(), CameraResources.StringRes.dc_take_picture_exception, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(getContext(), R.string.dc_take_picture_exception, Toast.LENGTH_SHORT);
                 toast.show();
                 VdsAgent.showToast(toast);
                 return;
@@ -158,7 +158,7 @@ public class CameraFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(CameraResources.LayoutRes.fragment_camera, container, false);
+        return inflater.inflate(R.layout.fragment_camera, container, false);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class CameraFragment extends Fragment {
                 // With a maxCount of 9 and 9 paths, including history, a toast shows instead of a
                 // capture.
                 if(imagePaths.size() >= dto.maxCount) {
-                    Toast toast = Toast.makeText(getContext(), String.format(getString(CameraResources.StringRes.dc_count_pic_took), dto.maxCount), Toast.LENGTH_SHORT);
+                    Toast toast = Toast.makeText(getContext(), String.format(getString(R.string.dc_count_pic_took), dto.maxCount), Toast.LENGTH_SHORT);
                     toast.show();
                     VdsAgent.showToast(toast);
                     return;
@@ -286,19 +286,19 @@ public class CameraFragment extends Fragment {
     }
 
     private void bindViews(View parentView) {
-        topView = (TopCameraView) parentView.findViewById(CameraResources.IdRes.tcv_view);
-        bottomView = (DefaultCameraBottomView) parentView.findViewById(CameraResources.IdRes.dcbv_view);
+        topView = (TopCameraView) parentView.findViewById(R.id.tcv_view);
+        bottomView = (DefaultCameraBottomView) parentView.findViewById(R.id.dcbv_view);
         inflateCameraStub();
     }
 
     private void inflateCameraStub() {
         // Relies on getView() already returning the inflated view while onViewCreated runs.
-        ViewStub stub = (ViewStub) getView().findViewById(CameraResources.IdRes.vs_camera);
+        ViewStub stub = (ViewStub) getView().findViewById(R.id.vs_camera);
         int direction = dto.direction;
         if (direction == -1) {
-            stub.setLayoutResource(CameraResources.LayoutRes.view_camera_no_frame);
+            stub.setLayoutResource(R.layout.view_camera_no_frame);
         } else {
-            stub.setLayoutResource(CameraResources.LayoutRes.view_camera_frame);
+            stub.setLayoutResource(R.layout.view_camera_frame);
         }
         // When direction is not -1, view_camera_frame must inflate to a FrameCameraView for the
         // cast below.
@@ -363,7 +363,7 @@ public class CameraFragment extends Fragment {
                     if (getActivity().shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                         showPermissionRationale();
                     } else {
-                        Toast toast = Toast.makeText(getContext(), getString(CameraResources.StringRes.dc_camera_permisson_promption), Toast.LENGTH_SHORT);
+                        Toast toast = Toast.makeText(getContext(), getString(R.string.dc_camera_permisson_promption), Toast.LENGTH_SHORT);
                         toast.show();
                         VdsAgent.showToast(toast);
                         finishActivity();
@@ -376,9 +376,9 @@ public class CameraFragment extends Fragment {
     private void showPermissionRationale() {
         new android.support.v7.app.AlertDialog.Builder(getContext())
                 .setTitle("提示")
-                .setMessage(CameraResources.StringRes.dc_camera_permisson_promption)
+                .setMessage(R.string.dc_camera_permisson_promption)
                 .setCancelable(false)
-                .setPositiveButton(CameraResources.StringRes.dc_sure, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.dc_sure, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialogInterface, int i) {

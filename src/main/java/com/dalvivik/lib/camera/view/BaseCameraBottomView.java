@@ -8,7 +8,8 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dalvivik.lib.camera.CameraResources;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * 相机的底部view基类
@@ -37,10 +38,10 @@ public abstract class BaseCameraBottomView extends RelativeLayout {
 
     private void initView(Context context) {
         View rootView =
-                LayoutInflater.from(context).inflate(CameraResources.LayoutRes.view_bottom_camera, this, true);
-        ivTakePicture = (ImageView) rootView.findViewById(CameraResources.IdRes.iv_take_picture);
-        ViewStub leftStub = (ViewStub) rootView.findViewById(CameraResources.IdRes.stub_left);
-        ViewStub rightStub = (ViewStub) rootView.findViewById(CameraResources.IdRes.stub_right);
+                LayoutInflater.from(context).inflate(R.layout.view_bottom_camera, this, true);
+        ivTakePicture = (ImageView) rootView.findViewById(R.id.iv_take_picture);
+        ViewStub leftStub = (ViewStub) rootView.findViewById(R.id.stub_left);
+        ViewStub rightStub = (ViewStub) rootView.findViewById(R.id.stub_right);
         // The layout resource has to be set before inflate(). Inflating swaps the stub for that
         // layout, so each stub can be inflated only once.
         leftStub.setLayoutResource(getLeftLayoutId());

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvivik.lib.camera.CameraResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.lib.config.ImageEngineConfig;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -55,30 +55,30 @@ public class DefaultCameraBottomView extends BaseCameraBottomView implements Vie
         if (actionListener == null) {
             return;
         }
-        if (v.getId() == CameraResources.IdRes.tv_cancel) {
+        if (v.getId() == R.id.tv_cancel) {
             actionListener.onCancel();
-        } else if (v.getId() == CameraResources.IdRes.tv_right) {
+        } else if (v.getId() == R.id.tv_right) {
             actionListener.onRightClick();
-        } else if (v.getId() == CameraResources.IdRes.iv_preview) {
+        } else if (v.getId() == R.id.iv_preview) {
             // picUrl stays null until showPreview is called. The preview starts GONE, so it is
             // normally clickable only after that call.
             actionListener.onPreviewClick(picUrl);
-        } else if (v.getId() == CameraResources.IdRes.iv_take_picture) {
+        } else if (v.getId() == R.id.iv_take_picture) {
             actionListener.onTakePicture();
         }
     }
 
     private void initChildView() {
-        tvCancel = (TextView) leftView.findViewById(CameraResources.IdRes.tv_cancel);
-        llPreview = (LinearLayout) leftView.findViewById(CameraResources.IdRes.ll_preview);
-        ivPreview = (ImageView) leftView.findViewById(CameraResources.IdRes.iv_preview);
+        tvCancel = (TextView) leftView.findViewById(R.id.tv_cancel);
+        llPreview = (LinearLayout) leftView.findViewById(R.id.ll_preview);
+        ivPreview = (ImageView) leftView.findViewById(R.id.iv_preview);
 
-        tvCount = (TextView) leftView.findViewById(CameraResources.IdRes.tv_count);
+        tvCount = (TextView) leftView.findViewById(R.id.tv_count);
 
         tvCancel.setOnClickListener(this);
         ivPreview.setOnClickListener(this);
         // tv_right lives in the right layout, not in leftView.
-        rightView.findViewById(CameraResources.IdRes.tv_right).setOnClickListener(this);
+        rightView.findViewById(R.id.tv_right).setOnClickListener(this);
         ivTakePicture.setOnClickListener(this);
     }
 
@@ -104,8 +104,8 @@ public class DefaultCameraBottomView extends BaseCameraBottomView implements Vie
         // With no loader, no thumbnail is drawn, but picUrl and the count are still updated below.
         if(ImageEngineConfig.getInstance().imageEngine != null) {
             // Target size for the loader, in pixels converted from dimension resources.
-            int w = getContext().getResources().getDimensionPixelSize(CameraResources.DimenRes.dc_dp_40);
-            int h = getContext().getResources().getDimensionPixelSize(CameraResources.DimenRes.dc_dp_60);
+            int w = getContext().getResources().getDimensionPixelSize(R.dimen.dc_dp_40);
+            int h = getContext().getResources().getDimensionPixelSize(R.dimen.dc_dp_60);
             // An empty source leaves ivPreview's current image unchanged.
             if(TextUtils.isEmpty(imgSrcStr)) {
             } else {
@@ -130,11 +130,11 @@ public class DefaultCameraBottomView extends BaseCameraBottomView implements Vie
 
     @Override
     protected int getRightLayoutId() {
-        return CameraResources.LayoutRes.view_default_bottom_right;
+        return R.layout.view_default_bottom_right;
     }
 
     @Override
     protected int getLeftLayoutId() {
-        return CameraResources.LayoutRes.view_default_bottom_left;
+        return R.layout.view_default_bottom_left;
     }
 }

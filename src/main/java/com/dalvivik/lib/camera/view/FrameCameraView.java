@@ -10,7 +10,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvivik.lib.camera.CameraResources;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * 带有拍摄区域框
@@ -55,11 +56,11 @@ public class FrameCameraView extends CameraView {
     public FrameCameraView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray ta =
-                context.obtainStyledAttributes(attrs, CameraResources.StyleableRes.FrameCameraView);
-        direction = ta.getInt(CameraResources.StyleableRes.FrameCameraView_frameDirection, 0);
-        bottomTips = ta.getString(CameraResources.StyleableRes.FrameCameraView_bottomTips);
+                context.obtainStyledAttributes(attrs, R.styleable.FrameCameraView);
+        direction = ta.getInt(R.styleable.FrameCameraView_frameDirection, 0);
+        bottomTips = ta.getString(R.styleable.FrameCameraView_bottomTips);
         // When the attribute is absent, the 26dp default is converted to pixels here.
-        verticalFrameMarginTop = ta.getDimension(CameraResources.StyleableRes.FrameCameraView_verticalFrameMarginTop,
+        verticalFrameMarginTop = ta.getDimension(R.styleable.FrameCameraView_verticalFrameMarginTop,
                 ViewFrame.dip2px(context, VERTICAL_FRAME_MARGIN_TOP));
         checkBottomTips();
         // Recycled only after every attribute has been read. ta must not be used after this.
@@ -68,7 +69,7 @@ public class FrameCameraView extends CameraView {
 
     private void checkBottomTips() {
         if (TextUtils.isEmpty(bottomTips)) {
-            bottomTips = getResources().getString(CameraResources.StringRes.fcv_vertical);
+            bottomTips = getResources().getString(R.string.fcv_vertical);
         }
     }
 
@@ -109,7 +110,7 @@ public class FrameCameraView extends CameraView {
         this.bottomTips = bottomTips;
         // tv_direction exists only after the overlay is attached. Before that, only the field is
         // updated.
-        TextView textView = (TextView) findViewById(CameraResources.IdRes.tv_direction);
+        TextView textView = (TextView) findViewById(R.id.tv_direction);
         if(textView != null)
             textView.setText(this.bottomTips);
     }
@@ -123,7 +124,7 @@ public class FrameCameraView extends CameraView {
         // Stored so an overlay attached later uses it. If the overlay is already attached, the
         // frame is updated at once.
         this.direction = direction;
-        ViewFrame viewFrame = (ViewFrame) findViewById(CameraResources.IdRes.vf_view);
+        ViewFrame viewFrame = (ViewFrame) findViewById(R.id.vf_view);
         if(viewFrame != null)
             viewFrame.setDirection(direction);
     }
@@ -136,12 +137,12 @@ public class FrameCameraView extends CameraView {
     private void attachFrameView(Context context) {
         // Inflated with a null root, so the root's own layout params are dropped. The MATCH_PARENT
         // params are supplied at addView.
-        final View rootView = LayoutInflater.from(context).inflate(CameraResources.LayoutRes.view_frame, null);
-        TextView tvDirection = (TextView) rootView.findViewById(CameraResources.IdRes.tv_direction);
-        final ViewFrame viewFrame = (ViewFrame) rootView.findViewById(CameraResources.IdRes.vf_view);
+        final View rootView = LayoutInflater.from(context).inflate(R.layout.view_frame, null);
+        TextView tvDirection = (TextView) rootView.findViewById(R.id.tv_direction);
+        final ViewFrame viewFrame = (ViewFrame) rootView.findViewById(R.id.vf_view);
         viewFrame.setDirection(direction);
         initViewFrameLp(viewFrame);
-        tvDirection.setText(TextUtils.isEmpty(bottomTips) ? getResources().getString(CameraResources.StringRes.fcv_vertical) : bottomTips);
+        tvDirection.setText(TextUtils.isEmpty(bottomTips) ? getResources().getString(R.string.fcv_vertical) : bottomTips);
         rootView.setTag(TAG_PARAMS);
         // -1 is MATCH_PARENT for both width and height.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);

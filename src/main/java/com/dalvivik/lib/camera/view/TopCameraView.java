@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.dalvivik.lib.camera.CameraResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -21,9 +21,9 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 public class TopCameraView extends RelativeLayout implements View.OnClickListener {
 
     private static final int[] FLASH_ICONS = {
-            CameraResources.DrawableRes.ic_flash_off,
-            CameraResources.DrawableRes.ic_flash_on,
-            CameraResources.DrawableRes.ic_flash_auto
+            R.drawable.ic_flash_off,
+            R.drawable.ic_flash_on,
+            R.drawable.ic_flash_auto
     };
     /**
      * Must equal FLASH_ICONS.length, since currentFlashStatus indexes that array.
@@ -59,10 +59,10 @@ public class TopCameraView extends RelativeLayout implements View.OnClickListene
 
     private void initView(Context context) {
         View rootView =
-                LayoutInflater.from(context).inflate(CameraResources.LayoutRes.view_top_camera, this, true);
-        ivFlash = (ImageView) rootView.findViewById(CameraResources.IdRes.iv_flash);
+                LayoutInflater.from(context).inflate(R.layout.view_top_camera, this, true);
+        ivFlash = (ImageView) rootView.findViewById(R.id.iv_flash);
         ivFlash.setOnClickListener(this);
-        ivFacing = (ImageView) rootView.findViewById(CameraResources.IdRes.iv_facing);
+        ivFacing = (ImageView) rootView.findViewById(R.id.iv_facing);
         ivFacing.setOnClickListener(this);
     }
 
@@ -71,7 +71,7 @@ public class TopCameraView extends RelativeLayout implements View.OnClickListene
      */
     private void setDefaultStatus() {
         // The icon and currentFlashStatus are reset together so the off icon matches status 0.
-        ivFlash.setImageResource(CameraResources.DrawableRes.ic_flash_off);
+        ivFlash.setImageResource(R.drawable.ic_flash_off);
         isFront = false;
         currentFlashStatus = 0;
     }
@@ -86,13 +86,13 @@ public class TopCameraView extends RelativeLayout implements View.OnClickListene
         if (topActionListener == null) {
             return;
         }
-        if (v.getId() == CameraResources.IdRes.iv_flash) {
+        if (v.getId() == R.id.iv_flash) {
             // Cycles 0→1→2→0. For example, from 2 the increment gives 3, and 3 % 3 = 0, which is
             // off.
             currentFlashStatus = (++currentFlashStatus) % DEFAULT_FLASH_LENGTH;
             ivFlash.setImageResource(FLASH_ICONS[currentFlashStatus]);
             topActionListener.onFlashChanged(currentFlashStatus);
-        } else if (v.getId() == CameraResources.IdRes.iv_facing) {
+        } else if (v.getId() == R.id.iv_facing) {
             // Starts false (rear camera) and flips on each click, so the reported value
             // alternates.
             isFront = !isFront;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.dalvivik.lib.jsbridge.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.lib.jsbridge.callback.IViewBridge;
 import com.dalvivik.lib.jsbridge.callback.WVJBResponseCallback;
 import com.dalvivik.lib.jsbridge.constant.ActionNames;
@@ -77,7 +77,7 @@ public class JsPageHandler extends BaseHandler {
                     bridgeToolBar.setBackgroundColor(colors);
                 }
                 if (model.isTransparentTitle()){
-                    bridgeToolBar.setBackgroundColor(getResources().getColor(ResourceIds.color.transparent));
+                    bridgeToolBar.setBackgroundColor(getResources().getColor(R.color.transparent));
                 }
             }
         }

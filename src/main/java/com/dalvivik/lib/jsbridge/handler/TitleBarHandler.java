@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalvivik.lib.jsbridge.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.lib.jsbridge.callback.IViewBridge;
 import com.dalvivik.lib.jsbridge.callback.WVJBResponseCallback;
 import com.dalvivik.lib.jsbridge.constant.ActionNames;
@@ -126,7 +126,7 @@ public class TitleBarHandler extends BaseHandler {
 
     private void setTransparent(boolean transparent) {
         if (transparent && getResources() != null) {
-            toolBar.setBackgroundColor(getResources().getColor(ResourceIds.color.transparent));
+            toolBar.setBackgroundColor(getResources().getColor(R.color.transparent));
         }
     }
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.dalvivik.lib.jsbridge.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.lib.view.util.ViewUtils;
 import com.dalvivik.lib.jsbridge.view.drawable.BackArrowDrawable;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -66,24 +66,24 @@ public class BridgeToolBar extends RelativeLayout {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray t = context.obtainStyledAttributes(attrs, ResourceIds.styleable.BridgeToolBar);
-        title = t.getString(ResourceIds.styleable.BridgeToolBar_toolbarTitle);
-        rightTxt = t.getString(ResourceIds.styleable.BridgeToolBar_toolbarRight);
-        leftImgRes = t.getDrawable(ResourceIds.styleable.BridgeToolBar_toolbarLeftImg);
-        rightImgRes = t.getDrawable(ResourceIds.styleable.BridgeToolBar_toolbarRightImg);
-        leftVisible = t.getBoolean(ResourceIds.styleable.BridgeToolBar_toolbarLeftVisible, true);
-        titleColor = t.getColor(ResourceIds.styleable.BridgeToolBar_toolBarTitleColor,getResources().getColor(ResourceIds.color.gray_444444));
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.BridgeToolBar);
+        title = t.getString(R.styleable.BridgeToolBar_toolbarTitle);
+        rightTxt = t.getString(R.styleable.BridgeToolBar_toolbarRight);
+        leftImgRes = t.getDrawable(R.styleable.BridgeToolBar_toolbarLeftImg);
+        rightImgRes = t.getDrawable(R.styleable.BridgeToolBar_toolbarRightImg);
+        leftVisible = t.getBoolean(R.styleable.BridgeToolBar_toolbarLeftVisible, true);
+        titleColor = t.getColor(R.styleable.BridgeToolBar_toolBarTitleColor,getResources().getColor(R.color.gray_444444));
         // All attribute values are already copied into fields, so the array can be released here.
         t.recycle();
     }
 
     private void initViews() {
-        LayoutInflater.from(getContext()).inflate(ResourceIds.layout.view_bridge_toolbar, this, true);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_bridge_toolbar, this, true);
 
-        tvTitle = (TextView) findViewById(ResourceIds.id.tv_title);
-        ivTitle = (ImageView) findViewById(ResourceIds.id.iv_title);
-        ivBack = (ImageView) findViewById(ResourceIds.id.iv_back);
-        llRight = (LinearLayout) findViewById(ResourceIds.id.ll_right);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        ivTitle = (ImageView) findViewById(R.id.iv_title);
+        ivBack = (ImageView) findViewById(R.id.iv_back);
+        llRight = (LinearLayout) findViewById(R.id.ll_right);
 
         // Sets leftImgRes or the default dark arrow. When no right image ends up set, the else
         // branch below replaces it with a white BackArrowDrawable.
@@ -97,7 +97,7 @@ public class BridgeToolBar extends RelativeLayout {
         // Right text wins over a right image. Clearing rightImgRes keeps the toolbar to a single
         // view with id 100. It also sends the flow into the white-arrow branch below.
         if (!TextUtils.isEmpty(rightTxt)) {
-            TextView rightTextView = createTextView(rightTxt, getResources().getColor(ResourceIds.color.gray_444444));
+            TextView rightTextView = createTextView(rightTxt, getResources().getColor(R.color.gray_444444));
             rightTextView.setId(OPTION_MENU_ID_OFFSET);
             addRightView(rightTextView);
             rightImgRes = null;
@@ -169,7 +169,7 @@ public class BridgeToolBar extends RelativeLayout {
             if (null!= leftImgRes){
                 ivBack.setImageDrawable(leftImgRes);
             } else {
-                ivBack.setImageResource(ResourceIds.drawable.icon_arrow_left_dark);
+                ivBack.setImageResource(R.drawable.icon_arrow_left_dark);
             }
         }
     }

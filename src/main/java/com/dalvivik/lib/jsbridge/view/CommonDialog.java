@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dalvivik.lib.jsbridge.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -84,7 +84,7 @@ public class CommonDialog extends Dialog {
 
         public Builder(Context context) {
             this.context = context;
-            singleBtnResId = ResourceIds.drawable.bg_common_dialog_btn_single;
+            singleBtnResId = R.drawable.bg_common_dialog_btn_single;
         }
 
         public Context getContext() {
@@ -216,10 +216,10 @@ public class CommonDialog extends Dialog {
          */
         public CommonDialog create() {
             // instantiate the dialog with the custom Theme
-            final CommonDialog dialog = new CommonDialog(context, ResourceIds.style.CommonDialogStyle);
+            final CommonDialog dialog = new CommonDialog(context, R.style.CommonDialogStyle);
             // Inflated without a parent. The finds in initView work on this tree before it is
             // shown.
-            View layout = LayoutInflater.from(context).inflate(ResourceIds.layout.view_common_dialog, null);
+            View layout = LayoutInflater.from(context).inflate(R.layout.view_common_dialog, null);
             dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -351,10 +351,10 @@ public class CommonDialog extends Dialog {
         @SuppressWarnings("deprecation")
         private void changeNegativeBtnBackground(int color) {
             if (color != 0) {
-                Drawable pressed = getResources().getDrawable(ResourceIds.drawable.bg_common_dialog_negative_pressed);
+                Drawable pressed = getResources().getDrawable(R.drawable.bg_common_dialog_negative_pressed);
                 // The cast requires this resource to inflate to a GradientDrawable (a shape). The
                 // other change methods rely on the same rule.
-                GradientDrawable normal = (GradientDrawable) getResources().getDrawable(ResourceIds.drawable.bg_common_dialog_negative_normal).mutate();
+                GradientDrawable normal = (GradientDrawable) getResources().getDrawable(R.drawable.bg_common_dialog_negative_normal).mutate();
                 normal.setColor(color);
                 btnNegative.setBackgroundDrawable(getStateListDrawable(pressed, normal));
             }
@@ -368,8 +368,8 @@ public class CommonDialog extends Dialog {
         @SuppressWarnings("deprecation")
         private void changePositiveBtnBackground(int color) {
             if (color != 0) {
-                Drawable pressed = getResources().getDrawable(ResourceIds.drawable.bg_common_dialog_positive_pressed);
-                GradientDrawable normal = (GradientDrawable) getResources().getDrawable(ResourceIds.drawable.bg_common_dialog_positive_normal).mutate();
+                Drawable pressed = getResources().getDrawable(R.drawable.bg_common_dialog_positive_pressed);
+                GradientDrawable normal = (GradientDrawable) getResources().getDrawable(R.drawable.bg_common_dialog_positive_normal).mutate();
                 normal.setColor(color);
                 btnPositive.setBackgroundDrawable(getStateListDrawable(pressed, normal));
             }
@@ -384,8 +384,8 @@ public class CommonDialog extends Dialog {
         @SuppressWarnings("deprecation")
         private void changeSingleBtnBackground(Button btn, int color) {
             if (btn != null && color != 0) {
-                Drawable pressed = getResources().getDrawable(ResourceIds.drawable.bg_common_dialog_btn_single_pressed);
-                GradientDrawable normal = (GradientDrawable) getResources().getDrawable(ResourceIds.drawable.bg_common_dialog_btn_single_normal).mutate();
+                Drawable pressed = getResources().getDrawable(R.drawable.bg_common_dialog_btn_single_pressed);
+                GradientDrawable normal = (GradientDrawable) getResources().getDrawable(R.drawable.bg_common_dialog_btn_single_normal).mutate();
                 normal.setColor(color);
                 btn.setBackgroundDrawable(getStateListDrawable(pressed, normal));
             }
@@ -411,11 +411,11 @@ public class CommonDialog extends Dialog {
          * methods do not.
          */
         private void initView(View view) {
-            tvTitle = (TextView) view.findViewById(ResourceIds.id.tv_title);
-            tvMessage = (TextView) view.findViewById(ResourceIds.id.tv_message);
-            btnNegative = (Button) view.findViewById(ResourceIds.id.btn_negative);
-            btnDivider = view.findViewById(ResourceIds.id.btn_divider);
-            btnPositive = (Button) view.findViewById(ResourceIds.id.btn_positive);
+            tvTitle = (TextView) view.findViewById(R.id.tv_title);
+            tvMessage = (TextView) view.findViewById(R.id.tv_message);
+            btnNegative = (Button) view.findViewById(R.id.btn_negative);
+            btnDivider = view.findViewById(R.id.btn_divider);
+            btnPositive = (Button) view.findViewById(R.id.btn_positive);
         }
 
     }

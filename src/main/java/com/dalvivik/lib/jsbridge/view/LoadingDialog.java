@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.dalvivik.lib.jsbridge.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -19,11 +19,11 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 public final class LoadingDialog extends AlertDialog {
 
     protected LoadingDialog(Context context) {
-        this(context, ResourceIds.style.LoadingDialogStyle);
+        this(context, R.style.LoadingDialogStyle);
     }
 
     protected LoadingDialog(Context context, int theme) {
-        super(context, ResourceIds.style.LoadingDialogStyle);
+        super(context, R.style.LoadingDialogStyle);
     }
 
     protected LoadingDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
@@ -36,7 +36,7 @@ public final class LoadingDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         // The content view is set in onCreate, which runs on the first show(). fl_root can only be
         // found after show().
-        setContentView(ResourceIds.layout.view_loading_dialog);
+        setContentView(R.layout.view_loading_dialog);
     }
 
     public static class Builder {
@@ -81,7 +81,7 @@ public final class LoadingDialog extends AlertDialog {
             // Must come after dialog.show(), since findViewById returns null before onCreate has
             // run.
             if (isNeedBackgroundPic) {
-                setBackgroundDrawable(dialog.findViewById(ResourceIds.id.fl_root), getDrawableRes(ResourceIds.drawable.bg_loading_dialog));
+                setBackgroundDrawable(dialog.findViewById(R.id.fl_root), getDrawableRes(R.drawable.bg_loading_dialog));
             }
             if (!isDarkBackground) {
                 WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();

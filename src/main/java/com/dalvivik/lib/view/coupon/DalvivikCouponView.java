@@ -1,5 +1,7 @@
 package com.dalvivik.lib.view.coupon;
 
+import cn.com.dalnofen.dalvivik.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -32,12 +34,12 @@ public class DalvivikCouponView extends BaseDalvivikCouponView {
 
     @Override
     protected void initChildView(View rootView) {
-        svLeft = (SawtoothView) rootView.findViewById(AppResources.IdResources.sv_left);
+        svLeft = (SawtoothView) rootView.findViewById(R.id.sv_left);
     }
 
     @Override
     protected int getViewLayoutId() {
-        return AppResources.LayoutResources.view_dalvivik_coupon;
+        return R.layout.view_dalvivik_coupon;
     }
 
     /**
@@ -56,7 +58,7 @@ public class DalvivikCouponView extends BaseDalvivikCouponView {
                 tvUnit.setEnabled(true);
                 tvQuota.setEnabled(true);
                 setRightActionIsVisible(View.VISIBLE,View.GONE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResources.DimenResources.dp_50));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_50));
                 break;
             case grabOver:
                 // 已抢完
@@ -67,7 +69,7 @@ public class DalvivikCouponView extends BaseDalvivikCouponView {
                 tvUnit.setEnabled(false);
                 tvQuota.setEnabled(false);
                 setRightActionIsVisible(View.VISIBLE,View.GONE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResources.DimenResources.dp_50));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_50));
                 break;
             case getNow:
                 // 可领取
@@ -78,7 +80,7 @@ public class DalvivikCouponView extends BaseDalvivikCouponView {
                 tvUnit.setEnabled(true);
                 tvQuota.setEnabled(true);
                 setRightActionIsVisible(View.VISIBLE,View.GONE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResources.DimenResources.dp_50));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_50));
                 break;
             default:
                 break;
@@ -96,7 +98,7 @@ public class DalvivikCouponView extends BaseDalvivikCouponView {
                 setActionText("已\n过\n期");
                 svRight.setEnabled(false);
                 setRightActionIsVisible(View.VISIBLE,View.GONE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResources.DimenResources.dp_50));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_50));
                 break;
             case usedNot:
                 // 未使用
@@ -107,7 +109,7 @@ public class DalvivikCouponView extends BaseDalvivikCouponView {
                 cftAction.setText("立\n即\n使\n用");
                 svRight.setEnabled(true);
                 setRightActionIsVisible(View.VISIBLE,View.GONE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResources.DimenResources.dp_50));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_50));
                 break;
             case usedOver:
                 // 已使用
@@ -117,7 +119,7 @@ public class DalvivikCouponView extends BaseDalvivikCouponView {
                 // Switches the two right-side views the other way round and narrows padding to
                 // 30dp. Action text and svRight keep their previous state.
                 setRightActionIsVisible(View.GONE,View.VISIBLE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResources.DimenResources.dp_30));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_30));
                 break;
             default:
                 break;

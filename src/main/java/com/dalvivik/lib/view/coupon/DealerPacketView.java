@@ -1,5 +1,7 @@
 package com.dalvivik.lib.view.coupon;
 
+import cn.com.dalnofen.dalvivik.R;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -35,14 +37,14 @@ public class DealerPacketView extends BaseDalvivikCouponView {
 
     @Override
     protected void initChildView(View rootView) {
-        rbView = (RedBegView) rootView.findViewById(AppResources.IdResources.rb_view);
-        ivMarkup = (ImageView) rootView.findViewById(AppResources.IdResources.iv_markup);
-        tvLimit = (TextView) rootView.findViewById(AppResources.IdResources.tv_limit);
+        rbView = (RedBegView) rootView.findViewById(R.id.rb_view);
+        ivMarkup = (ImageView) rootView.findViewById(R.id.iv_markup);
+        tvLimit = (TextView) rootView.findViewById(R.id.tv_limit);
     }
 
     @Override
     protected int getViewLayoutId() {
-        return AppResources.LayoutResources.view_dalvivik_packet;
+        return R.layout.view_dalvivik_packet;
     }
 
     @Override
@@ -54,7 +56,7 @@ public class DealerPacketView extends BaseDalvivikCouponView {
     protected void setGetState(CouponGetStatus status) {
         // Runs on every call before the switch, even for unmatched statuses, so the right column
         // is always shown and quota padding always set.
-        tvQuota.setPadding(0, getResources().getDimensionPixelSize(AppResources.DimenResources.dp_15), 0, 0);
+        tvQuota.setPadding(0, getResources().getDimensionPixelSize(R.dimen.dp_15), 0, 0);
         llRight.setVisibility(View.VISIBLE);
         switch (status) {
             case getOver:
@@ -65,11 +67,11 @@ public class DealerPacketView extends BaseDalvivikCouponView {
                 tvPrice.setEnabled(true);
                 tvQuota.setEnabled(true);
                 ivUseState.setVisibility(View.VISIBLE);
-                ivUseState.setImageResource(AppResources.DrawableResources.icon_coupon_getover);
-                ivLimit.setImageResource(AppResources.DrawableResources.selector_double_arrow_white);
+                ivUseState.setImageResource(R.drawable.icon_coupon_getover);
+                ivLimit.setImageResource(R.drawable.selector_double_arrow_white);
                 tvLimit.setEnabled(true);
                 setRightActionIsVisible(View.VISIBLE,View.GONE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResources.DimenResources.dp_50));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_50));
                 break;
             case grabOver:
                 // 已抢完
@@ -79,11 +81,11 @@ public class DealerPacketView extends BaseDalvivikCouponView {
                 tvPrice.setEnabled(false);
                 tvQuota.setEnabled(false);
                 ivUseState.setVisibility(View.VISIBLE);
-                ivUseState.setImageResource(AppResources.DrawableResources.icon_coupon_grabover);
-                ivLimit.setImageResource(AppResources.DrawableResources.selector_double_arrow_black);
+                ivUseState.setImageResource(R.drawable.icon_coupon_grabover);
+                ivLimit.setImageResource(R.drawable.selector_double_arrow_black);
                 tvLimit.setEnabled(false);
                 setRightActionIsVisible(View.VISIBLE,View.GONE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResources.DimenResources.dp_50));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_50));
                 break;
             case getNow:
                 // 可领取
@@ -95,10 +97,10 @@ public class DealerPacketView extends BaseDalvivikCouponView {
                 tvPrice.setEnabled(true);
                 tvQuota.setEnabled(true);
                 ivUseState.setVisibility(View.GONE);
-                ivLimit.setImageResource(AppResources.DrawableResources.selector_double_arrow_white);
+                ivLimit.setImageResource(R.drawable.selector_double_arrow_white);
                 tvLimit.setEnabled(true);
                 setRightActionIsVisible(View.VISIBLE,View.GONE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResources.DimenResources.dp_50));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_50));
                 break;
             default:
                 break;
@@ -111,10 +113,10 @@ public class DealerPacketView extends BaseDalvivikCouponView {
             case dateOver:
                 // Expired: the whole right column is hidden, and padding is 20dp.
                 llRight.setVisibility(View.GONE);
-                ivLimit.setImageResource(AppResources.DrawableResources.selector_double_arrow_black);
+                ivLimit.setImageResource(R.drawable.selector_double_arrow_black);
                 tvLimit.setEnabled(false);
                 rbView.setAvailable(false);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResources.DimenResources.dp_20));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_20));
                 break;
             case usedNot:
                 // 未使用
@@ -125,18 +127,18 @@ public class DealerPacketView extends BaseDalvivikCouponView {
                     llRight.setVisibility(View.GONE);
 
                 }
-                ivLimit.setImageResource(AppResources.DrawableResources.selector_double_arrow_white);
+                ivLimit.setImageResource(R.drawable.selector_double_arrow_white);
                 tvLimit.setEnabled(true);
                 rbView.setAvailable(true);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResources.DimenResources.dp_20));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_20));
                 break;
             case usedOver:
                 // 已使用
                 setRightActionIsVisible(View.GONE,View.VISIBLE);
-                ivLimit.setImageResource(AppResources.DrawableResources.selector_double_arrow_white);
+                ivLimit.setImageResource(R.drawable.selector_double_arrow_white);
                 tvLimit.setEnabled(true);
                 rbView.setAvailable(true);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResources.DimenResources.dp_30));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_30));
                 break;
             default:
                 break;
@@ -154,7 +156,7 @@ public class DealerPacketView extends BaseDalvivikCouponView {
 
     public void setIsChecked(boolean isChecked) {
         // Changes only the image; visibility is controlled by setMarkState.
-        ivMarkup.setImageResource(isChecked ? AppResources.DrawableResources.icon_packer_sel : AppResources.DrawableResources.icon_packet_nor);
+        ivMarkup.setImageResource(isChecked ? R.drawable.icon_packer_sel : R.drawable.icon_packet_nor);
     }
 
     /**

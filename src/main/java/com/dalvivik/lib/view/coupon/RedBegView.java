@@ -1,5 +1,7 @@
 package com.dalvivik.lib.view.coupon;
 
+import cn.com.dalnofen.dalvivik.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -75,11 +77,11 @@ public class RedBegView extends LinearLayout {
     }
 
     private void initAttrs(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.StyleableResources.RedBegView);
-        baseColor = typedArray.getColor(AppResources.StyleableResources.RedBegView_baseColor, BASE_COLOR);
-        innerGap = typedArray.getDimensionPixelSize(AppResources.StyleableResources.RedBegView_innerGap, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, INNER_GAP, getContext().getResources().getDisplayMetrics()));
-        isAvailable = typedArray.getBoolean(AppResources.StyleableResources.RedBegView_isAvaliable, IS_AVAILABLE);
-        shadowColor = typedArray.getColor(AppResources.StyleableResources.RedBegView_shadowColor, SHADOW_COLOR);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.RedBegView);
+        baseColor = typedArray.getColor(R.styleable.RedBegView_baseColor, BASE_COLOR);
+        innerGap = typedArray.getDimensionPixelSize(R.styleable.RedBegView_innerGap, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, INNER_GAP, getContext().getResources().getDisplayMetrics()));
+        isAvailable = typedArray.getBoolean(R.styleable.RedBegView_isAvaliable, IS_AVAILABLE);
+        shadowColor = typedArray.getColor(R.styleable.RedBegView_shadowColor, SHADOW_COLOR);
         typedArray.recycle();
     }
 

@@ -1,5 +1,7 @@
 package com.dalvivik.lib.view.coupon;
 
+import cn.com.dalnofen.dalvivik.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -68,23 +70,23 @@ public class SawtoothView extends LinearLayout {
     }
 
     private void initAttrs(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.StyleableResources.SawtoothView);
-        showSides = typedArray.getBoolean(AppResources.StyleableResources.SawtoothView_showSides, true);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.SawtoothView);
+        showSides = typedArray.getBoolean(R.styleable.SawtoothView_showSides, true);
         // When showSides is false, the per-side attributes are not read and stay false. onDraw
         // also checks showSides, so no side draws.
         if(showSides){
-            showRightSide = typedArray.getBoolean(AppResources.StyleableResources.SawtoothView_showRightSide, VISIBLE);
-            showLeftSide = typedArray.getBoolean(AppResources.StyleableResources.SawtoothView_showLeftSide, VISIBLE);
-            showTopSide = typedArray.getBoolean(AppResources.StyleableResources.SawtoothView_showTopSide, VISIBLE);
-            showBottomSide = typedArray.getBoolean(AppResources.StyleableResources.SawtoothView_showBottomSide, VISIBLE);
+            showRightSide = typedArray.getBoolean(R.styleable.SawtoothView_showRightSide, VISIBLE);
+            showLeftSide = typedArray.getBoolean(R.styleable.SawtoothView_showLeftSide, VISIBLE);
+            showTopSide = typedArray.getBoolean(R.styleable.SawtoothView_showTopSide, VISIBLE);
+            showBottomSide = typedArray.getBoolean(R.styleable.SawtoothView_showBottomSide, VISIBLE);
         }
         // Sizes end up as whole pixels, and the cast truncates the dp defaults. For example, the
         // 2dp radius at density 1.5 becomes 3px.
-        gap = typedArray.getDimensionPixelSize(AppResources.StyleableResources.SawtoothView_gap,
+        gap = typedArray.getDimensionPixelSize(R.styleable.SawtoothView_gap,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, CIRCLE_GAP, getContext().getResources().getDisplayMetrics()));
-        radius = typedArray.getDimensionPixelSize(AppResources.StyleableResources.SawtoothView_radius,
+        radius = typedArray.getDimensionPixelSize(R.styleable.SawtoothView_radius,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, CIRCLE_RADIUS, getContext().getResources().getDisplayMetrics()));
-        sideGap = typedArray.getDimensionPixelSize(AppResources.StyleableResources.SawtoothView_sideGap,
+        sideGap = typedArray.getDimensionPixelSize(R.styleable.SawtoothView_sideGap,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, SIDE_GAP, getContext().getResources().getDisplayMetrics()));
         typedArray.recycle();
     }

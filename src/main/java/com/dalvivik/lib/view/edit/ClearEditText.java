@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dalvivik.lib.view.ViewResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -47,8 +47,8 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
         super(context, attrs, defStyle);
         // Null when the layout gives no clearDrawable attribute; init then falls back to the
         // built-in selector.
-        TypedArray a = context.obtainStyledAttributes(attrs, ViewResources.styleable.ClearEditText);
-        mClearDrawable = a.getDrawable(ViewResources.styleable.ClearEditText_clearDrawable);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClearEditText);
+        mClearDrawable = a.getDrawable(R.styleable.ClearEditText_clearDrawable);
         a.recycle();
         init();
     }
@@ -60,9 +60,9 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher, Vie
             // Context.getDrawable exists only from API 21, so older versions use the Resources
             // call.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                mClearDrawable = getResources().getDrawable(ViewResources.drawable.selector_fork_clear);
+                mClearDrawable = getResources().getDrawable(R.drawable.selector_fork_clear);
             } else {
-                mClearDrawable = getContext().getDrawable(ViewResources.drawable.selector_fork_clear);
+                mClearDrawable = getContext().getDrawable(R.drawable.selector_fork_clear);
             }
 		}
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.dalvivik.lib.view.ViewResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.lib.view.clicklimit.DebouncedClickListener;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -74,10 +74,10 @@ public class NumEditText extends LinearLayout {
 
 
     private void init() {
-        View view = LayoutInflater.from(getContext()).inflate(ViewResources.layout.view_num_edit_text, this, true);
-        ivPlus = (ImageView) view.findViewById(ViewResources.id.iv_plus);
-        ivReduce = (ImageView) view.findViewById(ViewResources.id.iv_reduce);
-        etCount = (CursorEndEditText) view.findViewById(ViewResources.id.cee_count);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.view_num_edit_text, this, true);
+        ivPlus = (ImageView) view.findViewById(R.id.iv_plus);
+        ivReduce = (ImageView) view.findViewById(R.id.iv_reduce);
+        etCount = (CursorEndEditText) view.findViewById(R.id.cee_count);
 
     }
 

@@ -15,7 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvivik.lib.view.ViewResources;
+import cn.com.dalnofen.dalvivik.R;
+
 
 public class EntryView extends LinearLayout {
 
@@ -58,10 +59,10 @@ public class EntryView extends LinearLayout {
     private void initSelf() {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
-        setMinimumHeight(getDimensPixelSize(ViewResources.dimen.dp_40));
+        setMinimumHeight(getDimensPixelSize(R.dimen.dp_40));
         // Right padding is 0; without a more icon, the right text gets its own 16dp padding in
         // setViews.
-        setPadding(getDimensPixelSize(ViewResources.dimen.dp_16), getDimensPixelSize(ViewResources.dimen.dp_4), 0, getDimensPixelSize(ViewResources.dimen.dp_4));
+        setPadding(getDimensPixelSize(R.dimen.dp_16), getDimensPixelSize(R.dimen.dp_4), 0, getDimensPixelSize(R.dimen.dp_4));
     }
 
     private int getDimensPixelSize(int dimenId) {
@@ -69,36 +70,36 @@ public class EntryView extends LinearLayout {
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewResources.styleable.EntryView);
-        titleText = typedArray.getString(ViewResources.styleable.EntryView_titleText);
-        titleTextColor = typedArray.getColor(ViewResources.styleable.EntryView_titleTextColor, Color.DKGRAY);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.EntryView);
+        titleText = typedArray.getString(R.styleable.EntryView_titleText);
+        titleTextColor = typedArray.getColor(R.styleable.EntryView_titleTextColor, Color.DKGRAY);
         // Sizes are in pixels; setViews applies them with COMPLEX_UNIT_PX so they are not scaled
         // again.
-        titleTextSize = typedArray.getDimensionPixelSize(ViewResources.styleable.EntryView_titleTextSize, getDimensPixelSize(ViewResources.dimen.sp_14));
-        subDescText = typedArray.getString(ViewResources.styleable.EntryView_subDescText);
+        titleTextSize = typedArray.getDimensionPixelSize(R.styleable.EntryView_titleTextSize, getDimensPixelSize(R.dimen.sp_14));
+        subDescText = typedArray.getString(R.styleable.EntryView_subDescText);
         // Color and size are read only when the text is given in XML; otherwise they stay 0.
         if (!TextUtils.isEmpty(subDescText)) {
-            subDescTextColor = typedArray.getColor(ViewResources.styleable.EntryView_subDescTextColor, Color.GRAY);
-            subDescTextSize = typedArray.getDimensionPixelSize(ViewResources.styleable.EntryView_subDescTextSize, getDimensPixelSize(ViewResources.dimen.sp_12));
+            subDescTextColor = typedArray.getColor(R.styleable.EntryView_subDescTextColor, Color.GRAY);
+            subDescTextSize = typedArray.getDimensionPixelSize(R.styleable.EntryView_subDescTextSize, getDimensPixelSize(R.dimen.sp_12));
         }
-        rightDescText = typedArray.getString(ViewResources.styleable.EntryView_rightDescText);
+        rightDescText = typedArray.getString(R.styleable.EntryView_rightDescText);
         if (!TextUtils.isEmpty(rightDescText)) {
-            rightDescTextColor = typedArray.getColor(ViewResources.styleable.EntryView_rightDescTextColor, Color.GRAY);
-            rightDescTextSize = typedArray.getDimensionPixelSize(ViewResources.styleable.EntryView_rightDescTextSize, getDimensPixelSize(ViewResources.dimen.sp_12));
+            rightDescTextColor = typedArray.getColor(R.styleable.EntryView_rightDescTextColor, Color.GRAY);
+            rightDescTextSize = typedArray.getDimensionPixelSize(R.styleable.EntryView_rightDescTextSize, getDimensPixelSize(R.dimen.sp_12));
         }
-        iconMain = typedArray.getDrawable(ViewResources.styleable.EntryView_iconMain);
-        iconMore = typedArray.getDrawable(ViewResources.styleable.EntryView_iconMore);
+        iconMain = typedArray.getDrawable(R.styleable.EntryView_iconMain);
+        iconMore = typedArray.getDrawable(R.styleable.EntryView_iconMore);
         // Recycled only after the last read from the array.
         typedArray.recycle();
     }
 
     private void initViews(Context context) {
-        LayoutInflater.from(context).inflate(ViewResources.layout.view_horizon_entry, this, true);
-        ivMain = (ImageView) findViewById(ViewResources.id.iv_icon);
-        ivMore = (ImageView) findViewById(ViewResources.id.iv_more);
-        tvTitle = (TextView) findViewById(ViewResources.id.tv_title);
-        tvSubDesc = (TextView) findViewById(ViewResources.id.tv_sub_desc);
-        tvRightDesc = (TextView) findViewById(ViewResources.id.tv_right_desc);
+        LayoutInflater.from(context).inflate(R.layout.view_horizon_entry, this, true);
+        ivMain = (ImageView) findViewById(R.id.iv_icon);
+        ivMore = (ImageView) findViewById(R.id.iv_more);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvSubDesc = (TextView) findViewById(R.id.tv_sub_desc);
+        tvRightDesc = (TextView) findViewById(R.id.tv_right_desc);
     }
 
     private void setViews() {
@@ -130,7 +131,7 @@ public class EntryView extends LinearLayout {
             if (iconMore == null) {
                 // 单独算 当只有右边描述文字没有"more"icon时 描述文字右边距默认已经被这个icon的肉肉"挣"了16dp
                 // 所以此处作设置
-                tvRightDesc.setPadding(0, 0, getDimensPixelSize(ViewResources.dimen.dp_16), 0);
+                tvRightDesc.setPadding(0, 0, getDimensPixelSize(R.dimen.dp_16), 0);
             }
             tvRightDesc.setVisibility(View.VISIBLE);
             tvRightDesc.setText(rightDescText);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dalvivik.lib.view.ViewResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -47,10 +47,10 @@ public class BottomBar extends LinearLayout {
 
     private void initArgs(Context context, AttributeSet attrs) {
         this.context = context;
-        TypedArray ta = context.obtainStyledAttributes(attrs, ViewResources.styleable.BottomBar);
-        colorNor = ta.getColor(ViewResources.styleable.BottomBar_color_nor, ContextCompat.getColor(context, ViewResources.color.gray_eeeeee));
-        colorSel = ta.getColor(ViewResources.styleable.BottomBar_color_sel, ContextCompat.getColor(context, ViewResources.color.gray_c9c9c9));
-        colorBack = ta.getColor(ViewResources.styleable.BottomBar_color_back, Color.WHITE);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BottomBar);
+        colorNor = ta.getColor(R.styleable.BottomBar_color_nor, ContextCompat.getColor(context, R.color.gray_eeeeee));
+        colorSel = ta.getColor(R.styleable.BottomBar_color_sel, ContextCompat.getColor(context, R.color.gray_c9c9c9));
+        colorBack = ta.getColor(R.styleable.BottomBar_color_back, Color.WHITE);
         ta.recycle();
     }
 

@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvivik.lib.view.ViewResources;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * 自定义底部导航
@@ -40,7 +41,7 @@ public class BottomBarItem extends LinearLayout {
     private void init(Context context) {
         // Reads the theme's borderless selectable background so that taps show the platform press
         // feedback.
-        TypedArray ta = context.obtainStyledAttributes(new int[]{ViewResources.attr.selectableItemBackgroundBorderless});
+        TypedArray ta = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackgroundBorderless});
         setBackgroundDrawable(ta.getDrawable(0));
         ta.recycle();
     }
@@ -54,9 +55,9 @@ public class BottomBarItem extends LinearLayout {
 
         // attachToRoot is true, so the inflated views become children of this item and
         // findViewById below can find them.
-        LayoutInflater.from(context).inflate(ViewResources.layout.view_nav_item, this, true);
-        ivIcon = (ImageView) findViewById(ViewResources.id.iv_icon);
-        tvText = (TextView) findViewById(ViewResources.id.tv_text);
+        LayoutInflater.from(context).inflate(R.layout.view_nav_item, this, true);
+        ivIcon = (ImageView) findViewById(R.id.iv_icon);
+        tvText = (TextView) findViewById(R.id.tv_text);
         tvText.setText(title);
         ivIcon.setImageResource(icon);
 

@@ -8,7 +8,8 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.dalvivik.lib.view.edit.EditResources;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * TextView that loads its typeface from an asset file named by the fontFilePath attribute.
@@ -30,8 +31,8 @@ public class CustomFontTextView extends AppCompatTextView {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, EditResources.styleable.CustomFontTextView);
-        String fontFilePath = array.getString(EditResources.styleable.CustomFontTextView_fontFilePath);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomFontTextView);
+        String fontFilePath = array.getString(R.styleable.CustomFontTextView_fontFilePath);
         // The path is copied out first, since a TypedArray can't be read after recycle.
         array.recycle();
 

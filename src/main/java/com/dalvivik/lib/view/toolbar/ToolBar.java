@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalvivik.lib.view.ViewResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -51,13 +51,13 @@ public class ToolBar extends Toolbar {
 
     private void initAgrs(Context context, AttributeSet attrs) {
         this.context = context;
-        TypedArray ta = context.obtainStyledAttributes(attrs, ViewResources.styleable.ToolBar);
-        isShowBack = ta.getBoolean(ViewResources.styleable.ToolBar_isShowBack, false);
-        title = ta.getString(ViewResources.styleable.ToolBar_centerTitle);
-        subTitle = ta.getString(ViewResources.styleable.ToolBar_rightTitle);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ToolBar);
+        isShowBack = ta.getBoolean(R.styleable.ToolBar_isShowBack, false);
+        title = ta.getString(R.styleable.ToolBar_centerTitle);
+        subTitle = ta.getString(R.styleable.ToolBar_rightTitle);
 
-        subIcon = ta.getDrawable(ViewResources.styleable.ToolBar_rightIcon);
-        backIcon = ta.getDrawable(ViewResources.styleable.ToolBar_backIcon);
+        subIcon = ta.getDrawable(R.styleable.ToolBar_rightIcon);
+        backIcon = ta.getDrawable(R.styleable.ToolBar_backIcon);
         ta.recycle();
 
         // A center title is required; inflating without one throws IllegalStateException.
@@ -72,11 +72,11 @@ public class ToolBar extends Toolbar {
     }
 
     private void initViews(Context context) {
-        LayoutInflater.from(context).inflate(ViewResources.layout.view_tool_bar, this, true);
-        tvTitle = (TextView) findViewById(ViewResources.id.tv_title);
-        tvSubTtitle = (TextView) findViewById(ViewResources.id.tv_sub_title);
-        ivSubIcon = (ImageView) findViewById(ViewResources.id.iv_sub_icon);
-        flRight = (FrameLayout) findViewById(ViewResources.id.fl_right);
+        LayoutInflater.from(context).inflate(R.layout.view_tool_bar, this, true);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvSubTtitle = (TextView) findViewById(R.id.tv_sub_title);
+        ivSubIcon = (ImageView) findViewById(R.id.iv_sub_icon);
+        flRight = (FrameLayout) findViewById(R.id.fl_right);
     }
 
     private void setView() {

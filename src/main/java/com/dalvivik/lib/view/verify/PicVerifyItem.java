@@ -1,5 +1,7 @@
 package com.dalvivik.lib.view.verify;
 
+import cn.com.dalnofen.dalvivik.R;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -41,9 +43,9 @@ public class PicVerifyItem extends ShakeItemView {
     private void init(Context context) {
         // addRightView inflates the parent's ViewStub, so this item uses up that single right-side
         // slot.
-        View verifyView = addRightView(ResourceIds.layout.layout_pic_verify_image);
-        ivVerifyImage = (ImageView) verifyView.findViewById(ResourceIds.id.iv_pic_verify_image);
-        ivRefresh = (RotateImageView) verifyView.findViewById(ResourceIds.id.iv_refresh_verify_code);
+        View verifyView = addRightView(R.layout.layout_pic_verify_image);
+        ivVerifyImage = (ImageView) verifyView.findViewById(R.id.iv_pic_verify_image);
+        ivRefresh = (RotateImageView) verifyView.findViewById(R.id.iv_refresh_verify_code);
 
         verifyView.setOnClickListener(new OnClickListener() {
             @Override

@@ -1,5 +1,7 @@
 package com.dalvivik.lib.view.verify;
 
+import cn.com.dalnofen.dalvivik.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
@@ -56,13 +58,13 @@ public class ShakeItemView extends LinearLayout {
     }
 
     private void init(final Context context, AttributeSet attrs) {
-        inflate(context, ResourceIds.layout.view_shake_item, this);
-        tvTitle = (TextView) findViewById(ResourceIds.id.tv_title);
-        etInput = (ClearEditText) findViewById(ResourceIds.id.et_input);
-        tvTips = (TextView) findViewById(ResourceIds.id.tv_tips);
-        viewStub = (ViewStub) findViewById(ResourceIds.id.view_stub);
-        llContent = findViewById(ResourceIds.id.ll_content);
-        llTipsContainer = findViewById(ResourceIds.id.ll_tips_container);
+        inflate(context, R.layout.view_shake_item, this);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        etInput = (ClearEditText) findViewById(R.id.et_input);
+        tvTips = (TextView) findViewById(R.id.tv_tips);
+        viewStub = (ViewStub) findViewById(R.id.view_stub);
+        llContent = findViewById(R.id.ll_content);
+        llTipsContainer = findViewById(R.id.ll_tips_container);
 
         etInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -111,29 +113,29 @@ public class ShakeItemView extends LinearLayout {
 
     private void initAttrs(Context context, AttributeSet attrs) {
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.styleable.ShakeItemView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShakeItemView);
 
         // The content row is at least 45dp high unless contentHeight is set.
-        int contentHeight = (int) typedArray.getDimension(ResourceIds.styleable.ShakeItemView_contentHeight, ViewUtils.dp2px(context, 45));
+        int contentHeight = (int) typedArray.getDimension(R.styleable.ShakeItemView_contentHeight, ViewUtils.dp2px(context, 45));
 
-        int titleColor = typedArray.getColor(ResourceIds.styleable.ShakeItemView_titleTextColor, context.getResources().getColor(ResourceIds.color.gray_444444));
-        int titleTextSize = (int) typedArray.getDimension(ResourceIds.styleable.ShakeItemView_titleTextSize, ViewUtils.sp2px(context, 14));
+        int titleColor = typedArray.getColor(R.styleable.ShakeItemView_titleTextColor, context.getResources().getColor(R.color.gray_444444));
+        int titleTextSize = (int) typedArray.getDimension(R.styleable.ShakeItemView_titleTextSize, ViewUtils.sp2px(context, 14));
 
-        int tipsColor = typedArray.getColor(ResourceIds.styleable.ShakeItemView_tipsTextColor, context.getResources().getColor(ResourceIds.color.red_b12524));
-        int tipsTextSize = (int) typedArray.getDimension(ResourceIds.styleable.ShakeItemView_tipsTextSize, ViewUtils.sp2px(context, 12));
+        int tipsColor = typedArray.getColor(R.styleable.ShakeItemView_tipsTextColor, context.getResources().getColor(R.color.red_b12524));
+        int tipsTextSize = (int) typedArray.getDimension(R.styleable.ShakeItemView_tipsTextSize, ViewUtils.sp2px(context, 12));
 
-        int inputTextSize = (int) typedArray.getDimension(ResourceIds.styleable.ShakeItemView_inputTextSize, ViewUtils.sp2px(context, 14));
+        int inputTextSize = (int) typedArray.getDimension(R.styleable.ShakeItemView_inputTextSize, ViewUtils.sp2px(context, 14));
         // Integer.MAX_VALUE stands in for "no limit" when maxLines or maxLength is absent.
-        int inputMaxLines = typedArray.getInt(ResourceIds.styleable.ShakeItemView_android_maxLines, Integer.MAX_VALUE);
-        int inputMaxLength = typedArray.getInt(ResourceIds.styleable.ShakeItemView_android_maxLength, Integer.MAX_VALUE);
-        int inputTextColor = typedArray.getColor(ResourceIds.styleable.ShakeItemView_android_textColor, context.getResources().getColor(ResourceIds.color.gray_888888));
-        int inputHintColor = typedArray.getColor(ResourceIds.styleable.ShakeItemView_android_textColorHint, context.getResources().getColor(ResourceIds.color.gray_888888));
+        int inputMaxLines = typedArray.getInt(R.styleable.ShakeItemView_android_maxLines, Integer.MAX_VALUE);
+        int inputMaxLength = typedArray.getInt(R.styleable.ShakeItemView_android_maxLength, Integer.MAX_VALUE);
+        int inputTextColor = typedArray.getColor(R.styleable.ShakeItemView_android_textColor, context.getResources().getColor(R.color.gray_888888));
+        int inputHintColor = typedArray.getColor(R.styleable.ShakeItemView_android_textColorHint, context.getResources().getColor(R.color.gray_888888));
 
-        String title = typedArray.getString(ResourceIds.styleable.ShakeItemView_titleText);
-        String hint = typedArray.getString(ResourceIds.styleable.ShakeItemView_android_hint);
+        String title = typedArray.getString(R.styleable.ShakeItemView_titleText);
+        String hint = typedArray.getString(R.styleable.ShakeItemView_android_hint);
 
         // Defaults to multi-line plain text when android:inputType is not set.
-        inputType = typedArray.getInt(ResourceIds.styleable.ShakeItemView_android_inputType, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        inputType = typedArray.getInt(R.styleable.ShakeItemView_android_inputType, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 
         // An empty or missing title hides the title view and skips its styling.
         if (TextUtils.isEmpty(title)) {
@@ -175,7 +177,7 @@ public class ShakeItemView extends LinearLayout {
      ************************************************/
     public void hideTips() {
         // Restores the white background that showErrorTips replaced with the red outlined shape.
-        llContent.setBackgroundColor(getResources().getColor(ResourceIds.color.white));
+        llContent.setBackgroundColor(getResources().getColor(R.color.white));
         llTipsContainer.setVisibility(GONE);
     }
 
@@ -266,10 +268,10 @@ public class ShakeItemView extends LinearLayout {
      */
     public void showErrorTips(String tips) {
         // The row shakes on every call, even when the tip is already showing.
-        Animation animation = AnimationUtils.loadAnimation(getContext(), ResourceIds.anim.shake_item_anim);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.shake_item_anim);
         llContent.startAnimation(animation);
 
-        llContent.setBackgroundResource(ResourceIds.drawable.shape_around_line_solid_b12524);
+        llContent.setBackgroundResource(R.drawable.shape_around_line_solid_b12524);
         llTipsContainer.setVisibility(VISIBLE);
         tvTips.setText(tips);
     }

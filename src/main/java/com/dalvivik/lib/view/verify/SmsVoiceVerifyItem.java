@@ -1,5 +1,7 @@
 package com.dalvivik.lib.view.verify;
 
+import cn.com.dalnofen.dalvivik.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.InputType;
@@ -59,24 +61,24 @@ public class SmsVoiceVerifyItem extends LinearLayout {
      * looked up first, including the button that lives inside the right view.
      */
     private void init(Context context, AttributeSet attrs) {
-        inflate(context, ResourceIds.layout.view_sms_voice_verify_item, this);
+        inflate(context, R.layout.view_sms_voice_verify_item, this);
 
-        smsCodeItem = (ShakeItemView) findViewById(ResourceIds.id.item_sms_code);
-        llVoice = findViewById(ResourceIds.id.ll_voice);
-        tvVoiceTips = (TextView) findViewById(ResourceIds.id.tv_voice_tips);
-        tvGetVoiceCode = (TextView) findViewById(ResourceIds.id.tv_get_voice_code);
-        ivVoiceIcon = (ImageView) findViewById(ResourceIds.id.iv_voice_icon);
-        dividerLine = findViewById(ResourceIds.id.divider_line);
+        smsCodeItem = (ShakeItemView) findViewById(R.id.item_sms_code);
+        llVoice = findViewById(R.id.ll_voice);
+        tvVoiceTips = (TextView) findViewById(R.id.tv_voice_tips);
+        tvGetVoiceCode = (TextView) findViewById(R.id.tv_get_voice_code);
+        ivVoiceIcon = (ImageView) findViewById(R.id.iv_voice_icon);
+        dividerLine = findViewById(R.id.divider_line);
 
-        View rightView = smsCodeItem.addRightView(ResourceIds.layout.layout_sms_voice_verify_button);
-        btnGetSmsCode = (CountTimerButton) rightView.findViewById(ResourceIds.id.btn_get_sms_code);
+        View rightView = smsCodeItem.addRightView(R.layout.layout_sms_voice_verify_button);
+        btnGetSmsCode = (CountTimerButton) rightView.findViewById(R.id.btn_get_sms_code);
 
         initAttrs(context, attrs);
 
         // This is assigned after initAttrs, so the XML buttonBackground is the one actually shown
         // at first. These two drawables are used only once needUpdateBtnBg is switched on.
         btnBgResIds = new int[]{
-                ResourceIds.drawable.bg_btn_verify_get_code_enable_def, ResourceIds.drawable.bg_btn_verify_get_code_disable_def
+                R.drawable.bg_btn_verify_get_code_enable_def, R.drawable.bg_btn_verify_get_code_disable_def
         };
 
         btnGetSmsCode.setOnClickListener(new OnClickListener() {
@@ -146,43 +148,43 @@ public class SmsVoiceVerifyItem extends LinearLayout {
      * content height.
      */
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray ta = context.obtainStyledAttributes(attrs, ResourceIds.styleable.SmsVoiceVerifyItem);
-        String titleStr = ta.getString(ResourceIds.styleable.SmsVoiceVerifyItem_titleText);
-        String hintStr = ta.getString(ResourceIds.styleable.SmsVoiceVerifyItem_android_hint);
-        int titleSize = (int) ta.getDimension(ResourceIds.styleable.SmsVoiceVerifyItem_titleTextSize,
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.SmsVoiceVerifyItem);
+        String titleStr = ta.getString(R.styleable.SmsVoiceVerifyItem_titleText);
+        String hintStr = ta.getString(R.styleable.SmsVoiceVerifyItem_android_hint);
+        int titleSize = (int) ta.getDimension(R.styleable.SmsVoiceVerifyItem_titleTextSize,
                 ViewUtils.sp2px(context, 14.0F));
-        int titleColor = ta.getColor(ResourceIds.styleable.SmsVoiceVerifyItem_titleTextColor,
-                context.getResources().getColor(ResourceIds.color.gray_444444));
-        int tipsTextColor = ta.getColor(ResourceIds.styleable.SmsVoiceVerifyItem_tipsTextColor,
-                context.getResources().getColor(ResourceIds.color.red_b12524));
-        int tipsTextSize = (int) ta.getDimension(ResourceIds.styleable.SmsVoiceVerifyItem_tipsTextSize,
+        int titleColor = ta.getColor(R.styleable.SmsVoiceVerifyItem_titleTextColor,
+                context.getResources().getColor(R.color.gray_444444));
+        int tipsTextColor = ta.getColor(R.styleable.SmsVoiceVerifyItem_tipsTextColor,
+                context.getResources().getColor(R.color.red_b12524));
+        int tipsTextSize = (int) ta.getDimension(R.styleable.SmsVoiceVerifyItem_tipsTextSize,
                 ViewUtils.sp2px(context, 12.0F));
-        int inputTextColor = ta.getColor(ResourceIds.styleable.SmsVoiceVerifyItem_android_textColor,
-                context.getResources().getColor(ResourceIds.color.gray_888888));
-        int inputTextSize = (int) ta.getDimension(ResourceIds.styleable.SmsVoiceVerifyItem_inputTextSize,
+        int inputTextColor = ta.getColor(R.styleable.SmsVoiceVerifyItem_android_textColor,
+                context.getResources().getColor(R.color.gray_888888));
+        int inputTextSize = (int) ta.getDimension(R.styleable.SmsVoiceVerifyItem_inputTextSize,
                 ViewUtils.sp2px(context, 14.0F));
-        int inputHintColor = ta.getColor(ResourceIds.styleable.SmsVoiceVerifyItem_android_textColorHint,
-                context.getResources().getColor(ResourceIds.color.gray_888888));
-        int inputType = ta.getInt(ResourceIds.styleable.SmsVoiceVerifyItem_android_inputType,
+        int inputHintColor = ta.getColor(R.styleable.SmsVoiceVerifyItem_android_textColorHint,
+                context.getResources().getColor(R.color.gray_888888));
+        int inputType = ta.getInt(R.styleable.SmsVoiceVerifyItem_android_inputType,
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         // MAX_VALUE for both maxLines and maxLength means no limit unless the XML sets one.
-        int maxLines = ta.getInt(ResourceIds.styleable.SmsVoiceVerifyItem_android_maxLines,
+        int maxLines = ta.getInt(R.styleable.SmsVoiceVerifyItem_android_maxLines,
                 Integer.MAX_VALUE);
-        int maxLength = ta.getInt(ResourceIds.styleable.SmsVoiceVerifyItem_android_maxLength,
+        int maxLength = ta.getInt(R.styleable.SmsVoiceVerifyItem_android_maxLength,
                 Integer.MAX_VALUE);
-        int btnTextColor = ta.getColor(ResourceIds.styleable.SmsVoiceVerifyItem_buttonTextColor,
-                context.getResources().getColor(ResourceIds.color.gray_444444));
-        int btnBgResid = ta.getResourceId(ResourceIds.styleable.SmsVoiceVerifyItem_buttonBackground,
-                ResourceIds.drawable.bg_btn_verify_get_code_disable_def);
-        int contentHeight = (int) ta.getDimension(ResourceIds.styleable.SmsVoiceVerifyItem_contentHeight,
+        int btnTextColor = ta.getColor(R.styleable.SmsVoiceVerifyItem_buttonTextColor,
+                context.getResources().getColor(R.color.gray_444444));
+        int btnBgResid = ta.getResourceId(R.styleable.SmsVoiceVerifyItem_buttonBackground,
+                R.drawable.bg_btn_verify_get_code_disable_def);
+        int contentHeight = (int) ta.getDimension(R.styleable.SmsVoiceVerifyItem_contentHeight,
                 ViewUtils.dp2px(context, 45.0F));
 
-        String voiceTipsStr = ta.getString(ResourceIds.styleable.SmsVoiceVerifyItem_voiceTips);
-        String voiceTextStr = ta.getString(ResourceIds.styleable.SmsVoiceVerifyItem_voiceText);
-        int voiceTextColor = ta.getColor(ResourceIds.styleable.SmsVoiceVerifyItem_voiceTextColor,
-                context.getResources().getColor(ResourceIds.color.blue_2498f2));
-        int voiceIconResId = ta.getResourceId(ResourceIds.styleable.SmsVoiceVerifyItem_voiceIcon,
-                ResourceIds.drawable.icon_voice_verify);
+        String voiceTipsStr = ta.getString(R.styleable.SmsVoiceVerifyItem_voiceTips);
+        String voiceTextStr = ta.getString(R.styleable.SmsVoiceVerifyItem_voiceText);
+        int voiceTextColor = ta.getColor(R.styleable.SmsVoiceVerifyItem_voiceTextColor,
+                context.getResources().getColor(R.color.blue_2498f2));
+        int voiceIconResId = ta.getResourceId(R.styleable.SmsVoiceVerifyItem_voiceIcon,
+                R.drawable.icon_voice_verify);
         ta.recycle();
 
         smsCodeItem.setTitle(titleStr);

@@ -1,5 +1,7 @@
 package com.dalvivik.lib.view.verify;
 
+import cn.com.dalnofen.dalvivik.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -98,10 +100,10 @@ public class VerifyItemView extends LinearLayout{
     private void init(Context context, AttributeSet attrs) {
         // The layout must be inflated before the lookups below, or findViewById finds neither
         // child.
-        inflate(context, ResourceIds.layout.view_verify_item, this);
+        inflate(context, R.layout.view_verify_item, this);
 
-        picVerifyItem = (PicVerifyItem) findViewById(ResourceIds.id.pic_verify_item);
-        smsVoiceVerifyItem = (SmsVoiceVerifyItem) findViewById(ResourceIds.id.sms_voice_verify_item);
+        picVerifyItem = (PicVerifyItem) findViewById(R.id.pic_verify_item);
+        smsVoiceVerifyItem = (SmsVoiceVerifyItem) findViewById(R.id.sms_voice_verify_item);
 
         // Attributes are applied only after both children are found, because initAttrs calls
         // straight into them.
@@ -111,38 +113,38 @@ public class VerifyItemView extends LinearLayout{
     private void initAttrs(Context context, AttributeSet attrs) {
         // Each attribute missing from the XML falls back to the default given next to it. With
         // null attrs, every value takes its default.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.styleable.VerifyItemView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VerifyItemView);
 
-        String picTitleText = typedArray.getString(ResourceIds.styleable.VerifyItemView_picTitleText);
-        String smsTitleText = typedArray.getString(ResourceIds.styleable.VerifyItemView_smsTitleText);
-        String picHint = typedArray.getString(ResourceIds.styleable.VerifyItemView_picHint);
-        String smsHint = typedArray.getString(ResourceIds.styleable.VerifyItemView_smsHint);
+        String picTitleText = typedArray.getString(R.styleable.VerifyItemView_picTitleText);
+        String smsTitleText = typedArray.getString(R.styleable.VerifyItemView_smsTitleText);
+        String picHint = typedArray.getString(R.styleable.VerifyItemView_picHint);
+        String smsHint = typedArray.getString(R.styleable.VerifyItemView_smsHint);
 
         // getDimension returns a float in pixels, and the cast drops any fraction. The fallback is
         // 14sp, converted to pixels by ViewUtils.sp2px.
-        int titleSize = (int)typedArray.getDimension(ResourceIds.styleable.VerifyItemView_titleTextSize, ViewUtils.sp2px(context, 14.0F));
-        int titleColor = typedArray.getColor(ResourceIds.styleable.VerifyItemView_titleTextColor, context.getResources().getColor(ResourceIds.color.gray_444444));
-        int tipsColor = typedArray.getColor(ResourceIds.styleable.VerifyItemView_tipsTextColor, context.getResources().getColor(ResourceIds.color.red_b12524));
-        int tipsSize = (int)typedArray.getDimension(ResourceIds.styleable.VerifyItemView_tipsTextSize, ViewUtils.sp2px(context, 12.0F));
-        int inputSize = (int)typedArray.getDimension(ResourceIds.styleable.VerifyItemView_inputTextSize, ViewUtils.sp2px(context, 14.0F));
-        int inputColor = typedArray.getColor(ResourceIds.styleable.VerifyItemView_android_textColor, context.getResources().getColor(ResourceIds.color.gray_888888));
-        int inputHintColor = typedArray.getColor(ResourceIds.styleable.VerifyItemView_android_textColorHint, context.getResources().getColor(ResourceIds.color.gray_888888));
+        int titleSize = (int)typedArray.getDimension(R.styleable.VerifyItemView_titleTextSize, ViewUtils.sp2px(context, 14.0F));
+        int titleColor = typedArray.getColor(R.styleable.VerifyItemView_titleTextColor, context.getResources().getColor(R.color.gray_444444));
+        int tipsColor = typedArray.getColor(R.styleable.VerifyItemView_tipsTextColor, context.getResources().getColor(R.color.red_b12524));
+        int tipsSize = (int)typedArray.getDimension(R.styleable.VerifyItemView_tipsTextSize, ViewUtils.sp2px(context, 12.0F));
+        int inputSize = (int)typedArray.getDimension(R.styleable.VerifyItemView_inputTextSize, ViewUtils.sp2px(context, 14.0F));
+        int inputColor = typedArray.getColor(R.styleable.VerifyItemView_android_textColor, context.getResources().getColor(R.color.gray_888888));
+        int inputHintColor = typedArray.getColor(R.styleable.VerifyItemView_android_textColorHint, context.getResources().getColor(R.color.gray_888888));
         // By default the input is plain text with the multi-line flag, unless android:inputType is
         // set.
-        int inputType = typedArray.getInt(ResourceIds.styleable.VerifyItemView_android_inputType, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        int inputType = typedArray.getInt(R.styleable.VerifyItemView_android_inputType, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
         // Integer.MAX_VALUE is the "no limit" default for both max lines and max length. The
         // length value is held in ems.
-        int lines = typedArray.getInt(ResourceIds.styleable.VerifyItemView_android_maxLines, Integer.MAX_VALUE);
-        int ems = typedArray.getInt(ResourceIds.styleable.VerifyItemView_android_maxLength, Integer.MAX_VALUE);
-        int countBtnTextColor = typedArray.getColor(ResourceIds.styleable.VerifyItemView_buttonTextColor, context.getResources().getColor(ResourceIds.color.gray_444444));
-        int countBtnBgResourceId = typedArray.getResourceId(ResourceIds.styleable.VerifyItemView_buttonBackground, ResourceIds.drawable.bg_btn_verify_get_code_disable_def);
+        int lines = typedArray.getInt(R.styleable.VerifyItemView_android_maxLines, Integer.MAX_VALUE);
+        int ems = typedArray.getInt(R.styleable.VerifyItemView_android_maxLength, Integer.MAX_VALUE);
+        int countBtnTextColor = typedArray.getColor(R.styleable.VerifyItemView_buttonTextColor, context.getResources().getColor(R.color.gray_444444));
+        int countBtnBgResourceId = typedArray.getResourceId(R.styleable.VerifyItemView_buttonBackground, R.drawable.bg_btn_verify_get_code_disable_def);
         // The default content height is 45dp, converted to pixels.
-        int contentHeight = (int)typedArray.getDimension(ResourceIds.styleable.VerifyItemView_contentHeight, ViewUtils.dp2px(context, 45.0F));
+        int contentHeight = (int)typedArray.getDimension(R.styleable.VerifyItemView_contentHeight, ViewUtils.dp2px(context, 45.0F));
 
-        String voiceTips = typedArray.getString(ResourceIds.styleable.VerifyItemView_voiceTips);
-        String voiceText = typedArray.getString(ResourceIds.styleable.VerifyItemView_voiceText);
-        int voiceIconId = typedArray.getResourceId(ResourceIds.styleable.VerifyItemView_voiceIcon, ResourceIds.drawable.icon_voice_verify);
-        int voiceColor = typedArray.getColor(ResourceIds.styleable.VerifyItemView_voiceTextColor, context.getResources().getColor(ResourceIds.color.blue_2498f2));
+        String voiceTips = typedArray.getString(R.styleable.VerifyItemView_voiceTips);
+        String voiceText = typedArray.getString(R.styleable.VerifyItemView_voiceText);
+        int voiceIconId = typedArray.getResourceId(R.styleable.VerifyItemView_voiceIcon, R.drawable.icon_voice_verify);
+        int voiceColor = typedArray.getColor(R.styleable.VerifyItemView_voiceTextColor, context.getResources().getColor(R.color.blue_2498f2));
         typedArray.recycle();
 
         // Both items share the same title, tips and input styling, input type, limits and height.

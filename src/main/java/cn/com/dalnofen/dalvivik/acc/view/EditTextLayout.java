@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.acc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -45,15 +45,15 @@ public class EditTextLayout extends LinearLayout implements TextWatcher, View.On
     public EditTextLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        View saveFriendView = View.inflate(context, ResourceIds.layout.view_edittext_layout, this);
+        View saveFriendView = View.inflate(context, R.layout.view_edittext_layout, this);
 
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ResourceIds.styleable.PasswordEt);
-        String inputText = typedArray.getString(ResourceIds.styleable.PasswordEt_inputHint);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PasswordEt);
+        String inputText = typedArray.getString(R.styleable.PasswordEt_inputHint);
         // The fallback of 14 is taken as pixels, not sp, because setTextSize below uses
         // COMPLEX_UNIT_PX. A value given in sp arrives already converted to pixels.
-        float textSize = typedArray.getDimension(ResourceIds.styleable.PasswordEt_inputTextSize, 14);
-        int hintColor = typedArray.getColor(ResourceIds.styleable.PasswordEt_inputTextHintColor, context.getResources().getColor(ResourceIds.color.text_hint));
-        int textColor = typedArray.getColor(ResourceIds.styleable.PasswordEt_inputTextColor, context.getResources().getColor(ResourceIds.color.text_primary));
+        float textSize = typedArray.getDimension(R.styleable.PasswordEt_inputTextSize, 14);
+        int hintColor = typedArray.getColor(R.styleable.PasswordEt_inputTextHintColor, context.getResources().getColor(R.color.text_hint));
+        int textColor = typedArray.getColor(R.styleable.PasswordEt_inputTextColor, context.getResources().getColor(R.color.text_primary));
         // Every attribute must be read before recycle; the array must not be used afterwards.
         typedArray.recycle();
         initView(saveFriendView);
@@ -124,17 +124,17 @@ public class EditTextLayout extends LinearLayout implements TextWatcher, View.On
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        if (v.getId() == ResourceIds.id.iv_delete) {
+        if (v.getId() == R.id.iv_delete) {
             // Clearing fires afterTextChanged, which hides the clear icon again.
             mEtInput.getText().clear();
-        } else if (v.getId() == ResourceIds.id.iv_visible) {
+        } else if (v.getId() == R.id.iv_visible) {
             if (!isVisible) {
-                mIvVisible.setImageResource(ResourceIds.drawable.icon_login_pwd_show);
+                mIvVisible.setImageResource(R.drawable.icon_login_pwd_show);
                 // isVisible starts false, so the first tap always switches to plain text.
                 mEtInput.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 isVisible = true;
             } else {
-                mIvVisible.setImageResource(ResourceIds.drawable.icon_login_pwd_hide);
+                mIvVisible.setImageResource(R.drawable.icon_login_pwd_hide);
                 mEtInput.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
                 isVisible = false;
             }
@@ -171,9 +171,9 @@ public class EditTextLayout extends LinearLayout implements TextWatcher, View.On
     }
 
     private void initView(View saveFriendView) {
-        mIvDelete = (ImageView) saveFriendView.findViewById(ResourceIds.id.iv_delete);
-        mIvVisible = (ImageView) saveFriendView.findViewById(ResourceIds.id.iv_visible);
-        mEtInput = (EditText) saveFriendView.findViewById(ResourceIds.id.et_input);
+        mIvDelete = (ImageView) saveFriendView.findViewById(R.id.iv_delete);
+        mIvVisible = (ImageView) saveFriendView.findViewById(R.id.iv_visible);
+        mEtInput = (EditText) saveFriendView.findViewById(R.id.et_input);
     }
 
     @Override

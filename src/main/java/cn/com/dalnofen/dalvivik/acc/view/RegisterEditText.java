@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.com.dalnofen.dalvivik.acc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -39,7 +39,7 @@ public class RegisterEditText extends AppCompatEditText implements TextWatcher, 
         // set in XML replaces the default clear icon.
         mClearDrawable = drawables[2];
         if (mClearDrawable == null) {
-            mClearDrawable = getResources().getDrawable(ResourceIds.drawable.selector_fork_clear);
+            mClearDrawable = getResources().getDrawable(R.drawable.selector_fork_clear);
         }
         // setCompoundDrawables uses the drawable's existing bounds, so they are set here or the
         // icon is not drawn.

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.acc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.acc.net.domain.res.TerminalRegistProgressRes;
 
 public class TimeView extends LinearLayout {
@@ -38,11 +38,11 @@ public class TimeView extends LinearLayout {
     }
 
     private void initViews() {
-        View         view          = LayoutInflater.from(getContext()).inflate(ResourceIds.layout.view_time_line, this, true);
-        this.lineTop = view.findViewById(ResourceIds.id.line_top);
-        this.lineBottom = view.findViewById(ResourceIds.id.line_bottom);
-        this.tvTime = (TextView) view.findViewById(ResourceIds.id.tv_time);
-        this.tvStatus = (TextView) view.findViewById(ResourceIds.id.tv_status);
+        View         view          = LayoutInflater.from(getContext()).inflate(R.layout.view_time_line, this, true);
+        this.lineTop = view.findViewById(R.id.line_top);
+        this.lineBottom = view.findViewById(R.id.line_bottom);
+        this.tvTime = (TextView) view.findViewById(R.id.tv_time);
+        this.tvStatus = (TextView) view.findViewById(R.id.tv_status);
     }
 
     /**
@@ -70,7 +70,7 @@ public class TimeView extends LinearLayout {
             // 高亮括号内的原因部分
             int              start             = status.length() + 1;
             SpannableString  spannableString   = new SpannableString(text);
-            ForegroundColorSpan colorSpan       = new ForegroundColorSpan(getResources().getColor(ResourceIds.color.orange_normal));
+            ForegroundColorSpan colorSpan       = new ForegroundColorSpan(getResources().getColor(R.color.orange_normal));
             // With a 3-character status and a 2-character reason, the text is 10 characters long
             // and the span runs from 4 to 9. This colors the label and the reason but not the
             // closing ")".

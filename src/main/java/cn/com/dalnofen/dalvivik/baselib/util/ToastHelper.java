@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.com.dalnofen.dalvivik.baselib.Resources2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.baselib.base.BaseApplication;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -51,15 +51,15 @@ public class ToastHelper {
      * showToast. An empty title hides the title view.
      */
     public void showCustomToast(@NonNull String content, String title, boolean isCenter){
-        View view = View.inflate(context, Resources2.Layout2.view_toast_custom, null);
-        TextView  tv_title = (TextView) view.findViewById(Resources2.Id.tv_title);
+        View view = View.inflate(context, R.layout.view_toast_custom, null);
+        TextView  tv_title = (TextView) view.findViewById(R.id.tv_title);
         if(TextUtils.isEmpty(title)){
             tv_title.setVisibility(View.GONE);
         }else{
             tv_title.setVisibility(View.VISIBLE);
             tv_title.setText(title);
         }
-        TextView  tv_content = (TextView) view.findViewById(Resources2.Id.tv_content);
+        TextView  tv_content = (TextView) view.findViewById(R.id.tv_content);
         tv_content.setText(content);
         Toast toast = Toast.makeText(context,content,Toast.LENGTH_SHORT);
         if(isCenter){

@@ -3,7 +3,7 @@ package cn.com.dalnofen.dalvivik.baselib.widget;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import cn.com.dalnofen.dalvivik.baselib.Resources2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
 
 public class FullHeightPopup extends FadePopupWindow {
@@ -26,7 +26,7 @@ public class FullHeightPopup extends FadePopupWindow {
         setHeight(DensityUtil.getScreenHeight(context) - DensityUtil.getStatusBarHeight(context));
 
         setFocusable(true);
-        setAnimationStyle(Resources2.Style2.PopWinAnim);
+        setAnimationStyle(R.style.PopWinAnim);
         setClippingEnabled(false);
 
     }

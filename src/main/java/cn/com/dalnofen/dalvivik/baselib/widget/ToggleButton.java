@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.com.dalnofen.dalvivik.baselib.Resources2;
+import cn.com.dalnofen.dalvivik.R;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -57,12 +57,12 @@ public class ToggleButton extends View implements View.OnClickListener {
      */
     private void flushState() {
         if (currState) {
-            backgroundBitmap = drawableToBitmap(getResources().getDrawable(Resources2.Drawable2.toggle_open_bg));
+            backgroundBitmap = drawableToBitmap(getResources().getDrawable(R.drawable.toggle_open_bg));
             // Puts the slider at the right end of the track, e.g. a 100px background with a 40px
             // slider gives left = 60.
             slideBtn_left = backgroundBitmap.getWidth() - slideBtn.getWidth();
         } else {
-            backgroundBitmap = drawableToBitmap(getResources().getDrawable(Resources2.Drawable2.toggle_close_bg));
+            backgroundBitmap = drawableToBitmap(getResources().getDrawable(R.drawable.toggle_close_bg));
             slideBtn_left = 0;
         }
 
@@ -157,8 +157,8 @@ public class ToggleButton extends View implements View.OnClickListener {
     }
 
     private void initView() {
-        backgroundBitmap = drawableToBitmap(getResources().getDrawable(Resources2.Drawable2.toggle_close_bg));
-        slideBtn = drawableToBitmap(getResources().getDrawable(Resources2.Drawable2.slide_circle_bg));
+        backgroundBitmap = drawableToBitmap(getResources().getDrawable(R.drawable.toggle_close_bg));
+        slideBtn = drawableToBitmap(getResources().getDrawable(R.drawable.slide_circle_bg));
 
         paint = new Paint();
 

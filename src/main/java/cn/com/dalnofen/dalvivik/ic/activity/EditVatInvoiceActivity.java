@@ -16,7 +16,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.ValidatorUtil;
 import cn.com.dalnofen.dalvivik.baselib.util.layout.ClickUtil;
 import cn.com.dalnofen.dalvivik.baselib.widget.DLToolbar;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.view.DalvivikRecyclerView;
-import cn.com.dalnofen.dalvivik.ic.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.ic.contract.InvoiceListContract;
 import cn.com.dalnofen.dalvivik.ic.contract.VatInvoiceContract;
 import cn.com.dalnofen.dalvivik.ic.invoice.InvoiceInfoAdapter;
@@ -71,7 +71,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         bindPresenter(vatInvoicePresenter, savedInstanceState);
         bindPresenter(invoiceListPresenter, savedInstanceState);
 
-        setContentView(ResourceIds.layout.ic_activity_edit_vat_invoice);
+        setContentView(R.layout.ic_activity_edit_vat_invoice);
         initView();
         setView();
 
@@ -90,7 +90,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
     public void onClick(View v) {
         // GrowingIO click tracking hook. It runs before the click is handled.
         VdsAgent.onClick(this, v);
-        if (ResourceIds.id.btn_save_vat_invoice == v.getId()) {
+        if (R.id.btn_save_vat_invoice == v.getId()) {
             saveVatInvoice();
         }
     }
@@ -102,15 +102,15 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
     }
 
     private void initView() {
-        toolbar = (DLToolbar) findViewById(ResourceIds.id.toolbar);
-        vatInvoiceList = (DalvivikRecyclerView) findViewById(ResourceIds.id.vat_invoice_list);
+        toolbar = (DLToolbar) findViewById(R.id.toolbar);
+        vatInvoiceList = (DalvivikRecyclerView) findViewById(R.id.vat_invoice_list);
         adapter = new InvoiceInfoAdapter(this, 1);
-        btnSaveVatInvoice = (Button) findViewById(ResourceIds.id.btn_save_vat_invoice);
+        btnSaveVatInvoice = (Button) findViewById(R.id.btn_save_vat_invoice);
     }
 
     private void setView() {
 
-        toolbar.setTitle(getString(ResourceIds.string.ic_edit_vat_invoice));
+        toolbar.setTitle(getString(R.string.ic_edit_vat_invoice));
         btnSaveVatInvoice.setOnClickListener(this);
         vatInvoiceList.setLayoutManager(new LinearLayoutManager(this));
         vatInvoiceList.setHasFixedSize(true);
@@ -119,7 +119,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         vatInvoiceList.setPullRefreshEnabled(false);
         vatInvoiceList.setAdapter(adapter);
 
-        ((TextView) findViewById(ResourceIds.id.tv_title)).setTextColor(getResources().getColor(ResourceIds.color.text_primary));
+        ((TextView) findViewById(R.id.tv_title)).setTextColor(getResources().getColor(R.color.text_primary));
     }
 
     /**
@@ -140,7 +140,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         //公司名称
         String companyName = getVatItemContent(1);
         if (TextUtils.isEmpty(companyName)) {
-            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_company_name_not_null);
+            ToastHelper.getInstance().showToast(R.string.ic_vat_company_name_not_null);
             return;
         }
         //已输入
@@ -150,7 +150,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         //纳税人识别号
         String taxpayreId = getVatItemContent(2);
         if (TextUtils.isEmpty(taxpayreId)) {
-            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_axpayer_id_not_null);
+            ToastHelper.getInstance().showToast(R.string.ic_vat_axpayer_id_not_null);
             return;
         }
         modifyInvoiceModel.setTaxpayerRegistrationNumber(taxpayreId);
@@ -159,7 +159,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         //注册地址
         String registerAddress = getVatItemContent(3);
         if (TextUtils.isEmpty(registerAddress)) {
-            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_register_add_not_null);
+            ToastHelper.getInstance().showToast(R.string.ic_vat_register_add_not_null);
             return;
         }
         modifyInvoiceModel.setRegisterAddress(registerAddress);
@@ -170,7 +170,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
 
         // An empty value and one failing the phone-or-landline check give the same toast.
         if (TextUtils.isEmpty(regTel) || !ValidatorUtil.isPhoneOrLandline(regTel)) {
-            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_register_tel_not_null);
+            ToastHelper.getInstance().showToast(R.string.ic_vat_register_tel_not_null);
             return;
         }
         modifyInvoiceModel.setRegisterTel(regTel);
@@ -180,7 +180,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         String bankName = getVatItemContent(5);
 
         if (TextUtils.isEmpty(bankName)) {
-            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_open_bank_not_null);
+            ToastHelper.getInstance().showToast(R.string.ic_vat_open_bank_not_null);
             return;
         }
         modifyInvoiceModel.setDepositBank(bankName);
@@ -193,12 +193,12 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
          * 两种提示语
          */
         if (TextUtils.isEmpty(bankAccount)) {
-            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_account_bank_isnull);
+            ToastHelper.getInstance().showToast(R.string.ic_vat_account_bank_isnull);
             return;
         }
 
         if (!isNumber(bankAccount)) {
-            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_account_bank_not_null);
+            ToastHelper.getInstance().showToast(R.string.ic_vat_account_bank_not_null);
             return;
         }
         modifyInvoiceModel.setAccountBank(bankAccount);
@@ -208,7 +208,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         //收票人名称
         String takerName = getVatItemContent(9);
         if (TextUtils.isEmpty(takerName)) {
-            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_taker_name_not_null);
+            ToastHelper.getInstance().showToast(R.string.ic_vat_taker_name_not_null);
             return;
         }
         modifyInvoiceModel.setReceiveManName(takerName);
@@ -218,7 +218,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         String takerPhone = getVatItemContent(10);
         // The receiver phone uses isPhone, while the registered phone uses isPhoneOrLandline.
         if (TextUtils.isEmpty(takerPhone) || !ValidatorUtil.isPhone(takerPhone)) {
-            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_taker_tel_not_null);
+            ToastHelper.getInstance().showToast(R.string.ic_vat_taker_tel_not_null);
             return;
         }
         modifyInvoiceModel.setReceiveManTel(takerPhone);
@@ -227,7 +227,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         //收票人所在省份
         String takerProvince = getVatItemContent(11);
         if (TextUtils.isEmpty(takerProvince)) {
-            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_taker_pro_not_null);
+            ToastHelper.getInstance().showToast(R.string.ic_vat_taker_pro_not_null);
             return;
         }
         modifyInvoiceModel.setReceiveManProvince(takerProvince);
@@ -236,7 +236,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         //收票人详细地址
         String takerDetailedAddress = getVatItemContent(12);
         if (TextUtils.isEmpty(takerDetailedAddress)) {
-            ToastHelper.getInstance().showToast(ResourceIds.string.ic_vat_taker_dati_not_null);
+            ToastHelper.getInstance().showToast(R.string.ic_vat_taker_dati_not_null);
             return;
         }
         modifyInvoiceModel.setReceiveManAddress(takerDetailedAddress);
@@ -279,7 +279,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
 
     @Override
     public void onEditVatSuc() {
-        ToastHelper.getInstance().showToast(ResourceIds.string.edit_sucess);
+        ToastHelper.getInstance().showToast(R.string.edit_sucess);
         finish();
     }
 
@@ -290,7 +290,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         switch (res.getSuccess()) {
 
             case "1":
-                ToastHelper.getInstance().showToast(ResourceIds.string.unknow_exception);
+                ToastHelper.getInstance().showToast(R.string.unknow_exception);
                 break;
 
             case "2":
@@ -302,14 +302,14 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
                 break;
 
             default:
-                ToastHelper.getInstance().showToast(getString(ResourceIds.string.ic_edit_invoice_failed));
+                ToastHelper.getInstance().showToast(getString(R.string.ic_edit_invoice_failed));
                 break;
         }
     }
 
     @Override
     public void onAddVatSuc() {
-        ToastHelper.getInstance().showToast(ResourceIds.string.add_sucess);
+        ToastHelper.getInstance().showToast(R.string.add_sucess);
         finish();
     }
 
@@ -318,7 +318,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         switch (res.getSuccess()) {
 
             case "1":
-                ToastHelper.getInstance().showToast(ResourceIds.string.unknow_exception);
+                ToastHelper.getInstance().showToast(R.string.unknow_exception);
                 break;
 
             case "2":
@@ -329,7 +329,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
                 }
                 break;
             default:
-                ToastHelper.getInstance().showToast(getString(ResourceIds.string.add_fail));
+                ToastHelper.getInstance().showToast(getString(R.string.add_fail));
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.baselib.base.activity.DalvivikTabActivity;
-import cn.com.dalnofen.dalvivik.ic.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.ic.fragment.NormalInvoiceFragment;
 import cn.com.dalnofen.dalvivik.ic.fragment.VatInvoiceFragment;
 
@@ -32,7 +32,7 @@ public class InvoiceActivity extends DalvivikTabActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.ic_activity_invoice);
+        setContentView(R.layout.ic_activity_invoice);
 
         // Defaults to -1 when the caller passes no "invoice_type".
         invoiceType = getIntent().getIntExtra("invoice_type", -1);
@@ -45,26 +45,26 @@ public class InvoiceActivity extends DalvivikTabActivity {
     @Override
     protected String[] createTitles() {
         // Title order must match getFragmentByPos: the normal tab first, then the VAT tab.
-        return new String[]{getString(ResourceIds.string.ic_normal_invoice), getString(ResourceIds.string.ic_add_invoice)};
+        return new String[]{getString(R.string.ic_normal_invoice), getString(R.string.ic_add_invoice)};
     }
 
     private void initViews() {
-        tvRight = (TextView) findViewById(ResourceIds.id.tv_right);
-        tvTitle = (TextView) findViewById(ResourceIds.id.tv_title);
+        tvRight = (TextView) findViewById(R.id.tv_right);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
     }
 
     private void setView() {
 
-        tvTitle.setTextColor(getResources().getColor(ResourceIds.color.text_primary));
+        tvTitle.setTextColor(getResources().getColor(R.color.text_primary));
 
         // Types 0 and 1 only change the toolbar texts. Any other value returns before the page
         // listener is attached, so the right text is never hidden on paging.
         if (invoiceType == 0) {
-            tvRight.setText(ResourceIds.string.ic_noral_invoice_add);
-            tvTitle.setText(ResourceIds.string.ic_my_invoice);
+            tvRight.setText(R.string.ic_noral_invoice_add);
+            tvTitle.setText(R.string.ic_my_invoice);
         } else if (invoiceType == 1) {
-            tvRight.setText(ResourceIds.string.ic_invoice_edit);
-            tvTitle.setText(ResourceIds.string.ic_use_invoice);
+            tvRight.setText(R.string.ic_invoice_edit);
+            tvTitle.setText(R.string.ic_use_invoice);
         } else {
             return;
         }

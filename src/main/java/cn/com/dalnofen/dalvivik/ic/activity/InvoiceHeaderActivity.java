@@ -17,7 +17,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
 import cn.com.dalnofen.dalvivik.baselib.util.InputLengthFilter;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.widget.DLToolbar;
-import cn.com.dalnofen.dalvivik.ic.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.ic.constant.InvoiceConstants;
 import cn.com.dalnofen.dalvivik.ic.contract.InvoiceHeaderContract;
 import cn.com.dalnofen.dalvivik.ic.net.domain.res.AddModifyInvoiceRes;
@@ -68,7 +68,7 @@ public class InvoiceHeaderActivity extends BaseDalvivikActivity<InvoiceHeaderPre
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(ResourceIds.layout.ic_activity_invoice_title);
+        setContentView(R.layout.ic_activity_invoice_title);
         // A missing extra gives -1 (InvoiceConstants.NO_INVOICE_TYPE). Any value other than 0, 1
         // or 2 skips every mode setup and attaches no submit listener.
         invoiceType = getIntent().getIntExtra(INVOICE_TITLE_TYPE, -1);
@@ -79,18 +79,18 @@ public class InvoiceHeaderActivity extends BaseDalvivikActivity<InvoiceHeaderPre
     }
 
     private void initView(){
-        toolbar = (DLToolbar) findViewById(ResourceIds.id.toolbar);
-        etInvoiceContent =((EditText) findViewById(ResourceIds.id.et_invoice_content));
-        llInvoiceContentTips = findViewById(ResourceIds.id.ll_invoice_content_tips);
-        btnAddNormalInvoice = (TextView) findViewById(ResourceIds.id.btn_add_normal_invoice);
-        tvCanInputCount = (TextView) findViewById(ResourceIds.id.tv_can_input_text_count);
+        toolbar = (DLToolbar) findViewById(R.id.toolbar);
+        etInvoiceContent =((EditText) findViewById(R.id.et_invoice_content));
+        llInvoiceContentTips = findViewById(R.id.ll_invoice_content_tips);
+        btnAddNormalInvoice = (TextView) findViewById(R.id.btn_add_normal_invoice);
+        tvCanInputCount = (TextView) findViewById(R.id.tv_can_input_text_count);
     }
 
     private void setView(){
 
         /*标题设置*/
-        TextView tvTitle = (TextView) findViewById(ResourceIds.id.tv_title);
-        tvTitle.setTextColor(getResources().getColor(ResourceIds.color.text_primary));
+        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle.setTextColor(getResources().getColor(R.color.text_primary));
 
         /*输入内容过滤*/
         etInvoiceContent.setFilters(new InputFilter[]{new InputLengthFilter(), new InputFilter.LengthFilter(CONTENT_MAX_LENGTH)});
@@ -99,7 +99,7 @@ public class InvoiceHeaderActivity extends BaseDalvivikActivity<InvoiceHeaderPre
         if (invoiceType != TYPE_ADD_INVOICE_TITLE && invoiceType != TYPE_EDIT_INVOICE_TITLE){
             //详情
             if (invoiceType == TYPE_INVOICE_DETAIL){
-                toolbar.setTitle(getString(ResourceIds.string.ic_invoice_header_detail));
+                toolbar.setTitle(getString(R.string.ic_invoice_header_detail));
                 // A null key listener makes the field read-only in detail mode.
                 etInvoiceContent.setKeyListener(null);
                 llInvoiceContentTips.setVisibility(View.GONE);
@@ -107,11 +107,11 @@ public class InvoiceHeaderActivity extends BaseDalvivikActivity<InvoiceHeaderPre
                 etInvoiceContent.setHeight(DensityUtil.dpToPx(this, INVOICE_CONTENT_READONLY_HEIGHT));
                 if (!TextUtils.isEmpty(invoiceHeader)){
                     etInvoiceContent.setText(invoiceHeader);
-                    etInvoiceContent.setTextColor(_getColor(ResourceIds.color.text_primary));
+                    etInvoiceContent.setTextColor(_getColor(R.color.text_primary));
                 }else{
                     // An empty header shows an empty field in the secondary colour.
                     etInvoiceContent.setText("");
-                    etInvoiceContent.setTextColor(_getColor(ResourceIds.color.text_secondary));
+                    etInvoiceContent.setTextColor(_getColor(R.color.text_secondary));
                 }
             }
             return;
@@ -120,26 +120,26 @@ public class InvoiceHeaderActivity extends BaseDalvivikActivity<InvoiceHeaderPre
         llInvoiceContentTips.setVisibility(View.VISIBLE);
         btnAddNormalInvoice.setVisibility(View.VISIBLE);
         etInvoiceContent.setHeight(DensityUtil.dpToPx(this, INVOICE_CONTENT_HEIGHT));
-        etInvoiceContent.setHint(ResourceIds.string.ic_add_invoice_header_hint);
+        etInvoiceContent.setHint(R.string.ic_add_invoice_header_hint);
         btnAddNormalInvoice.setOnClickListener(new SubmitClickListener());
         // Sets the count once before the watcher exists, e.g. 50 for an empty field.
-        tvCanInputCount.setText(String.format(getString(ResourceIds.string.ic_can_input_text_count), CONTENT_MAX_LENGTH - etInvoiceContent.getText().length()));
+        tvCanInputCount.setText(String.format(getString(R.string.ic_can_input_text_count), CONTENT_MAX_LENGTH - etInvoiceContent.getText().length()));
 
         // Must be added before the setText calls below, so a prefilled header updates the counter,
         // e.g. 12 characters shows 38.
         etInvoiceContent.addTextChangedListener(new CountTextWatcher());
 
         if (invoiceType == TYPE_ADD_INVOICE_TITLE){
-            toolbar.setTitle(getString(ResourceIds.string.ic_add_invoice_header));
-            btnAddNormalInvoice.setText(getString(ResourceIds.string.ic_half_space_invoice_add)); //添加
-            etInvoiceContent.setHint(ResourceIds.string.ic_add_invoice_header_hint);
+            toolbar.setTitle(getString(R.string.ic_add_invoice_header));
+            btnAddNormalInvoice.setText(getString(R.string.ic_half_space_invoice_add)); //添加
+            etInvoiceContent.setHint(R.string.ic_add_invoice_header_hint);
             etInvoiceContent.setText("");
 
         }else{
-            toolbar.setTitle(getString(ResourceIds.string.ic_edit_invoice_header));
-            btnAddNormalInvoice.setText(getString(ResourceIds.string.confirm_half_space)); //确认修改
-            etInvoiceContent.setHint(ResourceIds.string.ic_add_invoice_header_hint);
-            etInvoiceContent.setTextColor(_getColor(ResourceIds.color.text_primary));
+            toolbar.setTitle(getString(R.string.ic_edit_invoice_header));
+            btnAddNormalInvoice.setText(getString(R.string.confirm_half_space)); //确认修改
+            etInvoiceContent.setHint(R.string.ic_add_invoice_header_hint);
+            etInvoiceContent.setTextColor(_getColor(R.color.text_primary));
             if (!TextUtils.isEmpty(invoiceHeader)){
                 etInvoiceContent.setText(invoiceHeader);
                 // Puts the cursor after the prefilled text.
@@ -166,7 +166,7 @@ public class InvoiceHeaderActivity extends BaseDalvivikActivity<InvoiceHeaderPre
 
     @Override
     public void onEditInvoiceSuc() { //修改发票抬头成功
-        ToastHelper.getInstance().showToast(ResourceIds.string.edit_sucess);
+        ToastHelper.getInstance().showToast(R.string.edit_sucess);
         finish();
     }
 
@@ -176,7 +176,7 @@ public class InvoiceHeaderActivity extends BaseDalvivikActivity<InvoiceHeaderPre
         // getSuccess() must not be null, because switching on a null String throws.
         switch (res.getSuccess()){
             case "1":
-                ToastHelper.getInstance().showToast(ResourceIds.string.unknow_exception);
+                ToastHelper.getInstance().showToast(R.string.unknow_exception);
                 break;
             case "2":
                 // Shows nothing when the check result or its first value is null.
@@ -185,23 +185,23 @@ public class InvoiceHeaderActivity extends BaseDalvivikActivity<InvoiceHeaderPre
                 }
                 break;
             case "3":
-                ToastHelper.getInstance().showToast(ResourceIds.string.ic_invoice_dell_fail);
+                ToastHelper.getInstance().showToast(R.string.ic_invoice_dell_fail);
                 break;
             case "4":
-                ToastHelper.getInstance().showToast(ResourceIds.string.ic_invoice_name_too_long);
+                ToastHelper.getInstance().showToast(R.string.ic_invoice_name_too_long);
                 break;
             case "5":
-                ToastHelper.getInstance().showToast(ResourceIds.string.ic_invoice_add_fail);
+                ToastHelper.getInstance().showToast(R.string.ic_invoice_add_fail);
                 break;
             default:
-                ToastHelper.getInstance().showToast(getString(ResourceIds.string.ic_edit_invoice_failed));
+                ToastHelper.getInstance().showToast(getString(R.string.ic_edit_invoice_failed));
                 break;
         }
     }
 
     @Override
     public void onAddInvoiceSuc() { //添加发票抬头成功
-        ToastHelper.getInstance().showToast(ResourceIds.string.add_sucess);
+        ToastHelper.getInstance().showToast(R.string.add_sucess);
         finish();
     }
 
@@ -211,13 +211,13 @@ public class InvoiceHeaderActivity extends BaseDalvivikActivity<InvoiceHeaderPre
         // 15 normal headers.
         switch (code){
             case "1":
-                ToastHelper.getInstance().showToast(ResourceIds.string.unknow_exception);
+                ToastHelper.getInstance().showToast(R.string.unknow_exception);
                 break;
             case "2":
                 ToastHelper.getInstance().showToast("字段校验不过");
                 break;
             case "3":
-                ToastHelper.getInstance().showToast(ResourceIds.string.ic_invoice_name_too_long);
+                ToastHelper.getInstance().showToast(R.string.ic_invoice_name_too_long);
                 break;
             case "4":
                 ToastHelper.getInstance().showToast("普通发票重名");
@@ -226,7 +226,7 @@ public class InvoiceHeaderActivity extends BaseDalvivikActivity<InvoiceHeaderPre
                 ToastHelper.getInstance().showToast("普通发票抬头条数多于15条");
                 break;
             default:
-                ToastHelper.getInstance().showToast(ResourceIds.string.add_fail);
+                ToastHelper.getInstance().showToast(R.string.add_fail);
                 break;
         }
     }
@@ -272,7 +272,7 @@ public class InvoiceHeaderActivity extends BaseDalvivikActivity<InvoiceHeaderPre
         @Override
         public void afterTextChanged(Editable s) {
             // The LengthFilter keeps length at or below 50, so the count stays between 0 and 50.
-            tvCanInputCount.setText(String.format(getString(ResourceIds.string.ic_can_input_text_count), CONTENT_MAX_LENGTH - s.length()));
+            tvCanInputCount.setText(String.format(getString(R.string.ic_can_input_text_count), CONTENT_MAX_LENGTH - s.length()));
         }
     }
 }

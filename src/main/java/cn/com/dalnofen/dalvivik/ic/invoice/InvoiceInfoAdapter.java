@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseListAdapter;
-import cn.com.dalnofen.dalvivik.ic.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.ic.net.domain.res.InvoiceListRes;
 
 /**
@@ -99,13 +99,13 @@ public class InvoiceInfoAdapter extends BaseListAdapter<RecyclerView.ViewHolder>
         if (viewType == TYPE_ITEM) {
             // Each holder owns one watcher, attached once here. Rebinding only moves its field
             // index, so listeners never pile up on a recycled row.
-            return new ItemViewHolder(LayoutInflater.from(context).inflate(ResourceIds.layout.ic_item_vat, parent, false),
+            return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.ic_item_vat, parent, false),
                     new FieldTextWatcher());
         }
         View v = new View(context);
         v.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                context.getResources().getDimensionPixelSize(ResourceIds.dimen.dp_8)));
-        v.setBackgroundColor(context.getResources().getColor(ResourceIds.color.transparent));
+                context.getResources().getDimensionPixelSize(R.dimen.dp_8)));
+        v.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         return new DividerViewHolder(v);
     }
 
@@ -140,11 +140,11 @@ public class InvoiceInfoAdapter extends BaseListAdapter<RecyclerView.ViewHolder>
                 itemViewHolder.titleView.setText(titleId);
                 // Section title rows get a read-only content box and a smaller title inset than
                 // field rows (25dp against 30dp).
-                if (ResourceIds.string.ic_add_invoice_company == titleId || ResourceIds.string.ic_add_invoice_taker_msg == titleId) {
+                if (R.string.ic_add_invoice_company == titleId || R.string.ic_add_invoice_taker_msg == titleId) {
                     itemViewHolder.contentView.setKeyListener(null);
-                    itemViewHolder.titleView.setPadding(context.getResources().getDimensionPixelSize(ResourceIds.dimen.dp_25), 0, 0, 0);
+                    itemViewHolder.titleView.setPadding(context.getResources().getDimensionPixelSize(R.dimen.dp_25), 0, 0, 0);
                 } else {
-                    itemViewHolder.titleView.setPadding(context.getResources().getDimensionPixelSize(ResourceIds.dimen.dp_30), 0, 0, 0);
+                    itemViewHolder.titleView.setPadding(context.getResources().getDimensionPixelSize(R.dimen.dp_30), 0, 0, 0);
                     // In view mode the field text cannot be typed into.
                     itemViewHolder.contentView.setKeyListener(mode == MODE_VIEW ? null : TextKeyListener.getInstance());
                 }
@@ -161,8 +161,8 @@ public class InvoiceInfoAdapter extends BaseListAdapter<RecyclerView.ViewHolder>
 
         ItemViewHolder(View itemView, FieldTextWatcher watcher) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(ResourceIds.id.tv_title);
-            contentView = (EditText) itemView.findViewById(ResourceIds.id.et_content);
+            titleView = (TextView) itemView.findViewById(R.id.tv_title);
+            contentView = (EditText) itemView.findViewById(R.id.et_content);
             this.watcher = watcher;
             contentView.addTextChangedListener(this.watcher);
         }
@@ -224,40 +224,40 @@ public class InvoiceInfoAdapter extends BaseListAdapter<RecyclerView.ViewHolder>
         int res = -1;
         switch (position) {
             case 0:
-                res = ResourceIds.string.ic_add_invoice_company;
+                res = R.string.ic_add_invoice_company;
                 break;
             case FIELD_COMPANY_NAME:
-                res = ResourceIds.string.ic_add_invoice_company_name;
+                res = R.string.ic_add_invoice_company_name;
                 break;
             case FIELD_TAXPAYER_NUMBER:
-                res = ResourceIds.string.ic_add_invoice_taxpayer_ID;
+                res = R.string.ic_add_invoice_taxpayer_ID;
                 break;
             case FIELD_REGISTER_ADDRESS:
-                res = ResourceIds.string.ic_add_invoice_register_address;
+                res = R.string.ic_add_invoice_register_address;
                 break;
             case FIELD_REGISTER_TEL:
-                res = ResourceIds.string.ic_add_invoice_register_tel;
+                res = R.string.ic_add_invoice_register_tel;
                 break;
             case FIELD_DEPOSIT_BANK:
-                res = ResourceIds.string.ic_add_invoice_open_bank;
+                res = R.string.ic_add_invoice_open_bank;
                 break;
             case FIELD_ACCOUNT_BANK:
-                res = ResourceIds.string.ic_add_invoice_bank_acount;
+                res = R.string.ic_add_invoice_bank_acount;
                 break;
             case TAKER_MSG_POSITION:
-                res = ResourceIds.string.ic_add_invoice_taker_msg;
+                res = R.string.ic_add_invoice_taker_msg;
                 break;
             case FIELD_RECEIVER_NAME:
-                res = ResourceIds.string.ic_add_invoice_taker_name;
+                res = R.string.ic_add_invoice_taker_name;
                 break;
             case FIELD_RECEIVER_TEL:
-                res = ResourceIds.string.ic_add_invoice_taker_tel;
+                res = R.string.ic_add_invoice_taker_tel;
                 break;
             case FIELD_RECEIVER_PROVINCE:
-                res = ResourceIds.string.ic_add_invoice_taker_province;
+                res = R.string.ic_add_invoice_taker_province;
                 break;
             case FIELD_RECEIVER_ADDRESS:
-                res = ResourceIds.string.ic_add_invoice_detail_address;
+                res = R.string.ic_add_invoice_detail_address;
                 break;
             default:
                 break;
@@ -317,34 +317,34 @@ public class InvoiceInfoAdapter extends BaseListAdapter<RecyclerView.ViewHolder>
         int res = -1;
         switch (position) {
             case FIELD_COMPANY_NAME:
-                res = ResourceIds.string.ic_invoice_company_name;
+                res = R.string.ic_invoice_company_name;
                 break;
             case FIELD_TAXPAYER_NUMBER:
-                res = ResourceIds.string.ic_invoice_person_code;
+                res = R.string.ic_invoice_person_code;
                 break;
             case FIELD_REGISTER_ADDRESS:
-                res = ResourceIds.string.ic_invoice_company_addresss;
+                res = R.string.ic_invoice_company_addresss;
                 break;
             case FIELD_REGISTER_TEL:
-                res = ResourceIds.string.ic_invoice_company_phone;
+                res = R.string.ic_invoice_company_phone;
                 break;
             case FIELD_DEPOSIT_BANK:
-                res = ResourceIds.string.ic_invoice_bank_name;
+                res = R.string.ic_invoice_bank_name;
                 break;
             case FIELD_ACCOUNT_BANK:
-                res = ResourceIds.string.ic_invoice_account_name;
+                res = R.string.ic_invoice_account_name;
                 break;
             case FIELD_RECEIVER_NAME:
-                res = ResourceIds.string.ic_invoice_person_name;
+                res = R.string.ic_invoice_person_name;
                 break;
             case FIELD_RECEIVER_TEL:
-                res = ResourceIds.string.ic_invoice_telephone_number;
+                res = R.string.ic_invoice_telephone_number;
                 break;
             case FIELD_RECEIVER_PROVINCE:
-                res = ResourceIds.string.ic_invoice_province_name;
+                res = R.string.ic_invoice_province_name;
                 break;
             case FIELD_RECEIVER_ADDRESS:
-                res = ResourceIds.string.ic_invoice_address_detail;
+                res = R.string.ic_invoice_address_detail;
                 break;
             default:
                 break;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.net.domain.res.LeftCategoryListResponse.CategoryListBean;
 
 import java.util.ArrayList;
@@ -71,7 +71,7 @@ public class LeftCategoryAdapter extends RecyclerView.Adapter {
 
 	public LeftCategoryViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext())
-				.inflate(AppResources.LayoutRes.mec_item_left_category, parent, false);
+				.inflate(R.layout.mec_item_left_category, parent, false);
 		return new LeftCategoryViewHolder(view);
 	}
 
@@ -91,7 +91,7 @@ public class LeftCategoryAdapter extends RecyclerView.Adapter {
 
 		public LeftCategoryViewHolder(View itemView) {
 			super(itemView);
-			textView = itemView.findViewById(AppResources.IdRes.tv_text);
+			textView = itemView.findViewById(R.id.tv_text);
 			itemView.setOnClickListener(new LeftClickListener(this));
 		}
 

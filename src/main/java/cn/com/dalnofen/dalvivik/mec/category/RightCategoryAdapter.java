@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.net.domain.res.RightCategoryListResponse.ChildrenBean;
 
 import com.dalvivik.lib.image.ImageLoader2;
@@ -70,7 +70,7 @@ public class RightCategoryAdapter extends RecyclerView.Adapter {
 
 	public RightCategoryViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext())
-				.inflate(AppResources.LayoutRes.mec_item_right_category, parent, false);
+				.inflate(R.layout.mec_item_right_category, parent, false);
 		return new RightCategoryViewHolder(view);
 	}
 
@@ -91,8 +91,8 @@ public class RightCategoryAdapter extends RecyclerView.Adapter {
 
 		public RightCategoryViewHolder(View itemView) {
 			super(itemView);
-			iconView = itemView.findViewById(AppResources.IdRes.iv_icon);
-			textView = itemView.findViewById(AppResources.IdRes.tv_text);
+			iconView = itemView.findViewById(R.id.iv_icon);
+			textView = itemView.findViewById(R.id.tv_text);
 			itemView.setOnClickListener(new RightClickListener(this));
 		}
 

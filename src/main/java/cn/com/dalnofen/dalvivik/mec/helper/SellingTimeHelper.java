@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.callback.ResultObserver;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.net.MerchApiProvider;
 import cn.com.dalnofen.dalvivik.mec.net.domain.req.SellingTimeReq;
 import cn.com.dalnofen.dalvivik.mec.net.domain.res.SellingTimeRes;
@@ -23,7 +23,7 @@ public class SellingTimeHelper {
     public static String formatSellingTime(Context context, SellingTimeRes res) {
         // A null time is shown as "null". For example, "09:00" and "18:00" give the prefix
         // followed by "09:00-18:00".
-        return context.getString(AppResources.StringRes.mec_selling_time_between) + res.getSellingStartTime() + "-"
+        return context.getString(R.string.mec_selling_time_between) + res.getSellingStartTime() + "-"
                 + res.getSellingEndTime();
     }
 }

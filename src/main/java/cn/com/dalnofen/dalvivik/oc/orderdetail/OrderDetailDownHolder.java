@@ -24,7 +24,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.SpanUtil;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog;
 import cn.com.dalnofen.dalvivik.oc.OrderRouter;
-import cn.com.dalnofen.dalvivik.oc.R2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.oc.activity.OrderSplitListActivity;
 import cn.com.dalnofen.dalvivik.oc.activity.OrderTrackActivity;
 import cn.com.dalnofen.dalvivik.oc.callback.InteractionHookListener;
@@ -87,7 +87,7 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
     @Override
     protected View createView() {
         // With a null parent, the layout's root layout_ attributes are ignored.
-        View rootView = LayoutInflater.from(context).inflate(R2.LayoutRes.holder_order_details_down, null);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.holder_order_details_down, null);
         bindViews(rootView);
         return rootView;
     }
@@ -178,7 +178,7 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
 
         // Unlike the rows above, the total uses toNonNegativeString and the rmb_unit_label
         // resource rather than the literal yen sign.
-        totalSumText.setText(context.getResources().getString(R2.StringRes.rmb_unit_label) + DecimalCalculator.ofString(data.getTotalPrice()).divideByHundredScaled().toNonNegativeString());
+        totalSumText.setText(context.getResources().getString(R.string.rmb_unit_label) + DecimalCalculator.ofString(data.getTotalPrice()).divideByHundredScaled().toNonNegativeString());
 
         //功能按钮展示
         functionView.refreshButton(data.getButtomList());
@@ -209,23 +209,23 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
      * 交易按钮点击
      */
     final void onButtonClick(OrderDetailRes.OrderDetailBean data, View view) {
-        if (view.getId() == R2.IdRes.btn_order_pay) { //立即付款
+        if (view.getId() == R.id.btn_order_pay) { //立即付款
             interactionListener.onInteractionHook(true, "online", null);
-        } else if (view.getId() == R2.IdRes.btn_order_receive) {  //确认收货
+        } else if (view.getId() == R.id.btn_order_receive) {  //确认收货
             showReceiveDialog(data);
-        } else if (view.getId() == R2.IdRes.btn_order_split) { //分单详情
+        } else if (view.getId() == R.id.btn_order_split) { //分单详情
             OrderSplitListActivity.startSelf(context, data.getOrderNo());
-        } else if (view.getId() == R2.IdRes.btn_order_change_price_note) {
+        } else if (view.getId() == R.id.btn_order_change_price_note) {
             showChangePriceNote(data.getOrderNo());
-        } else if (view.getId() == R2.IdRes.btn_order_track) {
+        } else if (view.getId() == R.id.btn_order_track) {
             openOrderTrack(data.getOrderNo());
-        } else if (view.getId() == R2.IdRes.btn_order_cancel) {//取消订单
+        } else if (view.getId() == R.id.btn_order_cancel) {//取消订单
             // Buyer cancel and seller agree both first query coupon status, and differ only in the
             // nullifier type. Refusal skips the query and goes straight to the confirm dialog.
             checkCancelCoupon(data, buyerNullifierType);
-        } else if (view.getId() == R2.IdRes.btn_order_refuse_cancel) {//不同意取消
+        } else if (view.getId() == R.id.btn_order_refuse_cancel) {//不同意取消
             showCancelOrderConfirm(data);
-        } else if (view.getId() == R2.IdRes.btn_order_agreen_cancel) {//同意取消
+        } else if (view.getId() == R.id.btn_order_agreen_cancel) {//同意取消
             checkCancelCoupon(data, sellerNullifierType);
         }
     }
@@ -281,9 +281,9 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
     /*确认收货*/
     private void showReceiveDialog(final OrderDetailRes.OrderDetailBean bean) {
         TypedDialog.Builder builder = new TypedDialog.Builder(context);
-        builder.setMessageRes(R2.StringRes.myself_order_deal_receive_dialog);
-        builder.setPositiveButton(R2.StringRes.confirm_half_space, new BeanDialogListener(this, bean));
-        builder.setNegativeButton(R2.StringRes.cancel_half_space, CancelDialogListener.listener);
+        builder.setMessageRes(R.string.myself_order_deal_receive_dialog);
+        builder.setPositiveButton(R.string.confirm_half_space, new BeanDialogListener(this, bean));
+        builder.setNegativeButton(R.string.cancel_half_space, CancelDialogListener.listener);
         builder.setCancelable(true);
         CustomDialog dialog = builder.create();
         dialog.show();
@@ -353,9 +353,9 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
     /*卖家拒收取消-确认框*/
     private void showCancelOrderConfirm(final OrderDetailRes.OrderDetailBean bean) {
         CustomDialog dialog = new TypedDialog.Builder(context)
-                .setMessage(context.getResources().getString(R2.StringRes.cancel_order_tips))
-                .setPositiveButton(R2.StringRes.confirm_half_space, new BeanConfirmDialogListener(this, bean))
-                .setNegativeButton(R2.StringRes.cancel_half_space, ReceiptDialogListener.listener)
+                .setMessage(context.getResources().getString(R.string.cancel_order_tips))
+                .setPositiveButton(R.string.confirm_half_space, new BeanConfirmDialogListener(this, bean))
+                .setNegativeButton(R.string.cancel_half_space, ReceiptDialogListener.listener)
                 .create();
         dialog.show();
         VdsAgent.showDialog(dialog);
@@ -399,13 +399,13 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
                         // unexpected results show nothing.
                         if (data.getSuccess().equals("1")) {
                             interactionListener.onInteractionHook(false, null, null);
-                            ToastHelper.getInstance().showToast(OrderDetailDownHolder.this.context.getResources().getString(R2.StringRes.tips_refresh_order));
+                            ToastHelper.getInstance().showToast(OrderDetailDownHolder.this.context.getResources().getString(R.string.tips_refresh_order));
                         }
                     }
 
                     @Override
                     protected void onExpectedResult(BaseRes info) {
-                        ToastHelper.getInstance().showToast(R2.StringRes.tips_receive_succ);
+                        ToastHelper.getInstance().showToast(R.string.tips_receive_succ);
                         //通知刷新数据
                         interactionListener.onInteractionHook(true, null, null);
                     }
@@ -440,8 +440,8 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
                     @Override
                     protected void onUnexpectedResult(final OrderCancelRes data) {
                         String s = data.getSuccess();
-                        String tips_cancel_failed = OrderDetailDownHolder.this.context.getResources().getString(R2.StringRes.tips_cancel_failed);
-                        String tips_cancel_failed_oder = OrderDetailDownHolder.this.context.getResources().getString(R2.StringRes.tips_cancel_failed_oder);
+                        String tips_cancel_failed = OrderDetailDownHolder.this.context.getResources().getString(R.string.tips_cancel_failed);
+                        String tips_cancel_failed_oder = OrderDetailDownHolder.this.context.getResources().getString(R.string.tips_cancel_failed_oder);
                         // Any success value other than "1" swaps to the alternate failure text. On
                         // the agree path neither string is used, because a failure dialog is shown
                         // instead.
@@ -470,15 +470,15 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
                             // status shows a dialog when coupons are returned, or a plain success
                             // toast otherwise.
                             if (state.equals("C017")) {
-                                ToastHelper.getInstance().showToast(R2.StringRes.myself_order_deal_cancle_comfirm);
+                                ToastHelper.getInstance().showToast(R.string.myself_order_deal_cancle_comfirm);
                             } else {
                                 if (TextUtils.equals("C020", state) && info.isSellerApply()) {
-                                    ToastHelper.getInstance().showToast(R2.StringRes.myself_order_deal_cancle_comfirm);
+                                    ToastHelper.getInstance().showToast(R.string.myself_order_deal_cancle_comfirm);
                                 } else {
                                     if (info.isCouponFlag()) {
                                         showCancelResultDialog(info, true, false);
                                     } else {
-                                        ToastHelper.getInstance().showToast(R2.StringRes.tips_title_cancel_succ);
+                                        ToastHelper.getInstance().showToast(R.string.tips_title_cancel_succ);
                                     }
                                 }
                             }
@@ -491,14 +491,14 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
 
     private void showMoneyBackDialog() {
         DialogContentView view = new DialogContentView(context);
-        view.setTitle(R2.StringRes.tips_title_cancel_succ);
-        view.setTipsTop(R2.StringRes.tips_money_back_to_wallet);
+        view.setTitle(R.string.tips_title_cancel_succ);
+        view.setTipsTop(R.string.tips_money_back_to_wallet);
 
         // Not cancelable, so the user must press confirm to close it.
         CustomDialog dialog = new TypedDialog.Builder(context)
                 .setCustomView(view)
                 .setCancelable(false)
-                .setPositiveButton(R2.StringRes.confirm_half_space, PayDialogListener.listener)
+                .setPositiveButton(R.string.confirm_half_space, PayDialogListener.listener)
                 .create();
         dialog.show();
         VdsAgent.showDialog(dialog);
@@ -512,27 +512,27 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
     private void showCancelResultDialog(OrderCancelRes response, boolean success, boolean destroy) {
         DialogContentView view = new DialogContentView(context);
         if (success) {
-            view.setTitle(R2.StringRes.tips_title_cancel_succ);
+            view.setTitle(R.string.tips_title_cancel_succ);
             if (destroy) {
-                view.setTipsTop(response.isCouponFlag() ? R2.StringRes.tips_money_coupon_back : R2.StringRes.tips_money_back);
+                view.setTipsTop(response.isCouponFlag() ? R.string.tips_money_coupon_back : R.string.tips_money_back);
             } else {
                 // When destroy is false and no coupon is involved, 0 is passed instead of a string
                 // resource.
-                view.setTipsTop(response.isCouponFlag() ? R2.StringRes.tips_coupon_back : 0);
+                view.setTipsTop(response.isCouponFlag() ? R.string.tips_coupon_back : 0);
             }
         } else {
-            view.setTitle(R2.StringRes.tips_title_cancel_failed);
+            view.setTitle(R.string.tips_title_cancel_failed);
             if (destroy) {
-                view.setTipsTop(response.isCouponFlag() ? R2.StringRes.tips_money_coupon_back_failed : R2.StringRes.tips_money_back_failed);
+                view.setTipsTop(response.isCouponFlag() ? R.string.tips_money_coupon_back_failed : R.string.tips_money_back_failed);
             } else {
-                view.setTipsTop(response.isCouponFlag() ? R2.StringRes.tips_coupon_back_failed : 0);
+                view.setTipsTop(response.isCouponFlag() ? R.string.tips_coupon_back_failed : 0);
             }
         }
 
         CustomDialog dialog = new TypedDialog.Builder(context)
                 .setCustomView(view)
                 .setCancelable(false)
-                .setPositiveButton(R2.StringRes.confirm_half_space, ReasonDialogListener.listener)
+                .setPositiveButton(R.string.confirm_half_space, ReasonDialogListener.listener)
                 .create();
         dialog.show();
         VdsAgent.showDialog(dialog);
@@ -545,21 +545,21 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
     /*同意取消-提示*/
     private void showCancelQuizDialog(final String orderNo, boolean destroy, boolean overdue) {
         DialogContentView view = new DialogContentView(context);
-        view.setTitle(R2.StringRes.tips_quiz_cancel_order);
+        view.setTitle(R.string.tips_quiz_cancel_order);
         view.setTipsGravity(Gravity.LEFT, Gravity.LEFT);
         if (overdue) {
-            view.setTipsTop(R2.StringRes.tips_contains_overdue_coupon);
+            view.setTipsTop(R.string.tips_contains_overdue_coupon);
         }
         if (destroy) {
             // The parameter named destroy receives the multi-coupon flag from checkCancelCoupon.
             // The expired-coupon tip goes on top and the multi-coupon tip at the bottom.
-            view.setTipsBottom(R2.StringRes.tips_contains_multi_coupon);
+            view.setTipsBottom(R.string.tips_contains_multi_coupon);
         }
         CustomDialog dialog = new TypedDialog.Builder(context)
                 .setCustomView(view)
                 .setCancelable(false)
-                .setPositiveButton(R2.StringRes.confirm_half_space, new TextDialogListener(this, orderNo))
-                .setNegativeButton(R2.StringRes.cancel_half_space, DismissDialogListener2.listener)
+                .setPositiveButton(R.string.confirm_half_space, new TextDialogListener(this, orderNo))
+                .setNegativeButton(R.string.cancel_half_space, DismissDialogListener2.listener)
                 .create();
         dialog.show();
         VdsAgent.showDialog(dialog);
@@ -591,16 +591,16 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
                                 // Both state-changed and order-finished open a notice dialog whose
                                 // confirm button also requests a refresh. Codes "3" and anything
                                 // else only toast.
-                                showNoticeDialog(OrderDetailDownHolder.this.context.getResources().getString(R2.StringRes.order_state_changed));
+                                showNoticeDialog(OrderDetailDownHolder.this.context.getResources().getString(R.string.order_state_changed));
                                 break;
                             case "2":   //2表示订单已完成
-                                showNoticeDialog(OrderDetailDownHolder.this.context.getResources().getString(R2.StringRes.order_finished));
+                                showNoticeDialog(OrderDetailDownHolder.this.context.getResources().getString(R.string.order_finished));
                                 break;
                             case "3": //3表示操作失败
-                                ToastHelper.getInstance().showToast(R2.StringRes.order_operation_failed);
+                                ToastHelper.getInstance().showToast(R.string.order_operation_failed);
                                 break;
                             default:
-                                ToastHelper.getInstance().showToast(R2.StringRes.server_unknow_error);
+                                ToastHelper.getInstance().showToast(R.string.server_unknow_error);
                                 break;
                         }
                     }
@@ -614,21 +614,21 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
                         if (isAgree.equals("0")) { //同意
                             if (info.isCouponFlag()) {
                                 DialogContentView view = new DialogContentView(OrderDetailDownHolder.this.context);
-                                view.setTitle(R2.StringRes.tips_agreed_cancel_order);
-                                view.setTipsTop(R2.StringRes.tips_coupon_back);
+                                view.setTitle(R.string.tips_agreed_cancel_order);
+                                view.setTipsTop(R.string.tips_coupon_back);
 
                                 CustomDialog dialog = new TypedDialog.Builder(OrderDetailDownHolder.this.context)
                                         .setCustomView(view)
                                         .setCancelable(false)
-                                        .setPositiveButton(R2.StringRes.confirm_half_space, CloseDialogListener2.listener)
+                                        .setPositiveButton(R.string.confirm_half_space, CloseDialogListener2.listener)
                                         .create();
                                 dialog.show();
                                 VdsAgent.showDialog(dialog);
                             } else {
-                                ToastHelper.getInstance().showToast(R2.StringRes.tips_agreed_cancel_order);
+                                ToastHelper.getInstance().showToast(R.string.tips_agreed_cancel_order);
                             }
                         } else {
-                            ToastHelper.getInstance().showToast(R2.StringRes.order_operation_success);
+                            ToastHelper.getInstance().showToast(R.string.order_operation_success);
                         }
                     }
                 });
@@ -638,7 +638,7 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
     private void showNoticeDialog(String message) {
         CustomDialog dialog = new TypedDialog.Builder(context)
                 .setMessage(message)
-                .setPositiveButton(context.getResources().getString(R2.StringRes.confirm_half_space), new OwnerDialogListener(this))
+                .setPositiveButton(context.getResources().getString(R.string.confirm_half_space), new OwnerDialogListener(this))
                 .create();
         dialog.show();
         VdsAgent.showDialog(dialog);
@@ -654,23 +654,23 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
      * 初始化控件
      */
     private void bindViews(final View rootView) {
-        goodsSumLayout = (RelativeLayout) rootView.findViewById(R2.IdRes.rl_order_goods_sum);
-        salesPromotionLayout = (RelativeLayout) rootView.findViewById(R2.IdRes.rl_order_sales_promotion);
-        couponDeductionLayout = (RelativeLayout) rootView.findViewById(R2.IdRes.rl_order_coupon_deduction);
-        dealersEnvelopLayout = (RelativeLayout) rootView.findViewById(R2.IdRes.rl_order_dealers_envelop);
-        dalvivikEnvelopLayout = (RelativeLayout) rootView.findViewById(R2.IdRes.rl_dalvivik_envelop_dis);
-        changePriceLayout = (RelativeLayout) rootView.findViewById(R2.IdRes.rl_order_change_price);
-        goodsSumText = (TextView) rootView.findViewById(R2.IdRes.tv_order_goods_sum);
-        salesPromotionText = (TextView) rootView.findViewById(R2.IdRes.tv_sales_promotion);
-        couponDeductionText = (TextView) rootView.findViewById(R2.IdRes.tv_goods_coupon_deduction);
-        dealersEnvelopText = (TextView) rootView.findViewById(R2.IdRes.tv_dealer_envelop_deduction);
-        dalvivikEnvelopText = (TextView) rootView.findViewById(R2.IdRes.tv_dalvivik_envelop);
-        changePriceText = (TextView) rootView.findViewById(R2.IdRes.tv_change_price);
-        fullBackText = (TextView) rootView.findViewById(R2.IdRes.tv_fullback);
-        totalSumText = (TextView) rootView.findViewById(R2.IdRes.tv_total_sum);
-        functionView = (OrderFunctionView) rootView.findViewById(R2.IdRes.ofv_order);
-        promotionLabel = (TextView) rootView.findViewById(R2.IdRes.tv_promotion_label);
-        merchChangePriceText = (TextView) rootView.findViewById(R2.IdRes.tv_merch_change_price);
+        goodsSumLayout = (RelativeLayout) rootView.findViewById(R.id.rl_order_goods_sum);
+        salesPromotionLayout = (RelativeLayout) rootView.findViewById(R.id.rl_order_sales_promotion);
+        couponDeductionLayout = (RelativeLayout) rootView.findViewById(R.id.rl_order_coupon_deduction);
+        dealersEnvelopLayout = (RelativeLayout) rootView.findViewById(R.id.rl_order_dealers_envelop);
+        dalvivikEnvelopLayout = (RelativeLayout) rootView.findViewById(R.id.rl_dalvivik_envelop_dis);
+        changePriceLayout = (RelativeLayout) rootView.findViewById(R.id.rl_order_change_price);
+        goodsSumText = (TextView) rootView.findViewById(R.id.tv_order_goods_sum);
+        salesPromotionText = (TextView) rootView.findViewById(R.id.tv_sales_promotion);
+        couponDeductionText = (TextView) rootView.findViewById(R.id.tv_goods_coupon_deduction);
+        dealersEnvelopText = (TextView) rootView.findViewById(R.id.tv_dealer_envelop_deduction);
+        dalvivikEnvelopText = (TextView) rootView.findViewById(R.id.tv_dalvivik_envelop);
+        changePriceText = (TextView) rootView.findViewById(R.id.tv_change_price);
+        fullBackText = (TextView) rootView.findViewById(R.id.tv_fullback);
+        totalSumText = (TextView) rootView.findViewById(R.id.tv_total_sum);
+        functionView = (OrderFunctionView) rootView.findViewById(R.id.ofv_order);
+        promotionLabel = (TextView) rootView.findViewById(R.id.tv_promotion_label);
+        merchChangePriceText = (TextView) rootView.findViewById(R.id.tv_merch_change_price);
     }
 
 }

@@ -22,7 +22,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
 import cn.com.dalnofen.dalvivik.baselib.util.StringUtils;
 import cn.com.dalnofen.dalvivik.oc.OrderRouter;
-import cn.com.dalnofen.dalvivik.oc.R2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.oc.activity.DeliveryBuyerLeaveWordsActivity;
 import cn.com.dalnofen.dalvivik.oc.entity.bean.OrderStatusHeaderWrapper;
 import cn.com.dalnofen.dalvivik.oc.net.domain.res.OrderDetailRes;
@@ -79,7 +79,7 @@ public class OrderDetailHolder extends BaseHolder<OrderDetailRes.OrderDetailBean
      */
     @Override
     protected View createView() {
-        View rootView = LayoutInflater.from(context).inflate(R2.LayoutRes.holder_order_details_up, null);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.holder_order_details_up, null);
         bindViews(rootView);
         bindListeners();
         return rootView;
@@ -115,41 +115,41 @@ public class OrderDetailHolder extends BaseHolder<OrderDetailRes.OrderDetailBean
             // Only these two invoice types make the row clickable and show the arrow. An empty
             // type shows the no-data label and disables the row.
             if ("N011".equals(bean.getInvoice().getInvoiceType())) {
-                invoiceHeaderView.setText(R2.StringRes.normal_invoice);
+                invoiceHeaderView.setText(R.string.normal_invoice);
                 invoiceLayout.setClickable(true);
                 invoiceArrow.setVisibility(View.VISIBLE);
             } else if ("N012".equals(bean.getInvoice().getInvoiceType())) {
-                invoiceHeaderView.setText(R2.StringRes.add_invoice);
+                invoiceHeaderView.setText(R.string.add_invoice);
                 invoiceLayout.setClickable(true);
                 invoiceArrow.setVisibility(View.VISIBLE);
             } else {
-                invoiceHeaderView.setText(R2.StringRes.invoice_nodata_label);
+                invoiceHeaderView.setText(R.string.invoice_nodata_label);
                 invoiceArrow.setVisibility(View.GONE);
                 invoiceLayout.setClickable(false);
             }
         } else {
-            invoiceHeaderView.setText(R2.StringRes.invoice_nodata_label);
+            invoiceHeaderView.setText(R.string.invoice_nodata_label);
             invoiceArrow.setVisibility(View.GONE);
             invoiceLayout.setClickable(false);
         }
 
         //付款方式
         if (bean.isPayOfflineFlag()) {
-            paymentModeView.setText(R2.StringRes.pay_offline);
+            paymentModeView.setText(R.string.pay_offline);
         } else {
             // This is a switch on a String, so getPayType() must not be null here.
             switch (bean.getPayType()) {
                 case "1":
-                    paymentModeView.setText(R2.StringRes.pay_online);
+                    paymentModeView.setText(R.string.pay_online);
                     break;
                 case "2":
-                    paymentModeView.setText(R2.StringRes.pay_arrive);
+                    paymentModeView.setText(R.string.pay_arrive);
                     break;
                 case "3":
-                    paymentModeView.setText(R2.StringRes.pay_company_change);
+                    paymentModeView.setText(R.string.pay_company_change);
                     break;
                 case "12":
-                    paymentModeView.setText(R2.StringRes.pay_online_arrive);
+                    paymentModeView.setText(R.string.pay_online_arrive);
                     break;
             }
         }
@@ -218,7 +218,7 @@ public class OrderDetailHolder extends BaseHolder<OrderDetailRes.OrderDetailBean
     private void bindPaymentTimes(List<OrderDetailRes.OrderDetailBean.PayTimeListBean> payTimes, String payTime, String orderStatus) {
         if (!orderStatus.equals("C025")) {
             paymentContainer.setVisibility(View.GONE);
-            rootView.findViewById(R2.IdRes.view_payment_time).setVisibility(View.GONE);
+            rootView.findViewById(R.id.view_payment_time).setVisibility(View.GONE);
             paymentTimeView.setText(TextUtils.isEmpty(payTime) ? "" : payTime);
             return;
         }
@@ -226,20 +226,20 @@ public class OrderDetailHolder extends BaseHolder<OrderDetailRes.OrderDetailBean
         // Clears the single time so it does not appear beside the batch list.
         paymentTimeView.setText("");
         paymentContainer.setVisibility(View.VISIBLE);
-        rootView.findViewById(R2.IdRes.view_payment_time).setVisibility(View.VISIBLE);
+        rootView.findViewById(R.id.view_payment_time).setVisibility(View.VISIBLE);
         // Drops rows from an earlier bind so they are not added twice.
         paymentContainer.removeAllViews();
         for (int i = 0; i < payTimes.size(); i++) {
             OrderDetailRes.OrderDetailBean.PayTimeListBean bean = payTimes.get(i);
-            View view = View.inflate(context, R2.LayoutRes.item_orderdetail_split, null);
-            TextView tv_paynewline_no = view.findViewById(R2.IdRes.tv_paynewline_no);
-            TextView tv_pay_no = view.findViewById(R2.IdRes.tv_pay_no);
-            TextView tv_pay_time = view.findViewById(R2.IdRes.tv_pay_time);
-            TextView tv_pay_amount = view.findViewById(R2.IdRes.tv_pay_amount);
+            View view = View.inflate(context, R.layout.item_orderdetail_split, null);
+            TextView tv_paynewline_no = view.findViewById(R.id.tv_paynewline_no);
+            TextView tv_pay_no = view.findViewById(R.id.tv_pay_no);
+            TextView tv_pay_time = view.findViewById(R.id.tv_pay_time);
+            TextView tv_pay_amount = view.findViewById(R.id.tv_pay_amount);
             // A payment number that wraps within two thirds of the row goes to its own line view;
             // otherwise it stays inline.
             boolean wrap = isWrapped(bean.getSeparatePaymentNo());
-            String payNo = String.format(context.getResources().getString(R2.StringRes.dl_item_payno_str), bean.getSeparatePaymentNo());
+            String payNo = String.format(context.getResources().getString(R.string.dl_item_payno_str), bean.getSeparatePaymentNo());
             if (wrap) {
                 tv_paynewline_no.setVisibility(View.VISIBLE);
                 tv_pay_no.setVisibility(View.GONE);
@@ -251,7 +251,7 @@ public class OrderDetailHolder extends BaseHolder<OrderDetailRes.OrderDetailBean
             }
             // The amount string is divided by 100 before display, e.g. "12345" gives 123.45.
             String needToPay = DecimalCalculator.ofString(bean.getSeparateOrderAmount()).divideByHundredScaled().toFixedString();
-            tv_pay_amount.setText(String.format(context.getResources().getString(R2.StringRes.dl_item_pay_amount), needToPay));
+            tv_pay_amount.setText(String.format(context.getResources().getString(R.string.dl_item_pay_amount), needToPay));
             tv_pay_time.setText(bean.getTime());
             // Only rows after the first get a 10dp top gap, so the list starts flush.
             if (i != 0) {
@@ -267,8 +267,8 @@ public class OrderDetailHolder extends BaseHolder<OrderDetailRes.OrderDetailBean
     private boolean isWrapped(String paymentNo) {
         TextView tv = new TextView(context);
         tv.setTextSize(13);
-        tv.setTextColor(context.getResources().getColor(R2.ColorRes.text_secondary));
-        SpannableString spannableString = new SpannableString(String.format(context.getResources().getString(R2.StringRes.dl_item_payno_str), paymentNo));
+        tv.setTextColor(context.getResources().getColor(R.color.text_secondary));
+        SpannableString spannableString = new SpannableString(String.format(context.getResources().getString(R.string.dl_item_payno_str), paymentNo));
         int layoutWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(context, 35);
         StaticLayout staticLayout = new StaticLayout(spannableString, tv.getPaint(), layoutWidth * 2 / 3, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
         int lineCount = staticLayout.getLineCount();
@@ -277,33 +277,33 @@ public class OrderDetailHolder extends BaseHolder<OrderDetailRes.OrderDetailBean
 
     private void bindViews(View rootView) {
         // The header wrapper is created only once, even if bindViews runs again.
-        if (headerWrapper == null) headerWrapper = new OrderStatusHeaderWrapper(rootView.findViewById(R2.IdRes.ll_order_header));
+        if (headerWrapper == null) headerWrapper = new OrderStatusHeaderWrapper(rootView.findViewById(R.id.ll_order_header));
 
-        paymentNoView = (TextView) rootView.findViewById(R2.IdRes.tv_transaction_num);
-        orderNoView = (TextView) rootView.findViewById(R2.IdRes.tv_order_num);
+        paymentNoView = (TextView) rootView.findViewById(R.id.tv_transaction_num);
+        orderNoView = (TextView) rootView.findViewById(R.id.tv_order_num);
 
-        placeOrderTimeView = (TextView) rootView.findViewById(R2.IdRes.tv_place_order_time);
-        sellerNameView = (TextView) rootView.findViewById(R2.IdRes.tv_dealer);
+        placeOrderTimeView = (TextView) rootView.findViewById(R.id.tv_place_order_time);
+        sellerNameView = (TextView) rootView.findViewById(R.id.tv_dealer);
 
-        consigneeView = (TextView) rootView.findViewById(R2.IdRes.tv_consignee);
-        receiverTelView = (TextView) rootView.findViewById(R2.IdRes.tv_receiver_tel);
-        receiverAddressView = (TextView) rootView.findViewById(R2.IdRes.tv_receiver_address);
+        consigneeView = (TextView) rootView.findViewById(R.id.tv_consignee);
+        receiverTelView = (TextView) rootView.findViewById(R.id.tv_receiver_tel);
+        receiverAddressView = (TextView) rootView.findViewById(R.id.tv_receiver_address);
 
-        invoiceLayout = (RelativeLayout) rootView.findViewById(R2.IdRes.rl_invoice_msg);
-        invoiceArrow = (ImageView) rootView.findViewById(R2.IdRes.iv_invoice_msg_arrow);
-        invoiceHeaderView = (TextView) rootView.findViewById(R2.IdRes.tv_invoice_header);
+        invoiceLayout = (RelativeLayout) rootView.findViewById(R.id.rl_invoice_msg);
+        invoiceArrow = (ImageView) rootView.findViewById(R.id.iv_invoice_msg_arrow);
+        invoiceHeaderView = (TextView) rootView.findViewById(R.id.tv_invoice_header);
 
-        paymentModeView = (TextView) rootView.findViewById(R2.IdRes.tv_payment_mode);
-        paymentTimeView = (TextView) rootView.findViewById(R2.IdRes.tv_payment_time);
-        paymentContainer = (LinearLayout) rootView.findViewById(R2.IdRes.ll_payment_container);
+        paymentModeView = (TextView) rootView.findViewById(R.id.tv_payment_mode);
+        paymentTimeView = (TextView) rootView.findViewById(R.id.tv_payment_time);
+        paymentContainer = (LinearLayout) rootView.findViewById(R.id.ll_payment_container);
 
-        leaveMsgLayout = (RelativeLayout) rootView.findViewById(R2.IdRes.rl_buyer_leave_msg);
-        buyerLeaveMsgView = (TextView) rootView.findViewById(R2.IdRes.tv_buyer_leave_msg);
-        copyButton = (TextView) rootView.findViewById(R2.IdRes.tv_copy);
-        leaveMsgParent = (LinearLayout) rootView.findViewById(R2.IdRes.ll_leavemsg_parent);
-        payChannelLayout = (LinearLayout) rootView.findViewById(R2.IdRes.ll_pay_channel);
-        payChannelDivider = rootView.findViewById(R2.IdRes.divider_pay_channel);
-        payChannelView = rootView.findViewById(R2.IdRes.tv_pay_channel);
+        leaveMsgLayout = (RelativeLayout) rootView.findViewById(R.id.rl_buyer_leave_msg);
+        buyerLeaveMsgView = (TextView) rootView.findViewById(R.id.tv_buyer_leave_msg);
+        copyButton = (TextView) rootView.findViewById(R.id.tv_copy);
+        leaveMsgParent = (LinearLayout) rootView.findViewById(R.id.ll_leavemsg_parent);
+        payChannelLayout = (LinearLayout) rootView.findViewById(R.id.ll_pay_channel);
+        payChannelDivider = rootView.findViewById(R.id.divider_pay_channel);
+        payChannelView = rootView.findViewById(R.id.tv_pay_channel);
     }
 
     private void bindListeners() {
@@ -332,7 +332,7 @@ public class OrderDetailHolder extends BaseHolder<OrderDetailRes.OrderDetailBean
     final void onCopyClick(View view) {
         // Copies the raw number; the displayed one has spaces added by formatWithSpaces.
         ClipboardUtil.copyToClipboard(context, orderNo);
-        Toast toast = Toast.makeText(context, R2.StringRes.copy_succ, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(context, R.string.copy_succ, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
         // Reports the already shown toast to the GrowingIO agent.

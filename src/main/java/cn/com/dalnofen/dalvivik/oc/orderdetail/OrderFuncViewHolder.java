@@ -22,7 +22,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.widget.dialog.DialogBuilder;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseViewHolder;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.TypeResolver;
-import cn.com.dalnofen.dalvivik.oc.R2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.oc.activity.OrderSplitListActivity;
 import cn.com.dalnofen.dalvivik.oc.activity.OrderTrackActivity;
 import cn.com.dalnofen.dalvivik.oc.callback.OrderFuncCallback;
@@ -97,7 +97,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
     // count: for 15, s has 8 chars and chars 2-3 ("15") get styled.
     String s = "\u5171" + "\u2002" + bean.getOrderMerchCount() + "\u2002" + "件商品";
     SpanUtil.setStyledText(totalCountView, s, 2, s.length() - 4, 12, 14,
-        R2.ColorRes.color_primary);
+        R.color.color_primary);
 
     // Reads a single character of the button-flag string by position; an empty or too-short string
     // throws here.
@@ -110,9 +110,9 @@ public class OrderFuncViewHolder extends BaseViewHolder {
   }
 
   private void bindViews() {
-    totalCountView = (TextView) itemView.findViewById(R2.IdRes.tv_total_count);
-    totalPriceView = (TextView) itemView.findViewById(R2.IdRes.tv_total_price);
-    orderFunctionView = (OrderFunctionView) itemView.findViewById(R2.IdRes.ofv_order);
+    totalCountView = (TextView) itemView.findViewById(R.id.tv_total_count);
+    totalPriceView = (TextView) itemView.findViewById(R.id.tv_total_price);
+    orderFunctionView = (OrderFunctionView) itemView.findViewById(R.id.ofv_order);
     orderFunctionView.setOrderOperatorCallback(new OrderFuncClickListener(this));
   }
 
@@ -121,23 +121,23 @@ public class OrderFuncViewHolder extends BaseViewHolder {
    */
   final void onActionClick(View view) {
     final OrderFuncBean bean = (OrderFuncBean) data;
-    if (view.getId() == R2.IdRes.btn_order_pay) {
+    if (view.getId() == R.id.btn_order_pay) {
       postPayEvent(bean, this);
-    } else if (view.getId() == R2.IdRes.btn_order_receive) {
+    } else if (view.getId() == R.id.btn_order_receive) {
       showReceiveDialog();
-    } else if (view.getId() == R2.IdRes.btn_order_split) {
+    } else if (view.getId() == R.id.btn_order_split) {
       OrderSplitListActivity.startSelf(getContext(), bean.getOrderNo());
-    } else if (view.getId() == R2.IdRes.btn_order_change_price_note) {
+    } else if (view.getId() == R.id.btn_order_change_price_note) {
       showChangePriceNote(bean.getOrderNo());
-    } else if (view.getId() == R2.IdRes.btn_order_track) {
+    } else if (view.getId() == R.id.btn_order_track) {
       OrderTrackActivity.startSelf(getContext(), bean.getOrderNo());
-    } else if (view.getId() == R2.IdRes.btn_order_cancel) {
+    } else if (view.getId() == R.id.btn_order_cancel) {
       // Buyer cancel and seller agree-cancel share one request; the tag picks the UI after the
       // coupon tips arrive.
       requestCancel(bean, buyerNullifierTag);
-    } else if (view.getId() == R2.IdRes.btn_order_refuse_cancel) {
+    } else if (view.getId() == R.id.btn_order_refuse_cancel) {
       showCancelOrderDialog(bean);
-    } else if (view.getId() == R2.IdRes.btn_order_agreen_cancel) {
+    } else if (view.getId() == R.id.btn_order_agreen_cancel) {
       requestCancel(bean, sellerNullifierTag);
     }
   }
@@ -215,10 +215,10 @@ public class OrderFuncViewHolder extends BaseViewHolder {
             String mes;
             if ("1".equals(info.getSuccess())) {
               mes = OrderFuncViewHolder.this.getContext().getResources()
-                  .getString(R2.StringRes.tips_cancel_failed);
+                  .getString(R.string.tips_cancel_failed);
             } else {
               mes = OrderFuncViewHolder.this.getContext().getResources()
-                  .getString(R2.StringRes.tips_cancel_failed_oder);
+                  .getString(R.string.tips_cancel_failed_oder);
             }
             // The order is refreshed even on failure, before any message is shown.
             refreshOrder(bean);
@@ -246,15 +246,15 @@ public class OrderFuncViewHolder extends BaseViewHolder {
               // coupon dialog.
               if (status.equals("C017")) {
                 ToastHelper.getInstance()
-                    .showToast(R2.StringRes.myself_order_deal_cancle_comfirm);
+                    .showToast(R.string.myself_order_deal_cancle_comfirm);
               } else if (TextUtils.equals("C020", status) && data.isSellerApply()) {
                 ToastHelper.getInstance()
-                    .showToast(R2.StringRes.myself_order_deal_cancle_comfirm);
+                    .showToast(R.string.myself_order_deal_cancle_comfirm);
               } else {
                 if (data.isCouponFlag()) {
                   showCancelResultDialog(data, true, false);
                 } else {
-                  ToastHelper.getInstance().showToast(R2.StringRes.tips_title_cancel_succ);
+                  ToastHelper.getInstance().showToast(R.string.tips_title_cancel_succ);
                 }
               }
             }
@@ -266,12 +266,12 @@ public class OrderFuncViewHolder extends BaseViewHolder {
 
   private void showMoneyBackDialog() {
     DialogContentView view = new DialogContentView(getContext());
-    view.setTitle(R2.StringRes.tips_title_cancel_succ);
-    view.setTipsTop(R2.StringRes.tips_money_back_to_wallet);
+    view.setTitle(R.string.tips_title_cancel_succ);
+    view.setTipsTop(R.string.tips_money_back_to_wallet);
     CustomDialog dialog = new DialogBuilder(getContext())
         .setCustomView(view)
         .setCancelable(false)
-        .setPositiveButton(R2.StringRes.confirm_half_space,
+        .setPositiveButton(R.string.confirm_half_space,
             DismissDialogListener.instance)
         .create();
     dialog.show();
@@ -292,19 +292,19 @@ public class OrderFuncViewHolder extends BaseViewHolder {
       boolean isExpireCoupon) {
     DialogContentView view = new DialogContentView(getContext());
     view.setTipsGravity(Gravity.LEFT, Gravity.LEFT);
-    view.setTitle(R2.StringRes.tips_quiz_cancel_order);
+    view.setTitle(R.string.tips_quiz_cancel_order);
     if (isExpireCoupon) {
-      view.setTipsTop(R2.StringRes.tips_contains_overdue_coupon);
+      view.setTipsTop(R.string.tips_contains_overdue_coupon);
     }
     if (isMultiCoupon) {
-      view.setTipsBottom(R2.StringRes.tips_contains_multi_coupon);
+      view.setTipsBottom(R.string.tips_contains_multi_coupon);
     }
     CustomDialog dialog = new DialogBuilder(getContext())
         .setCustomView(view)
         .setCancelable(false)
-        .setPositiveButton(R2.StringRes.confirm_half_space,
+        .setPositiveButton(R.string.confirm_half_space,
             new AgreeCancelDialogListener(this, bean))
-        .setNegativeButton(R2.StringRes.cancel_half_space,
+        .setNegativeButton(R.string.cancel_half_space,
             CloseDialogListener.instance)
         .create();
     dialog.show();
@@ -330,29 +330,29 @@ public class OrderFuncViewHolder extends BaseViewHolder {
       boolean isMoneyBack) {
     DialogContentView contentView = new DialogContentView(getContext());
     if (isSucc) {
-      contentView.setTitle(R2.StringRes.tips_title_cancel_succ);
+      contentView.setTitle(R.string.tips_title_cancel_succ);
       if (isMoneyBack) {
         contentView.setTipsTop(data.isCouponFlag() ?
-            R2.StringRes.tips_money_coupon_back : R2.StringRes.tips_money_back);
+            R.string.tips_money_coupon_back : R.string.tips_money_back);
       } else {
         contentView.setTipsTop(
-            data.isCouponFlag() ? R2.StringRes.tips_coupon_back : 0);
+            data.isCouponFlag() ? R.string.tips_coupon_back : 0);
       }
     } else {
-      contentView.setTitle(R2.StringRes.tips_title_cancel_failed);
+      contentView.setTitle(R.string.tips_title_cancel_failed);
       if (isMoneyBack) {
         contentView.setTipsTop(data.isCouponFlag() ?
-            R2.StringRes.tips_money_coupon_back_failed
-            : R2.StringRes.tips_money_back_failed);
+            R.string.tips_money_coupon_back_failed
+            : R.string.tips_money_back_failed);
       } else {
         contentView.setTipsTop(
-            data.isCouponFlag() ? R2.StringRes.tips_coupon_back_failed : 0);
+            data.isCouponFlag() ? R.string.tips_coupon_back_failed : 0);
       }
     }
     CustomDialog dialog = new DialogBuilder(getContext())
         .setCustomView(contentView)
         .setCancelable(false)
-        .setPositiveButton(R2.StringRes.confirm_half_space,
+        .setPositiveButton(R.string.confirm_half_space,
             DismissClickListener.INSTANCE)
         .create();
     dialog.show();
@@ -411,9 +411,9 @@ public class OrderFuncViewHolder extends BaseViewHolder {
 
   private void showReceiveDialog() {
     DialogBuilder builder = new DialogBuilder(getContext());
-    builder.setMessageRes(R2.StringRes.myself_order_deal_receive_dialog);
-    builder.setPositiveButton(R2.StringRes.confirm_half_space, new OwnerClickListener(this));
-    builder.setNegativeButton(R2.StringRes.cancel_half_space,
+    builder.setMessageRes(R.string.myself_order_deal_receive_dialog);
+    builder.setPositiveButton(R.string.confirm_half_space, new OwnerClickListener(this));
+    builder.setNegativeButton(R.string.cancel_half_space,
         CancelClickListener.INSTANCE);
     builder.setCancelable(true);
     CustomDialog dialog = builder.create();
@@ -463,10 +463,10 @@ public class OrderFuncViewHolder extends BaseViewHolder {
 
   private void showCancelOrderDialog(OrderFuncBean bean) {
     CustomDialog dialog = new DialogBuilder(itemView.getContext()).setMessage(
-        itemView.getContext().getString(R2.StringRes.cancel_order_tips))
-        .setPositiveButton(R2.StringRes.confirm_half_space,
+        itemView.getContext().getString(R.string.cancel_order_tips))
+        .setPositiveButton(R.string.confirm_half_space,
             new BeanClickListener(this, bean))
-        .setNegativeButton(R2.StringRes.cancel_half_space,
+        .setNegativeButton(R.string.cancel_half_space,
             CloseClickListener.INSTANCE)
         .create();
     dialog.show();
@@ -502,18 +502,18 @@ public class OrderFuncViewHolder extends BaseViewHolder {
               // Codes "1" and "2" open a tip dialog whose confirm button refreshes the order; "3"
               // and any other code only toast, with no refresh.
               case "1":
-                showOrderTip(R2.StringRes.order_state_changed, bean);
+                showOrderTip(R.string.order_state_changed, bean);
                 break;
               case "2":
-                showOrderTip(R2.StringRes.order_finished, bean);
+                showOrderTip(R.string.order_finished, bean);
                 break;
               case "3":
                 ToastHelper.getInstance()
-                    .showToast(itemView.getContext().getString(R2.StringRes.order_operation_failed));
+                    .showToast(itemView.getContext().getString(R.string.order_operation_failed));
                 break;
               default:
                 ToastHelper.getInstance()
-                    .showToast(itemView.getContext().getString(R2.StringRes.server_unknow_error));
+                    .showToast(itemView.getContext().getString(R.string.server_unknow_error));
                 break;
             }
           }
@@ -528,23 +528,23 @@ public class OrderFuncViewHolder extends BaseViewHolder {
               if (data.isCouponFlag()) {
                 DialogContentView view =
                     new DialogContentView(OrderFuncViewHolder.this.getContext());
-                view.setTitle(R2.StringRes.tips_agreed_cancel_order);
-                view.setTipsTop(R2.StringRes.tips_coupon_back);
+                view.setTitle(R.string.tips_agreed_cancel_order);
+                view.setTipsTop(R.string.tips_coupon_back);
                 CustomDialog dialog = new DialogBuilder(OrderFuncViewHolder.this.getContext())
                     .setCustomView(view)
                     .setCancelable(false)
-                    .setPositiveButton(R2.StringRes.confirm_half_space,
+                    .setPositiveButton(R.string.confirm_half_space,
                         DeleteClickListener.INSTANCE)
                     .create();
                 dialog.show();
                 VdsAgent.showDialog((Dialog) dialog);
               } else {
                 ToastHelper.getInstance()
-                    .showToast(R2.StringRes.tips_agreed_cancel_order);
+                    .showToast(R.string.tips_agreed_cancel_order);
               }
             } else {
               ToastHelper.getInstance()
-                  .showToast(R2.StringRes.order_operation_success);
+                  .showToast(R.string.order_operation_success);
             }
           }
 
@@ -557,7 +557,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
   private void showOrderTip(@StringRes int tip, OrderFuncBean bean) {
     CustomDialog dialog = new DialogBuilder(itemView.getContext()).setMessage(
         itemView.getContext().getString(tip))
-        .setPositiveButton(itemView.getContext().getString(R2.StringRes.confirm_half_space),
+        .setPositiveButton(itemView.getContext().getString(R.string.confirm_half_space),
             new OrderRefreshDialogListener(this, bean))
         .create();
     dialog.show();

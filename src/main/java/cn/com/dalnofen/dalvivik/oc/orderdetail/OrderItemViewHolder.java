@@ -8,7 +8,7 @@ import android.widget.TextView;
 import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseViewHolder;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.TypeResolver;
-import cn.com.dalnofen.dalvivik.oc.R2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.oc.constant.PromotionConstants;
 import cn.com.dalnofen.dalvivik.oc.entity.bean.OrderDataBean;
 
@@ -33,12 +33,12 @@ public class OrderItemViewHolder extends BaseViewHolder {
 
     public OrderItemViewHolder(View itemView) {
         super(itemView);
-        nameView = itemView.findViewById(R2.IdRes.tv_name);
-        costView = itemView.findViewById(R2.IdRes.tv_goods_cost);
-        countView = itemView.findViewById(R2.IdRes.tv_goods_count);
-        priceView = itemView.findViewById(R2.IdRes.tv_goods_price);
-        barcodeView = itemView.findViewById(R2.IdRes.tv_barcode);
-        goodsImage = itemView.findViewById(R2.IdRes.sdv_goods);
+        nameView = itemView.findViewById(R.id.tv_name);
+        costView = itemView.findViewById(R.id.tv_goods_cost);
+        countView = itemView.findViewById(R.id.tv_goods_count);
+        priceView = itemView.findViewById(R.id.tv_goods_price);
+        barcodeView = itemView.findViewById(R.id.tv_barcode);
+        goodsImage = itemView.findViewById(R.id.sdv_goods);
     }
 
      /**
@@ -49,7 +49,7 @@ public class OrderItemViewHolder extends BaseViewHolder {
         String costPrice = bean.getCostPrice();
         String unitPrice = bean.getUnitPrice();
 
-        ImageLoader2.getInstance().load(bean.getPicUrl(), R2.DrawableRes.icon_dalvivik_logo_size200, goodsImage);
+        ImageLoader2.getInstance().load(bean.getPicUrl(), R.drawable.icon_dalvivik_logo_size200, goodsImage);
         nameView.setText(bean.getMerchName());
         // setFlags replaces every paint flag, so anti-aliasing is passed again alongside
         // strike-through.
@@ -59,9 +59,9 @@ public class OrderItemViewHolder extends BaseViewHolder {
             // Average-split promotion: the unit price is struck through and the averaged price is
             // shown as the actual price.
             costView.setVisibility(View.VISIBLE);
-            costView.setText(getContext().getString(R2.StringRes.rmb_unit_label).
+            costView.setText(getContext().getString(R.string.rmb_unit_label).
                     concat(DecimalCalculator.ofString(unitPrice).divideByHundredScaled().toFixedString()));
-            priceView.setText(getContext().getString(R2.StringRes.rmb_unit_label)
+            priceView.setText(getContext().getString(R.string.rmb_unit_label)
                     .concat(DecimalCalculator.ofString(bean.getAveragePrice())
                             .divideByHundredScaled().toFixedString()));
         } else if (bean.getPromotionType().equals(PromotionConstants.PROMOTION_DISCOUNT)) {
@@ -69,19 +69,19 @@ public class OrderItemViewHolder extends BaseViewHolder {
             // unitPrice must be non-null.
             if (!unitPrice.equals(costPrice)) {
                 costView.setVisibility(View.VISIBLE);
-                costView.setText(getContext().getString(R2.StringRes.rmb_unit_label).
+                costView.setText(getContext().getString(R.string.rmb_unit_label).
                         concat(DecimalCalculator.ofString(costPrice).divideByHundredScaled().toFixedString()));
             } else {
                 costView.setVisibility(View.GONE);
             }
-            priceView.setText(getContext().getString(R2.StringRes.rmb_unit_label).
+            priceView.setText(getContext().getString(R.string.rmb_unit_label).
                     concat(DecimalCalculator.ofString(unitPrice).
                             divideByHundredScaled().toFixedString()));
         } else {
             // Any other type, including none, shows only the unit price. Visibility is reset
             // because a holder may be reused for another row.
             costView.setVisibility(View.GONE);
-            priceView.setText(getContext().getString(R2.StringRes.rmb_unit_label).
+            priceView.setText(getContext().getString(R.string.rmb_unit_label).
                     concat(DecimalCalculator.ofString(unitPrice).
                             divideByHundredScaled().toFixedString()));
         }
@@ -89,7 +89,7 @@ public class OrderItemViewHolder extends BaseViewHolder {
         barcodeView.setText(bean.getMerchBarCode());
 
         // merchCount is appended as-is, and concat throws if it is null.
-        countView.setText(getContext().getString(R2.StringRes.multiple_sign_label)
+        countView.setText(getContext().getString(R.string.multiple_sign_label)
                 .concat(bean.getMerchCount()));
     }
 }

@@ -18,7 +18,8 @@ import cn.com.dalnofen.dalvivik.baselib.util.layout.ClickUtil;
 import cn.com.dalnofen.dalvivik.baselib.util.InputLengthFilter;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.widget.FadePopupWindow;
-import cn.com.dalnofen.dalvivik.oc.R2;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * Popup for choosing an order-cancel reason; the resulting reason string goes to the listener.
@@ -38,12 +39,12 @@ public class CancelOrderPopup extends FadePopupWindow {
     }
 
     private void initView(Context context) {
-        View contentView = View.inflate(context, R2.LayoutRes.popup_cancel_order_reason, null);
-        reasonGroup = (RadioGroup) contentView.findViewById(R2.IdRes.rg_container);
-        reasonInput = (AppCompatEditText) contentView.findViewById(R2.IdRes.et_cancel_reason);
-        countLimitView = (TextView) contentView.findViewById(R2.IdRes.tv_count_limit);
-        multiOrderLayout = contentView.findViewById(R2.IdRes.ll_multi_order_used);
-        overdueLayout = contentView.findViewById(R2.IdRes.ll_overdue);
+        View contentView = View.inflate(context, R.layout.popup_cancel_order_reason, null);
+        reasonGroup = (RadioGroup) contentView.findViewById(R.id.rg_container);
+        reasonInput = (AppCompatEditText) contentView.findViewById(R.id.et_cancel_reason);
+        countLimitView = (TextView) contentView.findViewById(R.id.tv_count_limit);
+        multiOrderLayout = contentView.findViewById(R.id.ll_multi_order_used);
+        overdueLayout = contentView.findViewById(R.id.ll_overdue);
         // The typed reason is capped at 20 characters, and the counter text below assumes the same
         // limit.
         InputFilter[] filters = {new InputLengthFilter(), new InputFilter.LengthFilter(20)};
@@ -54,7 +55,7 @@ public class CancelOrderPopup extends FadePopupWindow {
     }
 
     private void bindListeners(View contentView) {
-        contentView.findViewById(R2.IdRes.tv_complete).setOnClickListener(new CompleteClickListener(this));
+        contentView.findViewById(R.id.tv_complete).setOnClickListener(new CompleteClickListener(this));
         reasonGroup.setOnCheckedChangeListener(new ReasonCheckedListener(this));
         reasonInput.addTextChangedListener(new TextWatcher() {
                 private CharSequence currentText;
@@ -97,7 +98,7 @@ public class CancelOrderPopup extends FadePopupWindow {
         View reasonInputParent = (View) reasonInput.getParent();
         // The free-text input is shown only for the "other" reason; the keyboard is hidden on
         // every change.
-        if (checkedId == R2.IdRes.acrb_other_reason) {
+        if (checkedId == R.id.acrb_other_reason) {
             reasonInputParent.setVisibility(View.VISIBLE);
             ClickUtil.hideKeyboard(getContext(), reasonInput);
         } else {
@@ -113,7 +114,7 @@ public class CancelOrderPopup extends FadePopupWindow {
         //设置窗口可获取焦点
         setFocusable(true);
         //动画
-        setAnimationStyle(R2.StyleRes.PopWinAnim);
+        setAnimationStyle(R.style.PopWinAnim);
         //弹出窗口可在键盘上方
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
@@ -121,21 +122,21 @@ public class CancelOrderPopup extends FadePopupWindow {
     private String measureContent() {
         // This is -1 when nothing is checked, which falls through to the "other" branch.
         int checkedRadioButtonId = reasonGroup.getCheckedRadioButtonId();
-        if (checkedRadioButtonId == R2.IdRes.acrb_no_intent) {
-            return getContext().getResources().getString(R2.StringRes.reason_no_intent);
-        } else if (checkedRadioButtonId == R2.IdRes.acrb_rebuy) {
-            return getContext().getResources().getString(R2.StringRes.reason_repurchase);
-        } else if (checkedRadioButtonId == R2.IdRes.acrb_payfailure) {
-            return getContext().getString(R2.StringRes.reason_payfailure);
+        if (checkedRadioButtonId == R.id.acrb_no_intent) {
+            return getContext().getResources().getString(R.string.reason_no_intent);
+        } else if (checkedRadioButtonId == R.id.acrb_rebuy) {
+            return getContext().getResources().getString(R.string.reason_repurchase);
+        } else if (checkedRadioButtonId == R.id.acrb_payfailure) {
+            return getContext().getString(R.string.reason_payfailure);
         } else {
             // Only ASCII spaces are removed: "a b" becomes "ab" and is returned after the
             // reason_other text and a full-width colon. With no input, reason_other alone is
             // returned.
             String etOtherReason = reasonInput.getText().toString().replace(" ", "");
             if (!TextUtils.isEmpty(etOtherReason)) {
-                return 	getContext().getString(R2.StringRes.reason_other)+"："+etOtherReason;
+                return 	getContext().getString(R.string.reason_other)+"："+etOtherReason;
             }
-            return getContext().getResources().getString(R2.StringRes.reason_other);
+            return getContext().getResources().getString(R.string.reason_other);
         }
     }
 

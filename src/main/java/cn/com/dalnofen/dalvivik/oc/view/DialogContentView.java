@@ -8,7 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.oc.R2;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * Three-line text body for order dialogs; each line is hidden unless it is given a string
@@ -36,10 +37,10 @@ public class DialogContentView extends LinearLayout {
     private void initView(Context context) {
         // Inflated with this view as root, so the layout's children are attached here and
         // findViewById can reach them.
-        View rootView = LayoutInflater.from(context).inflate(R2.LayoutRes.oc_view_content_order_cancel, this);
-        tvTitle = rootView.findViewById(R2.IdRes.tv_tips_title);
-        tvTipsTop = rootView.findViewById(R2.IdRes.tv_msg_top);
-        tvTipsBottom = rootView.findViewById(R2.IdRes.tv_msg_bottom);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.oc_view_content_order_cancel, this);
+        tvTitle = rootView.findViewById(R.id.tv_tips_title);
+        tvTipsTop = rootView.findViewById(R.id.tv_msg_top);
+        tvTipsBottom = rootView.findViewById(R.id.tv_msg_bottom);
     }
 
     /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.com.dalnofen.dalvivik.baselib.util.ActivityUtils;
 import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
 import cn.com.dalnofen.dalvivik.baselib.widget.FadePopupWindow;
-import cn.com.dalnofen.dalvivik.oc.R2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.oc.net.domain.res.OrderDetailRes;
 
 import com.dalvivik.lib.image.ImageLoader2;
@@ -42,7 +42,7 @@ public class MerchPriceDetailPopup extends FadePopupWindow {
                            boolean isPromotiom) {
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setAnimationStyle(R2.StyleRes.PopWinAnim);
+        setAnimationStyle(R.style.PopWinAnim);
         setOutsideTouchable(true);
 
         // Inflating against the decor view with attachToRoot false keeps the layout's root params
@@ -50,7 +50,7 @@ public class MerchPriceDetailPopup extends FadePopupWindow {
         ViewGroup parent = (ViewGroup) ActivityUtils.getActivity(context).getWindow().getDecorView();
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R2.LayoutRes.popview_merch_price_detail, parent, false);
+        View view = inflater.inflate(R.layout.popview_merch_price_detail, parent, false);
 
         setFocusable(true);
         setContentView(view);
@@ -60,18 +60,18 @@ public class MerchPriceDetailPopup extends FadePopupWindow {
     }
 
     private void bindViews(View popupView) {
-        merchNameView = (TextView) popupView.findViewById(R2.IdRes.tv_merch_name);
-        merchBarcodeView = (TextView) popupView.findViewById(R2.IdRes.tv_merch_barcode);
-        avgPriceView = (TextView) popupView.findViewById(R2.IdRes.tv_avage_price);
-        merchCountView = (TextView) popupView.findViewById(R2.IdRes.tv_merch_count);
-        limitPriceView = (TextView) popupView.findViewById(R2.IdRes.tv_limit_price);
-        originalPriceView = (TextView) popupView.findViewById(R2.IdRes.tv_original_price);
-        cancelIcon = (ImageView) popupView.findViewById(R2.IdRes.iv_cancel);
-        merchImage = (ImageView) popupView.findViewById(R2.IdRes.sdv_merch);
+        merchNameView = (TextView) popupView.findViewById(R.id.tv_merch_name);
+        merchBarcodeView = (TextView) popupView.findViewById(R.id.tv_merch_barcode);
+        avgPriceView = (TextView) popupView.findViewById(R.id.tv_avage_price);
+        merchCountView = (TextView) popupView.findViewById(R.id.tv_merch_count);
+        limitPriceView = (TextView) popupView.findViewById(R.id.tv_limit_price);
+        originalPriceView = (TextView) popupView.findViewById(R.id.tv_original_price);
+        cancelIcon = (ImageView) popupView.findViewById(R.id.iv_cancel);
+        merchImage = (ImageView) popupView.findViewById(R.id.sdv_merch);
     }
 
     private void bindData(OrderDetailRes.OrderDetailBean.MerchListBean merchListBean, boolean isPromotiom) {
-        ImageLoader2.getInstance().load(merchListBean.getPicUrl(), R2.DrawableRes.icon_dalvivik_logo_size200, merchImage, 300);
+        ImageLoader2.getInstance().load(merchListBean.getPicUrl(), R.drawable.icon_dalvivik_logo_size200, merchImage, 300);
         // An en space on each side of "x" separates the price from the quantity.
         char spaceChar = '\u2002';
         String space = String.valueOf(spaceChar);

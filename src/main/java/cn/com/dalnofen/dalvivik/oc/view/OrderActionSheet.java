@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
 import cn.com.dalnofen.dalvivik.baselib.widget.FadePopupWindow;
-import cn.com.dalnofen.dalvivik.oc.R2;
+import cn.com.dalnofen.dalvivik.R;
 
 import java.util.LinkedList;
 
@@ -35,7 +35,7 @@ public class OrderActionSheet extends FadePopupWindow {
 
     private void measureContent() {
         this.setOutsideTouchable(true);
-        setAnimationStyle(R2.StyleRes.PopWinAnim);
+        setAnimationStyle(R.style.PopWinAnim);
         setFocusable(true);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
     }
@@ -44,11 +44,11 @@ public class OrderActionSheet extends FadePopupWindow {
      * actionContainer is assigned before addActions because getContext and createButton read it.
      */
     private void initView(Context context) {
-        View rootView = LayoutInflater.from(context).inflate(R2.LayoutRes.popup_more_orderfunc, null);
-        View cancelButtonView = rootView.findViewById(R2.IdRes.sheet_btn_cancel);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.popup_more_orderfunc, null);
+        View cancelButtonView = rootView.findViewById(R.id.sheet_btn_cancel);
         cancelButtonView.setOnClickListener(new OrderActionSheetCancelListener(this));
 
-        actionContainer = rootView.findViewById(R2.IdRes.ll_operation_container);
+        actionContainer = rootView.findViewById(R.id.ll_operation_container);
 
         addActions();
 
@@ -71,13 +71,13 @@ public class OrderActionSheet extends FadePopupWindow {
         // elements, or indexing throws.
         String[] flags = splitFlag.split("");
         if (flags[2].equals("1")) {
-            actions.add(new ActionItem(R2.IdRes.btn_order_track, R2.StringRes.order_track));
+            actions.add(new ActionItem(R.id.btn_order_track, R.string.order_track));
         }
         if (flags[0].equals("1")) {
-            actions.add(new ActionItem(R2.IdRes.btn_order_split, R2.StringRes.view_order_split));
+            actions.add(new ActionItem(R.id.btn_order_split, R.string.view_order_split));
         }
         if (flags[1].equals("1")) {
-            actions.add(new ActionItem(R2.IdRes.btn_order_change_price_note, R2.StringRes.view_change_price_note));
+            actions.add(new ActionItem(R.id.btn_order_change_price_note, R.string.view_change_price_note));
         }
 
         // With no enabled action, only the cancel button remains.
@@ -91,16 +91,16 @@ public class OrderActionSheet extends FadePopupWindow {
         // A single action uses the cancel-style background so it stands alone.
         if (actions.size() == 1) {
             ActionItem item = actions.get(i);
-            Button onlyButton = createButton(item.buttonId, R2.ColorRes.color_primary, item.textResId,
-                    R2.DrawableRes.selector_actionsheet_cancel);
+            Button onlyButton = createButton(item.buttonId, R.color.color_primary, item.textResId,
+                    R.drawable.selector_actionsheet_cancel);
             actionContainer.addView(onlyButton, params);
         } else {
             // The first and last buttons take the top and bottom backgrounds and the rest take the
             // middle one. A 1px divider goes before every button except the first. Three actions
             // give top, divider, middle, divider, bottom.
             ActionItem first = actions.removeFirst();
-            Button firstButton = createButton(first.buttonId, R2.ColorRes.color_primary, first.textResId,
-                    R2.DrawableRes.selector_actionsheet_top);
+            Button firstButton = createButton(first.buttonId, R.color.color_primary, first.textResId,
+                    R.drawable.selector_actionsheet_top);
             firstButton.setLayoutParams(params);
             actionContainer.addView(firstButton);
 
@@ -110,8 +110,8 @@ public class OrderActionSheet extends FadePopupWindow {
                 View divider = createDivider();
                 actionContainer.addView(divider);
                 ActionItem action = actions.get(i);
-                Button middleButton = createButton(action.buttonId, R2.ColorRes.color_primary, action.textResId,
-                        R2.DrawableRes.selector_actionsheet_middle);
+                Button middleButton = createButton(action.buttonId, R.color.color_primary, action.textResId,
+                        R.drawable.selector_actionsheet_middle);
                 middleButton.setLayoutParams(params);
                 actionContainer.addView(middleButton);
             }
@@ -119,8 +119,8 @@ public class OrderActionSheet extends FadePopupWindow {
             View divider = createDivider();
             actionContainer.addView(divider);
             ActionItem last = actions.removeLast();
-            Button lastButton = createButton(last.buttonId, R2.ColorRes.color_primary, last.textResId,
-                    R2.DrawableRes.selector_actionsheet_bottom);
+            Button lastButton = createButton(last.buttonId, R.color.color_primary, last.textResId,
+                    R.drawable.selector_actionsheet_bottom);
             lastButton.setLayoutParams(params);
             actionContainer.addView(lastButton);
         }
@@ -129,14 +129,14 @@ public class OrderActionSheet extends FadePopupWindow {
     private View createDivider() {
         View divider = new View(getContext());
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        divider.setBackgroundColor(getContext().getResources().getColor(R2.ColorRes.page_background));
+        divider.setBackgroundColor(getContext().getResources().getColor(R.color.page_background));
         divider.setLayoutParams(lp);
         return divider;
     }
 
     private Button createButton(int btnId, int colorRes, int stringId, int backgroundRes) {
         Context context = actionContainer.getContext();
-        Button button = new Button(context, null, R2.AttrRes.borderlessButtonStyle);
+        Button button = new Button(context, null, R.attr.borderlessButtonStyle);
         button.setId(btnId);
         button.setOnClickListener(new OrderActionSheetItemListener(this));
         styleButton(button, colorRes, 14, stringId, backgroundRes);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.baselib.widget.FullHeightPopup;
-import cn.com.dalnofen.dalvivik.oc.R2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.oc.net.domain.res.OrderChangeNoteRes;
 
 /**
@@ -43,9 +43,9 @@ public class OrderChangeNotePopup extends FullHeightPopup {
     }
 
     private void setupWindow(Context context) {
-        View view = LayoutInflater.from(context).inflate(R2.LayoutRes.popup_price_change_note, null);
-        dealDateView = view.findViewById(R2.IdRes.tv_note_time);
-        commentView = view.findViewById(R2.IdRes.tv_note_content);
+        View view = LayoutInflater.from(context).inflate(R.layout.popup_price_change_note, null);
+        dealDateView = view.findViewById(R.id.tv_note_time);
+        commentView = view.findViewById(R.id.tv_note_content);
 
         view.setOnClickListener(new OrderChangeNoteClickListener(this));
 

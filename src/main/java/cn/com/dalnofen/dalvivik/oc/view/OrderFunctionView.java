@@ -12,7 +12,8 @@ import android.widget.RelativeLayout;
 
 import cn.com.dalnofen.dalvivik.baselib.util.ActivityUtils;
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
-import cn.com.dalnofen.dalvivik.oc.R2;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * Row of order action buttons built from a string of per-button flag characters.
@@ -29,8 +30,8 @@ public class OrderFunctionView extends RelativeLayout {
 
     public OrderFunctionView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, R2.StyleableRes.OrderFunctionView);
-        isOrderDetail = a.getBoolean(R2.StyleableRes.OrderFunctionView_isOrderDetail, false);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OrderFunctionView);
+        isOrderDetail = a.getBoolean(R.styleable.OrderFunctionView_isOrderDetail, false);
         a.recycle();
     }
 
@@ -76,20 +77,20 @@ public class OrderFunctionView extends RelativeLayout {
             if (payBtnVisible) {
                 // Buttons are laid out right to left: the first one attached sits at the right
                 // edge, and each later one goes to the left of the previous.
-                attachChildView(R2.IdRes.btn_order_pay, R2.StringRes.order_pay, R2.DrawableRes.selector_order_operation, R2.ColorRes.white);
+                attachChildView(R.id.btn_order_pay, R.string.order_pay, R.drawable.selector_order_operation, R.color.white);
             }
             //确认收货
             if (receiveBtnVisible) {
-                attachChildView(R2.IdRes.btn_order_receive, R2.StringRes.order_confirm_receive, R2.DrawableRes.selector_order_operation, R2.ColorRes.white);
+                attachChildView(R.id.btn_order_receive, R.string.order_confirm_receive, R.drawable.selector_order_operation, R.color.white);
             }
             //取消
             if (cancelBtnVisible) {
-                attachChildView(R2.IdRes.btn_order_cancel, R2.StringRes.order_cancel_deal, R2.DrawableRes.selector_order_trackbtn, R2.DrawableRes.selector_btn_order_tracktxt);
+                attachChildView(R.id.btn_order_cancel, R.string.order_cancel_deal, R.drawable.selector_order_trackbtn, R.color.selector_btn_order_tracktxt);
             }
             //同意取消
             if (agreeBtnVisible) {
-                attachChildView(R2.IdRes.btn_order_agreen_cancel, R2.StringRes.order_agree_cancel, R2.DrawableRes.selector_order_trackbtn, R2.DrawableRes.selector_btn_order_tracktxt);
-                attachChildView(R2.IdRes.btn_order_refuse_cancel, R2.StringRes.order_refuse_cancel, R2.DrawableRes.selector_order_trackbtn, R2.DrawableRes.selector_btn_order_tracktxt);
+                attachChildView(R.id.btn_order_agreen_cancel, R.string.order_agree_cancel, R.drawable.selector_order_trackbtn, R.color.selector_btn_order_tracktxt);
+                attachChildView(R.id.btn_order_refuse_cancel, R.string.order_refuse_cancel, R.drawable.selector_order_trackbtn, R.color.selector_btn_order_tracktxt);
             }
 
 
@@ -97,7 +98,7 @@ public class OrderFunctionView extends RelativeLayout {
             if (ophbtnVisible) {
                 // This must stay the last button attached: it gets no id, so nothing could be
                 // chained to its left.
-                attachChildView(R2.IdRes.btn_more_ope, R2.StringRes.order_more_oper, -1, -1);
+                attachChildView(R.id.btn_more_ope, R.string.order_more_oper, -1, -1);
             }
 
         } catch (Exception e) {
@@ -114,7 +115,7 @@ public class OrderFunctionView extends RelativeLayout {
         int rightViewId = findRightViewId();
         if (-1 != rightViewId) {
             layoutParams.addRule(RelativeLayout.LEFT_OF, rightViewId);
-            layoutParams.rightMargin = (int) getResources().getDimension(R2.DimenRes.dp_20);
+            layoutParams.rightMargin = (int) getResources().getDimension(R.dimen.dp_20);
         } else {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         }
@@ -134,7 +135,7 @@ public class OrderFunctionView extends RelativeLayout {
     private View createBtn(int viewId, int resId, int res_bg, int resColor) {
         View btnView;
         // The more button ignores res_bg and resColor, which is why -1 is passed for it.
-        if (viewId == R2.IdRes.btn_more_ope) {
+        if (viewId == R.id.btn_more_ope) {
             OrderMoreOperationBtn orderMoreOperationBtn = new OrderMoreOperationBtn(getContext());
             orderMoreOperationBtn.setOnClickListener(new OrderFunctionClickListener(this));
             orderMoreOperationBtn.setOpname(resId);

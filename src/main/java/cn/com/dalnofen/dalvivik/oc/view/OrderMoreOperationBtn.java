@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.oc.R2;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * The "more" entry of the order action row: a layout holding a single label.
@@ -24,8 +25,8 @@ public class OrderMoreOperationBtn extends LinearLayout {
     public OrderMoreOperationBtn(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Attached to this view at inflation, so the inflated layout becomes its child.
-        rootView = LayoutInflater.from(context).inflate(R2.LayoutRes.view_order_more_operation_btn, this, true);
-        tvOperation = rootView.findViewById(R2.IdRes.tv_operation);
+        rootView = LayoutInflater.from(context).inflate(R.layout.view_order_more_operation_btn, this, true);
+        tvOperation = rootView.findViewById(R.id.tv_operation);
     }
 
     /**

@@ -15,7 +15,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
 import cn.com.dalnofen.dalvivik.baselib.util.SpanUtil;
 import cn.com.dalnofen.dalvivik.baselib.widget.DLToolbar;
 import cn.com.dalnofen.dalvivik.baselib.widget.FadePopupWindow;
-import cn.com.dalnofen.dalvivik.oc.R2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.oc.net.domain.res.OrderDetailRes;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class PromotionDetailPopup extends FadePopupWindow {
         this.context = context;
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setAnimationStyle(R2.StyleRes.PopWinAnim);
+        setAnimationStyle(R.style.PopWinAnim);
         setOutsideTouchable(true);
         setFocusable(true);
     }
@@ -61,21 +61,21 @@ public class PromotionDetailPopup extends FadePopupWindow {
         ViewGroup parent = (ViewGroup) ActivityUtils.getActivity(context).getWindow().getDecorView();
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View view = inflater.inflate(R2.LayoutRes.popup_shopcar_promotion_detail, parent, false);
+        View view = inflater.inflate(R.layout.popup_shopcar_promotion_detail, parent, false);
         setContentView(view);
 
         bindViews(view);
     }
 
     private void bindViews(View view) {
-        giftTextView = (TextView) view.findViewById(R2.IdRes.tv_gift);
-        priceTextView = (TextView) view.findViewById(R2.IdRes.tv_price);
-        giftRow = (LinearLayout) view.findViewById(R2.IdRes.ll_gift);
-        priceRow = (LinearLayout) view.findViewById(R2.IdRes.ll_price);
+        giftTextView = (TextView) view.findViewById(R.id.tv_gift);
+        priceTextView = (TextView) view.findViewById(R.id.tv_price);
+        giftRow = (LinearLayout) view.findViewById(R.id.ll_gift);
+        priceRow = (LinearLayout) view.findViewById(R.id.ll_price);
 
-        giftArea = (LinearLayout) view.findViewById(R2.IdRes.ll_gift_area);
-        priceArea = (LinearLayout) view.findViewById(R2.IdRes.ll_price_area);
-        DLToolbar iconClose = (DLToolbar) view.findViewById(R2.IdRes.dl_toolbar);
+        giftArea = (LinearLayout) view.findViewById(R.id.ll_gift_area);
+        priceArea = (LinearLayout) view.findViewById(R.id.ll_price_area);
+        DLToolbar iconClose = (DLToolbar) view.findViewById(R.id.dl_toolbar);
         iconClose.setRightClickListenter(new PromotionDetailClickListener(this));
     }
 
@@ -93,7 +93,7 @@ public class PromotionDetailPopup extends FadePopupWindow {
         } else {
             priceRow.setVisibility(View.VISIBLE);
             priceArea.setVisibility(View.VISIBLE);
-            priceTextView.setText("促销优惠：减" + indent + context.getString(R2.StringRes.rmb_unit_label) +
+            priceTextView.setText("促销优惠：减" + indent + context.getString(R.string.rmb_unit_label) +
                     DecimalCalculator.ofString(fullydecr).divideByHundredScaled().toFixedString() + "元");
         }
 
@@ -150,10 +150,10 @@ public class PromotionDetailPopup extends FadePopupWindow {
      */
     private LinearLayout createPromotionRow(String merchName, String promotionDetail, String promotionType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        LinearLayout promotionRow = (LinearLayout) inflater.inflate(R2.LayoutRes.item_shopcar_promotion_detail, null, false);
+        LinearLayout promotionRow = (LinearLayout) inflater.inflate(R.layout.item_shopcar_promotion_detail, null, false);
 
-        TextView promotionTypeTextView = (TextView) promotionRow.findViewById(R2.IdRes.tv_type);
-        TextView promotionDetailTextView = (TextView) promotionRow.findViewById(R2.IdRes.tv_detail);
+        TextView promotionTypeTextView = (TextView) promotionRow.findViewById(R.id.tv_type);
+        TextView promotionDetailTextView = (TextView) promotionRow.findViewById(R.id.tv_detail);
 
         // A switch on a null type throws NullPointerException. Types other than 0, 1 and 4 keep
         // the layout's default type label.
@@ -180,7 +180,7 @@ public class PromotionDetailPopup extends FadePopupWindow {
         // styled version, using the primary color and the view's current text size.
         promotionDetailTextView.setText(SpanUtil.highlightBracketText(
                 merchName + indent + "(" + promotionDetail + ")",
-                ContextCompat.getColor(context, R2.ColorRes.color_primary),
+                ContextCompat.getColor(context, R.color.color_primary),
                 (int) promotionDetailTextView.getTextSize()));
         return promotionRow;
     }

@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.baselib.widget.FullHeightPopup;
-import cn.com.dalnofen.dalvivik.oc.R2;
+import cn.com.dalnofen.dalvivik.R;
+
 
 public class ReasonPopup extends FullHeightPopup {
 
@@ -38,12 +39,12 @@ public class ReasonPopup extends FullHeightPopup {
     }
 
     private void setupWindow(Context context) {
-        View view = View.inflate(context, R2.LayoutRes.popup_reason_fullscreen, null);
+        View view = View.inflate(context, R.layout.popup_reason_fullscreen, null);
         setContentView(view);
         view.setOnClickListener(new ReasonClickListener(this));
 
-        reasonDescView = (TextView) view.findViewById(R2.IdRes.tv_reason_dec);
-        reasonTitleView = (TextView) view.findViewById(R2.IdRes.tv_reason_title);
+        reasonDescView = (TextView) view.findViewById(R.id.tv_reason_dec);
+        reasonTitleView = (TextView) view.findViewById(R.id.tv_reason_title);
     }
 
 

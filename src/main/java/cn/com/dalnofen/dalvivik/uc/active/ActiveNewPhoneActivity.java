@@ -28,10 +28,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.ValidatorUtil;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.util.layout.ClickUtil;
 import cn.com.dalnofen.dalvivik.baselib.widget.dialog.DialogBuilder;
-import cn.com.dalnofen.dalvivik.uc.UcResources.UcColorIds;
-import cn.com.dalnofen.dalvivik.uc.UcResources.UcLayoutIds;
-import cn.com.dalnofen.dalvivik.uc.UcResources.UcStringIds;
-import cn.com.dalnofen.dalvivik.uc.UcResources.UcViewIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.uc.code.VerifyCodeTypes;
 import cn.com.dalnofen.dalvivik.uc.net.domain.req.ActiveNewPhoneReq;
 import cn.com.dalnofen.dalvivik.uc.net.domain.req.GetPicValCodeReq;
@@ -68,7 +65,7 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(UcLayoutIds.uc_activity_active_new_phone);
+        setContentView(R.layout.uc_activity_active_new_phone);
         initView();
         // The picture code is fetched at once because both code requests and confirm are refused
         // until base64Data holds a loaded image.
@@ -85,7 +82,7 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
         UserApiProvider.getInstance().getUserApi().getPicValCode(req).compose(RxTransformers.defaultTransformer()).subscribe(new ResultObserver<GetPicValCodeRes>() {
             @Override
             protected void onUnexpectedResult(GetPicValCodeRes result) {
-                handleError(new NetError(getString(UcStringIds.uc_tips_get_pic_code_abnormal)));
+                handleError(new NetError(getString(R.string.uc_tips_get_pic_code_abnormal)));
             }
 
             @Override
@@ -107,9 +104,9 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
      * 初始化控件
      */
     private void initView() {
-        verifyItemView = (VerifyItemView) findViewById(UcViewIds.verify_item_view);
-        btConfirmActNew = (Button) findViewById(UcViewIds.bt_confirm_activate_new);
-        etNewPhoneNum = (EditText) findViewById(UcViewIds.et_phone_num_active_new);
+        verifyItemView = (VerifyItemView) findViewById(R.id.verify_item_view);
+        btConfirmActNew = (Button) findViewById(R.id.bt_confirm_activate_new);
+        etNewPhoneNum = (EditText) findViewById(R.id.et_phone_num_active_new);
         verifyItemView.setCallBack(this);
         btConfirmActNew.setOnClickListener(this);
     }
@@ -119,7 +116,7 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         int id = v.getId();
-        if (id == UcViewIds.bt_confirm_activate_new) {
+        if (id == R.id.bt_confirm_activate_new) {
             // Focus is cleared and the keyboard hidden before validating, so the toasts below are
             // not hidden behind the keyboard.
             etNewPhoneNum.clearFocus();
@@ -136,18 +133,18 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
             // send is refused or a different number is entered. It must be present before the code
             // can be checked.
             if (TextUtils.isEmpty(authCodeId)) {
-                ToastHelper.getInstance().showToast(UcStringIds.please_get_verification_code_first);
+                ToastHelper.getInstance().showToast(R.string.please_get_verification_code_first);
                 return;
             }
             String code = verifyItemView.getSmsOrVoiceInput().trim();
             if (TextUtils.isEmpty(code)) {
-                ToastHelper.getInstance().showToast(UcStringIds.please_input_verification_code);
+                ToastHelper.getInstance().showToast(R.string.please_input_verification_code);
                 return;
             }
             // Confirm runs in order: check the SMS or voice code, then activate the number (see
             // activeNewPhone).
             validateSmsCode(code);
-        }else if (id == UcViewIds.iv_back) {
+        }else if (id == R.id.iv_back) {
             ClickUtil.hideKeyboard(this, mToolbar);
             finish();
         }
@@ -243,19 +240,19 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
                 // activation failure.
                 switch (result.getSuccess()) {
                     case "1":
-                        tip = getString(UcStringIds.uc_tips_activate_failed);
+                        tip = getString(R.string.uc_tips_activate_failed);
                         break;
                     case "2":
-                        tip = getString(UcStringIds.uc_tips_phone_num_occupied);
+                        tip = getString(R.string.uc_tips_phone_num_occupied);
                         break;
                     case "3":
-                        tip = getString(UcStringIds.tips_wrong_identifying_code);
+                        tip = getString(R.string.tips_wrong_identifying_code);
                         break;
                     case "5":
-                        tip = getString(UcStringIds.uc_tips_active_failed_unknow);
+                        tip = getString(R.string.uc_tips_active_failed_unknow);
                         break;
                     default:
-                        tip = getString(UcStringIds.uc_tips_activate_failed);
+                        tip = getString(R.string.uc_tips_activate_failed);
                         break;
                 }
                 ToastHelper.getInstance().showToast(tip);
@@ -275,9 +272,9 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
         // The dialog cannot be cancelled, so the only way out is the confirm button, which leaves
         // this page.
         CustomDialog dialog = new DialogBuilder(this)
-                .setMessage(String.format(getString(UcStringIds.uc_change_phone_x_success_tips), phoneNum))
+                .setMessage(String.format(getString(R.string.uc_change_phone_x_success_tips), phoneNum))
                 .setCancelable(false)
-                .setPositiveButton(UcStringIds.confirm_half_space, new ActiveNewPhoneActivityClickListener(this))
+                .setPositiveButton(R.string.confirm_half_space, new ActiveNewPhoneActivityClickListener(this))
                 .create();
         dialog.show();
         VdsAgent.showDialog((Dialog) dialog);
@@ -308,12 +305,12 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
         }
         phoneNum = inputPhone;
         if (TextUtils.isEmpty(phoneNum)) {
-            ToastHelper.getInstance().showToast(UcStringIds.please_input_new_phone_number);
+            ToastHelper.getInstance().showToast(R.string.please_input_new_phone_number);
             return false;
         }
         //验证手机号格式是否正确
         if (!ValidatorUtil.isPhone(phoneNum)) {
-            ToastHelper.getInstance().showToast(UcStringIds.tips_wrong_phone_num_format);
+            ToastHelper.getInstance().showToast(R.string.tips_wrong_phone_num_format);
             return false;
         }
         return true;
@@ -332,11 +329,11 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
         // Checked before the input, so the user is told to load a picture before being asked to
         // type its code.
         if (TextUtils.isEmpty(base64Data)) {
-            ToastHelper.getInstance().showToast(UcStringIds.please_get_pic_verification_code_first);
+            ToastHelper.getInstance().showToast(R.string.please_get_pic_verification_code_first);
             return false;
         }
         if (TextUtils.isEmpty(picCode)) {
-            ToastHelper.getInstance().showToast(UcStringIds.please_input_pic_verification_code_first);
+            ToastHelper.getInstance().showToast(R.string.please_input_pic_verification_code_first);
             return false;
         }
         return true;
@@ -361,7 +358,7 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
                 // so the user must read and enter the code again.
                 getPicCode();
                 verifyItemView.setPicCode("");
-                ToastHelper.getInstance().showToast(getString(UcStringIds.tips_wrong_pic_code));
+                ToastHelper.getInstance().showToast(getString(R.string.tips_wrong_pic_code));
             }
 
             @Override
@@ -404,11 +401,11 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
                     case "1":
                     case "2":
                     case "3":
-                        String tip = getString(UcStringIds.uc_tips_phone_num_occupied);
+                        String tip = getString(R.string.uc_tips_phone_num_occupied);
                         ToastHelper.getInstance().showToast(tip);
                         break;
                     case "4":
-                        tip = getString(UcStringIds.tips_wrong_phone_num_format);
+                        tip = getString(R.string.tips_wrong_phone_num_format);
                         ToastHelper.getInstance().showToast(tip);
                         break;
                     default:
@@ -439,13 +436,13 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
                         String tip;
                         switch (result.getSuccess()) {
                             case "1":
-                                tip = getString(UcStringIds.send_sms_error);
+                                tip = getString(R.string.send_sms_error);
                                 break;
                             case "2":
-                                tip = getString(UcStringIds.tips_wrong_phone_num_format);
+                                tip = getString(R.string.tips_wrong_phone_num_format);
                                 break;
                             default:
-                                tip = getString(UcStringIds.unbind_verification_code_get_failed);
+                                tip = getString(R.string.unbind_verification_code_get_failed);
                                 break;
                         }
                         // The error goes through handleError so the overridden version also
@@ -465,7 +462,7 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
                         // The phone field is locked once a code is sent, until onCountFinish or a
                         // failed send unlocks it.
                         UiUtils.setEditTextEnabled(etNewPhoneNum, false);
-                        ToastHelper.getInstance().showToast(UcStringIds.verification_code_already_send);
+                        ToastHelper.getInstance().showToast(R.string.verification_code_already_send);
                         verifyItemView.onGetSmsOrVoiceCodeSuccess();
                     }
                 });
@@ -476,14 +473,14 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
      * @param phoneNum 手机号
      */
     private void showGetVoiceCodeDialog(final String phoneNum) {
-        String text = getResources().getString(UcStringIds.should_receive_voicecall_des);
+        String text = getResources().getString(R.string.should_receive_voicecall_des);
         // The styled range runs from the first "(" to the end of the text. indexOf returns -1 when
         // the string has no "(".
-        Spannable span = SpanUtil.buildStyledText(this, text, text.indexOf("("), text.length(), DEFAULT_SIZE, NEW_SIZE, UcColorIds.orange_normal);
+        Spannable span = SpanUtil.buildStyledText(this, text, text.indexOf("("), text.length(), DEFAULT_SIZE, NEW_SIZE, R.color.orange_normal);
         CustomDialog dialog = new DialogBuilder(this)
                 .setMessage(span)
-                .setPositiveButton(UcStringIds.confirm_half_space, new ActiveNewPhoneVoiceDialogListener(this, phoneNum))
-                .setNegativeButton(UcStringIds.no_answer, ActiveNewPhoneNoOpDialogListener.INSTANCE)
+                .setPositiveButton(R.string.confirm_half_space, new ActiveNewPhoneVoiceDialogListener(this, phoneNum))
+                .setNegativeButton(R.string.no_answer, ActiveNewPhoneNoOpDialogListener.INSTANCE)
                 .create();
         dialog.show();
         VdsAgent.showDialog((Dialog) dialog);
@@ -516,7 +513,7 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
                         // Only "2" is reported as a format error. Every other refusal shows the
                         // generic voice-send failure.
                         String errorDesc = "2".equals(result.getSuccess()) ?
-                                getString(UcStringIds.tips_wrong_phone_num_format) : getString(UcStringIds.voice_verification_code_send_failed);
+                                getString(R.string.tips_wrong_phone_num_format) : getString(R.string.voice_verification_code_send_failed);
                         handleError(new NetError(errorDesc));
                     }
 
@@ -527,7 +524,7 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
                         authCodeId = result.getAuthCodeId();
                         verifyItemView.onGetSmsOrVoiceCodeSuccess();
                         UiUtils.setEditTextEnabled(etNewPhoneNum, false);
-                        ToastHelper.getInstance().showToast(getString(UcStringIds.voice_verification_code_send_success));
+                        ToastHelper.getInstance().showToast(getString(R.string.voice_verification_code_send_success));
                     }
 
                     @Override

@@ -19,7 +19,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.DeviceUtils;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.util.bis.CheckVersionDelegate;
 import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog;
-import cn.com.dalnofen.dalvivik.uc.UcResources;
+import cn.com.dalnofen.dalvivik.R;
 
 import com.dalvivik.lib.dialog.basic.CustomDialog;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -38,14 +38,14 @@ public class AboutDalvivikActivity extends DalvivikBaseActivity {
     @SuppressLint("SetTextI18n")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(UcResources.UcLayoutIds.uc_activity_about_dalvivik);
+        setContentView(R.layout.uc_activity_about_dalvivik);
         checkVersionDelegate = new CheckVersionDelegate(this);
 
-        btnClickUpdate = (Button) findViewById(UcResources.UcViewIds.clickUpdate);
-        TextView txtVersionInfo = (TextView) findViewById(UcResources.UcViewIds.txtVersionInfo);
-        TextView txtCallPhone = (TextView) findViewById(UcResources.UcViewIds.txtCallPhone);
+        btnClickUpdate = (Button) findViewById(R.id.clickUpdate);
+        TextView txtVersionInfo = (TextView) findViewById(R.id.txtVersionInfo);
+        TextView txtCallPhone = (TextView) findViewById(R.id.txtCallPhone);
 
-        txtVersionInfo.setText(getResources().getString(UcResources.UcStringIds.uc_myself_version_pre)
+        txtVersionInfo.setText(getResources().getString(R.string.uc_myself_version_pre)
             + DeviceUtils.getCurrentAppVersionName(this));
         getVersion();
         if (btnClickUpdate != null) {
@@ -62,10 +62,10 @@ public class AboutDalvivikActivity extends DalvivikBaseActivity {
 
     final void onCallPhoneClicked(View v){
         CustomDialog dialog = new TypedDialog.ZddDialog(this)
-                .setTitle(getString(UcResources.UcStringIds.uc_call_phone_hint))
-                .setMessage((CharSequence) getString(UcResources.UcStringIds.uc_myself_about_dalvivik_tel_num))
-                .setNegativeButton(UcResources.UcStringIds.cancel_half_space,AboutDalvivikDismissListener.dismissListener)
-                .setPositiveButton(UcResources.UcStringIds.confirm_half_space, new AboutDalvivikDialogListener(this))
+                .setTitle(getString(R.string.uc_call_phone_hint))
+                .setMessage((CharSequence) getString(R.string.uc_myself_about_dalvivik_tel_num))
+                .setNegativeButton(R.string.cancel_half_space,AboutDalvivikDismissListener.dismissListener)
+                .setPositiveButton(R.string.confirm_half_space, new AboutDalvivikDialogListener(this))
                 .create();
         dialog.show();
         VdsAgent.showDialog((Dialog) dialog);
@@ -78,7 +78,7 @@ public class AboutDalvivikActivity extends DalvivikBaseActivity {
     final void callServicePhone(DialogInterface dialog, int which)
     {
         dialog.dismiss();
-        AppSettingsNavigator.dialPhone(this, getResources().getString(UcResources.UcStringIds.service_phone));
+        AppSettingsNavigator.dialPhone(this, getResources().getString(R.string.service_phone));
     }
 
     @Override

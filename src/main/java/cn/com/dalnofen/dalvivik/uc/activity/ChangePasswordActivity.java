@@ -19,7 +19,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.Md5Util;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.util.ValidatorUtil;
 import cn.com.dalnofen.dalvivik.baselib.util.layout.ClickUtil;
-import cn.com.dalnofen.dalvivik.uc.UcResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.uc.net.domain.req.ModifyPasswordReq;
 import cn.com.dalnofen.dalvivik.uc.net.provider.UserApiProvider;
 
@@ -51,7 +51,7 @@ public class ChangePasswordActivity extends DalvivikBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(UcResources.UcLayoutIds.uc_activity_change_password);
+        setContentView(R.layout.uc_activity_change_password);
 
         initView();
 
@@ -59,12 +59,12 @@ public class ChangePasswordActivity extends DalvivikBaseActivity {
     }
 
     private void initView() {
-        etOldPassword = (EditText) findViewById(UcResources.UcViewIds.edt_password_old);
-        etNewPassword = (EditText) findViewById(UcResources.UcViewIds.edt_password_new);
-        etNewPasswordRepeat = (EditText) findViewById(UcResources.UcViewIds.edt_password_new_repeat);
-        btnSave = (Button) findViewById(UcResources.UcViewIds.btn_save);
+        etOldPassword = (EditText) findViewById(R.id.edt_password_old);
+        etNewPassword = (EditText) findViewById(R.id.edt_password_new);
+        etNewPasswordRepeat = (EditText) findViewById(R.id.edt_password_new_repeat);
+        btnSave = (Button) findViewById(R.id.btn_save);
         btnSave.setClickable(false);
-        btnSave.setBackgroundResource(UcResources.UcDrawableIds.uc_back_btn_disable);
+        btnSave.setBackgroundResource(R.drawable.uc_back_btn_disable);
     }
 
     private void setListener() {
@@ -90,11 +90,11 @@ public class ChangePasswordActivity extends DalvivikBaseActivity {
                 if (s.length() >= PASSWORD_MIN_LENGTH && length >= PASSWORD_MIN_LENGTH) {
                     if (s.length() >= PASSWORD_MIN_LENGTH && length >= PASSWORD_MIN_LENGTH) {
                         btnSave.setClickable(true);
-                        btnSave.setBackgroundResource(UcResources.UcDrawableIds.selector_btn_common);
+                        btnSave.setBackgroundResource(R.drawable.selector_btn_common);
                     }
                 } else {
                     btnSave.setClickable(false);
-                    btnSave.setBackgroundResource(UcResources.UcDrawableIds.uc_back_btn_disable);
+                    btnSave.setBackgroundResource(R.drawable.uc_back_btn_disable);
 
                 }
             }
@@ -134,33 +134,33 @@ public class ChangePasswordActivity extends DalvivikBaseActivity {
         String newPassword = etNewPassword.getText().toString().trim();
         String newPasswordRepeat = etNewPasswordRepeat.getText().toString().trim();
         if (TextUtils.isEmpty(oldPassword)) {
-            ToastHelper.getInstance().showToast(UcResources.UcStringIds.uc_change_password_old_write_label);
+            ToastHelper.getInstance().showToast(R.string.uc_change_password_old_write_label);
             return;
         }
         if (TextUtils.isEmpty(newPassword)) {
-            ToastHelper.getInstance().showToast(UcResources.UcStringIds.uc_change_password_new_write_label);
+            ToastHelper.getInstance().showToast(R.string.uc_change_password_new_write_label);
             return;
         }
         if (TextUtils.isEmpty(newPasswordRepeat)) {
-            ToastHelper.getInstance().showToast(UcResources.UcStringIds.uc_change_password_new_repeat_write);
+            ToastHelper.getInstance().showToast(R.string.uc_change_password_new_repeat_write);
             return;
         }
         if (!newPassword.equals(newPasswordRepeat)) {
-            ToastHelper.getInstance().showToast(UcResources.UcStringIds.uc_change_password_nosame_prompt);
+            ToastHelper.getInstance().showToast(R.string.uc_change_password_nosame_prompt);
             return;
         }
 
         if (oldPassword.equals(newPassword)) {
-            ToastHelper.getInstance().showToast(UcResources.UcStringIds.uc_change_password_same_prompt);
+            ToastHelper.getInstance().showToast(R.string.uc_change_password_same_prompt);
             return;
         }
         if (!ValidatorUtil.matches2(newPassword, PATTERN_NEW_PASSWORD_RULE)) {
-            ToastHelper.getInstance().showToast(UcResources.UcStringIds.uc_change_password_new_rule);
+            ToastHelper.getInstance().showToast(R.string.uc_change_password_new_rule);
 
             return;
         }
         if (newPassword.length() < PASSWORD_MIN_LENGTH || newPassword.length() > PASSWORD_MAX_LENGTH) {
-            ToastHelper.getInstance().showToast(UcResources.UcStringIds.uc_change_password_new_rule);
+            ToastHelper.getInstance().showToast(R.string.uc_change_password_new_rule);
 
             return;
         }
@@ -178,12 +178,12 @@ public class ChangePasswordActivity extends DalvivikBaseActivity {
                     @Override
                     protected void onUnexpectedResult(BaseRes baseRes) {
 
-                        ToastHelper.getInstance().showToast(ChangePasswordActivity.this.getString(UcResources.UcStringIds.uc_check_password_is_invalid_error_1301));
+                        ToastHelper.getInstance().showToast(ChangePasswordActivity.this.getString(R.string.uc_check_password_is_invalid_error_1301));
                     }
 
                     @Override
                     protected void onExpectedResult(BaseRes baseRes) {
-                        ToastHelper.getInstance().showToast(UcResources.UcStringIds.uc_change_password_succeed_label);
+                        ToastHelper.getInstance().showToast(R.string.uc_change_password_succeed_label);
                         if (accountService == null) {
                             ARouter.getInstance().inject(ChangePasswordActivity.this);
                         }

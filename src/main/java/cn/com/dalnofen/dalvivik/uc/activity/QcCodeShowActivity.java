@@ -31,7 +31,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.util.permission2.PermissionManager;
 import cn.com.dalnofen.dalvivik.baselib.util.permission.PermissionDialogHelper;
 import cn.com.dalnofen.dalvivik.baselib.util.permission.PermissionType;
-import cn.com.dalnofen.dalvivik.uc.UcResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.uc.net.provider.UserApiProvider;
 
 import com.dalvivik.lib.dialog.loading.LoadingDialog;
@@ -61,7 +61,7 @@ public class QcCodeShowActivity extends DalvivikBaseActivity implements View.OnC
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(UcResources.UcLayoutIds.uc_activity_qr_code_show);
+        setContentView(R.layout.uc_activity_qr_code_show);
 
         msc = new MediaScannerConnection(this, new MediaScannerConnection.MediaScannerConnectionClient() {
             @Override
@@ -79,9 +79,9 @@ public class QcCodeShowActivity extends DalvivikBaseActivity implements View.OnC
     }
 
     private void initViews() {
-        tvName = (TextView) findViewById(UcResources.UcViewIds.tv_name);
-        ivQrCode = (ImageView) findViewById(UcResources.UcViewIds.iv_qr_code);
-        save = findViewById(UcResources.UcViewIds.btn_save);
+        tvName = (TextView) findViewById(R.id.tv_name);
+        ivQrCode = (ImageView) findViewById(R.id.iv_qr_code);
+        save = findViewById(R.id.btn_save);
         save.setOnClickListener(this);
         save.setEnabled(false);
         showLoadingDialog(false);
@@ -109,14 +109,14 @@ public class QcCodeShowActivity extends DalvivikBaseActivity implements View.OnC
     }
 
     private void showDefaultPic() {
-        ivQrCode.setImageResource(UcResources.UcDrawableIds.icon_dalvivik_logo_size386);
+        ivQrCode.setImageResource(R.drawable.icon_dalvivik_logo_size386);
         ToastHelper.getInstance().showToast("二维码生成失败");
     }
 
     private void createQrImageWithLogo(String data) {
         subscription = Observable.create(e -> {
             Bitmap logoBmp = ((BitmapDrawable) getResources().
-                    getDrawable(UcResources.UcDrawableIds.uc_icon_dalvivik_qr_code)).getBitmap();
+                    getDrawable(R.drawable.uc_icon_dalvivik_qr_code)).getBitmap();
 
             Bitmap bitmap = QrCodeUtils.encodeWithLogo(data,
                     DensityUtil.dpToPx(QcCodeShowActivity.this, LOG_SIZE), logoBmp);
@@ -143,7 +143,7 @@ public class QcCodeShowActivity extends DalvivikBaseActivity implements View.OnC
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this,v);
-        if (v.getId() == UcResources.UcViewIds.btn_save) {
+        if (v.getId() == R.id.btn_save) {
             saveQrCode2Gallery();
         }
     }
@@ -182,7 +182,7 @@ public class QcCodeShowActivity extends DalvivikBaseActivity implements View.OnC
     private MediaScannerConnection msc;
     private String url = "";
     private boolean saveImageToGallery() {
-        View view = findViewById(UcResources.UcViewIds.layout_shop_infos);
+        View view = findViewById(R.id.layout_shop_infos);
         Bitmap bmp = getCacheBitmapFromView(view);
         if (bmp == null){
             return false;

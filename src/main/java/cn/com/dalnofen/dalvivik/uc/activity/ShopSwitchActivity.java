@@ -10,7 +10,7 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.net.NetError;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.callback.ResultObserver;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
-import cn.com.dalnofen.dalvivik.uc.UcResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.uc.net.domain.req.ShopSwitchReq;
 import cn.com.dalnofen.dalvivik.uc.net.provider.UserApiProvider;
 
@@ -25,8 +25,8 @@ public class ShopSwitchActivity extends DalvivikBaseActivity implements Compound
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(UcResources.UcLayoutIds.uc_activity_shop_switch);
-        switcher = (Switch) findViewById(UcResources.UcViewIds.shop_switch);
+        setContentView(R.layout.uc_activity_shop_switch);
+        switcher = (Switch) findViewById(R.id.shop_switch);
         if (getIntent() != null && getIntent().getExtras() != null) {
             shopSwitch = getIntent().getExtras().getString("key_switch", "");
         }

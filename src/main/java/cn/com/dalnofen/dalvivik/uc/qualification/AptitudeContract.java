@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.ViewContract;
-import cn.com.dalnofen.dalvivik.uc.UcResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.uc.net.domain.res.AptitudeListResponse;
 import cn.com.dalnofen.dalvivik.uc.qualification.activity.AptitudeActivity;
 
@@ -46,8 +46,8 @@ public interface AptitudeContract {
      * res holds the string resource id for the button's label.
      */
     enum BottomButton {
-        NEXTSTEP(UcResources.UcStringIds.uc_next_step),
-        COMMIT(UcResources.UcStringIds.uc_commit);
+        NEXTSTEP(R.string.uc_next_step),
+        COMMIT(R.string.uc_commit);
 
         public int res;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.dlpay.base.util.MoneyCalc;
 import com.dalvivik.dlpay.bis.net.domain.res.GetBalanceAndBindCardRes;
 import com.dalvivik.dlpay.bis.pay.callback.PayStepListener;
@@ -52,7 +52,7 @@ public class BalanceAccountAdapter extends RecyclerView.Adapter {
     @Override
     public BalanceAccountViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutRes.pc_list_item_balance_account, parent, false);
+                .inflate(R.layout.pc_list_item_balance_account, parent, false);
         return new BalanceAccountViewHolder(view);
     }
 
@@ -69,11 +69,11 @@ public class BalanceAccountAdapter extends RecyclerView.Adapter {
         holder.accountItemView.showCheckBox(true);
         holder.accountItemView.showChangePayAccount(false);
         if (PayConstants.isAccountCode(data.getAcc_type())) {
-            holder.accountItemView.setLogo(AppResources.DrawableRes.pc_icon_personal_account);
-            holder.accountItemView.setTitle(AppResources.StringRes.pc_personal_account_balance);
+            holder.accountItemView.setLogo(R.drawable.pc_icon_personal_account);
+            holder.accountItemView.setTitle(R.string.pc_personal_account_balance);
         } else {
-            holder.accountItemView.setLogo(AppResources.DrawableRes.pc_icon_company_account);
-            holder.accountItemView.setTitle(AppResources.StringRes.pc_company_account_balance);
+            holder.accountItemView.setLogo(R.drawable.pc_icon_company_account);
+            holder.accountItemView.setTitle(R.string.pc_company_account_balance);
         }
 
         // The old listener is removed first, so that setting the checked state while binding does
@@ -131,7 +131,7 @@ public class BalanceAccountAdapter extends RecyclerView.Adapter {
         public BalanceAccountViewHolder(View itemView) {
             super(itemView);
 
-            accountItemView = (BalanceAccountItemView) itemView.findViewById(AppResources.IdRes.account_item);
+            accountItemView = (BalanceAccountItemView) itemView.findViewById(R.id.account_item);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.dlpay.base.image.ImageLoaderHolder;
 import com.dalvivik.dlpay.base.net.ResponseSubscriber;
 import com.dalvivik.dlpay.base.net.RxTransformers;
@@ -93,7 +93,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         if (viewType == TYPE_CARD) {
             View itemView = LayoutInflater.from(context).inflate(
-                    selectMode ? AppResources.LayoutRes.pc_item_use_bank_card : AppResources.LayoutRes.pc_item_my_bank_card,
+                    selectMode ? R.layout.pc_item_use_bank_card : R.layout.pc_item_my_bank_card,
                     viewGroup, false);
 
             return new BankCardViewHolder(itemView);
@@ -103,14 +103,14 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             textView.setLayoutParams(new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
-            textView.setText(AppResources.StringRes.pc_unbind_card_tips);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(AppResources.DimenRes.sp_13));
-            textView.setTextColor(context.getResources().getColor(AppResources.ColorRes.gray_888888));
-            textView.setBackgroundColor(context.getResources().getColor(AppResources.ColorRes.gray_eeeeee));
-            textView.setPadding(context.getResources().getDimensionPixelSize(AppResources.DimenRes.dp_16),
-                    context.getResources().getDimensionPixelSize(AppResources.DimenRes.dp_8),
+            textView.setText(R.string.pc_unbind_card_tips);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.sp_13));
+            textView.setTextColor(context.getResources().getColor(R.color.gray_888888));
+            textView.setBackgroundColor(context.getResources().getColor(R.color.gray_eeeeee));
+            textView.setPadding(context.getResources().getDimensionPixelSize(R.dimen.dp_16),
+                    context.getResources().getDimensionPixelSize(R.dimen.dp_8),
                     0,
-                    context.getResources().getDimensionPixelSize(AppResources.DimenRes.dp_8));
+                    context.getResources().getDimensionPixelSize(R.dimen.dp_8));
             return new RecyclerView.ViewHolder(textView) {
             };
         }
@@ -134,7 +134,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             bankCardViewHolder.cardTypeView.setText(
                     PayConstants.getCardTypeNameRes(card.cardType));
             bankCardViewHolder.bankNoTailView.setText(
-                    context.getString(AppResources.StringRes.pc_bank_card_tail, card.bankCardNo));
+                    context.getString(R.string.pc_bank_card_tail, card.bankCardNo));
 
             if (selectMode) {
                 // The selected card is passed on together with the order number and amount given
@@ -185,8 +185,8 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private void showUnbindDialog(final String bindId, final int position, final String cardType, final String bankCardNo) {
         CustomDialog di = new StyleView.StyleOption(context)
-                .setMessageRes(AppResources.StringRes.pc_unbind_card_msg)
-                .setNegativeButton(AppResources.StringRes.pc_btn_cancel_one_space, new DialogInterface.OnClickListener() {
+                .setMessageRes(R.string.pc_unbind_card_msg)
+                .setNegativeButton(R.string.pc_btn_cancel_one_space, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -194,7 +194,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         dialog.dismiss();
                     }
                 })
-                .setPositiveButton(AppResources.StringRes.pc_btn_confirm_one_space, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.pc_btn_confirm_one_space, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(final DialogInterface dialog, int which) {
@@ -249,14 +249,14 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             super(itemView);
 
             logoView = (ImageView) itemView
-                    .findViewById(AppResources.IdRes.iv_bank_logo);
+                    .findViewById(R.id.iv_bank_logo);
             bankNameView = (TextView) itemView
-                    .findViewById(AppResources.IdRes.tv_bank_name);
+                    .findViewById(R.id.tv_bank_name);
             bankNoTailView = (TextView) itemView
-                    .findViewById(AppResources.IdRes.tv_bank_no_tail);
+                    .findViewById(R.id.tv_bank_no_tail);
             cardTypeView = (TextView) itemView
-                    .findViewById(AppResources.IdRes.tv_bank_card_type);
-            deleteView = itemView.findViewById(AppResources.IdRes.tv_del);
+                    .findViewById(R.id.tv_bank_card_type);
+            deleteView = itemView.findViewById(R.id.tv_del);
         }
     }
 

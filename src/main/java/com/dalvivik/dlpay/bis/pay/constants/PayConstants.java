@@ -2,7 +2,8 @@ package com.dalvivik.dlpay.bis.pay.constants;
 
 import android.text.TextUtils;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
+
 
 public class PayConstants {
 
@@ -60,9 +61,9 @@ public class PayConstants {
     public static int getCardTypeNameRes(String type) {
         int resId = 0;
         if ("1".equals(type)) {
-            resId = AppResources.StringRes.pc_debit_card;
+            resId = R.string.pc_debit_card;
         } else if ("2".equals(type)) {
-            resId = AppResources.StringRes.pc_credit_card;
+            resId = R.string.pc_credit_card;
         }
 
         return resId;
@@ -74,9 +75,9 @@ public class PayConstants {
     public static int getAccountTypeNameRes(String type) {
         int resId = 0;
         if ("1".equals(type) || "2".equals(type)) {
-            resId = AppResources.StringRes.pc_account_type_personal;
+            resId = R.string.pc_account_type_personal;
         } else if ("3".equals(type)) {
-            resId = AppResources.StringRes.pc_account_type_company;
+            resId = R.string.pc_account_type_company;
         }
 
         return resId;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.dlpay.base.fragment.BaseFragment;
 import cn.com.dalnofen.dalvivik.baselib.widget.DLToolbar;
 import com.dalvivik.dlpay.bis.pay.callback.PayFragmentCallback;
@@ -34,7 +34,7 @@ public class BasePayFragment extends BaseFragment implements View.OnClickListene
 
         // Every subclass layout must contain this toolbar id, or the next line throws a
         // NullPointerException.
-        toolbar = view.findViewById(AppResources.IdRes.toolbar);
+        toolbar = view.findViewById(R.id.toolbar);
         toolbar.setBackListener(new View.OnClickListener() {
             @Override
             @Instrumented

@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.dlpay.base.net.ResponseSubscriber;
 import com.dalvivik.dlpay.base.net.RxTransformers;
 import com.dalvivik.dlpay.base.net.domain.base.BaseRequest;
@@ -61,7 +61,7 @@ public class MyBankCardFragment extends BasePayFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutRes.pc_fragment_my_bank_card, container, false);
+        return inflater.inflate(R.layout.pc_fragment_my_bank_card, container, false);
     }
 
     @Override
@@ -73,14 +73,14 @@ public class MyBankCardFragment extends BasePayFragment {
 
 
     private void initViews(View view) {
-        recyclerView = view.findViewById(AppResources.IdRes.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Arguments are assumed non-null, so the fragment must be created through newInstance.
         boolean isUseBankCard = getArguments().getBoolean(PayConstants.KEY_IS_USE_BANK_CARD);
         // The title changes only in bank-card mode; otherwise the toolbar keeps its default.
         if(isUseBankCard){
-            toolbar.setTitle(AppResources.StringRes.pc_union_pay);
+            toolbar.setTitle(R.string.pc_union_pay);
         }
 
         cardSelectListener = new BankCardAdapter.OnBankCardClickListener() {
@@ -177,8 +177,8 @@ public class MyBankCardFragment extends BasePayFragment {
         }
         CustomDialog dialog = new StyleView.StyleOption(context)
                 .setCancelable(false)
-                .setMessageRes(AppResources.StringRes.pc_no_bank_card_msg)
-                .setPositiveButton(AppResources.StringRes.pc_btn_confirm_one_space, new DialogInterface.OnClickListener() {
+                .setMessageRes(R.string.pc_no_bank_card_msg)
+                .setPositiveButton(R.string.pc_btn_confirm_one_space, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {

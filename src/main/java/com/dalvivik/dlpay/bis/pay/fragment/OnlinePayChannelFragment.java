@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.dlpay.base.net.BaseResponseSubscriber;
 import com.dalvivik.dlpay.base.net.ResponseSubscriber;
 import com.dalvivik.dlpay.base.net.RxTransformers;
@@ -64,7 +64,7 @@ public class OnlinePayChannelFragment extends BasePayFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutRes.pc_fragment_online_pay_channel, container, false);
+        return inflater.inflate(R.layout.pc_fragment_online_pay_channel, container, false);
     }
 
     @Override
@@ -75,11 +75,11 @@ public class OnlinePayChannelFragment extends BasePayFragment {
     }
 
     private void initViews(View view) {
-        unionPayLayout = view.findViewById(AppResources.IdRes.ll_union_pay);
-        unionPayTips = view.findViewById(AppResources.IdRes.tv_union_pay_tips);
-        unionArrow = view.findViewById(AppResources.IdRes.iv_union_arrow);
-        dlPayLayout = view.findViewById(AppResources.IdRes.ll_dl_pay);
-        toolbar.setTitle(AppResources.StringRes.pc_dl_checkout);
+        unionPayLayout = view.findViewById(R.id.ll_union_pay);
+        unionPayTips = view.findViewById(R.id.tv_union_pay_tips);
+        unionArrow = view.findViewById(R.id.iv_union_arrow);
+        dlPayLayout = view.findViewById(R.id.ll_dl_pay);
+        toolbar.setTitle(R.string.pc_dl_checkout);
 
         // Tapping this row validates payment and order status before any page change.
         dlPayLayout.setOnClickListener(new View.OnClickListener() {
@@ -191,7 +191,7 @@ public class OnlinePayChannelFragment extends BasePayFragment {
                                     showNoBankCardDialog();
                                 }
                             });
-                            unionPayTips.setText(AppResources.StringRes.pc_not_bind_bank_card);
+                            unionPayTips.setText(R.string.pc_not_bind_bank_card);
                             // Arrow hidden; tapping the row now only opens the no-card dialog.
                             unionArrow.setVisibility(View.GONE);
                         } else {
@@ -201,7 +201,7 @@ public class OnlinePayChannelFragment extends BasePayFragment {
 
                     @Override
                     protected void onSuccess(BaseRes res) {
-                        unionPayTips.setText(AppResources.StringRes.pc_use_union_bank_card_to_pay);
+                        unionPayTips.setText(R.string.pc_use_union_bank_card_to_pay);
                         unionPayLayout.setOnClickListener(new View.OnClickListener() {
                             @Override
                             @Instrumented
@@ -258,11 +258,11 @@ public class OnlinePayChannelFragment extends BasePayFragment {
                         if (payStatus == 1 || payStatus == 6) {
                             payCallback.changeFragment(PayConstants.PAY_TYPE_THIRD_PARTY);
                         } else if (payStatus == 3) {
-                            showPayDoneDialog(getString(AppResources.StringRes.pc_order_status_changed));
+                            showPayDoneDialog(getString(R.string.pc_order_status_changed));
                         } else if (payStatus == 4) {
-                            showPayDoneDialog(getString(AppResources.StringRes.pc_not_support_online_pay));
+                            showPayDoneDialog(getString(R.string.pc_not_support_online_pay));
                         } else if (payStatus == 5) {
-                            showErrorDialog(getString(AppResources.StringRes.pc_not_support_the_pay_channel));
+                            showErrorDialog(getString(R.string.pc_not_support_the_pay_channel));
                         } else {
                             // Unrecognised statuses show the server message as is.
                             showErrorDialog(res.getMsg());
@@ -281,8 +281,8 @@ public class OnlinePayChannelFragment extends BasePayFragment {
         // stays.
         CustomDialog dialog = new StyleView.StyleOption(getContext())
                 .setCancelable(false)
-                .setMessageRes(AppResources.StringRes.pc_no_bank_card_msg)
-                .setPositiveButton(AppResources.StringRes.pc_btn_confirm_one_space, new DialogInterface.OnClickListener() {
+                .setMessageRes(R.string.pc_no_bank_card_msg)
+                .setPositiveButton(R.string.pc_btn_confirm_one_space, new DialogInterface.OnClickListener() {
 
                     @Override
                     @Instrumented
@@ -307,7 +307,7 @@ public class OnlinePayChannelFragment extends BasePayFragment {
         // Not cancelable; confirming hands the host a PayResult with status 2000.
         CustomDialog dialog = new StyleView.StyleOption(context).setCancelable(false)
                 .setMessage((CharSequence) msg)
-                .setPositiveButton(AppResources.StringRes.pc_go_to_order_list, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.pc_go_to_order_list, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -333,7 +333,7 @@ public class OnlinePayChannelFragment extends BasePayFragment {
         // list.
         CustomDialog dialog = new StyleView.StyleOption(context).setCancelable(false)
                 .setMessage((CharSequence) msg)
-                .setPositiveButton(AppResources.StringRes.pc_dialog_already_know, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.pc_dialog_already_know, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {

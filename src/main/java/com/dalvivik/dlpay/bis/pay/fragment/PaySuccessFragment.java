@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.dlpay.base.util.MoneyCalc;
 import com.dalvivik.dlpay.base.util.StringUtil;
 import com.dalvivik.dlpay.bis.pay.constants.PayConstants;
@@ -61,7 +61,7 @@ public class PaySuccessFragment extends BasePayFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutRes.pc_fragment_pay_success, container, false);
+        return inflater.inflate(R.layout.pc_fragment_pay_success, container, false);
     }
 
     @Override
@@ -73,15 +73,15 @@ public class PaySuccessFragment extends BasePayFragment {
 
     private void initViews(View rootView) {
 
-        orderNoText = rootView.findViewById(AppResources.IdRes.tv_order_no);
-        payAmountText = rootView.findViewById(AppResources.IdRes.tv_pay_amount);
-        confirmButton = rootView.findViewById(AppResources.IdRes.btn_confirm);
+        orderNoText = rootView.findViewById(R.id.tv_order_no);
+        payAmountText = rootView.findViewById(R.id.tv_pay_amount);
+        confirmButton = rootView.findViewById(R.id.btn_confirm);
 
         // A null or non-numeric amount makes the BigDecimal constructor throw here.
         String amount = MoneyCalc.of(new BigDecimal(getArguments().getString(PayConstants.KEY_PAY_AMOUNT)))
                 .fromPercent().formatMoney();
-        payAmountText.setText(getString(AppResources.StringRes.pc_amount, amount));
-        orderNoText.setText(getString(AppResources.StringRes.pc_order_no,
+        payAmountText.setText(getString(R.string.pc_amount, amount));
+        orderNoText.setText(getString(R.string.pc_order_no,
                 StringUtil.groupByFour(getArguments().getString(PayConstants.KEY_ORDER_NO))));
 
         confirmButton.setOnClickListener(payDoneListener);
@@ -89,9 +89,9 @@ public class PaySuccessFragment extends BasePayFragment {
         toolbar.setBackListener(payDoneListener);
         // A missing flag defaults to true, giving the union-pay title.
         if (getArguments().getBoolean(PayConstants.KEY_IS_UNION_PAY, true)) {
-            toolbar.setTitle(AppResources.StringRes.pc_union_pay);
+            toolbar.setTitle(R.string.pc_union_pay);
         } else {
-            toolbar.setTitle(AppResources.StringRes.pc_dl_pay_title);
+            toolbar.setTitle(R.string.pc_dl_pay_title);
         }
     }
 }

@@ -17,7 +17,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.dlpay.base.image.ImageLoaderHolder;
 import com.dalvivik.dlpay.base.net.ResponseSubscriber;
 import com.dalvivik.dlpay.base.net.RxTransformers;
@@ -78,7 +78,7 @@ public class UnionPayFragment extends BasePayFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.layout.pc_fragment_union_pay, container, false);
+        return inflater.inflate(R.layout.pc_fragment_union_pay, container, false);
     }
 
     @Override
@@ -88,17 +88,17 @@ public class UnionPayFragment extends BasePayFragment {
     }
 
     private void initViews(View view) {
-        bankLogo = (ImageView) view.findViewById(AppResources.id.iv_bank_logo);
-        bankNameView = (TextView) view.findViewById(AppResources.id.tv_bank_name);
-        bankCardTailView = (TextView) view.findViewById(AppResources.id.tv_bank_no_tail);
-        bankCardTypeView = (TextView) view.findViewById(AppResources.id.tv_bank_card_type);
-        amountView = (TextView) view.findViewById(AppResources.id.tv_amount);
-        orderNoView = (TextView) view.findViewById(AppResources.id.tv_order_no);
-        picVerifyItem = (PicVerifyItem) view.findViewById(AppResources.id.pic_verify_item);
-        reserveTelView = (TextView) view.findViewById(AppResources.id.tv_reserve_tel);
-        smsVerifyItem = (SmsVoiceVerifyItem) view.findViewById(AppResources.id.sms_verify_item);
-        shakeItemView = (ShakeItemView) view.findViewById(AppResources.id.dl_pay_psw_item);
-        confirmButton = (Button) view.findViewById(AppResources.id.btn_confirm_pay);
+        bankLogo = (ImageView) view.findViewById(R.id.iv_bank_logo);
+        bankNameView = (TextView) view.findViewById(R.id.tv_bank_name);
+        bankCardTailView = (TextView) view.findViewById(R.id.tv_bank_no_tail);
+        bankCardTypeView = (TextView) view.findViewById(R.id.tv_bank_card_type);
+        amountView = (TextView) view.findViewById(R.id.tv_amount);
+        orderNoView = (TextView) view.findViewById(R.id.tv_order_no);
+        picVerifyItem = (PicVerifyItem) view.findViewById(R.id.pic_verify_item);
+        reserveTelView = (TextView) view.findViewById(R.id.tv_reserve_tel);
+        smsVerifyItem = (SmsVoiceVerifyItem) view.findViewById(R.id.sms_verify_item);
+        shakeItemView = (ShakeItemView) view.findViewById(R.id.dl_pay_psw_item);
+        confirmButton = (Button) view.findViewById(R.id.btn_confirm_pay);
         bankCardDto = getArguments().getParcelable("bank_card_dto");
 
         if (!ImageLoaderHolder.getInstance().isLoaderUnset()) {
@@ -107,13 +107,13 @@ public class UnionPayFragment extends BasePayFragment {
 
         bankNameView.setText(bankCardDto.bankName);
 
-        bankCardTailView.setText(getString(AppResources.string.pc_bank_card_tail, bankCardDto.bankCardNo));
+        bankCardTailView.setText(getString(R.string.pc_bank_card_tail, bankCardDto.bankCardNo));
 
         bankCardTypeView.setText(PayConstants.getCardTypeNameRes(bankCardDto.cardType));
 
-        amountView.setText(getString(AppResources.string.pc_amount, MoneyCalc.of(bankCardDto.amount).fromPercent().formatMoney()));
+        amountView.setText(getString(R.string.pc_amount, MoneyCalc.of(bankCardDto.amount).fromPercent().formatMoney()));
 
-        orderNoView.setText(getString(AppResources.string.pc_order_no, StringUtil.groupByFour(bankCardDto.orderNo)));
+        orderNoView.setText(getString(R.string.pc_order_no, StringUtil.groupByFour(bankCardDto.orderNo)));
 
         reserveTelView.setText(bankCardDto.mobile);
 
@@ -121,7 +121,7 @@ public class UnionPayFragment extends BasePayFragment {
 
         smsVerifyItem.setCallBack(smsVerifyCallback);
 
-        shakeItemView.addRightView(AppResources.layout.pc_view_forget_psw).setOnClickListener(new View.OnClickListener() {
+        shakeItemView.addRightView(R.layout.pc_view_forget_psw).setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
             public void onClick(View v) {
@@ -183,7 +183,7 @@ public class UnionPayFragment extends BasePayFragment {
 
                     protected void handleLoadFailure(GetPicValCodeRes result) {
                         picVerifyItem.loadFailed();
-                        ToastUtil.getInstance().showToast(AppResources.string.pc_get_pic_code_try_again);
+                        ToastUtil.getInstance().showToast(R.string.pc_get_pic_code_try_again);
                     }
 
                     protected void handleLoadSuccess(GetPicValCodeRes result) {
@@ -240,7 +240,7 @@ public class UnionPayFragment extends BasePayFragment {
         @Override
         public void onGetSmsCode() {
             if (TextUtils.isEmpty(picVerifyItem.getInputText())) {
-                picVerifyItem.showErrorTips(getString(AppResources.string.pc_please_input_pic_code));
+                picVerifyItem.showErrorTips(getString(R.string.pc_please_input_pic_code));
             } else {
 
                 ValidatePicValCodeReq req = new ValidatePicValCodeReq();
@@ -283,7 +283,7 @@ public class UnionPayFragment extends BasePayFragment {
 
                     protected void handleValidationError(ValidationBizRes result) {
                         if ("-1".equals(result.getSuccess())) {
-                            picVerifyItem.showErrorTips(AppResources.string.pc_wrong_pic_code);
+                            picVerifyItem.showErrorTips(R.string.pc_wrong_pic_code);
                         } else {
                             ToastUtil.getInstance().showToast(result.getRespMsg());
                         }
@@ -292,7 +292,7 @@ public class UnionPayFragment extends BasePayFragment {
                     protected void handleValidationSuccess(ValidationBizRes result) {
                         smsVerifyItem.onGetCodeSuccess();
                         authCodeId = result.getAuthCodeId();
-                        ToastUtil.getInstance().showToast(AppResources.string.pc_send_sms_code_success);
+                        ToastUtil.getInstance().showToast(R.string.pc_send_sms_code_success);
                     }
                 });
             }
@@ -302,7 +302,7 @@ public class UnionPayFragment extends BasePayFragment {
         @Override
         public void onGetVoiceCode() {
             if (TextUtils.isEmpty(picVerifyItem.getInputText())) {
-                picVerifyItem.showErrorTips(getString(AppResources.string.pc_please_input_pic_code));
+                picVerifyItem.showErrorTips(getString(R.string.pc_please_input_pic_code));
             } else {
                 showVoiceCodeDialog();
             }
@@ -318,14 +318,14 @@ public class UnionPayFragment extends BasePayFragment {
      * 点击语音验证码提示弹窗
      */
     private void showVoiceCodeDialog() {
-        String content = getResources().getString(AppResources.string.pc_should_receive_voice_call_des);
+        String content = getResources().getString(R.string.pc_should_receive_voice_call_des);
 
         Spannable spannable = SpanUtil.buildSpannable(getContext(), content,
-                content.indexOf("("), content.length(), 14, 12, AppResources.color.orange_ea4949);
+                content.indexOf("("), content.length(), 14, 12, R.color.orange_ea4949);
 
         CustomDialog dialog = new StyleView.StyleOption(getContext())
                 .setMessage(spannable)
-                .setPositiveButton(AppResources.string.pc_confirm_answer, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.pc_confirm_answer, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -333,7 +333,7 @@ public class UnionPayFragment extends BasePayFragment {
                         dialog.dismiss();
                         requestVoiceCode();
                     }
-                }).setNegativeButton(AppResources.string.pc_no_answer, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(R.string.pc_no_answer, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -385,7 +385,7 @@ public class UnionPayFragment extends BasePayFragment {
 
             protected void handleValidationError(ValidationBizRes result) {
                 if ("-1".equals(result.getSuccess())) {
-                    picVerifyItem.showErrorTips(AppResources.string.pc_wrong_pic_code);
+                    picVerifyItem.showErrorTips(R.string.pc_wrong_pic_code);
                 } else {
                     ToastUtil.getInstance().showToast(result.getRespMsg());
                 }
@@ -394,29 +394,29 @@ public class UnionPayFragment extends BasePayFragment {
             protected void handleValidationSuccess(ValidationBizRes result) {
                 smsVerifyItem.onGetCodeSuccess();
                 authCodeId = result.getAuthCodeId();
-                ToastUtil.getInstance().showToast(AppResources.string.pc_send_voice_code_success);
+                ToastUtil.getInstance().showToast(R.string.pc_send_voice_code_success);
             }
         });
     }
 
     private void checkInputs() {
         if (TextUtils.isEmpty(picVerifyItem.getInputText())) {
-            picVerifyItem.showErrorTips(getString(AppResources.string.pc_please_input_pic_code));
+            picVerifyItem.showErrorTips(getString(R.string.pc_please_input_pic_code));
             return;
         }
 
         if (TextUtils.isEmpty(smsVerifyItem.getInputText())) {
-            smsVerifyItem.showErrorTips(getString(AppResources.string.pc_please_input_sms_code));
+            smsVerifyItem.showErrorTips(getString(R.string.pc_please_input_sms_code));
             return;
         }
 
         if (TextUtils.isEmpty(authCodeId)) {
-            smsVerifyItem.showErrorTips(getString(AppResources.string.pc_please_get_sms_code));
+            smsVerifyItem.showErrorTips(getString(R.string.pc_please_get_sms_code));
             return;
         }
 
         if (TextUtils.isEmpty(shakeItemView.getInputText())) {
-            shakeItemView.showErrorTips(getString(AppResources.string.pc_please_input_dl_pay_psw));
+            shakeItemView.showErrorTips(getString(R.string.pc_please_input_dl_pay_psw));
             return;
         }
 
@@ -462,13 +462,13 @@ public class UnionPayFragment extends BasePayFragment {
                     protected void onFailure(BaseRes result) {
                         String success = result.getSuccess();
                         if ("-1".equals(success)) {
-                            picVerifyItem.showErrorTips(getString(AppResources.string.pc_wrong_pic_code));
+                            picVerifyItem.showErrorTips(getString(R.string.pc_wrong_pic_code));
                         }else if("2".equals(success)){
                             showPayResultDialog(result.getRespMsg());
                         }else if("3".equals(success)){
-                            smsVerifyItem.showErrorTips(AppResources.string.pc_wrong_sms_code);
+                            smsVerifyItem.showErrorTips(R.string.pc_wrong_sms_code);
                         }else if("4".equals(success)){
-                            shakeItemView.showErrorTips(getString(AppResources.string.pc_dl_pay_psw_wrong_tips));
+                            shakeItemView.showErrorTips(getString(R.string.pc_dl_pay_psw_wrong_tips));
                         }else {
                             ToastUtil.getInstance().showToast(result.getRespMsg());
                         }
@@ -488,13 +488,13 @@ public class UnionPayFragment extends BasePayFragment {
             return;
         }
         if(TextUtils.isEmpty(respMsg)){
-            respMsg = getString(AppResources.string.pc_union_pay_failed);
+            respMsg = getString(R.string.pc_union_pay_failed);
         }
 
         CustomDialog dialog = new StyleView.StyleOption(context)
                 .setCancelable(false)
                 .setMessage((CharSequence) respMsg)
-                .setPositiveButton(AppResources.string.pc_btn_confirm_one_space, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.pc_btn_confirm_one_space, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {

@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
+
 
 public class BalanceAccountItemView extends LinearLayout {
 
@@ -32,22 +33,22 @@ public class BalanceAccountItemView extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        inflate(context, AppResources.layout.pc_balance_account_item_view, this);
-        llRoot = (LinearLayout) findViewById(AppResources.id.ll_root);
-        checkbox = (CheckBox) findViewById(AppResources.id.checkbox);
-        ivLogo = (ImageView) findViewById(AppResources.id.iv_logo);
-        tvTitle = (TextView) findViewById(AppResources.id.tv_title);
-        tvBalance = (TextView) findViewById(AppResources.id.tv_balance);
-        tvChangePayAccount = (TextView) findViewById(AppResources.id.tv_change_pay_account);
+        inflate(context, R.layout.pc_balance_account_item_view, this);
+        llRoot = (LinearLayout) findViewById(R.id.ll_root);
+        checkbox = (CheckBox) findViewById(R.id.checkbox);
+        ivLogo = (ImageView) findViewById(R.id.iv_logo);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvBalance = (TextView) findViewById(R.id.tv_balance);
+        tvChangePayAccount = (TextView) findViewById(R.id.tv_change_pay_account);
 
         initAttrs(context, attrs);
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.BalanceAccountItemView);
-        String title = typedArray.getString(AppResources.styleable.BalanceAccountItemView_titleText);
-        int logoSrc = typedArray.getResourceId(AppResources.styleable.BalanceAccountItemView_logoSrc,
-                AppResources.mipmap.pc_icon_company_account);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BalanceAccountItemView);
+        String title = typedArray.getString(R.styleable.BalanceAccountItemView_titleText);
+        int logoSrc = typedArray.getResourceId(R.styleable.BalanceAccountItemView_logoSrc,
+                R.mipmap.pc_icon_company_account);
         typedArray.recycle();
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
@@ -116,9 +117,9 @@ public class BalanceAccountItemView extends LinearLayout {
     @Override
     public void setEnabled(boolean enabled) {
         if (enabled) {
-            llRoot.setBackgroundColor(getResources().getColor(AppResources.color.white));
+            llRoot.setBackgroundColor(getResources().getColor(R.color.white));
         } else {
-            llRoot.setBackgroundColor(getResources().getColor(AppResources.color.white_f2f2f2));
+            llRoot.setBackgroundColor(getResources().getColor(R.color.white_f2f2f2));
         }
         checkbox.setEnabled(enabled);
         super.setEnabled(enabled);

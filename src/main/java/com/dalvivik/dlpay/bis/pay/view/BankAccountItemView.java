@@ -11,7 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
+
 
 public class BankAccountItemView extends LinearLayout {
 
@@ -34,24 +35,24 @@ public class BankAccountItemView extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        inflate(context, AppResources.layout.pc_bank_account_item_view, this);
-        llRoot = (LinearLayout) findViewById(AppResources.id.ll_root);
-        checkbox = (CheckBox) findViewById(AppResources.id.checkbox);
-        ivLogo = (ImageView) findViewById(AppResources.id.iv_logo);
-        tvBankName = (TextView) findViewById(AppResources.id.tv_bank_name);
-        tvBankCardNo = (TextView) findViewById(AppResources.id.tv_bank_card_no);
-        tvBankCardType = (TextView) findViewById(AppResources.id.tv_bank_card_type);
-        tvAccountType = (TextView) findViewById(AppResources.id.tv_account_type);
-        tvChangePayAccount = (TextView) findViewById(AppResources.id.tv_change_pay_account);
+        inflate(context, R.layout.pc_bank_account_item_view, this);
+        llRoot = (LinearLayout) findViewById(R.id.ll_root);
+        checkbox = (CheckBox) findViewById(R.id.checkbox);
+        ivLogo = (ImageView) findViewById(R.id.iv_logo);
+        tvBankName = (TextView) findViewById(R.id.tv_bank_name);
+        tvBankCardNo = (TextView) findViewById(R.id.tv_bank_card_no);
+        tvBankCardType = (TextView) findViewById(R.id.tv_bank_card_type);
+        tvAccountType = (TextView) findViewById(R.id.tv_account_type);
+        tvChangePayAccount = (TextView) findViewById(R.id.tv_change_pay_account);
 
         initAttrs(context, attrs);
     }
 
     private void initAttrs(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, AppResources.styleable.BankAccountItemView);
-        String bankName = typedArray.getString(AppResources.styleable.BankAccountItemView_bankName);
-        String bankCardType = typedArray.getString(AppResources.styleable.BankAccountItemView_bankCardType);
-        String accountType = typedArray.getString(AppResources.styleable.BankAccountItemView_accountType);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BankAccountItemView);
+        String bankName = typedArray.getString(R.styleable.BankAccountItemView_bankName);
+        String bankCardType = typedArray.getString(R.styleable.BankAccountItemView_bankCardType);
+        String accountType = typedArray.getString(R.styleable.BankAccountItemView_accountType);
         typedArray.recycle();
         tvBankName.setText(bankName);
 
@@ -149,9 +150,9 @@ public class BankAccountItemView extends LinearLayout {
     @Override
     public void setEnabled(boolean enabled) {
         if (enabled) {
-            llRoot.setBackgroundColor(getResources().getColor(AppResources.color.white));
+            llRoot.setBackgroundColor(getResources().getColor(R.color.white));
         } else {
-            llRoot.setBackgroundColor(getResources().getColor(AppResources.color.white_f2f2f2));
+            llRoot.setBackgroundColor(getResources().getColor(R.color.white_f2f2f2));
         }
         checkbox.setEnabled(enabled);
         super.setEnabled(enabled);

@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
+
 
 public class NoAccountItemView extends LinearLayout {
 
@@ -24,10 +25,10 @@ public class NoAccountItemView extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        inflate(context, AppResources.layout.pc_no_account_item_view, this);
-        llRoot = (LinearLayout) findViewById(AppResources.id.ll_root);
-        tvNoAccountTips = (TextView) findViewById(AppResources.id.tv_no_account_tips);
-        tvChangePayAccount = (TextView) findViewById(AppResources.id.tv_change_pay_account);
+        inflate(context, R.layout.pc_no_account_item_view, this);
+        llRoot = (LinearLayout) findViewById(R.id.ll_root);
+        tvNoAccountTips = (TextView) findViewById(R.id.tv_no_account_tips);
+        tvChangePayAccount = (TextView) findViewById(R.id.tv_change_pay_account);
     }
 
     /**
@@ -58,9 +59,9 @@ public class NoAccountItemView extends LinearLayout {
     @Override
     public void setEnabled(boolean enabled) {
         if (enabled) {
-            llRoot.setBackgroundColor(getResources().getColor(AppResources.color.white));
+            llRoot.setBackgroundColor(getResources().getColor(R.color.white));
         } else {
-            llRoot.setBackgroundColor(getResources().getColor(AppResources.color.white_f2f2f2));
+            llRoot.setBackgroundColor(getResources().getColor(R.color.white_f2f2f2));
         }
         super.setEnabled(enabled);
     }

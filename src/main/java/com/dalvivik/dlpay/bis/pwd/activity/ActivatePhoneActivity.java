@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.baselib.base.activity.DalvivikBaseActivity;
 import com.dalvivik.dlpay.base.net.ResponseSubscriber;
 import com.dalvivik.dlpay.base.net.RxTransformers;
@@ -79,7 +79,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout2.pc_activity_activate_phone);
+        setContentView(R.layout.pc_activity_activate_phone);
         initView();
         // A picture code is requested on every creation because the SMS and voice paths both
         // validate it first.
@@ -87,9 +87,9 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
     }
 
     private void initView() {
-        phoneNumItem = (ShakeItemView) findViewById(AppResources.IdRes.phone_num_item);
-        verifyItem = (VerifyItemView) findViewById(AppResources.IdRes.verify_item);
-        btnConfirm = (Button) findViewById(AppResources.IdRes.btn_confirm);
+        phoneNumItem = (ShakeItemView) findViewById(R.id.phone_num_item);
+        verifyItem = (VerifyItemView) findViewById(R.id.verify_item);
+        btnConfirm = (Button) findViewById(R.id.btn_confirm);
 
         verifyItem.setCallBack(this);
         btnConfirm.setOnClickListener(this);
@@ -197,7 +197,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
     public void onCountFinish() {
         // Runs when the countdown started by a successful send ends, and relabels the button for a
         // retry.
-        verifyItem.setBtnText(getString(AppResources.StringRes.pc_get_verify_code_again));
+        verifyItem.setBtnText(getString(R.string.pc_get_verify_code_again));
     }
 
     /**
@@ -206,13 +206,13 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
     @Override
     public void onClick(View v) {
         // 返回
-        if (v.getId() == AppResources.IdRes.iv_back) {
+        if (v.getId() == R.id.iv_back) {
             KeyboardUtil.hideKeyboard(this, mToolbar);
             finish();
             return;
         }
         // 激活按钮
-        if (v.getId() == AppResources.IdRes.btn_confirm) {
+        if (v.getId() == R.id.btn_confirm) {
             phoneNumItem.clearInputFocus();
             verifyItem.clearPicInputFocus();
             verifyItem.clearSmsInputFocus();
@@ -223,7 +223,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
             if (!judgeIsInputPicCode()) return;
             // 判断是否有获取服务器返回的校验id
             if (TextUtils.isEmpty(authCodeId) || !phoneNum.equals(authCodePhone)) {
-                ToastUtil.getInstance().showToast(AppResources.StringRes.pc_please_get_verify_code_first);
+                ToastUtil.getInstance().showToast(R.string.pc_please_get_verify_code_first);
                 return;
             }
             // trim() makes whitespace-only input count as empty. canClickConfirmBtn does not trim,
@@ -231,7 +231,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
             String inputVerifyCode = verifyItem.getSmsOrVoiceInput().trim();
             // 判断输入的验证码
             if (TextUtils.isEmpty(inputVerifyCode)) {
-                ToastUtil.getInstance().showToast(AppResources.StringRes.pc_please_input_verify_code_first);
+                ToastUtil.getInstance().showToast(R.string.pc_please_input_verify_code_first);
                 return;
             }
             //收起键盘
@@ -271,7 +271,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
                      */
                     protected void onPicCodeFailed(GetPicValCodeRes getPicValCodeRes) {
                         verifyItem.loadPicCodeFailed();
-                        ToastUtil.getInstance().showToast(AppResources.StringRes.pc_get_pic_code_try_again);
+                        ToastUtil.getInstance().showToast(R.string.pc_get_pic_code_try_again);
                     }
 
                     /**
@@ -319,7 +319,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
                         // Clearing the field stops an id from an earlier send being used for
                         // confirmation after this failure.
                         authCodeId = "";
-                        ToastUtil.getInstance().showToast(AppResources.StringRes.pc_get_sms_code_try_again);
+                        ToastUtil.getInstance().showToast(R.string.pc_get_sms_code_try_again);
                     }
 
                     /**
@@ -332,7 +332,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
                         authCodePhone = sentPhone;
                         // onCountFinish later restores the retry label.
                         verifyItem.onGetSmsOrVoiceCodeSuccess();
-                        ToastUtil.getInstance().showToast(AppResources.StringRes.pc_sms_code_has_sent);
+                        ToastUtil.getInstance().showToast(R.string.pc_sms_code_has_sent);
                     }
                 });
     }
@@ -368,7 +368,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
                         // Same rule as the SMS path: after a failed send, confirm is refused until
                         // a new send succeeds.
                         authCodeId = "";
-                        ToastUtil.getInstance().showToast(AppResources.StringRes.pc_get_voice_code_failed);
+                        ToastUtil.getInstance().showToast(R.string.pc_get_voice_code_failed);
                     }
 
                     /**
@@ -381,7 +381,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
                         authCodeId = res.getAuthCodeId();
                         authCodePhone = sentPhone;
                         verifyItem.onGetSmsOrVoiceCodeSuccess();
-                        ToastUtil.getInstance().showToast(AppResources.StringRes.pc_send_voice_code_success);
+                        ToastUtil.getInstance().showToast(R.string.pc_send_voice_code_success);
                     }
                 });
     }
@@ -444,7 +444,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
                      * 手机号验证失败
                      */
                     protected void onPhoneValidateFailed(ValidatePhoneRes res){
-                        ToastUtil.getInstance().showToast(AppResources.StringRes.pc_phone_num_verify_failed);
+                        ToastUtil.getInstance().showToast(R.string.pc_phone_num_verify_failed);
                     }
 
                     /**
@@ -467,7 +467,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
                                 break;
                             case "1":
                                 // 手机号审核中
-                                ToastUtil.getInstance().showToast(AppResources.StringRes.pc_phone_num_is_reviewing);
+                                ToastUtil.getInstance().showToast(R.string.pc_phone_num_is_reviewing);
                                 break;
                             case "2":
                                 // Status "2" counts as usable only when isActived is "1".
@@ -480,20 +480,20 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
                                     }
                                 } else {
                                     // 手机号已被使用
-                                    ToastUtil.getInstance().showToast(AppResources.StringRes.pc_phone_num_was_used);
+                                    ToastUtil.getInstance().showToast(R.string.pc_phone_num_was_used);
                                 }
                                 break;
                             case "3":
                                 // 手机号已被使用
-                                ToastUtil.getInstance().showToast(AppResources.StringRes.pc_phone_num_was_used);
+                                ToastUtil.getInstance().showToast(R.string.pc_phone_num_was_used);
                                 break;
                             case "4":
                                 // 手机号格式错误
-                                ToastUtil.getInstance().showToast(AppResources.StringRes.pc_phone_num_format_error);
+                                ToastUtil.getInstance().showToast(R.string.pc_phone_num_format_error);
                                 break;
                             default:
                                 //验证手机号失败
-                                ToastUtil.getInstance().showToast(AppResources.StringRes.pc_phone_num_verify_failed);
+                                ToastUtil.getInstance().showToast(R.string.pc_phone_num_verify_failed);
                                 break;
                         }
                     }
@@ -517,7 +517,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
                     @Override
                     protected void onFailure(BaseRes res) {
                         //验证失败
-                        ToastUtil.getInstance().showToast(AppResources.StringRes.pc_wrong_verify_code_please_check);
+                        ToastUtil.getInstance().showToast(R.string.pc_wrong_verify_code_please_check);
                     }
 
                     // Activation starts only after the server accepts the entered code. A rejected
@@ -572,13 +572,13 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
                         // The success values "1", "2" and "5" pick specific messages. Any other
                         // value keeps the generic failure tip.
                         String success = res.getSuccess();
-                        String tips = getString(AppResources.StringRes.pc_activate_failed_tips);
+                        String tips = getString(R.string.pc_activate_failed_tips);
                         if (success.equals("1")) {
-                            tips = getString(AppResources.StringRes.pc_activate_failed);
+                            tips = getString(R.string.pc_activate_failed);
                         } else if (success.equals("2")) {
-                            tips = getString(AppResources.StringRes.pc_activated_by_other_place);       // 已被人激活
+                            tips = getString(R.string.pc_activated_by_other_place);       // 已被人激活
                         } else if (success.equals("5")) {
-                            tips = getString(AppResources.StringRes.pc_activate_failed_other_wrong);    // 其他
+                            tips = getString(R.string.pc_activate_failed_other_wrong);    // 其他
                         }
                         ToastUtil.getInstance().showToast(tips);
                     }
@@ -588,7 +588,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
                      * @param res 服务器返回结果
                      */
                     protected void onActivated(ActivatePhoneRes res){
-                        ToastUtil.getInstance().showToast(AppResources.StringRes.pc_activate_success);
+                        ToastUtil.getInstance().showToast(R.string.pc_activate_success);
                         // The SDK result callback is optional. When it is set, it receives the
                         // activated number before the saved user info changes.
                         if (PaySdk.getInstance().getResultCallback() != null) {
@@ -619,12 +619,12 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
         phoneNumItem.clearInputFocus();
         if (TextUtils.isEmpty(phoneNum)) {
             // 请输入手机号
-            ToastUtil.getInstance().showToast(AppResources.StringRes.pc_please_input_phone_num);
+            ToastUtil.getInstance().showToast(R.string.pc_please_input_phone_num);
             return false;
         }
         if (!RegexUtil.matchesDefault(phoneNum)) {
             // 手机号格式错误
-            ToastUtil.getInstance().showToast(AppResources.StringRes.pc_wrong_phone_num_format);
+            ToastUtil.getInstance().showToast(R.string.pc_wrong_phone_num_format);
             return false;
         }
         return true;
@@ -641,7 +641,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
         picCode = verifyItem.getPicInput();
         verifyItem.clearPicInputFocus();
         if (TextUtils.isEmpty(picCode)) {
-            ToastUtil.getInstance().showToast(AppResources.StringRes.pc_please_input_pic_code);
+            ToastUtil.getInstance().showToast(R.string.pc_please_input_pic_code);
             return false;
         }
         return true;
@@ -676,9 +676,9 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
      */
     private void showGetPicCodeDialog() {
         CustomDialog picCodeDialog = new StyleView.StyleOption(this)
-                .setTitleRes(AppResources.StringRes.pc_dialog_warm_tips)
-                .setMessageRes(AppResources.StringRes.pc_wrong_pic_code_please_check)
-                .setPositiveButton(AppResources.StringRes.pc_btn_ok_one_space, new DialogInterface.OnClickListener() {
+                .setTitleRes(R.string.pc_dialog_warm_tips)
+                .setMessageRes(R.string.pc_wrong_pic_code_please_check)
+                .setPositiveButton(R.string.pc_btn_ok_one_space, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
@@ -696,16 +696,16 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
      * 显示获取语音验证码弹框
      */
     private void showGetVoiceCodeDialog() {
-        String warmTips = getResources().getString(AppResources.StringRes.pc_should_receive_voice_call_des);
+        String warmTips = getResources().getString(R.string.pc_should_receive_voice_call_des);
         // The highlight runs from the first "(" to the end of the string, so the resource must
         // contain "(". Otherwise indexOf returns -1.
         Spannable resSpannable = SpanUtil.buildSpannable(this,
                 warmTips,
-                warmTips.indexOf("("), warmTips.length(), 14, 12, AppResources.ColorRes.orange_ea4949);
+                warmTips.indexOf("("), warmTips.length(), 14, 12, R.color.orange_ea4949);
 
         CustomDialog verifyCodeDialog = new StyleView.StyleOption(this)
                 .setMessage(resSpannable)
-                .setPositiveButton(AppResources.StringRes.pc_confirm_answer, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.pc_confirm_answer, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Sends the picCode and phoneNum read before the dialog opened, not
@@ -715,7 +715,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
                         validatePicCode(picCode, phoneNum, CodeType.VOICE);
                     }
                 })
-                .setNegativeButton(AppResources.StringRes.pc_no_answer, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.pc_no_answer, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();

@@ -9,7 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.baselib.base.activity.DalvivikBaseActivity;
 import com.dalvivik.dlpay.base.fragment.BaseFragment;
 import com.dalvivik.dlpay.bis.pwd.fragment.PhoneVerifyFragment;
@@ -65,7 +65,7 @@ public class PayPwdOperationActivity extends DalvivikBaseActivity implements Fra
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.Layout2.pc_activity_pay_psw_operation);
+        setContentView(R.layout.pc_activity_pay_psw_operation);
         init();
     }
 
@@ -96,12 +96,12 @@ public class PayPwdOperationActivity extends DalvivikBaseActivity implements Fra
             case 0:
                 fragment = SetupPwdFragment.newInstance();
                 // 添加支付密码
-                mToolbar.setTitle(AppResources.StringRes.pc_add_psw);
+                mToolbar.setTitle(R.string.pc_add_psw);
                 break;
             case 1:
                 fragment = PhoneVerifyFragment.newInstance();
                 // 身份验证
-                mToolbar.setTitle(AppResources.StringRes.pc_identity_verify);
+                mToolbar.setTitle(R.string.pc_identity_verify);
                 break;
             default:
                 break;
@@ -111,7 +111,7 @@ public class PayPwdOperationActivity extends DalvivikBaseActivity implements Fra
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             // The tag is the type as a string, and onSetupPwdFinished looks up tag "0". replace
             // drops the previous fragment, and nothing is added to the back stack.
-            fragmentTransaction.replace(AppResources.IdRes.fl_fragment_container, fragment, String.valueOf(type));
+            fragmentTransaction.replace(R.id.fl_fragment_container, fragment, String.valueOf(type));
             fragmentTransaction.commit();
         }
     }

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.dlpay.base.fragment.BaseFragment;
 import com.dalvivik.dlpay.base.net.ResponseSubscriber;
 import com.dalvivik.dlpay.base.net.RxTransformers;
@@ -73,18 +73,18 @@ public class PhoneVerifyFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(AppResources.LayoutRes.pc_fragment_phone_verify, container, false);
+        return inflater.inflate(R.layout.pc_fragment_phone_verify, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        phoneItemView = (ShakeItemView) view.findViewById(AppResources.IdRes.phone_num_item);
-        verifyItemView = (VerifyItemView) view.findViewById(AppResources.IdRes.verify_item);
-        nextButton = (Button) view.findViewById(AppResources.IdRes.btn_next);
+        phoneItemView = (ShakeItemView) view.findViewById(R.id.phone_num_item);
+        verifyItemView = (VerifyItemView) view.findViewById(R.id.verify_item);
+        nextButton = (Button) view.findViewById(R.id.btn_next);
         phone = PayApiProvider.getInstance().getTel2();
         phoneItemView.setInputText(StringUtil.maskSegment(phone, 3, 7));
         phoneItemView.setInputEnable(false);
-        verifyItemView.setCountBtnFormat(getString(AppResources.StringRes.pc_count_down_tips));
+        verifyItemView.setCountBtnFormat(getString(R.string.pc_count_down_tips));
         verifyItemView.setCallBack(verifyItemListener);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class PhoneVerifyFragment extends BaseFragment {
 
         @Override
         public void onCountFinish() {
-            verifyItemView.setBtnText(getString(AppResources.StringRes.pc_get_verify_code_again));
+            verifyItemView.setBtnText(getString(R.string.pc_get_verify_code_again));
         }
     };
 
@@ -150,19 +150,19 @@ public class PhoneVerifyFragment extends BaseFragment {
 
     private void onNextClicked() {
         if (!RegexUtil.matchesDefault(phone)) {
-            phoneItemView.showErrorTips(getString(AppResources.StringRes.pc_wrong_phone_num_format));
+            phoneItemView.showErrorTips(getString(R.string.pc_wrong_phone_num_format));
             return;
         }
         if (TextUtils.isEmpty(verifyItemView.getPicInput())) {
-            verifyItemView.showPicTips(getString(AppResources.StringRes.pc_please_input_pic_code));
+            verifyItemView.showPicTips(getString(R.string.pc_please_input_pic_code));
             return;
         }
         if (TextUtils.isEmpty(verifyItemView.getSmsOrVoiceInput())) {
-            verifyItemView.showSmsTips(getString(AppResources.StringRes.pc_please_input_sms_code));
+            verifyItemView.showSmsTips(getString(R.string.pc_please_input_sms_code));
             return;
         }
         if (TextUtils.isEmpty(authCodeId)) {
-            verifyItemView.showSmsTips(getString(AppResources.StringRes.pc_please_get_sms_code));
+            verifyItemView.showSmsTips(getString(R.string.pc_please_get_sms_code));
             return;
         }
         submitVerification(phone, authCodeId, verifyItemView.getPicInput(), verifyItemView.getSmsOrVoiceInput());
@@ -181,7 +181,7 @@ public class PhoneVerifyFragment extends BaseFragment {
                     @Override
                     protected void onFailure(GetPicValCodeRes res) {
                         verifyItemView.loadPicCodeFailed();
-                        ToastUtil.getInstance().showToast(AppResources.StringRes.pc_get_pic_code_try_again);
+                        ToastUtil.getInstance().showToast(R.string.pc_get_pic_code_try_again);
                     }
 
                     @Override
@@ -206,7 +206,7 @@ public class PhoneVerifyFragment extends BaseFragment {
                         if ("1".equals(success)) {
                             ToastUtil.getInstance().showToast("服务器返回错误");
                         } else if ("2".equals(success)) {
-                            phoneItemView.showErrorTips(getString(AppResources.StringRes.pc_not_same_with_register_phone));
+                            phoneItemView.showErrorTips(getString(R.string.pc_not_same_with_register_phone));
                         } else {
                             ToastUtil.getInstance().showToast(res.getRespMsg());
                         }
@@ -251,11 +251,9 @@ public class PhoneVerifyFragment extends BaseFragment {
                     protected void onFailure(ValidationBizRes res) {
                         String success = res.getSuccess();
                         if ("-1".equals(success)) {
-                            verifyItemView.showPicTips(getString(AppResources.StringRes
-                                    .pc_wrong_pic_code));
+                            verifyItemView.showPicTips(getString(R.string.pc_wrong_pic_code));
                         } else if ("2".equals(success)) {
-                            phoneItemView.showErrorTips(getString(AppResources.StringRes
-                                    .pc_phone_num_format_error));
+                            phoneItemView.showErrorTips(getString(R.string.pc_phone_num_format_error));
                         } else {
                             ToastUtil.getInstance().showToast(res.getRespMsg());
                         }
@@ -265,8 +263,7 @@ public class PhoneVerifyFragment extends BaseFragment {
                     protected void onSuccess(ValidationBizRes res) {
                         verifyItemView.onGetSmsOrVoiceCodeSuccess();
                         authCodeId = res.getAuthCodeId();
-                        ToastUtil.getInstance().showToast(AppResources.StringRes
-                                .pc_send_sms_code_success);
+                        ToastUtil.getInstance().showToast(R.string.pc_send_sms_code_success);
                     }
                 });
     }
@@ -303,11 +300,9 @@ public class PhoneVerifyFragment extends BaseFragment {
                     protected void onFailure(ValidationBizRes res) {
                         String success = res.getSuccess();
                         if ("-1".equals(success)) {
-                            verifyItemView.showPicTips(getString(AppResources.StringRes
-                                    .pc_wrong_pic_code));
+                            verifyItemView.showPicTips(getString(R.string.pc_wrong_pic_code));
                         } else if ("2".equals(success)) {
-                            phoneItemView.showErrorTips(getString(AppResources.StringRes
-                                    .pc_phone_num_format_error));
+                            phoneItemView.showErrorTips(getString(R.string.pc_phone_num_format_error));
                         } else {
                             ToastUtil.getInstance().showToast(res.getRespMsg());
                         }
@@ -317,8 +312,7 @@ public class PhoneVerifyFragment extends BaseFragment {
                     protected void onSuccess(ValidationBizRes res) {
                         verifyItemView.onGetSmsOrVoiceCodeSuccess();
                         authCodeId = res.getAuthCodeId();
-                        ToastUtil.getInstance().showToast(AppResources.StringRes
-                                .pc_send_voice_code_success);
+                        ToastUtil.getInstance().showToast(R.string.pc_send_voice_code_success);
                     }
                 });
     }
@@ -357,11 +351,9 @@ public class PhoneVerifyFragment extends BaseFragment {
                     protected void onFailure(BaseRes res) {
                         String success = res.getSuccess();
                         if ("-1".equals(success)) {
-                            verifyItemView.showPicTips(getString(AppResources.StringRes
-                                    .pc_wrong_pic_code));
+                            verifyItemView.showPicTips(getString(R.string.pc_wrong_pic_code));
                         } else if ("1".equals(success)) {
-                            verifyItemView.showSmsTips(getString(AppResources.StringRes
-                                    .pc_wrong_sms_code));
+                            verifyItemView.showSmsTips(getString(R.string.pc_wrong_sms_code));
                         } else {
                             ToastUtil.getInstance().showToast(res.getRespMsg());
                         }
@@ -385,14 +377,14 @@ public class PhoneVerifyFragment extends BaseFragment {
     }
 
     private void showVoiceCallDialog() {
-        String text = getResources().getString(AppResources.StringRes.pc_should_receive_voice_call_des);
+        String text = getResources().getString(R.string.pc_should_receive_voice_call_des);
         int startIndex = text.indexOf("(");
         int endIndex = text.length();
         Spannable span = SpanUtil.buildSpannable(getActivity(), text, startIndex, endIndex, 14,
-                12, AppResources.ColorRes.orange_ea4949);
+                12, R.color.orange_ea4949);
         CustomDialog dialog = new StyleView.StyleOption(getActivity())
                 .setMessage(span)
-                .setPositiveButton(AppResources.StringRes.pc_confirm_answer,
+                .setPositiveButton(R.string.pc_confirm_answer,
                         new DialogInterface.OnClickListener() {
                             @Override
                             @Instrumented
@@ -402,7 +394,7 @@ public class PhoneVerifyFragment extends BaseFragment {
                                 verifyPicAndSendVoice();
                             }
                         })
-                .setNegativeButton(AppResources.StringRes.pc_no_answer,
+                .setNegativeButton(R.string.pc_no_answer,
                         new DialogInterface.OnClickListener() {
                             @Override
                             @Instrumented
@@ -418,10 +410,10 @@ public class PhoneVerifyFragment extends BaseFragment {
 
     private boolean checkPhoneValid() {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.getInstance().showToast(AppResources.StringRes.pc_please_input_phone_num);
+            ToastUtil.getInstance().showToast(R.string.pc_please_input_phone_num);
             return false;
         } else if (!RegexUtil.matchesDefault(phone)) {
-            ToastUtil.getInstance().showToast(AppResources.StringRes.pc_wrong_phone_num_format);
+            ToastUtil.getInstance().showToast(R.string.pc_wrong_phone_num_format);
             return false;
         }
         return true;
@@ -430,7 +422,7 @@ public class PhoneVerifyFragment extends BaseFragment {
     private boolean checkPicCodeInput() {
         verifyItemView.clearPicInputFocus();
         if (TextUtils.isEmpty(verifyItemView.getPicInput())) {
-            ToastUtil.getInstance().showToast(AppResources.StringRes.pc_please_input_pic_code);
+            ToastUtil.getInstance().showToast(R.string.pc_please_input_pic_code);
             return false;
         }
         return true;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.dalvivik.dlpay.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.dlpay.base.fragment.BaseFragment;
 import com.dalvivik.dlpay.base.net.ResponseSubscriber;
 import com.dalvivik.dlpay.base.net.RxTransformers;
@@ -50,15 +50,15 @@ public class SetupPwdFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Activity activity = getActivity();
         Intent data = activity.getIntent();
-        return inflater.inflate(AppResources.LayoutRes.pc_fragment_setup_psw, container, false);
+        return inflater.inflate(R.layout.pc_fragment_setup_psw, container, false);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        inputPwdItem = (ShakeItemView) view.findViewById(AppResources.IdRes.input_psw);
-        confirmPwdItem = (ShakeItemView) view.findViewById(AppResources.IdRes.confirm_psw);
-        confirmButton = (Button) getActivity().findViewById(AppResources.IdRes.btn_confirm);
-        confirmButton.setText(AppResources.StringRes.pc_btn_ok);
+        inputPwdItem = (ShakeItemView) view.findViewById(R.id.input_psw);
+        confirmPwdItem = (ShakeItemView) view.findViewById(R.id.confirm_psw);
+        confirmButton = (Button) getActivity().findViewById(R.id.btn_confirm);
+        confirmButton.setText(R.string.pc_btn_ok);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             @Instrumented
@@ -97,11 +97,11 @@ public class SetupPwdFragment extends BaseFragment {
                 }
             }
         });
-        TextView payPswTips = (TextView) view.findViewById(AppResources.IdRes.tv_pay_psw_tips);
+        TextView payPswTips = (TextView) view.findViewById(R.id.tv_pay_psw_tips);
         if (ButtonStyles.isJxsStyle()) {
-            payPswTips.setText(AppResources.StringRes.pc_pay_psw_rules_jxs);
+            payPswTips.setText(R.string.pc_pay_psw_rules_jxs);
         } else {
-            payPswTips.setText(AppResources.StringRes.pc_pay_psw_rules_zdd);
+            payPswTips.setText(R.string.pc_pay_psw_rules_zdd);
         }
         ButtonStyles.applyDisabledAltStyle(confirmButton);
         checkHasPayPsw();
@@ -123,7 +123,7 @@ public class SetupPwdFragment extends BaseFragment {
     private boolean isPwdEmpty() {
         if (TextUtils.isEmpty(inputPwdItem.getInputText())) {
             confirmPwdItem.hideTips();
-            inputPwdItem.showErrorTips(AppResources.StringRes.pc_pay_pwd_cannot_be_empty);
+            inputPwdItem.showErrorTips(R.string.pc_pay_pwd_cannot_be_empty);
             return true;
         } else {
             return false;
@@ -133,7 +133,7 @@ public class SetupPwdFragment extends BaseFragment {
     private boolean isPwdFormatValid() {
         if (!RegexUtil.matchesBlank(inputPwdItem.getInputText())) {
             confirmPwdItem.hideTips();
-            inputPwdItem.showErrorTips(AppResources.StringRes.pc_please_input_right_pay_psw);
+            inputPwdItem.showErrorTips(R.string.pc_please_input_right_pay_psw);
             return false;
         }
         return true;
@@ -141,7 +141,7 @@ public class SetupPwdFragment extends BaseFragment {
 
     private boolean isPwdSameAsConfirm() {
         if (!confirmPwdItem.getInputText().equals(inputPwdItem.getInputText())) {
-            confirmPwdItem.showErrorTips(getString(AppResources.StringRes.pc_pay_psw_not_same));
+            confirmPwdItem.showErrorTips(getString(R.string.pc_pay_psw_not_same));
             return false;
         }
         return true;
@@ -162,7 +162,7 @@ public class SetupPwdFragment extends BaseFragment {
                             // 未设置支付密码
                             isReset = false;
                         } else {
-                            ToastUtil.getInstance().showToast(AppResources.StringRes.server_exception);
+                            ToastUtil.getInstance().showToast(R.string.server_exception);
                         }
                     }
 
@@ -191,7 +191,7 @@ public class SetupPwdFragment extends BaseFragment {
 
                     @Override
                     protected void onSuccess(BaseRes res) {
-                        ToastUtil.getInstance().showToast(AppResources.StringRes.pc_operation_success);
+                        ToastUtil.getInstance().showToast(R.string.pc_operation_success);
                         onSetupFinished();
                     }
                 });

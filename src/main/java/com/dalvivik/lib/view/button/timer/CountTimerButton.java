@@ -5,7 +5,8 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
-import com.dalvivik.lib.view.button.R2;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * 倒计时按钮
@@ -45,14 +46,14 @@ public class CountTimerButton extends AppCompatButton{
     public CountTimerButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // attrs is null when built from code; the defaults below then apply.
-        final TypedArray array = context.obtainStyledAttributes(attrs, R2.StyleableResources.CountTimerButton);
-        if (array.hasValue(R2.StyleableResources.CountTimerButton_countDownFormat)) {
-            countDownFormat = array.getString(R2.StyleableResources.CountTimerButton_countDownFormat);
+        final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CountTimerButton);
+        if (array.hasValue(R.styleable.CountTimerButton_countDownFormat)) {
+            countDownFormat = array.getString(R.styleable.CountTimerButton_countDownFormat);
         } else {
-            countDownFormat = context.getResources().getString(R2.StringResources.countdown_format);
+            countDownFormat = context.getResources().getString(R.string.countdown_format);
         }
-        countDown = array.getInteger(R2.StyleableResources.CountTimerButton_countDown, DEFAULT_COUNT);
-        countDownInterval = array.getInteger(R2.StyleableResources.CountTimerButton_countDownInterval, DEFAULT_INTERVAL);
+        countDown = array.getInteger(R.styleable.CountTimerButton_countDown, DEFAULT_COUNT);
+        countDownInterval = array.getInteger(R.styleable.CountTimerButton_countDownInterval, DEFAULT_INTERVAL);
         array.recycle();
         // Captured once at construction; text shown again after a stop or a finish.
         defaultText = getText().toString();

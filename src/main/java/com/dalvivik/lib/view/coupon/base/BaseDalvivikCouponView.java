@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.dalvivik.lib.view.coupon.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.lib.view.coupon.SawtoothView;
 import com.dalvivik.lib.view.coupon.listener.OnItemClickListener;
 import com.dalvivik.lib.view.coupon.state.CouponGetStatus;
@@ -82,19 +82,19 @@ public abstract class BaseDalvivikCouponView extends FrameLayout {
     private void initGeneralView(View sourceView) {
         setBackgroundColor(Color.WHITE);
 
-        elLimit = (ExpandableLayout) sourceView.findViewById(AppResources.IdResources.el_limit);
-        tvUnit = (TextView) sourceView.findViewById(AppResources.IdResources.tv_unit);
-        tvPrice = (TextView) sourceView.findViewById(AppResources.IdResources.tv_price);
-        tvQuota = (TextView) sourceView.findViewById(AppResources.IdResources.tv_quota);
-        tvRestrict = (TextView) sourceView.findViewById(AppResources.IdResources.tv_restrict);
-        tvLimitDetail = (TextView) sourceView.findViewById(AppResources.IdResources.tv_limit_detail);
-        tvActiveTime = (TextView) sourceView.findViewById(AppResources.IdResources.tv_active_time);
-        cftAction = (CustomFontTextView) sourceView.findViewById(AppResources.IdResources.cft_action);
-        ivLimit = (ImageView) sourceView.findViewById(AppResources.IdResources.iv_limit);
-        svRight = (SawtoothView) sourceView.findViewById(AppResources.IdResources.sv_right);
-        ivUseState = (ImageView) sourceView.findViewById(AppResources.IdResources.iv_use_state);
-        flOrder = (FrameLayout) sourceView.findViewById(AppResources.IdResources.fl_order);
-        llRight = (LinearLayout) sourceView.findViewById(AppResources.IdResources.ll_right);
+        elLimit = (ExpandableLayout) sourceView.findViewById(R.id.el_limit);
+        tvUnit = (TextView) sourceView.findViewById(R.id.tv_unit);
+        tvPrice = (TextView) sourceView.findViewById(R.id.tv_price);
+        tvQuota = (TextView) sourceView.findViewById(R.id.tv_quota);
+        tvRestrict = (TextView) sourceView.findViewById(R.id.tv_restrict);
+        tvLimitDetail = (TextView) sourceView.findViewById(R.id.tv_limit_detail);
+        tvActiveTime = (TextView) sourceView.findViewById(R.id.tv_active_time);
+        cftAction = (CustomFontTextView) sourceView.findViewById(R.id.cft_action);
+        ivLimit = (ImageView) sourceView.findViewById(R.id.iv_limit);
+        svRight = (SawtoothView) sourceView.findViewById(R.id.sv_right);
+        ivUseState = (ImageView) sourceView.findViewById(R.id.iv_use_state);
+        flOrder = (FrameLayout) sourceView.findViewById(R.id.fl_order);
+        llRight = (LinearLayout) sourceView.findViewById(R.id.ll_right);
 
         // This hook runs after the shared views are found and before the click listeners are set.
         initChildView(sourceView);
@@ -227,7 +227,7 @@ public abstract class BaseDalvivikCouponView extends FrameLayout {
                     }
                     bracketsNumTotal += 1;
 
-                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(AppResources.ColorResources.orange_f26643));
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.orange_f26643));
                     builder.setSpan(colorSpan, startIndex + startCharIndex, endIndex + startIndex + startCharIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 }
@@ -287,12 +287,12 @@ public abstract class BaseDalvivikCouponView extends FrameLayout {
         switch (useStatus) {
             case usedOver:
                 setIvUseStateVisible(VISIBLE);
-                ivUseState.setImageResource(AppResources.DrawableResources.icon_coupon_usedover);
+                ivUseState.setImageResource(R.drawable.icon_coupon_usedover);
                 handleOtherUseSituation(useStatus);
                 break;
             case dateOver:
                 setIvUseStateVisible(VISIBLE);
-                ivUseState.setImageResource(AppResources.DrawableResources.icon_coupon_dateover);
+                ivUseState.setImageResource(R.drawable.icon_coupon_dateover);
                 handleOtherUseSituation(useStatus);
                 break;
             case usedNot:

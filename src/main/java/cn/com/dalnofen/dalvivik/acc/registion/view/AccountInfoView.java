@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.com.dalnofen.dalvivik.acc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.acc.net.domain.req.CheckParamsFirstReq;
 import cn.com.dalnofen.dalvivik.acc.net.domain.req.RegistReq;
 import cn.com.dalnofen.dalvivik.acc.net.domain.res.ValidateInvitationRes;
@@ -80,22 +80,22 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
 
     private void init(Context context, AttributeSet attrs) {
         this.context = context;
-        inflate(context, ResourceIds.layout.view_account_info, this);
+        inflate(context, R.layout.view_account_info, this);
 
-        ltPhoneNumber = findViewById(ResourceIds.id.lt_register_phoneNumber);
+        ltPhoneNumber = findViewById(R.id.lt_register_phoneNumber);
         ltPhoneNumber.addTextChangedListener(textWatcher);
-        ctbTime = findViewById(ResourceIds.id.ctb_register_countdown);
-        ltVerify = findViewById(ResourceIds.id.lt_verify);
-        ltUserName = findViewById(ResourceIds.id.lt_user_name);
-        ltPassword = findViewById(ResourceIds.id.pwl_password);
-        ltInvitationCode = findViewById(ResourceIds.id.lt_register_invitation_code);
+        ctbTime = findViewById(R.id.ctb_register_countdown);
+        ltVerify = findViewById(R.id.lt_verify);
+        ltUserName = findViewById(R.id.lt_user_name);
+        ltPassword = findViewById(R.id.pwl_password);
+        ltInvitationCode = findViewById(R.id.lt_register_invitation_code);
 
         ltVerify.setWeight(1, 5);
         ltUserName.setWeight(1, 5);
         ltInvitationCode.setWeight(1, 5);
         ltPassword.setWeight(2, 9, 1);
 
-        llVoiceTips = findViewById(ResourceIds.id.ll_register_voice);
+        llVoiceTips = findViewById(R.id.ll_register_voice);
 
         ctbTime.setOnClickListener(this::onGetMsgCodeClick);
         ctbTime.setCountDownCallBack(new CountDownCallback() {
@@ -125,15 +125,15 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
     }
 
     private void showGetVoiceCodeDialog(String phoneNumber) {
-        String toastVoiceMsg = getResources().getString(ResourceIds.string.should_receive_voicecall_des);
+        String toastVoiceMsg = getResources().getString(R.string.should_receive_voicecall_des);
         Spannable spanned = SpanUtil.buildStyledText(context,
                 toastVoiceMsg, toastVoiceMsg.indexOf("("), toastVoiceMsg.length(),
-                14, 12, ResourceIds.color.orange_normal);
+                14, 12, R.color.orange_normal);
         CustomDialog dialog = new TypedDialog.ZddDialog(context)
                 .setMessage(spanned)
-                .setPositiveButton(ResourceIds.string.confirm_half_space,
+                .setPositiveButton(R.string.confirm_half_space,
                         (dialogInterface, which) -> onConfirmVoiceCode(phoneNumber, dialogInterface, which))
-                .setNegativeButton(ResourceIds.string.no_answer, AccountInfoView::onCancelVoiceCode)
+                .setNegativeButton(R.string.no_answer, AccountInfoView::onCancelVoiceCode)
                 .create();
         dialog.show();
     }
@@ -161,7 +161,7 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
                     @Override
                     protected void onUnexpectedResult(ValidationBizRes errorResponse) {
                         if (errorResponse.getSuccess().equals("2")) {
-                            String message = AccountInfoView.this.context.getString(ResourceIds.string.register_phone_wrong_format_tips);
+                            String message = AccountInfoView.this.context.getString(R.string.register_phone_wrong_format_tips);
                             ToastHelper.getInstance().showToast(message);
                         } else {
                             ToastHelper.getInstance().showToast("语音验证码获取失败");
@@ -173,7 +173,7 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
                         authCodeId = bizReponse.getAuthCodeId();
                         validePhone = phoneNumber;
                         startTimer();
-                        ToastHelper.getInstance().showToast(ResourceIds.string.voice_verification_code_send_success);
+                        ToastHelper.getInstance().showToast(R.string.voice_verification_code_send_success);
                         llVoiceTips.setVisibility(View.GONE);
                     }
                 });
@@ -192,8 +192,8 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
                     @Override
                     protected void onUnexpectedResult(ValidationBizRes errorResponse) {
                         String message = "2".equals(errorResponse.getSuccess()) ?
-                                AccountInfoView.this.context.getString(ResourceIds.string.register_phone_wrong_format_tips) :
-                                AccountInfoView.this.context.getString(ResourceIds.string.get_sms_code_failed);
+                                AccountInfoView.this.context.getString(R.string.register_phone_wrong_format_tips) :
+                                AccountInfoView.this.context.getString(R.string.get_sms_code_failed);
 
                         ToastHelper.getInstance().showToast(message);
                     }
@@ -215,23 +215,23 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
         invitationCode = ltInvitationCode.getText();
 
         if (TextUtils.isEmpty(phoneNumber) || !ValidatorUtil.isPhone(phoneNumber)) {
-            ToastHelper.getInstance().showToast(context.getResources().getString(ResourceIds.string.register_tel_msg));
+            ToastHelper.getInstance().showToast(context.getResources().getString(R.string.register_tel_msg));
             return;
         }
         if (validePhone != null && !validePhone.equals(phoneNumber)) {
-            ToastHelper.getInstance().showToast(context.getResources().getString(ResourceIds.string.register_phone_changeed));
+            ToastHelper.getInstance().showToast(context.getResources().getString(R.string.register_phone_changeed));
         } else if (TextUtils.isEmpty(verify)) {
-            ToastHelper.getInstance().showToast(ResourceIds.string.register_verify_code_hint);
+            ToastHelper.getInstance().showToast(R.string.register_verify_code_hint);
         } else if (!checkUserNameRule(username)) {
-            ToastHelper.getInstance().showToast(context.getResources().getString(ResourceIds.string.register_user_name_tips));
+            ToastHelper.getInstance().showToast(context.getResources().getString(R.string.register_user_name_tips));
         } else if (!checkPassWordRule(password)) {
-            ToastHelper.getInstance().showToast(context.getResources().getString(ResourceIds.string.register_psw_tips));
+            ToastHelper.getInstance().showToast(context.getResources().getString(R.string.register_psw_tips));
             //点击注册如果邀请码为空，弹出提示
         } else if (TextUtils.isEmpty(invitationCode)) {
-            String message = context.getString(ResourceIds.string.register_no_invitation_code_tips);
+            String message = context.getString(R.string.register_no_invitation_code_tips);
             showDealerDialog(message, invitationCode, 1);
         } else if (!checkInvitationRule(invitationCode)) {
-            ToastHelper.getInstance().showToast(context.getResources().getString(ResourceIds.string.register_invitation_code_tips));
+            ToastHelper.getInstance().showToast(context.getResources().getString(R.string.register_invitation_code_tips));
         } else {
             clickNext();
         }
@@ -267,7 +267,7 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
                                     alertWrongMsg(errorResponse);
                                     break;
                                 case "invitationCode":
-                                    String message = AccountInfoView.this.context.getString(ResourceIds.string.register_invitation_code_wrong_tips);
+                                    String message = AccountInfoView.this.context.getString(R.string.register_invitation_code_wrong_tips);
                                     ToastHelper.getInstance().showToast(message);
                                     break;
 
@@ -285,11 +285,11 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
                             //点击注册后判断邀请码是否正确，显示经销商的信息
                         } else if (!TextUtils.isEmpty(invitationCode)) {
                             if (TextUtils.isEmpty(visibility)) {
-                                String message = AccountInfoView.this.context.getString(ResourceIds.string.register_no_dealer_tips);
+                                String message = AccountInfoView.this.context.getString(R.string.register_no_dealer_tips);
                                 ToastHelper.getInstance().showToast(message);
                             } else {
-                                String firstLine = AccountInfoView.this.context.getString(ResourceIds.string.register_dealer_name_pre_tips);
-                                String lastChise = AccountInfoView.this.context.getString(ResourceIds.string.register_dealer_name_back_tips);
+                                String firstLine = AccountInfoView.this.context.getString(R.string.register_dealer_name_pre_tips);
+                                String lastChise = AccountInfoView.this.context.getString(R.string.register_dealer_name_back_tips);
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(firstLine);
                                 sb.append("\n");
@@ -311,8 +311,8 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
      */
     private void startTimer() {
         ctbTime.startCountDown();
-        ctbTime.setBackgroundResource(ResourceIds.drawable.shape_rect_eeeeee_r5_s1_bbbbbb);
-        ctbTime.setTextColor(getResources().getColor(ResourceIds.color.text_primary));
+        ctbTime.setBackgroundResource(R.drawable.shape_rect_eeeeee_r5_s1_bbbbbb);
+        ctbTime.setTextColor(getResources().getColor(R.color.text_primary));
     }
 
     public void setPhoneNumber(String phoneNumber) {
@@ -334,12 +334,12 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
     }
 
     private void showDealerDialog(String message, String invitationCode, int action) {
-        int btn2message = TextUtils.isEmpty(invitationCode) ? ResourceIds.string.to_write : ResourceIds.string.cancel_half_space;
+        int btn2message = TextUtils.isEmpty(invitationCode) ? R.string.to_write : R.string.cancel_half_space;
 
         CustomDialog dialog = new TypedDialog.ZddDialog(context)
-                .setTitleRes(ResourceIds.string.tips)
+                .setTitleRes(R.string.tips)
                 .setMessage((CharSequence) message)
-                .setPositiveButton(ResourceIds.string.confirm_half_space,
+                .setPositiveButton(R.string.confirm_half_space,
                         (dialogInterface, which) -> onDealerConfirm(action, dialogInterface, which))
                 .setNegativeButton(btn2message, AccountInfoView::onDealerCancel)
                 .create();
@@ -383,7 +383,7 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
         ltPhoneNumber.clearFocus();
         final String phoneNumber = ltPhoneNumber.getText();
         if (TextUtils.isEmpty(phoneNumber) || !ValidatorUtil.isPhone(phoneNumber)) {
-            ToastHelper.getInstance().showToast(getContext().getString(ResourceIds.string.register_phone_num_hint));
+            ToastHelper.getInstance().showToast(getContext().getString(R.string.register_phone_num_hint));
             return;
         }
 
@@ -410,16 +410,16 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
                                 }
                                 break;
                             case "1":
-                                message = AccountInfoView.this.context.getString(ResourceIds.string.register_phone_approving_tips);
+                                message = AccountInfoView.this.context.getString(R.string.register_phone_approving_tips);
                                 break;
                             case "2":
-                                message = AccountInfoView.this.context.getString(ResourceIds.string.register_phone_to_login_tips);
+                                message = AccountInfoView.this.context.getString(R.string.register_phone_to_login_tips);
                                 break;
                             case "3":
-                                message = AccountInfoView.this.context.getString(ResourceIds.string.register_phone_approve_refused_tips);
+                                message = AccountInfoView.this.context.getString(R.string.register_phone_approve_refused_tips);
                                 break;
                             case "4":
-                                message = AccountInfoView.this.context.getString(ResourceIds.string.register_phone_wrong_format_tips);
+                                message = AccountInfoView.this.context.getString(R.string.register_phone_wrong_format_tips);
                                 break;
                             default:
                                 message = "失败";
@@ -446,13 +446,13 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
         public void afterTextChanged(Editable editable) {
             String mPhoneNumber = editable.toString().replace(" ", "");
             if (TextUtils.isEmpty(mPhoneNumber) || mPhoneNumber.length() != 11) {
-                ctbTime.setBackgroundResource(ResourceIds.drawable.shape_rect_eeeeee_r5_s1_bbbbbb);
-                ctbTime.setTextColor(getResources().getColor(ResourceIds.color.text_primary));
+                ctbTime.setBackgroundResource(R.drawable.shape_rect_eeeeee_r5_s1_bbbbbb);
+                ctbTime.setTextColor(getResources().getColor(R.color.text_primary));
             } else {
                 if (!ctbTime.isEnabled()) {
                     return;
                 }
-                ctbTime.setBackgroundResource(ResourceIds.drawable.shape_rect_b12525_r5);
+                ctbTime.setBackgroundResource(R.drawable.shape_rect_b12525_r5);
                 ctbTime.setTextColor(Color.WHITE);
             }
         }
@@ -493,7 +493,7 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == ResourceIds.id.ll_register_voice) {
+        if (view.getId() == R.id.ll_register_voice) {
             validatePhone("getVoiceCode");
         }
     }

@@ -13,7 +13,7 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.acc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.lib.view.edit.ClearEditText;
 import com.dalvivik.lib.view.util.ViewUtils;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -45,10 +45,10 @@ public abstract class BaseInputItem extends LinearLayout implements
 	protected View view;
 
 	private void init(Context context, AttributeSet attrs) {
-		inflate(context, ResourceIds.layout.view_register_labeled_text, this);
-		etInput = (ClearEditText) findViewById(ResourceIds.id.et_register_edit);
-		tvLabel = (TextView) findViewById(ResourceIds.id.tv_register_label);
-		viewStub = (ViewStub) findViewById(ResourceIds.id.vs_image);
+		inflate(context, R.layout.view_register_labeled_text, this);
+		etInput = (ClearEditText) findViewById(R.id.et_register_edit);
+		tvLabel = (TextView) findViewById(R.id.tv_register_label);
+		viewStub = (ViewStub) findViewById(R.id.vs_image);
 		// 返回 -1 时不加载 ViewStub
 		int v = setViewStub(viewStub);
 		if (v != -1) {
@@ -71,60 +71,60 @@ public abstract class BaseInputItem extends LinearLayout implements
 
 	private void initAttrs(Context context, AttributeSet attrs) {
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				ResourceIds.styleable.BaseInputItem);
+				R.styleable.BaseInputItem);
 		String hint = typedArray
-				.getString(ResourceIds.styleable.BaseInputItem_labeledInputHint);
+				.getString(R.styleable.BaseInputItem_labeledInputHint);
 		int textHintColor = typedArray
 				.getColor(
-						ResourceIds.styleable.BaseInputItem_labeledInputTextHintColor,
+						R.styleable.BaseInputItem_labeledInputTextHintColor,
 						context.getResources().getColor(
-								ResourceIds.color.text_secondary));
+								R.color.text_secondary));
 		// With the Integer.MAX_VALUE default, length is effectively unlimited.
 		int max = typedArray.getInt(
-				ResourceIds.styleable.BaseInputItem_labeledInputMaxLength,
+				R.styleable.BaseInputItem_labeledInputMaxLength,
 				Integer.MAX_VALUE);
 		configHint(hint, textHintColor);
 		String text = typedArray
-				.getString(ResourceIds.styleable.BaseInputItem_labeledInputText);
+				.getString(R.styleable.BaseInputItem_labeledInputText);
 
 		int textsize = (int) typedArray.getDimension(
-				ResourceIds.styleable.BaseInputItem_labeledInputTextSize,
+				R.styleable.BaseInputItem_labeledInputTextSize,
 				ViewUtils.sp2px(context, 14.0F));
 		int textcolor = typedArray
 				.getColor(
-						ResourceIds.styleable.BaseInputItem_labeledInputTextColor,
+						R.styleable.BaseInputItem_labeledInputTextColor,
 						context.getResources().getColor(
-								ResourceIds.color.text_primary));
+								R.color.text_primary));
 
 		// Sizes come from getDimension in pixels, and unit 0 is TypedValue.COMPLEX_UNIT_PX, so
 		// they are not scaled a second time.
 		configInput(text, textsize, textcolor, max, 0);
 
 		text = typedArray
-				.getString(ResourceIds.styleable.BaseInputItem_labeledLabelText);
+				.getString(R.styleable.BaseInputItem_labeledLabelText);
 		textcolor = typedArray
 				.getColor(
-						ResourceIds.styleable.BaseInputItem_labeledLabelTextColor,
+						R.styleable.BaseInputItem_labeledLabelTextColor,
 						context.getResources().getColor(
-								ResourceIds.color.text_primary));
+								R.color.text_primary));
 		textsize = (int) typedArray.getDimension(
-				ResourceIds.styleable.BaseInputItem_labeledLabelTextSize,
+				R.styleable.BaseInputItem_labeledLabelTextSize,
 				ViewUtils.sp2px(context, 14.0F));
 		configLabel(text, textsize, textcolor, 0);
 		boolean focusable = typedArray.getBoolean(
-				ResourceIds.styleable.BaseInputItem_labeledInputFocusable, true);
+				R.styleable.BaseInputItem_labeledInputFocusable, true);
 		// Must run before setWeight, because a subclass weight split depends on the state this
 		// sets.
 		setEditTextFocusable(focusable);
 
 		int leftWeight = typedArray.getInt(
-				ResourceIds.styleable.BaseInputItem_leftWeight, 1);
+				R.styleable.BaseInputItem_leftWeight, 1);
 		int rightWeight = typedArray.getInt(
-				ResourceIds.styleable.BaseInputItem_rightWeight, 4);
+				R.styleable.BaseInputItem_rightWeight, 4);
 		setWeight(leftWeight, rightWeight);
 
 		int inputType = typedArray.getInt(
-				ResourceIds.styleable.BaseInputItem_android_inputType,
+				R.styleable.BaseInputItem_android_inputType,
 				InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 		etInput.setInputType(inputType);
 		// Registered after the initial text is set, so text from XML does not notify the listener.

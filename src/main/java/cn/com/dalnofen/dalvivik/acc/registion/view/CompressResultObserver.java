@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import cn.com.dalnofen.dalvivik.acc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog;
 
 import com.dalvivik.lib.dialog.basic.CustomDialog;
@@ -37,7 +37,7 @@ class CompressResultObserver implements Observer<List<File>>
      */
     public void onError(final Throwable t) {
         this.infoView.disMissDialog();
-        final CustomDialog create = new TypedDialog.ZddDialog(this.infoView.getContext()).setTitleRes(ResourceIds.string.tips).setMessage((CharSequence)"\u538b\u7f29\u5931\u8d25\uff0c\u662f\u5426\u7ee7\u7eed").setPositiveButton(ResourceIds.string.sure, (dialog, which) -> retryUpload(this.type, dialog, which)).setNegativeButton(ResourceIds.string.cancel_half_space, CompressResultObserver::cancelDialog).create();
+        final CustomDialog create = new TypedDialog.ZddDialog(this.infoView.getContext()).setTitleRes(R.string.tips).setMessage((CharSequence)"\u538b\u7f29\u5931\u8d25\uff0c\u662f\u5426\u7ee7\u7eed").setPositiveButton(R.string.sure, (dialog, which) -> retryUpload(this.type, dialog, which)).setNegativeButton(R.string.cancel_half_space, CompressResultObserver::cancelDialog).create();
         create.show();
         VdsAgent.showDialog((Dialog)create);
     }

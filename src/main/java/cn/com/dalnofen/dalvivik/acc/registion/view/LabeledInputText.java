@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
-import cn.com.dalnofen.dalvivik.acc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -42,8 +42,8 @@ public class LabeledInputText extends BaseInputItem {
 		// stored listener.
 		if (!focusable) {
 			LayoutParams p = (LayoutParams) viewStub.getLayoutParams();
-			iv = (ImageView) findViewById(ResourceIds.id.rl_viewStub)
-					.findViewById(ResourceIds.id.iv_viewStub_content);
+			iv = (ImageView) findViewById(R.id.rl_viewStub)
+					.findViewById(R.id.iv_viewStub_content);
 			p.weight = 1;
 			if (listener != null) {
 				setOnClickListener(listener);
@@ -111,12 +111,12 @@ public class LabeledInputText extends BaseInputItem {
 
 	@Override
 	public View setView() {
-		return findViewById(ResourceIds.id.iv_viewStub_content);
+		return findViewById(R.id.iv_viewStub_content);
 	}
 
 	@Override
 	public int setViewStub(ViewStub vs) {
-		vs.setLayoutResource(ResourceIds.layout.view_imageview_arrow);
+		vs.setLayoutResource(R.layout.view_imageview_arrow);
 		// 0 means the stub is inflated.
 		return 0;
 	}

@@ -8,7 +8,8 @@ import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
 
-import cn.com.dalnofen.dalvivik.acc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
+
 
 public class PasswordLabeledText extends BaseInputItem {
 	public PasswordLabeledText(Context context) {
@@ -22,7 +23,7 @@ public class PasswordLabeledText extends BaseInputItem {
 
 	public PasswordLabeledText(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		setImageResource(ResourceIds.drawable.icon_login_pwd_hide);
+		setImageResource(R.drawable.icon_login_pwd_hide);
 
 		// Starts hidden, which matches isHidden and the hide icon.
 		changeInvisable(false);
@@ -45,10 +46,10 @@ public class PasswordLabeledText extends BaseInputItem {
 
 		if (isHidden) {
 			changeInvisable(true);
-			((ImageView) v).setImageResource(ResourceIds.drawable.icon_login_pwd_show);
+			((ImageView) v).setImageResource(R.drawable.icon_login_pwd_show);
 			isHidden = false;
 		} else {
-			((ImageView) v).setImageResource(ResourceIds.drawable.icon_login_pwd_hide);
+			((ImageView) v).setImageResource(R.drawable.icon_login_pwd_hide);
 			changeInvisable(false);
 			isHidden = true;
 		}
@@ -60,12 +61,12 @@ public class PasswordLabeledText extends BaseInputItem {
 
 	@Override
 	public View setView() {
-		return findViewById(ResourceIds.id.iv_viewStub_password);
+		return findViewById(R.id.iv_viewStub_password);
 	}
 
 	@Override
 	public int setViewStub(ViewStub vs) {
-		vs.setLayoutResource(ResourceIds.layout.view_iv_password);
+		vs.setLayoutResource(R.layout.view_iv_password);
 		// 0 means the stub is inflated.
 		return 0;
 	}

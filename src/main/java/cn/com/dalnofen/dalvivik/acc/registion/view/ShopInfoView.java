@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.acc.AccountRouter;
-import cn.com.dalnofen.dalvivik.acc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.acc.net.domain.req.RegistReq;
 import cn.com.dalnofen.dalvivik.acc.net.domain.res.ShopTypeListRes;
 import cn.com.dalnofen.dalvivik.acc.provider.AccountApiProvider;
@@ -108,14 +108,14 @@ public class ShopInfoView extends LinearLayout implements View.OnClickListener, 
   }
 
   private void init(Context context) {
-    inflate(context, ResourceIds.layout.view_shop_info, this);
-    ltShopName = (TextLengthInputItem) findViewById(ResourceIds.id.tli_register_shop_name);
-    ltShopLicense = (LabeledInputText) findViewById(ResourceIds.id.lt_license_code);
-    ltShopStreet = (LabeledInputText) findViewById(ResourceIds.id.lt_shop_street);
-    ltShopType = (LabeledInputText) findViewById(ResourceIds.id.lt_shop_type);
-    ltShopLocation = (LabeledInputText) findViewById(ResourceIds.id.lt_shop_location);
-    ltShopLocationDetail = (LabeledInputText) findViewById(ResourceIds.id.lt_shop_location_detail);
-    tvNumber = (TextView) findViewById(ResourceIds.id.tv_register_length);
+    inflate(context, R.layout.view_shop_info, this);
+    ltShopName = (TextLengthInputItem) findViewById(R.id.tli_register_shop_name);
+    ltShopLicense = (LabeledInputText) findViewById(R.id.lt_license_code);
+    ltShopStreet = (LabeledInputText) findViewById(R.id.lt_shop_street);
+    ltShopType = (LabeledInputText) findViewById(R.id.lt_shop_type);
+    ltShopLocation = (LabeledInputText) findViewById(R.id.lt_shop_location);
+    ltShopLocationDetail = (LabeledInputText) findViewById(R.id.lt_shop_location_detail);
+    tvNumber = (TextView) findViewById(R.id.tv_register_length);
     baseReq = new BaseReq();
     ltShopType.setOnClickListener(this);
     ltShopLocation.setOnClickListener(this);
@@ -140,7 +140,7 @@ public class ShopInfoView extends LinearLayout implements View.OnClickListener, 
             List<ShopTypeListRes.ShopTypeCode> shopList = res.getShopList();
             // Null or empty list leaves storeTypePop null, so the next click fetches again.
             if (shopList == null || shopList.isEmpty()) {
-              ToastHelper.getInstance().showToast(ResourceIds.string.layer_empty);
+              ToastHelper.getInstance().showToast(R.string.layer_empty);
               return;
             }
             List<ShopTypePickerItem> list = new ArrayList<>();
@@ -337,27 +337,27 @@ public class ShopInfoView extends LinearLayout implements View.OnClickListener, 
    */
   private boolean checkInfo() {
     if (TextUtils.isEmpty(ltShopName.getText())) {
-      showTips(getContext().getString(ResourceIds.string.register_store_name_msg));
+      showTips(getContext().getString(R.string.register_store_name_msg));
       return false;
     }
 
     if (TextUtils.isEmpty(ltShopLicense.getText())) {
-      showTips(getContext().getString(ResourceIds.string.store_business_license_msg));
+      showTips(getContext().getString(R.string.store_business_license_msg));
       return false;
     }
 
     // Either the manual area code or the map adcode satisfies the area requirement.
     if (TextUtils.isEmpty(terminalAreaCode) && TextUtils.isEmpty(terminalAreaAdcode)) {
-      showTips(getContext().getString(ResourceIds.string.register_store_area_tips));
+      showTips(getContext().getString(R.string.register_store_area_tips));
       return false;
     }
     if (TextUtils.isEmpty(shopTypeValue)) {
-      showTips(getContext().getString(ResourceIds.string.register_store_type_tips));
+      showTips(getContext().getString(R.string.register_store_type_tips));
       return false;
     }
 
     if (TextUtils.isEmpty(ltShopLocationDetail.getText())) {
-      showTips(getContext().getString(ResourceIds.string.register_store_detail_add_msg));
+      showTips(getContext().getString(R.string.register_store_detail_add_msg));
       return false;
     }
     return true;
@@ -373,7 +373,7 @@ public class ShopInfoView extends LinearLayout implements View.OnClickListener, 
     VdsAgent.onClick(this, v);
     ClickUtil.handleClick(getContext(), v, false);
     int id = v.getId();
-    if (id == ResourceIds.id.lt_shop_type) {
+    if (id == R.id.lt_shop_type) {
       // A null picker means no fetch has succeeded yet.
       if (storeTypePop == null) getStoreTypes();
       else {
@@ -389,12 +389,12 @@ public class ShopInfoView extends LinearLayout implements View.OnClickListener, 
               .getDecorView(), Gravity.BOTTOM, 0, 0);
         }
       }
-    } else if (id == ResourceIds.id.lt_shop_location) {
+    } else if (id == R.id.lt_shop_location) {
       showAreaChooseTypePop();
-    } else if (id == ResourceIds.id.lt_shop_street) {
+    } else if (id == R.id.lt_shop_street) {
       // Streets depend on an area, so one must be chosen first.
       if (TextUtils.isEmpty(terminalAreaCode) && TextUtils.isEmpty(terminalAreaAdcode)) {
-        ToastHelper.getInstance().showToast(ResourceIds.string.tips_please_choose_area);
+        ToastHelper.getInstance().showToast(R.string.tips_please_choose_area);
       } else if (areaStreetModels != null && areaStreetModels.size() > 0) {
         showStreetWheelDialog(areaStreetModels, areaStreetIndex);
       } else requestStreetAddressInfo();

@@ -8,7 +8,8 @@ import android.view.ViewStub;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.acc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * Input item with a trailing length counter shown as "current/max", e.g. "5/20".
@@ -46,13 +47,13 @@ public class TextLengthInputItem extends BaseInputItem {
     @Override
     public View setView() {
         // The returned counter view must be a TextView, since afterTextChanged casts it.
-        tvLength = (TextView) findViewById(ResourceIds.id.tv_register_max_length);
-        return findViewById(ResourceIds.id.tv_register_length);
+        tvLength = (TextView) findViewById(R.id.tv_register_max_length);
+        return findViewById(R.id.tv_register_length);
     }
 
     @Override
     public int setViewStub(ViewStub viewStub) {
-        viewStub.setLayoutResource(ResourceIds.layout.view_text_length);
+        viewStub.setLayoutResource(R.layout.view_text_length);
         return 0;
     }
 

@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
-import cn.com.dalnofen.dalvivik.acc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.acc.net.domain.req.CustomerOption;
 import cn.com.dalnofen.dalvivik.acc.net.domain.res.UploadFilesResponse;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RetrofitBuilder;
@@ -129,7 +129,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
      */
     public CustomerOption getInfo() {
         if ((pics != null && pics.size() != 0) || (inDoorPics != null && inDoorPics.size() != 0)) {
-            ToastHelper.getInstance().showToast(getContext().getString(ResourceIds.string.aac_upload_pic_hint));
+            ToastHelper.getInstance().showToast(getContext().getString(R.string.aac_upload_pic_hint));
             if (inDoorPics != null && inDoorPics.size() != 0) {
                 inDoorPics.removeAll(inDoorsUrls);
                 inDoorPics.addAll(0, inDoorsUrls);
@@ -145,7 +145,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
         }
         // An empty phone is accepted; only a filled-in number is checked.
         if (!TextUtils.isEmpty(ltOwnerPhone.getText()) && !ValidatorUtil.isPhone(ltOwnerPhone.getText())) {
-            ToastHelper.getInstance().showToast(getContext().getString(ResourceIds.string.register_phone_num_hint));
+            ToastHelper.getInstance().showToast(getContext().getString(R.string.register_phone_num_hint));
             return null;
         } else {
             CustomerOption option = new CustomerOption();
@@ -174,19 +174,19 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
         if (usingPssOrFS != null && usingPssOrFS.equals(USE_PSSORFS)) {
             setGoodText(softwareNameBrand);
         } else if (usingPssOrFS != null && NOTUSE_PSSORFS.equals(usingPssOrFS)) {
-            setGoodText(getContext().getString(ResourceIds.string.not_use));
+            setGoodText(getContext().getString(R.string.not_use));
         } else {
             setGoodText("");
         }
         if (supportMP != null) {
             if (WEIXIN.equals(supportMP)) {
-                setGatheringText(getContext().getString(ResourceIds.string.register_gathering_weixin));
+                setGatheringText(getContext().getString(R.string.register_gathering_weixin));
             } else if (ALIPAY.equals(supportMP)) {
-                setGatheringText(getContext().getString(ResourceIds.string.register_gathering_alipay));
+                setGatheringText(getContext().getString(R.string.register_gathering_alipay));
             } else if (BOTH.equals(supportMP)) {
-                setGatheringText(getContext().getString(ResourceIds.string.register_gathering_both));
+                setGatheringText(getContext().getString(R.string.register_gathering_both));
             } else if (NONE.equals(supportMP)) {
-                setGatheringText(getContext().getString(ResourceIds.string.register_gathering_none));
+                setGatheringText(getContext().getString(R.string.register_gathering_none));
             }
         }
         ltOwnerName.setInputText(option.getJuridicalPerson());
@@ -210,13 +210,13 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
     }
 
     private void init(Context context) {
-        inflate(context, ResourceIds.layout.view_unnecessary_info, this);
-        ltDoorPic = findViewById(ResourceIds.id.lt_unnecessary_door_pic);
-        ltInDoorPic = findViewById(ResourceIds.id.lt_unnecessary_indoor_pic);
-        ltGoodsSystem = findViewById(ResourceIds.id.lt_unnecessary_goods_system);
-        ltGatheringType = findViewById(ResourceIds.id.lt_unnecessary_gathering_type);
-        ltOwnerName = findViewById(ResourceIds.id.lt_unnecessary_owner_name);
-        ltOwnerPhone = findViewById(ResourceIds.id.lt_unnecessary_owner_phone);
+        inflate(context, R.layout.view_unnecessary_info, this);
+        ltDoorPic = findViewById(R.id.lt_unnecessary_door_pic);
+        ltInDoorPic = findViewById(R.id.lt_unnecessary_indoor_pic);
+        ltGoodsSystem = findViewById(R.id.lt_unnecessary_goods_system);
+        ltGatheringType = findViewById(R.id.lt_unnecessary_gathering_type);
+        ltOwnerName = findViewById(R.id.lt_unnecessary_owner_name);
+        ltOwnerPhone = findViewById(R.id.lt_unnecessary_owner_phone);
         ltDoorPic.setOnClickListener(this);
         ltInDoorPic.setOnClickListener(this);
         ltGoodsSystem.setOnClickListener(this);
@@ -230,15 +230,15 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
         // Hands the click to VdsAgent before the view's own handling.
         VdsAgent.onClick(this, v);
         int id = v.getId();
-        if (id == ResourceIds.id.lt_unnecessary_door_pic) {
+        if (id == R.id.lt_unnecessary_door_pic) {
             selectDoorPicture(UPLOAD_TYPE_SHOP);//门店
 
-        } else if (id == ResourceIds.id.lt_unnecessary_indoor_pic) {
+        } else if (id == R.id.lt_unnecessary_indoor_pic) {
             selectDoorPicture(UPLOAD_TYPE_SQUARE);//广场
-        } else if (id == ResourceIds.id.lt_unnecessary_goods_system) {
+        } else if (id == R.id.lt_unnecessary_goods_system) {
             showGoodBottomDialog();
 
-        } else if (id == ResourceIds.id.lt_unnecessary_gathering_type) {
+        } else if (id == R.id.lt_unnecessary_gathering_type) {
             showGatheringBottomDialog();
         }
     }
@@ -251,12 +251,12 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
         Activity activity = ActivityUtils.getActivity(getContext());
         if (activity != null) {
             BottomSheetDialog dialog = new BottomSheetDialog(activity);
-            View contentView = LayoutInflater.from(activity).inflate(ResourceIds.layout.view_bottom_goods, null);
-            RadioButton rbYes = contentView.findViewById(ResourceIds.id.rb_register_goods_yes);
-            RadioButton rbNo = contentView.findViewById(ResourceIds.id.rb_register_goods_no);
-            LinearLayout llYes = contentView.findViewById(ResourceIds.id.ll_register_goods_yes);
-            LinearLayout llNo = contentView.findViewById(ResourceIds.id.ll_register_goods_no);
-            ClearEditText cetGoodName = contentView.findViewById(ResourceIds.id.cet_register_goods_name);
+            View contentView = LayoutInflater.from(activity).inflate(R.layout.view_bottom_goods, null);
+            RadioButton rbYes = contentView.findViewById(R.id.rb_register_goods_yes);
+            RadioButton rbNo = contentView.findViewById(R.id.rb_register_goods_no);
+            LinearLayout llYes = contentView.findViewById(R.id.ll_register_goods_yes);
+            LinearLayout llNo = contentView.findViewById(R.id.ll_register_goods_no);
+            ClearEditText cetGoodName = contentView.findViewById(R.id.cet_register_goods_name);
             cetGoodName.setSingleLine();
             // The software name is limited to one line of at most 20 characters.
             cetGoodName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
@@ -287,8 +287,8 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
             rbNo.setOnClickListener(goodClickListener);
             llYes.setOnClickListener(goodClickListener);
             llNo.setOnClickListener(goodClickListener);
-            Button btnConfirm = contentView.findViewById(ResourceIds.id.bt_confirm);
-            Button btnCancel = contentView.findViewById(ResourceIds.id.bt_cancel);
+            Button btnConfirm = contentView.findViewById(R.id.bt_confirm);
+            Button btnCancel = contentView.findViewById(R.id.bt_cancel);
             btnConfirm.setOnClickListener(v -> onGoodConfirmClick(rbYes, cetGoodName, rbNo, dialog, v));
             btnCancel.setOnClickListener(v -> onGoodCancelClick(cetGoodName, dialog, v));
             // "Not use" stores "" rather than null, so this branch also runs after a "not use"
@@ -314,17 +314,17 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
         Activity activity = ActivityUtils.getActivity(getContext());
         if (activity != null) {
             BottomSheetDialog dialog = new BottomSheetDialog(activity);
-            View contentView = LayoutInflater.from(activity).inflate(ResourceIds.layout.view_bottom_gathering, null);
-            Button btnConfirm = contentView.findViewById(ResourceIds.id.bt_confirm);
-            Button btnCancel = contentView.findViewById(ResourceIds.id.bt_cancel);
-            View llCheckWeixin = contentView.findViewById(ResourceIds.id.ll_register_gathering_weixin);
-            View llCheckAliPay = contentView.findViewById(ResourceIds.id.ll_register_gathering_alipay);
-            View llCheckBoth = contentView.findViewById(ResourceIds.id.ll_register_gathering_both);
-            View llCheckNone = contentView.findViewById(ResourceIds.id.ll_register_gathering_none);
-            RadioButton rbWeixin = contentView.findViewById(ResourceIds.id.rb_register_gathering_weixin);
-            RadioButton rbAlipay = contentView.findViewById(ResourceIds.id.rb_register_gathering_alipay);
-            RadioButton rbBoth = contentView.findViewById(ResourceIds.id.rb_register_gathering_both);
-            RadioButton rbNone = contentView.findViewById(ResourceIds.id.rb_register_gathering_none);
+            View contentView = LayoutInflater.from(activity).inflate(R.layout.view_bottom_gathering, null);
+            Button btnConfirm = contentView.findViewById(R.id.bt_confirm);
+            Button btnCancel = contentView.findViewById(R.id.bt_cancel);
+            View llCheckWeixin = contentView.findViewById(R.id.ll_register_gathering_weixin);
+            View llCheckAliPay = contentView.findViewById(R.id.ll_register_gathering_alipay);
+            View llCheckBoth = contentView.findViewById(R.id.ll_register_gathering_both);
+            View llCheckNone = contentView.findViewById(R.id.ll_register_gathering_none);
+            RadioButton rbWeixin = contentView.findViewById(R.id.rb_register_gathering_weixin);
+            RadioButton rbAlipay = contentView.findViewById(R.id.rb_register_gathering_alipay);
+            RadioButton rbBoth = contentView.findViewById(R.id.rb_register_gathering_both);
+            RadioButton rbNone = contentView.findViewById(R.id.rb_register_gathering_none);
             dialog.setContentView(contentView);
             // 单选：只选中被点击的收款方式
             View.OnClickListener radioClickListener = v -> onGatheringOptionClick(rbWeixin, rbAlipay, rbNone, rbBoth, v);
@@ -366,7 +366,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
      * containing "http".
      */
     private void selectDoorPicture(String type) {
-        String title = type.equals(UPLOAD_TYPE_SHOP) ? getContext().getString(ResourceIds.string.register_door_pic) : getContext().getString(ResourceIds.string.register_inDoor_pic);
+        String title = type.equals(UPLOAD_TYPE_SHOP) ? getContext().getString(R.string.register_door_pic) : getContext().getString(R.string.register_inDoor_pic);
         List<String> historyImages = "01".equals(type) ? urls : inDoorsUrls;
         if ("01".equals(type)) {
             if (pics != null) {
@@ -411,7 +411,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
     static final void onGoodOptionClick(RadioButton rbYes, RadioButton rbNo, ClearEditText cetGoodName, View v) {
         int id = v.getId();
         // Any click other than the "use" button or row counts as "not use".
-        if (id != ResourceIds.id.rb_register_goods_yes && id != ResourceIds.id.ll_register_goods_yes) {
+        if (id != R.id.rb_register_goods_yes && id != R.id.ll_register_goods_yes) {
             rbYes.setChecked(false);
             rbYes.setSelected(false);
             rbNo.setChecked(true);
@@ -440,14 +440,14 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
         if (rbYes.isChecked()) {
             String name = cetGoodName.getText().toString().trim();
             if (TextUtils.isEmpty(name)) {
-                ToastHelper.getInstance().showToast(getContext().getString(ResourceIds.string.register_input_good_sys));
+                ToastHelper.getInstance().showToast(getContext().getString(R.string.register_input_good_sys));
                 return;
             }
             softwareNameBrand = name;
             setGoodText(softwareNameBrand);
             usingPssOrFS = USE_PSSORFS;
         } else if (rbNo.isChecked()) {
-            setGoodText(getContext().getString(ResourceIds.string.not_use));
+            setGoodText(getContext().getString(R.string.not_use));
             usingPssOrFS = NOTUSE_PSSORFS;
             softwareNameBrand = "";
         }
@@ -462,26 +462,26 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
 
     static final void onGatheringOptionClick(RadioButton rbWeixin, RadioButton rbAlipay, RadioButton rbNone, RadioButton rbBoth, View v) {
         int id = v.getId();
-        if (id == ResourceIds.id.ll_register_gathering_weixin
-                || id == ResourceIds.id.rb_register_gathering_weixin) {
+        if (id == R.id.ll_register_gathering_weixin
+                || id == R.id.rb_register_gathering_weixin) {
             rbWeixin.setSelected(true);
             rbAlipay.setSelected(false);
             rbNone.setSelected(false);
             rbBoth.setSelected(false);
-        } else if (id == ResourceIds.id.ll_register_gathering_alipay
-                || id == ResourceIds.id.rb_register_gathering_alipay) {
+        } else if (id == R.id.ll_register_gathering_alipay
+                || id == R.id.rb_register_gathering_alipay) {
             rbWeixin.setSelected(false);
             rbAlipay.setSelected(true);
             rbNone.setSelected(false);
             rbBoth.setSelected(false);
-        } else if (id == ResourceIds.id.ll_register_gathering_both
-                || id == ResourceIds.id.rb_register_gathering_both) {
+        } else if (id == R.id.ll_register_gathering_both
+                || id == R.id.rb_register_gathering_both) {
             rbWeixin.setSelected(false);
             rbAlipay.setSelected(false);
             rbNone.setSelected(false);
             rbBoth.setSelected(true);
-        } else if (id == ResourceIds.id.ll_register_gathering_none
-                || id == ResourceIds.id.rb_register_gathering_none) {
+        } else if (id == R.id.ll_register_gathering_none
+                || id == R.id.rb_register_gathering_none) {
             rbWeixin.setSelected(false);
             rbAlipay.setSelected(false);
             rbNone.setSelected(true);
@@ -491,17 +491,17 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
 
     final void onGatheringConfirmClick(RadioButton rbWeixin, Activity activity, RadioButton rbAlipay, RadioButton rbBoth, RadioButton rbNone, BottomSheetDialog dialog, View v) {
         if (rbWeixin.isSelected()) {
-            setGatheringText(activity.getString(ResourceIds.string.register_gathering_weixin));
+            setGatheringText(activity.getString(R.string.register_gathering_weixin));
             supportMP = WEIXIN;
         } else if (rbAlipay.isSelected()) {
             supportMP = ALIPAY;
-            setGatheringText(activity.getString(ResourceIds.string.register_gathering_alipay));
+            setGatheringText(activity.getString(R.string.register_gathering_alipay));
         } else if (rbBoth.isSelected()) {
             supportMP = BOTH;
-            setGatheringText(activity.getString(ResourceIds.string.register_gathering_both));
+            setGatheringText(activity.getString(R.string.register_gathering_both));
         } else if (rbNone.isSelected()) {
             supportMP = NONE;
-            setGatheringText(activity.getString(ResourceIds.string.register_gathering_none));
+            setGatheringText(activity.getString(R.string.register_gathering_none));
         }
         dialog.dismiss();
     }
@@ -698,10 +698,10 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
                                 // before its result arrives.
                                 disMissDialog();
                                 CustomDialog dialog = new TypedDialog.ZddDialog(getContext())
-                                        .setTitleRes(ResourceIds.string.tips)
+                                        .setTitleRes(R.string.tips)
                                         .setMessage((CharSequence) "上传失败，是否继续")
-                                        .setPositiveButton(ResourceIds.string.sure, (dialog1, which) -> onUploadFailedRetry(type, compressedFiles, dialog1, which))
-                                        .setNegativeButton(ResourceIds.string.cancel_half_space, (dialog1, which) -> onUploadFailedCancel(type, dialog1, which))
+                                        .setPositiveButton(R.string.sure, (dialog1, which) -> onUploadFailedRetry(type, compressedFiles, dialog1, which))
+                                        .setNegativeButton(R.string.cancel_half_space, (dialog1, which) -> onUploadFailedCancel(type, dialog1, which))
                                         .create();
                                 dialog.show();
                                 VdsAgent.showDialog((Dialog) dialog);
@@ -717,10 +717,10 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
                             Logger.error("bbbbbbb");
                             disMissDialog();
                             CustomDialog dialog = new TypedDialog.ZddDialog(getContext())
-                                    .setTitleRes(ResourceIds.string.tips)
+                                    .setTitleRes(R.string.tips)
                                     .setMessage((CharSequence) "上传失败，是否继续")
-                                    .setPositiveButton(ResourceIds.string.sure, (dialog1, which) -> onUploadErrorRetry(type, compressedFiles, dialog1, which))
-                                    .setNegativeButton(ResourceIds.string.cancel_half_space, (dialog1, which) -> onUploadErrorCancel(type, dialog1, which))
+                                    .setPositiveButton(R.string.sure, (dialog1, which) -> onUploadErrorRetry(type, compressedFiles, dialog1, which))
+                                    .setNegativeButton(R.string.cancel_half_space, (dialog1, which) -> onUploadErrorCancel(type, dialog1, which))
                                     .create();
                             dialog.show();
                             VdsAgent.showDialog((Dialog) dialog);

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.com.dalnofen.dalvivik.baselib.Resources2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.baselib.base.ListPresenter;
 import cn.com.dalnofen.dalvivik.baselib.base.callback.ListConfig;
 import cn.com.dalnofen.dalvivik.baselib.base.callback.ListDataSource;
@@ -76,7 +76,7 @@ public abstract class BaseListFragment extends BaseFragment implements ListDataS
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The root of this layout must be a LoaddingLayout, because initViews casts getView() to
         // it.
-        return inflater.inflate(Resources2.Layout2.common_listview, container, false);
+        return inflater.inflate(R.layout.common_listview, container, false);
     }
 
     @Override
@@ -181,7 +181,7 @@ public abstract class BaseListFragment extends BaseFragment implements ListDataS
      * 初始化控件
      */
     private void initViews() {
-        recyclerView = getView().findViewById(Resources2.Id.recyclerview);
+        recyclerView = getView().findViewById(R.id.recyclerview);
         // This cast fails unless the inflated root is a LoaddingLayout.
         loadingLayout = (LoaddingLayout) getView();
     }

@@ -13,9 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.baselib.Resources2;
-import cn.com.dalnofen.dalvivik.baselib.Resources2.Id;
-import cn.com.dalnofen.dalvivik.baselib.Resources2.Layout2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.baselib.widget.dialog.listener.WheelDataModel;
 
 import com.dalvivik.lib.wheelview.WheelView;
@@ -58,23 +56,23 @@ public class BaseSingleWheelDialog extends DialogFragment implements View.OnClic
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Full-screen style with no title. configureWindow later pins the window to the bottom.
-        setStyle(DialogFragment.STYLE_NO_TITLE, Resources2.Style.Dialog_FullScreen);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog_FullScreen);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(Layout2.single_wheel_dialog, container);
+        return inflater.inflate(R.layout.single_wheel_dialog, container);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        wheelView = (WheelView) view.findViewById(Id.wheel_view);
+        wheelView = (WheelView) view.findViewById(R.id.wheel_view);
 
-        confirmView = (TextView) view.findViewById(Id.tv_confirm);
-        cancelView = (TextView) view.findViewById(Id.tv_cancel);
+        confirmView = (TextView) view.findViewById(R.id.tv_confirm);
+        cancelView = (TextView) view.findViewById(R.id.tv_cancel);
 
         confirmView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
@@ -121,7 +119,7 @@ public class BaseSingleWheelDialog extends DialogFragment implements View.OnClic
     private void configureWindow() {
         final Window window = getDialog().getWindow();
         window.setGravity(Gravity.BOTTOM);
-        window.setWindowAnimations(Resources2.Style.PopWinAnim);
+        window.setWindowAnimations(R.style.PopWinAnim);
         // Padding is cleared so the MATCH_PARENT width reaches both screen edges.
         window.getDecorView().setPadding(0, 0, 0, 0);
         final WindowManager.LayoutParams windowParams = window.getAttributes();
@@ -149,7 +147,7 @@ public class BaseSingleWheelDialog extends DialogFragment implements View.OnClic
         VdsAgent.onClick(this, v);
         // Clicks are ignored while touching is set. Any wheel touch sets it, and only a reported
         // selection clears it, so buttons wait until scrolling settles.
-        if (v.getId() == Id.tv_confirm && !touching) {
+        if (v.getId() == R.id.tv_confirm && !touching) {
             // Without a listener, confirm does not dismiss the dialog.
             if (listener != null) {
                 int currentIndex = wheelView.getCurrentItem();
@@ -158,7 +156,7 @@ public class BaseSingleWheelDialog extends DialogFragment implements View.OnClic
                 listener.onConfirm(currentIndex, dataModel);
                 dismiss();
             }
-        } else if (v.getId() == Id.tv_cancel && !touching) {
+        } else if (v.getId() == R.id.tv_cancel && !touching) {
             dismiss();
         }
     }

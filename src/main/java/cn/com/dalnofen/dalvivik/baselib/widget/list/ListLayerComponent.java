@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import cn.com.dalnofen.dalvivik.baselib.Resources2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.baselib.base.callback.RefreshCallback;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.PagedPresenter;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.ListCallback;
@@ -111,8 +111,8 @@ public class ListLayerComponent extends FrameLayout implements LifecycleObserver
      */
     public ListLayerComponent(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray array = context.obtainStyledAttributes(attrs, Resources2.Styleable.BLListLayerComponent);
-        emptyLayerTips = array.getString(Resources2.Styleable.BLListLayerComponent_listLayerEmptyTips);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.BLListLayerComponent);
+        emptyLayerTips = array.getString(R.styleable.BLListLayerComponent_listLayerEmptyTips);
         array.recycle();
         ((LifecycleOwner) context).getLifecycle().addObserver(this);
     }

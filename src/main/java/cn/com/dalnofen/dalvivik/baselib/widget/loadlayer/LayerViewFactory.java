@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.com.dalnofen.dalvivik.baselib.Resources2;
+import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.lib.view.statelayout.StateHolder;
 import com.dalvivik.lib.view.statelayout.StateProvider;
 
@@ -26,7 +26,7 @@ public class LayerViewFactory implements StateProvider {
             @Override
             public View getView() {
                 // Inflated with no parent, so it carries no layout params of its own.
-                return View.inflate(context, Resources2.Layout2.dialog_loading, null);
+                return View.inflate(context, R.layout.dialog_loading, null);
             }
         };
     }
@@ -37,17 +37,17 @@ public class LayerViewFactory implements StateProvider {
         return new StateHolder() {
             @Override
             public View getView() {
-                return View.inflate(context, Resources2.Layout2.view_error, null);
+                return View.inflate(context, R.layout.view_error, null);
             }
 
             @Override
             public int getTextViewId() {
-                return Resources2.Id.tv_error_info;
+                return R.id.tv_error_info;
             }
 
             @Override
             public int getButtonId() {
-                return Resources2.Id.btn_error_retry;
+                return R.id.btn_error_retry;
             }
 
             @Override
@@ -64,7 +64,7 @@ public class LayerViewFactory implements StateProvider {
         return new StateHolder() {
             @Override
             public View getView() {
-                View emptyView = View.inflate(context, Resources2.Layout2.view_empty_layer, null);
+                View emptyView = View.inflate(context, R.layout.view_empty_layer, null);
 
                 // With a null parent the XML root params are lost, so match_parent is set here
                 // explicitly.
@@ -74,13 +74,13 @@ public class LayerViewFactory implements StateProvider {
 
             @Override
             public int getButtonId() {
-                return Resources2.Id.btn_reload;
+                return R.id.btn_reload;
             }
 
             @Override
             public int getTextViewId() {
                 // The empty layer uses tv_empty, while the error layout uses tv_error_info.
-                return Resources2.Id.tv_empty;
+                return R.id.tv_empty;
             }
 
             @Override

@@ -15,7 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.baselib.Resources2;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * 多状态切换 loadingView
@@ -46,7 +47,7 @@ public class LoaddingLayout extends FrameLayout {
     public LoaddingLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, Resources2.Styleable.LoadingLayout, defStyleAttr, 0);
+        TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.LoadingLayout, defStyleAttr, 0);
 
         int emptyViewId = 0;
         int errorViewId = 0;
@@ -58,11 +59,11 @@ public class LoaddingLayout extends FrameLayout {
 
             int attr = ta.getIndex(i);
 
-            if (attr == Resources2.Styleable.LoadingLayout_emptyViewLayout) {
+            if (attr == R.styleable.LoadingLayout_emptyViewLayout) {
                 emptyViewId = ta.getResourceId(attr, 0);
-            } else if (attr == Resources2.Styleable.LoadingLayout_errorViewLayout) {
+            } else if (attr == R.styleable.LoadingLayout_errorViewLayout) {
                 errorViewId = ta.getResourceId(attr, 0);
-            } else if (attr == Resources2.Styleable.LoadingLayout_loadingViewLayout) {
+            } else if (attr == R.styleable.LoadingLayout_loadingViewLayout) {
                 loaddingViewId = ta.getResourceId(attr, 0);
             }
         }
@@ -73,24 +74,24 @@ public class LoaddingLayout extends FrameLayout {
             // addView then gives FrameLayout's default match_parent params.
             mEmptyView = inflater.inflate(emptyViewId, null, true);
         } else {
-            mEmptyView = inflater.inflate(Resources2.Layout2.view_empty, null, true);
+            mEmptyView = inflater.inflate(R.layout.view_empty, null, true);
         }
 
         if (errorViewId != 0) {
             mErrorView = inflater.inflate(errorViewId, null, true);
         } else {
-            mErrorView = inflater.inflate(Resources2.Layout2.view_error, null, true);
+            mErrorView = inflater.inflate(R.layout.view_error, null, true);
         }
 
 
         if (loaddingViewId != 0) {
             mLoaddingView = inflater.inflate(loaddingViewId, null, true);
         } else {
-            mLoaddingView = inflater.inflate(Resources2.Layout2.dialog_loading, null, true);
+            mLoaddingView = inflater.inflate(R.layout.dialog_loading, null, true);
             // Only the built-in loading layout gets an opaque page background, so content under it
             // is covered.
-            mLoaddingView.findViewById(Resources2.Id.layout_root_loading_dialog).
-                    setBackgroundColor(getColorResource(Resources2.Color2.page_background));
+            mLoaddingView.findViewById(R.id.layout_root_loading_dialog).
+                    setBackgroundColor(getColorResource(R.color.page_background));
         }
         // Added before the XML children, so children 0 to 2 are loading, error and empty. Content
         // follows at index 3 and up.
@@ -107,31 +108,31 @@ public class LoaddingLayout extends FrameLayout {
     public void changeEmptyRetryText(String text) {
         // A null or empty text keeps the current label.
         if (!TextUtils.isEmpty(text))
-            ((Button) mEmptyView.findViewById(Resources2.Id.btn_reload)).setText(text);
+            ((Button) mEmptyView.findViewById(R.id.btn_reload)).setText(text);
     }
 
     public void changeEmptyViewTips(String text) {
         if (!TextUtils.isEmpty(text))
-            ((TextView) mEmptyView.findViewById(Resources2.Id.tv_error_info)).setText(text);
+            ((TextView) mEmptyView.findViewById(R.id.tv_error_info)).setText(text);
     }
 
     public void isShowEmptyRetryBtn(boolean isShow) {
-        mEmptyView.findViewById(Resources2.Id.btn_reload).setVisibility(isShow ? VISIBLE : GONE);
+        mEmptyView.findViewById(R.id.btn_reload).setVisibility(isShow ? VISIBLE : GONE);
     }
 
     @Deprecated
     public void isHidenInteraction(boolean isHiden) {
         //重新加载按钮是否显示
-        mEmptyView.findViewById(Resources2.Id.btn_reload).setVisibility(isHiden ? GONE : VISIBLE);
+        mEmptyView.findViewById(R.id.btn_reload).setVisibility(isHiden ? GONE : VISIBLE);
         //重新加载按钮是否显示
-        mErrorView.findViewById(Resources2.Id.btn_error_retry).setVisibility(isHiden ? GONE : VISIBLE);
+        mErrorView.findViewById(R.id.btn_error_retry).setVisibility(isHiden ? GONE : VISIBLE);
     }
 
     public void setEmptyPic(@DrawableRes int resId) {
         if (mEmptyView != null) {
             // The empty layout, custom ones included, must contain an ImageView with
             // iv_error_info.
-            ImageView img = (ImageView) mEmptyView.findViewById(Resources2.Id.iv_error_info);
+            ImageView img = (ImageView) mEmptyView.findViewById(R.id.iv_error_info);
             img.setImageResource(resId);
         }
     }
@@ -193,7 +194,7 @@ public class LoaddingLayout extends FrameLayout {
 
 
     public void setEmptyViewRetryClickListener(final OnClickListener listener) {
-        View btnRetry = mEmptyView.findViewById(Resources2.Id.btn_reload);
+        View btnRetry = mEmptyView.findViewById(R.id.btn_reload);
         if (btnRetry != null) {
             // A null listener is allowed. The click then does nothing.
             btnRetry.setOnClickListener(v -> {
@@ -204,7 +205,7 @@ public class LoaddingLayout extends FrameLayout {
     }
 
     public void setErrorViewRetryClickListener(final OnClickListener listener) {
-        View btnRetry = mErrorView.findViewById(Resources2.Id.btn_error_retry);
+        View btnRetry = mErrorView.findViewById(R.id.btn_error_retry);
         if (btnRetry != null) {
             btnRetry.setOnClickListener(v -> {
                 if (listener != null)
@@ -228,7 +229,7 @@ public class LoaddingLayout extends FrameLayout {
             child.setVisibility(View.GONE);
         }
         mEmptyView.setVisibility(View.VISIBLE);
-        ((TextView) mEmptyView.findViewById(Resources2.Id.tv_error_info)).setText(str);
+        ((TextView) mEmptyView.findViewById(R.id.tv_error_info)).setText(str);
         mCurrentView = mEmptyView;
     }
 
@@ -251,7 +252,7 @@ public class LoaddingLayout extends FrameLayout {
             View child = getChildAt(i);
             if (child == mErrorView) {
                 child.setVisibility(View.VISIBLE);
-                ((TextView) mErrorView.findViewById(Resources2.Id.tv_error_info)).setText(str);
+                ((TextView) mErrorView.findViewById(R.id.tv_error_info)).setText(str);
                 mCurrentView = mErrorView;
             } else {
                 child.setVisibility(View.GONE);

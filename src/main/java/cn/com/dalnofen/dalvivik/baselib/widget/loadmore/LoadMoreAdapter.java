@@ -1,5 +1,7 @@
 package cn.com.dalnofen.dalvivik.baselib.widget.loadmore;
 
+import cn.com.dalnofen.dalvivik.R;
+
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
@@ -90,7 +92,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private RecyclerView.ViewHolder createLoadingView() {
-        View loadingView = LayoutInflater.from(context).inflate(cn.com.dalnofen.dalvivik.baselib.Resources2.Layout2.item_footer_loadding, null);
+        View loadingView = LayoutInflater.from(context).inflate(R.layout.item_footer_loadding, null);
         loadingView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(context, 50)));
 
@@ -98,7 +100,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private RecyclerView.ViewHolder createTextView() {
-        View textView = LayoutInflater.from(context).inflate(cn.com.dalnofen.dalvivik.baselib.Resources2.Layout2.item_footer_text, null);
+        View textView = LayoutInflater.from(context).inflate(R.layout.item_footer_text, null);
         textView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(context, 50)));
         // The text is applied only when the view is created. Footer rows are never bound
@@ -122,7 +124,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private RecyclerView.ViewHolder createEndView() {
-        View endView = LayoutInflater.from(context).inflate(cn.com.dalnofen.dalvivik.baselib.Resources2.Layout2.item_footer_text, null);
+        View endView = LayoutInflater.from(context).inflate(R.layout.item_footer_text, null);
         TextView textView = (TextView) endView;
         textView.setText("已经到底部咯~");
         endView.setLayoutParams(new ViewGroup.LayoutParams(

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.baselib.Resources2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
 import cn.com.dalnofen.dalvivik.baselib.util.SpanUtil;
 import cn.com.dalnofen.dalvivik.baselib.widget.FadePopupWindow;
@@ -45,10 +45,10 @@ public class RewardPopup extends FadePopupWindow {
 
     private void inflateContent(Context context) {
         // Inflated with no parent, so the root's XML layout params are not applied.
-        final View view = LayoutInflater.from(context).inflate(Resources2.Layout2.pop_activity_reward, null);
-        view.findViewById(Resources2.Id.iv_close).setOnClickListener(new CloseListener(this));
-        rewardTips = (LinearLayout) view.findViewById(Resources2.Id.ll_reward_tips);
-        divider = view.findViewById(Resources2.Id.divider);
+        final View view = LayoutInflater.from(context).inflate(R.layout.pop_activity_reward, null);
+        view.findViewById(R.id.iv_close).setOnClickListener(new CloseListener(this));
+        rewardTips = (LinearLayout) view.findViewById(R.id.ll_reward_tips);
+        divider = view.findViewById(R.id.divider);
         setContentView(view);
     }
 
@@ -63,7 +63,7 @@ public class RewardPopup extends FadePopupWindow {
     private void initWindow() {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-        setAnimationStyle(Resources2.Style2.PopWinAnim);
+        setAnimationStyle(R.style.PopWinAnim);
         setFocusable(true);
     }
 
@@ -97,7 +97,7 @@ public class RewardPopup extends FadePopupWindow {
             }
         }
 
-        final LinearLayout rewardContainer = (LinearLayout) getContentView().findViewById(Resources2.Id.ll_reward_container);
+        final LinearLayout rewardContainer = (LinearLayout) getContentView().findViewById(R.id.ll_reward_container);
 
         // 获取TextView的不带两边padding宽度
         final Paint paint = new Paint();
@@ -109,17 +109,17 @@ public class RewardPopup extends FadePopupWindow {
         boolean isReturn = false;  // 是否有返标签
         for (TextPair pair : pairs) {
             final LinearLayout item = (LinearLayout) LayoutInflater.from(getContentView().getContext())
-                    .inflate(Resources2.Layout2.item_activity_reward, null);
-            final TextView activityTag = (TextView) item.findViewById(Resources2.Id.tv_activity_tag);
+                    .inflate(R.layout.item_activity_reward, null);
+            final TextView activityTag = (TextView) item.findViewById(R.id.tv_activity_tag);
             activityTag.setWidth((int) tagWidth);
-            final TextView activityContent = (TextView) item.findViewById(Resources2.Id.tv_activity_content);
+            final TextView activityContent = (TextView) item.findViewById(R.id.tv_activity_content);
 
             activityTag.setTextSize(TAG_TEXT_SIZE);
             activityTag.setText("【" + pair.getKey() + "】");
 
             // 内容高亮
             activityContent.setText(SpanUtil.highlightBracketText(pair.getValue(),
-                    ContextCompat.getColor(getContentView().getContext(), Resources2.Color2.color_primary), (int) activityContent.getTextSize()));
+                    ContextCompat.getColor(getContentView().getContext(), R.color.color_primary), (int) activityContent.getTextSize()));
 
             rewardContainer.addView(item);
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import cn.com.dalnofen.dalvivik.baselib.base.activity.WebViewActivity;
 import cn.com.dalnofen.dalvivik.baselib.entity.bean.AdInfoBean;
 import cn.com.dalnofen.dalvivik.baselib.util.WebUrls;
-import cn.com.dalnofen.dalvivik.mac.AppResource;
+import cn.com.dalnofen.dalvivik.R;
 
 import com.dalvivik.lib.ads.adapter.AdPagerAdapter;
 import com.dalvivik.lib.ads.fragment.InActAdPopupFragment;
@@ -53,7 +53,7 @@ public class AdPopupActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         super.onCreate(savedInstanceState);
-        setContentView(AppResource.Layout2.activity_ad_popup);
+        setContentView(R.layout.activity_ad_popup);
         adInfoBeanList = getIntent().getParcelableArrayListExtra(AD_POPUP_LIST);
         showNormalDialog();
     }
@@ -81,7 +81,7 @@ public class AdPopupActivity extends AppCompatActivity {
                     // on other networks the URL keeps its parameters.
                     picUrl = picUrl.substring(0, picUrl.indexOf("@"));
                 }
-                ImageLoader2.getInstance().load(picUrl, AppResource.Drawable2.ic_ad_loading, AppResource.Drawable2.ic_ad_load_failed, adImgView, 300);
+                ImageLoader2.getInstance().load(picUrl, R.drawable.ic_ad_loading, R.drawable.ic_ad_load_failed, adImgView, 300);
                 adImgView.setOnClickListener(v -> {
                     openLink(position, v);
                 });

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import cn.com.dalnofen.dalvivik.baselib.base.activity.DalvivikTabActivity;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.callback.ResultObserver;
-import cn.com.dalnofen.dalvivik.mac.AppResource;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mac.dalvivik.fragment.DalviVikEnvelopFragment;
 import cn.com.dalnofen.dalvivik.mac.net.domain.req.GetMyCouponCntReq;
 import cn.com.dalnofen.dalvivik.mac.net.domain.res.GetMyCouponCntRes;
@@ -25,9 +25,9 @@ public class DalvivikCouponActivity extends DalvivikTabActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResource.Layout2.activity_base_tab_with_viewpager);
+        setContentView(R.layout.activity_base_tab_with_viewpager);
         mToolbar.setTitle("我的红包");
-        mToolbar.setRightTxt(AppResource.String2.instruction);
+        mToolbar.setRightTxt(R.string.instruction);
         mToolbar.setRightClickListenter(v -> startActivity(new Intent(this, InstructionAndRuleActivity.class)));
 
         // With three tabs, a limit of 3 keeps every tab page alive instead of recreating it.
@@ -47,9 +47,9 @@ public class DalvivikCouponActivity extends DalvivikTabActivity {
         // These are placeholder titles with zero counts. Once the count request succeeds, each one
         // is replaced in the "  (n)" form.
         return new String[]{
-                getString(AppResource.String2.myself_coupon_not_used) + "(0)",
-                getString(AppResource.String2.myself_coupon_used) + "(0)",
-                getString(AppResource.String2.myself_coupon_overdue) + "(0)"
+                getString(R.string.myself_coupon_not_used) + "(0)",
+                getString(R.string.myself_coupon_used) + "(0)",
+                getString(R.string.myself_coupon_overdue) + "(0)"
         };
     }
 
@@ -71,13 +71,13 @@ public class DalvivikCouponActivity extends DalvivikTabActivity {
                         // Tabs 0, 1 and 2 follow the createTitles order. An empty count leaves
                         // that tab's current title unchanged.
                         if (!TextUtils.isEmpty(res.getUnUsedCnt())) {
-                            updateTitle(0, getUnUsedCntText(getString(AppResource.String2.myself_coupon_not_used), res.getUnUsedCnt()));
+                            updateTitle(0, getUnUsedCntText(getString(R.string.myself_coupon_not_used), res.getUnUsedCnt()));
                         }
                         if (!TextUtils.isEmpty(res.getUsedCnt())) {
-                            updateTitle(1, getUnUsedCntText(getString(AppResource.String2.myself_coupon_used), res.getUsedCnt()));
+                            updateTitle(1, getUnUsedCntText(getString(R.string.myself_coupon_used), res.getUsedCnt()));
                         }
                         if (!TextUtils.isEmpty(res.getExpireCnt())) {
-                            updateTitle(2, getUnUsedCntText(getString(AppResource.String2.myself_coupon_overdue), res.getExpireCnt()));
+                            updateTitle(2, getUnUsedCntText(getString(R.string.myself_coupon_overdue), res.getExpireCnt()));
                         }
                     }
 

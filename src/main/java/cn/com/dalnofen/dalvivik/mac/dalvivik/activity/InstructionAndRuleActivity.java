@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import cn.com.dalnofen.dalvivik.baselib.util.AppSettingsNavigator;
 import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog;
-import cn.com.dalnofen.dalvivik.mac.AppResource;
+import cn.com.dalnofen.dalvivik.R;
 
 import com.dalvivik.lib.dialog.basic.CustomDialog;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -19,9 +19,9 @@ public class InstructionAndRuleActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResource.Layout2.activity_instruction_and_rule);
+        setContentView(R.layout.activity_instruction_and_rule);
         // Tapping the service row asks for confirmation before dialing.
-        findViewById(AppResource.Id.ll_service).setOnClickListener(v -> callPhoneAlert());
+        findViewById(R.id.ll_service).setOnClickListener(v -> callPhoneAlert());
     }
 
     /**
@@ -29,15 +29,15 @@ public class InstructionAndRuleActivity extends Activity {
      */
     protected void callPhoneAlert() {
         CustomDialog dialog = new TypedDialog.ZddDialog(InstructionAndRuleActivity.this)
-                .setMessageRes(AppResource.String2.service_phone)
-                .setNegativeButton(AppResource.String2.cancel_half_space,
+                .setMessageRes(R.string.service_phone)
+                .setNegativeButton(R.string.cancel_half_space,
                         (dialog1, which) -> dialog1.dismiss())
-                .setPositiveButton(AppResource.String2.confirm_half_space,
+                .setPositiveButton(R.string.confirm_half_space,
                         (dialog12, which) -> {
                             // The dialog is dismissed before the dialer is opened.
                             dialog12.dismiss();
                             AppSettingsNavigator.callPhone(InstructionAndRuleActivity.this,
-                                    getResources().getString(AppResource.String2.service_phone));
+                                    getResources().getString(R.string.service_phone));
                         })
                 .create();
         dialog.show();

@@ -12,7 +12,7 @@ import cn.com.dalnofen.dalvivik.baselib.entity.dto.CouponDto;
 import cn.com.dalnofen.dalvivik.baselib.entity.wrap.DalvivikCouponWrapper;
 import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
-import cn.com.dalnofen.dalvivik.mac.AppResource;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mac.dalvivik.fragment.UseDalvivikCouponFragment;
 import cn.com.dalnofen.dalvivik.mac.net.domain.res.GetCouponListResponse;
 
@@ -59,9 +59,9 @@ public class UseDlCouponActivity extends DalvivikTabActivity implements UseDalvi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(AppResource.Layout2.activity_envelopable);
+        setContentView(R.layout.activity_envelopable);
         initViews();
-        String rmb_unit_label = getString(AppResource.String2.rmb_unit_label);
+        String rmb_unit_label = getString(R.string.rmb_unit_label);
         // The label shows the maximum deduction allowed, not the amount currently used.
         tvDeduction.setText(rmb_unit_label + DecimalCalculator.ofString(mHighestDeduction).divideByHundredScaled().toFixedString());
 
@@ -70,15 +70,15 @@ public class UseDlCouponActivity extends DalvivikTabActivity implements UseDalvi
             commitLogic();
         });
 
-        mToolbar.setTitle(getString(AppResource.String2.use_envelop));
+        mToolbar.setTitle(getString(R.string.use_envelop));
         mToolbar.setRightClickListenter(v -> startActivity(new Intent(UseDlCouponActivity.this, InstructionAndRuleActivity.class)));
     }
 
     @Override
     protected String[] createTitles() {
         return new String[]{
-                getString(AppResource.String2.dl_dealers_coupon_canuse),
-                getString(AppResource.String2.dl_dealers_coupon_notuse)
+                getString(R.string.dl_dealers_coupon_canuse),
+                getString(R.string.dl_dealers_coupon_notuse)
         };
     }
 
@@ -90,15 +90,15 @@ public class UseDlCouponActivity extends DalvivikTabActivity implements UseDalvi
     }
 
     private void initViews() {
-        tvDeduction = (TextView) findViewById(AppResource.Id.tv_deduction);
-        tvHasUsed = (TextView) findViewById(AppResource.Id.tv_has_used);
-        btnConfirm = (Button) findViewById(AppResource.Id.btn_confirm);
+        tvDeduction = (TextView) findViewById(R.id.tv_deduction);
+        tvHasUsed = (TextView) findViewById(R.id.tv_has_used);
+        btnConfirm = (Button) findViewById(R.id.btn_confirm);
     }
 
     @SuppressLint("SetTextI18n")
     private void refreshBottomCouponShow() {
         BigDecimal totalUseEvelop = getTotalUseEvelop();
-        String rmb_unit_label = getString(AppResource.String2.rmb_unit_label);
+        String rmb_unit_label = getString(R.string.rmb_unit_label);
         tvHasUsed.setText(rmb_unit_label + DecimalCalculator.of(totalUseEvelop).divideByHundredScaled().toFixedString());
     }
 

@@ -9,7 +9,7 @@ import cn.com.dalnofen.dalvivik.baselib.base.callback.ListConfig;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseListAdapter;
-import cn.com.dalnofen.dalvivik.mac.AppResource;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mac.dalvivik.adapter.MyCouponAdapter;
 import cn.com.dalnofen.dalvivik.mac.net.domain.req.GetMyCouponListReq;
 import cn.com.dalnofen.dalvivik.mac.net.domain.res.GetMyCouponListRes;
@@ -43,12 +43,12 @@ public class EnvelopeListConfig implements ListConfig {
 
     @Override
     public int getEmptyPic() {
-        return AppResource.Drawable2.icon_coupon_empty;
+        return R.drawable.icon_coupon_empty;
     }
 
     @Override
     public String getEmptyRetryText() {
-        return context.getString(AppResource.Strings.go_view);
+        return context.getString(R.string.go_view);
     }
 
     @Override
@@ -57,11 +57,11 @@ public class EnvelopeListConfig implements ListConfig {
         // Any other mode shows an empty tip.
         switch (mode) {
             case 0:
-                return context.getString(AppResource.Strings.empty_avaiable_envelop);
+                return context.getString(R.string.empty_avaiable_envelop);
             case 1:
-                return context.getString(AppResource.Strings.empty_hasuse_envelop);
+                return context.getString(R.string.empty_hasuse_envelop);
             case 2:
-                return context.getString(AppResource.Strings.empty_overdue_envelop);
+                return context.getString(R.string.empty_overdue_envelop);
             default:
                 return "";
         }

@@ -18,7 +18,7 @@ import cn.com.dalnofen.dalvivik.baselib.entity.dto.CouponDto;
 import cn.com.dalnofen.dalvivik.baselib.entity.wrap.DalvivikCouponWrapper;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.view.DalvivikRecyclerView;
 import cn.com.dalnofen.dalvivik.baselib.widget.loadlayer.LoaddingLayout;
-import cn.com.dalnofen.dalvivik.mac.AppResource;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mac.dalvivik.adapter.EnvelopeAdapter;
 import cn.com.dalnofen.dalvivik.mac.net.domain.req.OrderSettlementReq;
 import cn.com.dalnofen.dalvivik.mac.net.domain.res.GetCouponListResponse;
@@ -78,7 +78,7 @@ public class UseDalvivikCouponFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(AppResource.Layout2.common_listview, container, false);
+        return inflater.inflate(R.layout.common_listview, container, false);
     }
 
     @Override
@@ -206,9 +206,9 @@ public class UseDalvivikCouponFragment extends BaseFragment {
     }
 
     public void initViews(View parent) {
-        loadingLayout = (LoaddingLayout) parent.findViewById(AppResource.Id.ll_layer);
+        loadingLayout = (LoaddingLayout) parent.findViewById(R.id.ll_layer);
 
-        recyclerView = (DalvivikRecyclerView) parent.findViewById(AppResource.Id.recyclerview);
+        recyclerView = (DalvivikRecyclerView) parent.findViewById(R.id.recyclerview);
         // Paging and pull refresh stay off because the whole list comes from one settlement
         // response.
         recyclerView.setLoadingMoreEnabled(false);
@@ -219,8 +219,8 @@ public class UseDalvivikCouponFragment extends BaseFragment {
         loadingLayout.setRetryClickListener(new RetryClickListener(this));
         loadingLayout.changeEmptyViewTips(
                 type == TYPE_USABLE
-                        ? getResources().getString(AppResource.Strings.not_valid_dl_coupon)
-                        : getResources().getString(AppResource.Strings.not_invalid_dl_coupon));
+                        ? getResources().getString(R.string.not_valid_dl_coupon)
+                        : getResources().getString(R.string.not_invalid_dl_coupon));
     }
 
     /**

@@ -15,7 +15,7 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseReq;
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.widget.loadlayer.LoaddingLayout;
-import cn.com.dalnofen.dalvivik.mac.AppResource;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mac.dealer.adapter.ActivityListAdapter;
 import cn.com.dalnofen.dalvivik.mac.dealer.b.FetchRequestProvider;
 import cn.com.dalnofen.dalvivik.mac.dealer.c.ActivityListPresenter;
@@ -120,7 +120,7 @@ public class DealersCouponObtainActivity extends DalvivikBaseActivity implements
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResource.Layout2.activity_coupon_obtain);
+        setContentView(R.layout.activity_coupon_obtain);
 
         //获得业务类型
         if (savedInstanceState != null) {
@@ -144,9 +144,9 @@ public class DealersCouponObtainActivity extends DalvivikBaseActivity implements
     }
 
     private void initViews() {
-        cfvFilter = (CouponFilterView) findViewById(AppResource.Id.cfv_filter);
-        llLoading = (LoaddingLayout) findViewById(AppResource.Id.ll_loading);
-        xrvCoupon = (DalvivikCouponRecyclerView) findViewById(AppResource.Id.xrv_coupon);
+        cfvFilter = (CouponFilterView) findViewById(R.id.cfv_filter);
+        llLoading = (LoaddingLayout) findViewById(R.id.ll_loading);
+        xrvCoupon = (DalvivikCouponRecyclerView) findViewById(R.id.xrv_coupon);
 
         // Locked until the first response arrives; onSuccess and onError unlock it.
         cfvFilter.canClickChildView(false);
@@ -172,12 +172,12 @@ public class DealersCouponObtainActivity extends DalvivikBaseActivity implements
         //顶部
         switch (filterType) {
             case dealers_coupon:
-                mToolbar.setTitle(AppResource.Strings.dl_title_get_conpon);
-                mToolbar.setRightTxt(AppResource.Strings.dl_my_dealers_conpon);
+                mToolbar.setTitle(R.string.dl_title_get_conpon);
+                mToolbar.setRightTxt(R.string.dl_my_dealers_conpon);
                 break;
             case dealers_envelop:
-                mToolbar.setTitle(AppResource.Strings.dl_title_rob_envelop);
-                mToolbar.setRightTxt(AppResource.Strings.my_coupon);
+                mToolbar.setTitle(R.string.dl_title_rob_envelop);
+                mToolbar.setRightTxt(R.string.my_coupon);
                 break;
             default:
                 break;
@@ -270,9 +270,9 @@ public class DealersCouponObtainActivity extends DalvivikBaseActivity implements
     private void setLoaddingViewAttr() {
         llLoading.isShowEmptyRetryBtn(false);
         llLoading.changeEmptyViewTips(getString(filterType == FilterType.dealers_coupon ?
-                AppResource.Strings.dl_coupon_empty : AppResource.Strings.dl_envelop_empty));
+                R.string.dl_coupon_empty : R.string.dl_envelop_empty));
         llLoading.setEmptyPic(filterType == FilterType.dealers_coupon ?
-                AppResource.Drawable2.icon_envelop_empty : AppResource.Drawable2.icon_coupon_empty);
+                R.drawable.icon_envelop_empty : R.drawable.icon_coupon_empty);
         llLoading.setErrorViewRetryClickListener(this::onRetryClick);
     }
 

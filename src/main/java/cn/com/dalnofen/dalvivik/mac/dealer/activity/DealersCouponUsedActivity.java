@@ -13,7 +13,7 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.callback.ResultObserver;
 import cn.com.dalnofen.dalvivik.baselib.util.CountFormat;
 import cn.com.dalnofen.dalvivik.baselib.util.WebUrls;
-import cn.com.dalnofen.dalvivik.mac.AppResource;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mac.dealer.fragment.DealersUsedFragment;
 import cn.com.dalnofen.dalvivik.mac.dealer.view.couponview.MoreCouponPopup;
 import cn.com.dalnofen.dalvivik.mac.dealer.view.filterview.FilterType;
@@ -49,7 +49,7 @@ public class DealersCouponUsedActivity extends DalvivikTabActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResource.Layout2.activity_dealers_coupon_used);
+        setContentView(R.layout.activity_dealers_coupon_used);
 
         initArgs(savedInstanceState);
 
@@ -69,15 +69,15 @@ public class DealersCouponUsedActivity extends DalvivikTabActivity {
         if(filterType!=null){
             switch (filterType){
                 case dealers_coupon:
-                    mToolbar.setTitle(AppResource.Strings.dl_my_dealers_conpon);
+                    mToolbar.setTitle(R.string.dl_my_dealers_conpon);
                     break;
                 case dealers_envelop:
-                    mToolbar.setTitle(AppResource.Strings.dealer_coupon);
+                    mToolbar.setTitle(R.string.dealer_coupon);
                     break;
             }
         }
 
-        mToolbar.setRightImg(AppResource.Drawable2.icon_coupon_more);
+        mToolbar.setRightImg(R.drawable.icon_coupon_more);
     }
 
     private void setView(){
@@ -128,10 +128,10 @@ public class DealersCouponUsedActivity extends DalvivikTabActivity {
         morePopupView.setOutsideTouchable(true);
         switch (filterType){
             case dealers_coupon:
-                morePopupView.setTextResources(AppResource.Strings.dl_title_get_conpon,AppResource.Strings.coupon_description);
+                morePopupView.setTextResources(R.string.dl_title_get_conpon,R.string.coupon_description);
                 break;
             case dealers_envelop:
-                morePopupView.setTextResources(AppResource.Strings.dl_title_rob_envelop,AppResource.Strings.envelope_description);
+                morePopupView.setTextResources(R.string.dl_title_rob_envelop,R.string.envelope_description);
                 break;
         }
         morePopupView.setClickListener(this::onPopupItemClick);
@@ -140,20 +140,20 @@ public class DealersCouponUsedActivity extends DalvivikTabActivity {
     final void onPopupItemClick(View view) {
         // tv_coupon opens the claim screen, passing the type in a Bundle. tv_desc opens the
         // instruction page that matches the type.
-        if(view.getId() == AppResource.Id.tv_coupon){
+        if(view.getId() == R.id.tv_coupon){
             //领现金券/领红包
             Bundle extras = new Bundle();
             extras.putSerializable("type",filterType);
             DealersCouponObtainActivity.startSelf(DealersCouponUsedActivity.this, extras);
             morePopupView.dismiss();
-        }else if(view.getId() == AppResource.Id.tv_desc){
+        }else if(view.getId() == R.id.tv_desc){
             //使用说明
             switch (filterType) {
                 case dealers_coupon:
-                    WebViewActivity.startSelf(DealersCouponUsedActivity.this, getString(AppResource.Strings.dl_title_desc_coupon), WebUrls.instructionUrl);
+                    WebViewActivity.startSelf(DealersCouponUsedActivity.this, getString(R.string.dl_title_desc_coupon), WebUrls.instructionUrl);
                     break;
                 case dealers_envelop:
-                    WebViewActivity.startSelf(DealersCouponUsedActivity.this, getString(AppResource.Strings.dl_title_desc_envelop), WebUrls.packetInstructionUrl);
+                    WebViewActivity.startSelf(DealersCouponUsedActivity.this, getString(R.string.dl_title_desc_envelop), WebUrls.packetInstructionUrl);
                     break;
             }
             morePopupView.dismiss();
@@ -214,14 +214,14 @@ public class DealersCouponUsedActivity extends DalvivikTabActivity {
         // Only dealers_envelop_use gets two tabs; every other type gets three.
         if(filterType == FilterType.dealers_envelop_use) {
             tabTitles = new String[]{
-                    getString(AppResource.Strings.dl_dealers_coupon_canuse) + "(0)",
-                    getString(AppResource.Strings.dl_dealers_coupon_notuse) + "(0)"
+                    getString(R.string.dl_dealers_coupon_canuse) + "(0)",
+                    getString(R.string.dl_dealers_coupon_notuse) + "(0)"
             };
         }else {
             tabTitles = new String[]{
-                    getString(AppResource.Strings.myself_coupon_not_used) + "(0)",
-                    getString(AppResource.Strings.myself_coupon_used) + "(0)",
-                    getString(AppResource.Strings.myself_coupon_overdue) + "(0)"
+                    getString(R.string.myself_coupon_not_used) + "(0)",
+                    getString(R.string.myself_coupon_used) + "(0)",
+                    getString(R.string.myself_coupon_overdue) + "(0)"
             };
         }
 

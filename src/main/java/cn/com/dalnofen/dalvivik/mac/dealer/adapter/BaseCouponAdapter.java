@@ -14,7 +14,7 @@ import cn.com.dalnofen.dalvivik.baselib.entity.wrap.Tuple;
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
 import cn.com.dalnofen.dalvivik.baselib.util.StringUtils;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseListAdapter;
-import cn.com.dalnofen.dalvivik.mac.AppResource;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mac.dealer.view.couponview.DalvivikHBView;
 import cn.com.dalnofen.dalvivik.mac.dealer.view.couponview.DalvivikYHQView;
 import cn.com.dalnofen.dalvivik.mac.dealer.view.filterview.FilterType;
@@ -61,8 +61,8 @@ abstract class BaseCouponAdapter<VH extends BaseCouponAdapter.DealerViewHolder> 
     public VH createHolder(ViewGroup parent, int viewType) {
         return createViewHolder(
                 filterType == FilterType.dealers_coupon
-                        ? LayoutInflater.from(parent.getContext()).inflate(AppResource.Layout2.item_coupon_yhq, parent, false)
-                        : LayoutInflater.from(parent.getContext()).inflate(AppResource.Layout2.item_coupon_hb, parent, false));
+                        ? LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_yhq, parent, false)
+                        : LayoutInflater.from(parent.getContext()).inflate(R.layout.item_coupon_hb, parent, false));
     }
 
     protected abstract VH createViewHolder(View itemView);

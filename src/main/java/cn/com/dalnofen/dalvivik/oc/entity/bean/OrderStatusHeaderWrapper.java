@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.baselib.util.ActivityUtils;
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
-import cn.com.dalnofen.dalvivik.oc.R2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.oc.view.ReasonPopup;
 
 /**
@@ -30,10 +30,10 @@ public class OrderStatusHeaderWrapper {
     private void initView(View root) {
         // These ids must exist under root. getContext and bindAction both depend on the lookups
         // returning views.
-        ivOrderStatus = root.findViewById(R2.IdRes.iv_order_status);
-        tvOrderStatus = root.findViewById(R2.IdRes.tv_order_status);
-        tvStatuNote = root.findViewById(R2.IdRes.tv_statu_note);
-        tvLookReason = root.findViewById(R2.IdRes.tv_look_reason);
+        ivOrderStatus = root.findViewById(R.id.iv_order_status);
+        tvOrderStatus = root.findViewById(R.id.tv_order_status);
+        tvStatuNote = root.findViewById(R.id.tv_statu_note);
+        tvLookReason = root.findViewById(R.id.tv_look_reason);
         // Runs after the lookups because it attaches a listener to tvLookReason.
         bindAction();
     }
@@ -73,54 +73,54 @@ public class OrderStatusHeaderWrapper {
     public void setOrderStatus(String status, String cancelStatus) {
         //取消中
         if (!status.equals("C012") && ("1".equals(cancelStatus) || "4".equals(cancelStatus))) {
-            tvOrderStatus.setText(getContext().getString(R2.StringRes.order_canceling));
-            tvStatuNote.setText(getContext().getString(R2.StringRes.note_order_cancel_need_confirm));
-            ivOrderStatus.setImageResource(R2.DrawableRes.icon_order_canceling);
+            tvOrderStatus.setText(getContext().getString(R.string.order_canceling));
+            tvStatuNote.setText(getContext().getString(R.string.note_order_cancel_need_confirm));
+            ivOrderStatus.setImageResource(R.drawable.icon_order_canceling);
             tvLookReason.setVisibility(View.VISIBLE);
         } else if (status.equals("C011")) {
             //待付款
-            ivOrderStatus.setImageResource(R2.DrawableRes.icon_order_wait_pay);
-            tvOrderStatus.setText(getContext().getString(R2.StringRes.myself_deal_wait_pay));
+            ivOrderStatus.setImageResource(R.drawable.icon_order_wait_pay);
+            tvOrderStatus.setText(getContext().getString(R.string.myself_deal_wait_pay));
             // The int overload resolves the string resource itself, giving the same text as
             // getString.
-            tvStatuNote.setText(R2.StringRes.note_wait_pay);
+            tvStatuNote.setText(R.string.note_wait_pay);
             tvLookReason.setVisibility(View.GONE);
         } else if (status.equals("C020")) {
             //待发货
-            ivOrderStatus.setImageResource(R2.DrawableRes.icon_order_wait_send);
-            tvOrderStatus.setText(getContext().getString(R2.StringRes.myself_deal_wait_send));
-            tvStatuNote.setText(R2.StringRes.note_wait_send);
+            ivOrderStatus.setImageResource(R.drawable.icon_order_wait_send);
+            tvOrderStatus.setText(getContext().getString(R.string.myself_deal_wait_send));
+            tvStatuNote.setText(R.string.note_wait_send);
             tvLookReason.setVisibility(View.GONE);
         } else if (status.equals("C017")) {
             //待收货
-            ivOrderStatus.setImageResource(R2.DrawableRes.icon_order_wait_receive);
-            tvOrderStatus.setText(getContext().getString(R2.StringRes.myself_deal_wait_receive));
-            tvStatuNote.setText(R2.StringRes.note_wait_receive);
+            ivOrderStatus.setImageResource(R.drawable.icon_order_wait_receive);
+            tvOrderStatus.setText(getContext().getString(R.string.myself_deal_wait_receive));
+            tvStatuNote.setText(R.string.note_wait_receive);
             tvLookReason.setVisibility(View.GONE);
         } else if (status.equals("C019")) {
             //订单完成
-            ivOrderStatus.setImageResource(R2.DrawableRes.icon_order_completed);
-            tvOrderStatus.setText(getContext().getString(R2.StringRes.myself_deal_complete));
-            tvStatuNote.setText(R2.StringRes.note_order_completed);
+            ivOrderStatus.setImageResource(R.drawable.icon_order_completed);
+            tvOrderStatus.setText(getContext().getString(R.string.myself_deal_complete));
+            tvStatuNote.setText(R.string.note_order_completed);
             tvLookReason.setVisibility(View.GONE);
             tvLookReason.setVisibility(View.GONE);
         } else if (status.equals("C012") || status.equals("C015")) {
             //订单取消
-            ivOrderStatus.setImageResource(R2.DrawableRes.icon_order_canceled);
-            tvOrderStatus.setText(getContext().getString(R2.StringRes.order_canceled));
-            tvStatuNote.setText(R2.StringRes.note_order_canceled);
+            ivOrderStatus.setImageResource(R.drawable.icon_order_canceled);
+            tvOrderStatus.setText(getContext().getString(R.string.order_canceled));
+            tvStatuNote.setText(R.string.note_order_canceled);
             tvLookReason.setVisibility(View.VISIBLE);
         } else if (status.equals("C025")) {
             //支付中
-            ivOrderStatus.setImageResource(R2.DrawableRes.icon_order_wait_pay);
-            tvOrderStatus.setText(getContext().getString(R2.StringRes.myself_deal_wait_paying));
-            tvStatuNote.setText(R2.StringRes.note_order_paying);
+            ivOrderStatus.setImageResource(R.drawable.icon_order_wait_pay);
+            tvOrderStatus.setText(getContext().getString(R.string.myself_deal_wait_paying));
+            tvStatuNote.setText(R.string.note_order_paying);
             tvLookReason.setVisibility(View.GONE);
         } else if ("C013".equals(status)) {
             //审核中
-            tvOrderStatus.setText(getContext().getString(R2.StringRes.myself_deal_approvaling));
-            tvStatuNote.setText(getContext().getString(R2.StringRes.myself_deal_approvaling_tips));
-            ivOrderStatus.setImageResource(R2.DrawableRes.icon_order_wait_send);
+            tvOrderStatus.setText(getContext().getString(R.string.myself_deal_approvaling));
+            tvStatuNote.setText(getContext().getString(R.string.myself_deal_approvaling_tips));
+            ivOrderStatus.setImageResource(R.drawable.icon_order_wait_send);
             tvLookReason.setVisibility(View.GONE);
         }
     }

@@ -30,7 +30,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.widget.DLToolbar;
 import cn.com.dalnofen.dalvivik.baselib.widget.loadlayer.LoaddingLayout;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.TypeResolver;
-import cn.com.dalnofen.dalvivik.tc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.tc.net.domain.req.settlement.InitSettlementReq;
 import cn.com.dalnofen.dalvivik.tc.net.domain.res.settlement.SettlementInfoRes;
 import cn.com.dalnofen.dalvivik.tc.net.provider.SettlementApiProvider;
@@ -214,7 +214,7 @@ public class SettlementActivity extends DalvivikBaseActivity implements Settleme
                 // findViewById returns null while the address row is not attached. The lookup
                 // repeats on each scroll until the row is found, then it is cached.
                 if (addressLine == null) {
-                    addressLine = recyclerView.findViewById(ResourceIds.id.view_address_line);
+                    addressLine = recyclerView.findViewById(R.id.view_address_line);
                 }
                 // Show the floating address bar only while the in-list address line is off screen
                 if (addressLine != null) {
@@ -248,7 +248,7 @@ public class SettlementActivity extends DalvivikBaseActivity implements Settleme
     private void cancelOptimalPlan() {
         adapter.resetSettlement();
         ivOptimalSide.changeIsSelect(false);
-        ToastHelper.getInstance().showToast(ResourceIds.string.settlement_cancel_optimal_plan);
+        ToastHelper.getInstance().showToast(R.string.settlement_cancel_optimal_plan);
     }
 
     private void processOptimalPlan() {
@@ -277,7 +277,7 @@ public class SettlementActivity extends DalvivikBaseActivity implements Settleme
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(ResourceIds.layout.activity_settlement_layer);
+        setContentView(R.layout.activity_settlement_layer);
         // Must run before fetchSettlementInfo. The fetch needs loaddingLayout, storageKey and the
         // adapter that receives the results.
         initView();
@@ -301,16 +301,16 @@ public class SettlementActivity extends DalvivikBaseActivity implements Settleme
     }
 
     private void initView() {
-        DLToolbar toolbar = (DLToolbar) findViewById(ResourceIds.id.toolbar);
+        DLToolbar toolbar = (DLToolbar) findViewById(R.id.toolbar);
         toolbar.setBackListener(new SettlementBackClickListener(this));
-        settlementList = (RecyclerView) findViewById(ResourceIds.id.settlement_list);
-        tvCommit = (TextView) findViewById(ResourceIds.id.tv_commit);
-        tvTotalPrice = (TextView) findViewById(ResourceIds.id.tv_total_price);
-        llFloatingAddContainer = findViewById(ResourceIds.id.ll_floating_address_container);
-        tvBottomAdd = (TextView) findViewById(ResourceIds.id.tv_bottom_address);
-        ivOptimalSide = (OptimalSideImageView) findViewById(ResourceIds.id.iv_optimal);
-        loaddingLayout = (LoaddingLayout) findViewById(ResourceIds.id.fl_loading);
-        loaddingLayout.setEmptyPic(ResourceIds.drawable.icon_shopcar_empty);
+        settlementList = (RecyclerView) findViewById(R.id.settlement_list);
+        tvCommit = (TextView) findViewById(R.id.tv_commit);
+        tvTotalPrice = (TextView) findViewById(R.id.tv_total_price);
+        llFloatingAddContainer = findViewById(R.id.ll_floating_address_container);
+        tvBottomAdd = (TextView) findViewById(R.id.tv_bottom_address);
+        ivOptimalSide = (OptimalSideImageView) findViewById(R.id.iv_optimal);
+        loaddingLayout = (LoaddingLayout) findViewById(R.id.fl_loading);
+        loaddingLayout.setEmptyPic(R.drawable.icon_shopcar_empty);
         loaddingLayout.setErrorViewRetryClickListener(new SettlementRetryClickListener(this));
 
         // Null when the activity was started without startSelf.

@@ -23,7 +23,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseListAdapter;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.TypeResolver;
 import cn.com.dalnofen.dalvivik.tc.RouteNavigator;
-import cn.com.dalnofen.dalvivik.tc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.tc.net.domain.req.settlement.FullbackQueryReq;
 import cn.com.dalnofen.dalvivik.tc.net.domain.req.settlement.QueryBestChoiceReq;
 import cn.com.dalnofen.dalvivik.tc.net.domain.res.settlement.FullbackQueryRes;
@@ -188,7 +188,7 @@ public class SettlementAdapter extends BaseListAdapter
                         notifyDataSetChanged();
                         listener.optimalPlanSelected(true);
                         ToastHelper.getInstance().showToast(
-                                BaseApplication.getInstance().getString(ResourceIds.string.settlement_optimal_plan));
+                                BaseApplication.getInstance().getString(R.string.settlement_optimal_plan));
                         loadFullbackInfo(true);
                     }
                 });
@@ -404,7 +404,7 @@ public class SettlementAdapter extends BaseListAdapter
         for (Object object : getItems()) {
             if (object instanceof SettlementHeaderInfoModel) {
                 if (TextUtils.isEmpty(((SettlementHeaderInfoModel) object).getAddressDetail())) {
-                    ToastHelper.getInstance().showToast(ResourceIds.string.order_none_address_not_set);
+                    ToastHelper.getInstance().showToast(R.string.order_none_address_not_set);
                     return;
                 }
             } else if (object instanceof DealerPWModel) {

@@ -19,7 +19,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.TypeResolver;
 import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog.ZddDialog;
-import cn.com.dalnofen.dalvivik.tc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.tc.net.domain.req.settlement.CreateOrderReq;
 import cn.com.dalnofen.dalvivik.tc.net.domain.req.settlement.MinDeliveryAndCouponReq;
 import cn.com.dalnofen.dalvivik.tc.net.domain.res.settlement.CreateOrderRes;
@@ -93,12 +93,12 @@ public class SettlementOrderPresenter {
                         // A missing big-coupon block or an empty flag shows a generic error and
                         // submits nothing.
                         if (bigCoupon == null) {
-                            ToastHelper.getInstance().showToast(ResourceIds.string.unknow_exception);
+                            ToastHelper.getInstance().showToast(R.string.unknow_exception);
                             return;
                         }
                         String tag = bigCoupon.getBigCouponFlag();
                         if (TextUtils.isEmpty(tag)) {
-                            ToastHelper.getInstance().showToast(ResourceIds.string.unknow_exception);
+                            ToastHelper.getInstance().showToast(R.string.unknow_exception);
                             return;
                         }
                         // Flag "0" submits right away, "1" may require code verification first;
@@ -158,10 +158,10 @@ public class SettlementOrderPresenter {
 
     private void showMinAmountChangedDialog() {
         CustomDialog dialog = new ZddDialog(view.getActivity()).setTitle(
-                BaseApplication.getInstance().getString(ResourceIds.string.refer_order_prompt))
-                .setMessage(BaseApplication.getInstance().getString(ResourceIds.string.dealer_min_amount_changed))
+                BaseApplication.getInstance().getString(R.string.refer_order_prompt))
+                .setMessage(BaseApplication.getInstance().getString(R.string.dealer_min_amount_changed))
                 .setCancelable(false)
-                .setPositiveButton(BaseApplication.getInstance().getString(ResourceIds.string.refer_order_check), new ConfirmDialogListener(this)).create();
+                .setPositiveButton(BaseApplication.getInstance().getString(R.string.refer_order_check), new ConfirmDialogListener(this)).create();
         dialog.show();
         VdsAgent.showDialog(dialog);
     }
@@ -216,13 +216,13 @@ public class SettlementOrderPresenter {
 
                         if (!validateSuccess) {
                             if (result.equals("1")) {
-                                showCouponError(ResourceIds.string.verification_code_error);
+                                showCouponError(R.string.verification_code_error);
                             } else if (result.equals("2")) {
-                                showCouponError(ResourceIds.string.verification_code_null);
+                                showCouponError(R.string.verification_code_null);
                             } else if (result.equals("5")) {
-                                showCouponError(ResourceIds.string.verification_code_invalid);
+                                showCouponError(R.string.verification_code_invalid);
                             } else {
-                                showCouponError(ResourceIds.string.unknow_exception);
+                                showCouponError(R.string.unknow_exception);
                             }
                         }
                         return validateSuccess;
@@ -259,7 +259,7 @@ public class SettlementOrderPresenter {
      * even if empty.
      */
     private void showOrderSuccess(CreateOrderRes success) {
-        ToastHelper.getInstance().showToast(ResourceIds.string.refer_order_success);
+        ToastHelper.getInstance().showToast(R.string.refer_order_success);
         List<CreateOrderRes.CreateOrderInfoModelBean.OnlinePaymentModelListBean> onlinePaymentModelList = success
                 .getCreateOrderInfoModel().getOnlinePaymentModelList();
         List<CreateOrderRes.CreateOrderInfoModelBean.CashOnDeliveryModelListBean> cashModelList = success
@@ -427,7 +427,7 @@ public class SettlementOrderPresenter {
     private void showFailedReasons(List<CreateOrderRes.FailedReasonsBean> reasonList) {
         if (reasonList == null || reasonList.isEmpty()) {
             Toast toast = Toast.makeText(view.getActivity(), view.getActivity().getResources()
-                    .getString(ResourceIds.string.commit_error_goods_tip), Toast.LENGTH_SHORT);
+                    .getString(R.string.commit_error_goods_tip), Toast.LENGTH_SHORT);
             toast.show();
             VdsAgent.showToast(toast);
             return;
@@ -441,7 +441,7 @@ public class SettlementOrderPresenter {
         // When every reason had no names, nothing was appended, so a toast is shown instead of the
         // failure screen.
         if (builder.length() < 1) {
-            ToastHelper.getInstance().showToast(ResourceIds.string.commit_error_goods_tip);
+            ToastHelper.getInstance().showToast(R.string.commit_error_goods_tip);
             return;
         }
         Intent intent = new Intent();

@@ -2,7 +2,7 @@ package cn.com.dalnofen.dalvivik.tc.settlement.factory;
 
 import android.view.View;
 
-import cn.com.dalnofen.dalvivik.tc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.tc.settlement.entity.model.DealerInfoModel;
 import cn.com.dalnofen.dalvivik.tc.settlement.entity.model.DealerPWModel;
 import cn.com.dalnofen.dalvivik.tc.settlement.entity.model.MerchInfoModel;
@@ -21,11 +21,11 @@ public class DefaultSettlementViewFactory implements SettlementViewFactory {
      * These ids are both returned by getLayoutRes and used as dispatch keys in createHolder, so
      * each must stay distinct.
      */
-    private static final int headerLayoutId = ResourceIds.layout.item_settlement_header_info;
-    private static final int dealerInfoLayoutId = ResourceIds.layout.item_settlement_dealer_info;
-    private static final int merchInfoLayoutId = ResourceIds.layout.item_settlement_merch_info;
-    private static final int dealerPwLayoutId = ResourceIds.layout.item_settlement_dealer_pw;
-    private static final int priceGatherLayoutId = ResourceIds.layout.item_settlement_price_gather;
+    private static final int headerLayoutId = R.layout.item_settlement_header_info;
+    private static final int dealerInfoLayoutId = R.layout.item_settlement_dealer_info;
+    private static final int merchInfoLayoutId = R.layout.item_settlement_merch_info;
+    private static final int dealerPwLayoutId = R.layout.item_settlement_dealer_pw;
+    private static final int priceGatherLayoutId = R.layout.item_settlement_price_gather;
 
     @Override
     public int getLayoutRes(SettlementHeaderInfoModel model) {

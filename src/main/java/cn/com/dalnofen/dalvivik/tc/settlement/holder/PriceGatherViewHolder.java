@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
 import cn.com.dalnofen.dalvivik.baselib.util.SpanUtil;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.TypeResolver;
-import cn.com.dalnofen.dalvivik.tc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.tc.settlement.action.SettlementEventListener;
 import cn.com.dalnofen.dalvivik.tc.settlement.action.SettlementEventType;
 import cn.com.dalnofen.dalvivik.tc.settlement.entity.model.PriceGatherModel;
@@ -48,17 +48,17 @@ public class PriceGatherViewHolder extends SettlementViewHolder implements View.
 
     @Override
     protected void initViews(View itemView) {
-        merchTotalPrice = (TextView) itemView.findViewById(ResourceIds.id.tv_merch_total_price);
-        promotionTotalPrice = (TextView) itemView.findViewById(ResourceIds.id.tv_promotion_total_price);
-        goodsCouponDeduction = (TextView) itemView.findViewById(ResourceIds.id.tv_goods_coupon_deduction);
-        dealerEnvelopDeduction = (TextView) itemView.findViewById(ResourceIds.id.tv_dealer_envelop_deduction);
-        envelopDeduction = (TextView) itemView.findViewById(ResourceIds.id.tv_envelop_deduction);
-        fullbackAct = (TextView) itemView.findViewById(ResourceIds.id.tv_fullback_act);
-        zeroOrderTips = (TextView) itemView.findViewById(ResourceIds.id.tv_zero_order_tips);
-        dlCouponLayout = (RelativeLayout) itemView.findViewById(ResourceIds.id.rl_dl_coupon);
-        dlCouponAmt = (TextView) itemView.findViewById(ResourceIds.id.tv_dl_coupon_amt);
-        dlCouponCount = (TextView) itemView.findViewById(ResourceIds.id.tv_dl_coupon_cnt);
-        payTips = (TextView) itemView.findViewById(ResourceIds.id.tv_pay_tips);
+        merchTotalPrice = (TextView) itemView.findViewById(R.id.tv_merch_total_price);
+        promotionTotalPrice = (TextView) itemView.findViewById(R.id.tv_promotion_total_price);
+        goodsCouponDeduction = (TextView) itemView.findViewById(R.id.tv_goods_coupon_deduction);
+        dealerEnvelopDeduction = (TextView) itemView.findViewById(R.id.tv_dealer_envelop_deduction);
+        envelopDeduction = (TextView) itemView.findViewById(R.id.tv_envelop_deduction);
+        fullbackAct = (TextView) itemView.findViewById(R.id.tv_fullback_act);
+        zeroOrderTips = (TextView) itemView.findViewById(R.id.tv_zero_order_tips);
+        dlCouponLayout = (RelativeLayout) itemView.findViewById(R.id.rl_dl_coupon);
+        dlCouponAmt = (TextView) itemView.findViewById(R.id.tv_dl_coupon_amt);
+        dlCouponCount = (TextView) itemView.findViewById(R.id.tv_dl_coupon_cnt);
+        payTips = (TextView) itemView.findViewById(R.id.tv_pay_tips);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PriceGatherViewHolder extends SettlementViewHolder implements View.
         if (!TextUtils.isEmpty(priceGatherModel.getDealerBenefitAmt()) && isPositiveAmount(priceGatherModel.getDealerBenefitAmt())) {
             ((View) goodsCouponDeduction.getParent()).setVisibility(View.VISIBLE);
             String goodsDeduction = DecimalCalculator.ofString(priceGatherModel.getDealerBenefitAmt()).divideByHundredScaled().toFixedString();
-            goodsCouponDeduction.setText(context.getString(ResourceIds.string.rmb_unit_label_reduce, goodsDeduction));
+            goodsCouponDeduction.setText(context.getString(R.string.rmb_unit_label_reduce, goodsDeduction));
         } else {
             ((View) goodsCouponDeduction.getParent()).setVisibility(View.GONE);
         }
@@ -90,7 +90,7 @@ public class PriceGatherViewHolder extends SettlementViewHolder implements View.
         if (!TextUtils.isEmpty(priceGatherModel.getActivityOrderTotalPrice()) && isPositiveAmount(priceGatherModel.getActivityOrderTotalPrice())) {
             ((View) promotionTotalPrice.getParent()).setVisibility(View.VISIBLE);
             String amount = DecimalCalculator.ofString(priceGatherModel.getActivityOrderTotalPrice()).divideByHundredScaled().toFixedString();
-            promotionTotalPrice.setText(context.getString(ResourceIds.string.rmb_unit_label_reduce, amount));
+            promotionTotalPrice.setText(context.getString(R.string.rmb_unit_label_reduce, amount));
         } else {
             ((View) promotionTotalPrice.getParent()).setVisibility(View.GONE);
         }
@@ -98,7 +98,7 @@ public class PriceGatherViewHolder extends SettlementViewHolder implements View.
         if (!TextUtils.isEmpty(priceGatherModel.getDealerCouponAmt()) && isPositiveAmount(priceGatherModel.getDealerCouponAmt())) {
             ((View) dealerEnvelopDeduction.getParent()).setVisibility(View.VISIBLE);
             String amount = DecimalCalculator.ofString(priceGatherModel.getDealerCouponAmt()).divideByHundredScaled().toFixedString();
-            dealerEnvelopDeduction.setText(context.getString(ResourceIds.string.rmb_unit_label_reduce, amount));
+            dealerEnvelopDeduction.setText(context.getString(R.string.rmb_unit_label_reduce, amount));
         } else {
             ((View) dealerEnvelopDeduction.getParent()).setVisibility(View.GONE);
         }
@@ -107,7 +107,7 @@ public class PriceGatherViewHolder extends SettlementViewHolder implements View.
             ((View) envelopDeduction.getParent()).setVisibility(View.VISIBLE);
 
             String amount = DecimalCalculator.ofString(priceGatherModel.getDlCouponAmt()).divideByHundredScaled().toFixedString();
-            envelopDeduction.setText(context.getString(ResourceIds.string.rmb_unit_label_reduce, amount));
+            envelopDeduction.setText(context.getString(R.string.rmb_unit_label_reduce, amount));
         } else {
             ((View) envelopDeduction.getParent()).setVisibility(View.GONE);
         }
@@ -118,10 +118,10 @@ public class PriceGatherViewHolder extends SettlementViewHolder implements View.
             fullbackAct.setVisibility(View.VISIBLE);
             // The amount is wrapped in brackets so that highlightBracketText can colour it
             // red_deep at the view's own text size.
-            String tips = context.getString(ResourceIds.string.settlementr_pricearea_fullback_tip,
+            String tips = context.getString(R.string.settlementr_pricearea_fullback_tip,
                     '[' + DecimalCalculator.ofString(priceGatherModel.getFullReturnAmt()).divideByHundredScaled().toFixedString() + ']');
 
-            SpannableString spannableString = SpanUtil.highlightBracketText(tips, ContextCompat.getColor(getContext(), ResourceIds.color.red_deep), (int) (fullbackAct.getTextSize()));
+            SpannableString spannableString = SpanUtil.highlightBracketText(tips, ContextCompat.getColor(getContext(), R.color.red_deep), (int) (fullbackAct.getTextSize()));
 
             fullbackAct.setText(spannableString);
         } else {
@@ -131,15 +131,15 @@ public class PriceGatherViewHolder extends SettlementViewHolder implements View.
         // Always rendered with no emptiness check, so getMerchTotalPrice must hold a parseable
         // value.
         String totalPrice = DecimalCalculator.ofString(priceGatherModel.getMerchTotalPrice()).divideByHundredScaled().toFixedString();
-        merchTotalPrice.setText(context.getString(ResourceIds.string.rmb, totalPrice));
+        merchTotalPrice.setText(context.getString(R.string.rmb, totalPrice));
 
         // Reads the count from item rather than priceGatherModel. An empty or "0" count shows the
         // no-envelope text instead of a number.
         String count = DecimalCalculator.ofString(((PriceGatherModel)item).getDlCouponAvailableNum()).toIntegerString();
         if (TextUtils.isEmpty(count) || "0".equals(count)) {
-            dlCouponCount.setText(ResourceIds.string.no_available_envelope);
+            dlCouponCount.setText(R.string.no_available_envelope);
         } else {
-            dlCouponCount.setText(context.getString(ResourceIds.string.useable_env_count, count));
+            dlCouponCount.setText(context.getString(R.string.useable_env_count, count));
         }
 
         // A new listener is attached on every bind. It reports item, not the model passed in.
@@ -151,7 +151,7 @@ public class PriceGatherViewHolder extends SettlementViewHolder implements View.
 
         // compareTo returns 1 only for strictly positive values.
         if (getRmbValue.compareTo(0) == 1) {
-            dlCouponAmt.setText(context.getString(ResourceIds.string.rmb_unit_label_reduce,
+            dlCouponAmt.setText(context.getString(R.string.rmb_unit_label_reduce,
                     getRmbValue
                             .divideByHundredScaled()
                             .toFixedString()));
@@ -211,7 +211,7 @@ public class PriceGatherViewHolder extends SettlementViewHolder implements View.
     public void onClick(View v) {
         // Reports the click to GrowingIO before handling it.
         VdsAgent.onClick(this, v);
-        if (v.getId() == ResourceIds.id.ll_dealer_coupon) {
+        if (v.getId() == R.id.ll_dealer_coupon) {
             openDlCouponPicker();
         }
     }

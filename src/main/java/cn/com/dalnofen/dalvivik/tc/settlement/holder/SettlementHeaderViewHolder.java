@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.TypeResolver;
-import cn.com.dalnofen.dalvivik.tc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.tc.settlement.action.SettlementEventListener;
 import cn.com.dalnofen.dalvivik.tc.settlement.action.SettlementEventType;
 import cn.com.dalnofen.dalvivik.tc.settlement.entity.model.SettlementHeaderInfoModel;
@@ -88,10 +88,10 @@ public class SettlementHeaderViewHolder extends SettlementViewHolder implements 
             // The colour is set in both branches, so a recycled view never keeps the colour of the
             // other state.
             addressDetail.setText(model.getAddressDetail());
-            addressDetail.setTextColor(getResources4().getColor(ResourceIds.color.text_secondary));
+            addressDetail.setTextColor(getResources4().getColor(R.color.text_secondary));
         } else {
-            addressDetail.setTextColor(getResources4().getColor(ResourceIds.color.color_primary));
-            addressDetail.setText(ResourceIds.string.order_none_address_not_set);
+            addressDetail.setTextColor(getResources4().getColor(R.color.color_primary));
+            addressDetail.setText(R.string.order_none_address_not_set);
         }
 
         //发票抬头
@@ -102,16 +102,16 @@ public class SettlementHeaderViewHolder extends SettlementViewHolder implements 
                 if (!TextUtils.isEmpty(model.getInvoiceHeader())) {
                     invoiceHeader.setText(model.getInvoiceHeader());
                 } else {
-                    invoiceHeader.setText(ResourceIds.string.invoice_header_null);
+                    invoiceHeader.setText(R.string.invoice_header_null);
                 }
 
             } else if (INVOICE_ADD_TYPE.equals(model.getInvoiceType())) {
-                invoiceHeader.setText(ResourceIds.string.add_invoice);
+                invoiceHeader.setText(R.string.add_invoice);
             }
 
         } else {
             // Shown only when no invoice type is present at all.
-            invoiceHeader.setText(ResourceIds.string.invoice_nodata_label);
+            invoiceHeader.setText(R.string.invoice_nodata_label);
         }
 
         //付款方式
@@ -120,18 +120,18 @@ public class SettlementHeaderViewHolder extends SettlementViewHolder implements 
             // case also writes the shown label back into item's payment content, so the model
             // holds the same text as the view.
             case "2": {
-                payWay.setText(getContext().getString(ResourceIds.string.pay_arrive));
-                ((SettlementHeaderInfoModel) item).setPaymentContent(getContext().getString(ResourceIds.string.pay_arrive));
+                payWay.setText(getContext().getString(R.string.pay_arrive));
+                ((SettlementHeaderInfoModel) item).setPaymentContent(getContext().getString(R.string.pay_arrive));
                 break;
             }
             case "1": {
-                payWay.setText(getContext().getString(ResourceIds.string.pay_online));
-                ((SettlementHeaderInfoModel) item).setPaymentContent(getContext().getString(ResourceIds.string.pay_online));
+                payWay.setText(getContext().getString(R.string.pay_online));
+                ((SettlementHeaderInfoModel) item).setPaymentContent(getContext().getString(R.string.pay_online));
                 break;
             }
             case "3": {
-                payWay.setText(getContext().getString(ResourceIds.string.pay_online_arrive));
-                ((SettlementHeaderInfoModel) item).setPaymentContent(getContext().getString(ResourceIds.string.pay_online_arrive));
+                payWay.setText(getContext().getString(R.string.pay_online_arrive));
+                ((SettlementHeaderInfoModel) item).setPaymentContent(getContext().getString(R.string.pay_online_arrive));
                 break;
             }
             // An unknown pay type leaves both payWay and the model's payment content unchanged.
@@ -150,17 +150,17 @@ public class SettlementHeaderViewHolder extends SettlementViewHolder implements 
     protected void initViews(View itemView) {
         // initViews must run before renderHeader, which writes to these fields without null
         // checks.
-        deliverPerson = (TextView) itemView.findViewById(ResourceIds.id.tv_deliver_person);
-        deliverMobile = (TextView) itemView.findViewById(ResourceIds.id.tv_deliver_mobile);
-        addressDetail = (TextView) itemView.findViewById(ResourceIds.id.tv_detail_address);
-        invoiceHeader = (TextView) itemView.findViewById(ResourceIds.id.tv_invoice_header);
-        payWay = (TextView) itemView.findViewById(ResourceIds.id.tv_pay_way);
+        deliverPerson = (TextView) itemView.findViewById(R.id.tv_deliver_person);
+        deliverMobile = (TextView) itemView.findViewById(R.id.tv_deliver_mobile);
+        addressDetail = (TextView) itemView.findViewById(R.id.tv_detail_address);
+        invoiceHeader = (TextView) itemView.findViewById(R.id.tv_invoice_header);
+        payWay = (TextView) itemView.findViewById(R.id.tv_pay_way);
 
         // The three header rows share this holder as their click listener. onClick tells them
         // apart by view id.
-        itemView.findViewById(ResourceIds.id.ll_receive_info).setOnClickListener(this);
-        itemView.findViewById(ResourceIds.id.ll_invoice_msg).setOnClickListener(this);
-        itemView.findViewById(ResourceIds.id.ll_pay_way).setOnClickListener(this);
+        itemView.findViewById(R.id.ll_receive_info).setOnClickListener(this);
+        itemView.findViewById(R.id.ll_invoice_msg).setOnClickListener(this);
+        itemView.findViewById(R.id.ll_pay_way).setOnClickListener(this);
     }
 
     @Override
@@ -171,11 +171,11 @@ public class SettlementHeaderViewHolder extends SettlementViewHolder implements 
         int id = v.getId();
         // Each row raises its own event type with the bound item. Clicks from any other view are
         // ignored.
-        if (id == ResourceIds.id.ll_receive_info) {
+        if (id == R.id.ll_receive_info) {
             listener.onEvent(SettlementEventType.UserAddress, item);
-        } else if (id == ResourceIds.id.ll_invoice_msg) {
+        } else if (id == R.id.ll_invoice_msg) {
             listener.onEvent(SettlementEventType.UseInvoice, item);
-        } else if (id == ResourceIds.id.ll_pay_way) {
+        } else if (id == R.id.ll_pay_way) {
             listener.onEvent(SettlementEventType.PayWay, item);
         }
     }

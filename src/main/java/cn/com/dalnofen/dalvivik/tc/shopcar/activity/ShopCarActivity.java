@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 
 import cn.com.dalnofen.dalvivik.baselib.base.activity.DalvivikMonitorActivity;
-import cn.com.dalnofen.dalvivik.tc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.tc.shopcar.fragment.ShopcarFragment;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -24,12 +24,12 @@ public class ShopCarActivity extends DalvivikMonitorActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(ResourceIds.layout.activity_shopcar);
+    setContentView(R.layout.activity_shopcar);
     // A missing "fromActivityFlag" extra makes getStringExtra return null, and that null is what
     // the fragment receives.
     shopcarFragment = ShopcarFragment.newInstance(getIntent().getStringExtra("fromActivityFlag"));
     FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-    int containerId = ResourceIds.id.fl_container;
+    int containerId = R.id.fl_container;
     FragmentTransaction added = transaction.add(containerId, shopcarFragment);
     // VdsAgent gets both the original transaction and the one returned by add, so it sees the
     // fragment placement before the transaction goes on.

@@ -23,7 +23,7 @@ import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseListAdapter;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseViewHolder;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.TypeResolver;
 import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog.ZddDialog;
-import cn.com.dalnofen.dalvivik.tc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.tc.net.domain.req.shopcar.MerchDeleteReq;
 import cn.com.dalnofen.dalvivik.tc.net.domain.req.shopcar.MerchOperationReq;
 import cn.com.dalnofen.dalvivik.tc.net.domain.req.shopcar.ModifyShopcarCountReq;
@@ -179,7 +179,7 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
                     notifyDataSetChanged();
                     if(TextUtils.isEmpty(mApiException.getShowMessage())) {
                         // Falls back to a fixed message when the error carries none.
-                        ToastHelper.getInstance().showToast(ResourceIds.string.merch_count_change_faild);
+                        ToastHelper.getInstance().showToast(R.string.merch_count_change_faild);
                     } else {
                         ToastHelper.getInstance().showToast(mApiException.getShowMessage());
                     }
@@ -872,11 +872,11 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
                         if(previewOrderRes.getFailedReasons() != null && !previewOrderRes.getFailedReasons().isEmpty()) {
                             showFailedReasons(previewOrderRes.getFailedReasons());
                         } else {
-                            String tip = BaseApplication.getInstance().getString(ResourceIds.string.commit_error_goods_tip);
+                            String tip = BaseApplication.getInstance().getString(R.string.commit_error_goods_tip);
                             handleError(new NetError(tip));
                         }
                     } else {
-                        String tip = BaseApplication.getInstance().getString(ResourceIds.string.commit_error_goods_tip);
+                        String tip = BaseApplication.getInstance().getString(R.string.commit_error_goods_tip);
                         handleError(new NetError(tip));
                     }
                 }
@@ -902,7 +902,7 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
                 // a blank line. Example: names A and B with content C give "A,B,\nC\n\n".
                 private void showFailedReasons(List<PreviewOrderRes.FailedReasonsBean> failedReasonsBeans) {
                     if(failedReasonsBeans == null) {
-                        ToastHelper.getInstance().showToast(ResourceIds.string.commit_error_goods_tip);
+                        ToastHelper.getInstance().showToast(R.string.commit_error_goods_tip);
                         return;
                     }
                     StringBuilder messageBuilder = new StringBuilder();
@@ -913,11 +913,11 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
                         messageBuilder.append("\n").append(failedReasonsBean.getFailedContent()).append("\n\n");
                     }
                     ZddDialog dialogBuilder = new ZddDialog(context);
-                    dialogBuilder.setTitleRes(ResourceIds.string.prompt_label);
+                    dialogBuilder.setTitleRes(R.string.prompt_label);
                     dialogBuilder.setMessage(messageBuilder.toString());
                     // Confirming reloads the cart and broadcasts a request to refresh the cart
                     // count.
-                    dialogBuilder.setPositiveButton(ResourceIds.string.confirm_half_space, (DialogInterface dialog, int which) -> {
+                    dialogBuilder.setPositiveButton(R.string.confirm_half_space, (DialogInterface dialog, int which) -> {
                         dialog.dismiss();
                         view.initPresenter();
                         context.sendBroadcast(new Intent("cn.com.dalnofen.dalvivik.broadcast.action.getShoppingcartCount"));

@@ -4,7 +4,7 @@ import android.view.View;
 
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseViewHolder;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.Identifiable;
-import cn.com.dalnofen.dalvivik.tc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.tc.shopcar.contract.ShopcarMerchView;
 import cn.com.dalnofen.dalvivik.tc.shopcar.contract.ShopcarSellerView;
 import cn.com.dalnofen.dalvivik.tc.shopcar.entity.wrap.WrapActivityInfoBean;
@@ -21,10 +21,10 @@ public class ShopCarTypeFactoryImpl implements ShopCarTypeFactory {
      * Layout resource ids double as view type values, so createViewHolder maps them straight back
      * to holders.
      */
-    private static final int sellerLayoutId = ResourceIds.layout.item_shopcar_seller;
-    private static final int activityLayoutId = ResourceIds.layout.item_shopcar_activity;
-    private static final int merchLayoutId = ResourceIds.layout.item_shopcar_merch;
-    private static final int activityRewardLayoutId = ResourceIds.layout.item_shopcar_activty_reward;
+    private static final int sellerLayoutId = R.layout.item_shopcar_seller;
+    private static final int activityLayoutId = R.layout.item_shopcar_activity;
+    private static final int merchLayoutId = R.layout.item_shopcar_merch;
+    private static final int activityRewardLayoutId = R.layout.item_shopcar_activty_reward;
 
     @Override
     public int getSellerLayout(WrapSellerInfoBean sellerInfoBean) {

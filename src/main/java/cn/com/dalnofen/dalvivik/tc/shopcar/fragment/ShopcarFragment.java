@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.baselib.Resources2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.baselib.arc.fragment.BaseFragment;
 import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
 import cn.com.dalnofen.dalvivik.baselib.util.Logger;
@@ -25,7 +25,6 @@ import cn.com.dalnofen.dalvivik.baselib.widget.DLToolbar;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.view.DalvivikRecyclerView;
 import cn.com.dalnofen.dalvivik.baselib.widget.loadlayer.LayerState;
 import cn.com.dalnofen.dalvivik.baselib.widget.loadlayer.LoaddingLayout;
-import cn.com.dalnofen.dalvivik.tc.ResourceIds;
 import cn.com.dalnofen.dalvivik.tc.net.domain.res.shopcar.bean.MerchListBean;
 import cn.com.dalnofen.dalvivik.tc.shopcar.adapter.ShopCarAdapter;
 import cn.com.dalnofen.dalvivik.tc.shopcar.entity.bean.SellerPayStatus;
@@ -74,7 +73,7 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return inflater.inflate(ResourceIds.layout.fragment_shopcar, container,false);
+        return inflater.inflate(R.layout.fragment_shopcar, container,false);
     }
 
     @Override
@@ -101,19 +100,19 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
     }
 
     private void bindViews(View rootView) {
-        selectAllIcon = (ImageView) rootView.findViewById(ResourceIds.id.iv_selall);
-        payButton = (ShopPayButton) rootView.findViewById(ResourceIds.id.btn_commit);
-        loadingLayout = (LoaddingLayout) rootView.findViewById(ResourceIds.id.ll_loading);
-        totalPriceView = (TextView) rootView.findViewById(ResourceIds.id.tv_total_price);
-        priceLayout = (LinearLayout) rootView.findViewById(ResourceIds.id.ll_price_area);
-        recyclerView = (DalvivikRecyclerView) rootView.findViewById(ResourceIds.id.dr_shopping_list);
-        toolbar = (DLToolbar) rootView.findViewById(Resources2.Id.toolbar);
+        selectAllIcon = (ImageView) rootView.findViewById(R.id.iv_selall);
+        payButton = (ShopPayButton) rootView.findViewById(R.id.btn_commit);
+        loadingLayout = (LoaddingLayout) rootView.findViewById(R.id.ll_loading);
+        totalPriceView = (TextView) rootView.findViewById(R.id.tv_total_price);
+        priceLayout = (LinearLayout) rootView.findViewById(R.id.ll_price_area);
+        recyclerView = (DalvivikRecyclerView) rootView.findViewById(R.id.dr_shopping_list);
+        toolbar = (DLToolbar) rootView.findViewById(R.id.toolbar);
 
     }
 
     private void setupViews() {
         loadingLayout.isShowEmptyRetryBtn(false);
-        loadingLayout.setEmptyPic(ResourceIds.drawable.icon_shopcar_empty);
+        loadingLayout.setEmptyPic(R.drawable.icon_shopcar_empty);
         payButton.setCanPay(true);
         recyclerView.setLoadingMoreEnabled(false);
         selectAllIcon.setOnClickListener(new SelectAllClickListener(this));
@@ -121,7 +120,7 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
             toolbar.setBackVisible(false);
         } else {
             toolbar.setBackVisible(true);
-            toolbar.setBackImg(ResourceIds.drawable.ic_arrow_left_white_24dp);
+            toolbar.setBackImg(R.drawable.ic_arrow_left_white_24dp);
         }
         toolbar.setRightClickListenter(new EditClickListener(this));
         payButton.setOnClickListener(new CommitClickListener(this));
@@ -180,16 +179,16 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
         this.editMode = editMode;
         if (this.editMode) {
             recyclerView.refreshComplete();
-            toolbar.setRightTxt(ResourceIds.string.shoppingcart_btn_finish);
-            payButton.setText(getString(ResourceIds.string.shop_cart_delete_label));
+            toolbar.setRightTxt(R.string.shoppingcart_btn_finish);
+            payButton.setText(getString(R.string.shop_cart_delete_label));
             // Deleting doesn't depend on pay status, so the button is forced enabled. Leaving edit
             // mode restores canPay.
             payButton.setCanPay(true);
             priceLayout.setVisibility(View.INVISIBLE);
             selectAllIcon.setSelected(editSelectAll);
         } else {
-            toolbar.setRightTxt(ResourceIds.string.shoppingcart_btn_edit);
-            payButton.setText(getString(ResourceIds.string.shop_cart_commit_label));
+            toolbar.setRightTxt(R.string.shoppingcart_btn_edit);
+            payButton.setText(getString(R.string.shop_cart_commit_label));
             payButton.setCanPay(canPay);
             priceLayout.setVisibility(View.VISIBLE);
             selectAllIcon.setSelected(selectAll);
@@ -197,7 +196,7 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
             // reloaded.
             if (merchCount == 0) {
                 toolbar.setRightTxt("");
-                loadingLayout.showEmptyView(getString(ResourceIds.string.shopping_cart_nodata_tip));
+                loadingLayout.showEmptyView(getString(R.string.shopping_cart_nodata_tip));
             } else {
                 refreshCart();
             }
@@ -248,7 +247,7 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
 
     private void resetState(){
         editMode = false;
-        payButton.setText(getString(ResourceIds.string.shop_cart_commit_label));
+        payButton.setText(getString(R.string.shop_cart_commit_label));
         priceLayout.setVisibility(View.VISIBLE);
         selectAllIcon.setSelected(selectAll);
         recyclerView.setPullRefreshEnabled(true);
@@ -292,11 +291,11 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
             if (list.isEmpty()) {
                 merchCount = 0;
                 toolbar.setRightTxt("");
-                loadingLayout.showEmptyView(getString(ResourceIds.string.shopping_cart_nodata_tip));
+                loadingLayout.showEmptyView(getString(R.string.shopping_cart_nodata_tip));
             } else {
                 // Only a non-empty marker, not a count. setCartCount stores the exact number.
                 merchCount = 1;
-                toolbar.setRightTxt(ResourceIds.string.shoppingcart_btn_edit);
+                toolbar.setRightTxt(R.string.shoppingcart_btn_edit);
                 loadingLayout.showContentView();
                 // Every successful load replaces the adapter with a new one.
                 cartAdapter = new ShopCarAdapter(getContext(), presenter2.getCartInitId(), this);

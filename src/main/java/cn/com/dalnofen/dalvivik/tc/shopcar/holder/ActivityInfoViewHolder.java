@@ -9,7 +9,7 @@ import android.widget.TextView;
 import cn.com.dalnofen.dalvivik.baselib.util.StringUtils;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseViewHolder;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.TypeResolver;
-import cn.com.dalnofen.dalvivik.tc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.tc.RouteNavigator;
 import cn.com.dalnofen.dalvivik.tc.shopcar.entity.wrap.WrapActivityInfoBean;
 import cn.com.dalnofen.dalvivik.tc.shopcar.goodslist.GoodsListUrl;
@@ -37,11 +37,11 @@ public class ActivityInfoViewHolder extends BaseViewHolder {
   }
 
   private void bindViews(View itemView) {
-    acrossStoreText = (TextView) itemView.findViewById(ResourceIds.id.tv_across);
-    tagText = (TextView) itemView.findViewById(ResourceIds.id.tv_tag);
-    ruleText = (TextView) itemView.findViewById(ResourceIds.id.tv_rule);
-    viewMoreText = (TextView) itemView.findViewById(ResourceIds.id.tv_view_more);
-    ruleLayout = (LinearLayout) itemView.findViewById(ResourceIds.id.ll_rule);
+    acrossStoreText = (TextView) itemView.findViewById(R.id.tv_across);
+    tagText = (TextView) itemView.findViewById(R.id.tv_tag);
+    ruleText = (TextView) itemView.findViewById(R.id.tv_rule);
+    viewMoreText = (TextView) itemView.findViewById(R.id.tv_view_more);
+    ruleLayout = (LinearLayout) itemView.findViewById(R.id.ll_rule);
   }
 
   protected void bindActivityInfo(WrapActivityInfoBean info) {

@@ -15,7 +15,7 @@ import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseViewHolder;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.TypeResolver;
 import cn.com.dalnofen.dalvivik.baselib.widget.reward.RewardPopup;
 import cn.com.dalnofen.dalvivik.baselib.widget.tree.TextPair;
-import cn.com.dalnofen.dalvivik.tc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.tc.net.domain.res.shopcar.bean.ActivityRewardListBean;
 import cn.com.dalnofen.dalvivik.tc.shopcar.entity.wrap.WrapActivityRewardBean;
 
@@ -43,8 +43,8 @@ public class ActivityRewardViewHolder extends BaseViewHolder {
   }
 
   private void bindViews() {
-    rewardLayout = (LinearLayout) itemView.findViewById(ResourceIds.id.ll_promotion);
-    detailLayout = (LinearLayout) itemView.findViewById(ResourceIds.id.ll_promotion_detail);
+    rewardLayout = (LinearLayout) itemView.findViewById(R.id.ll_promotion);
+    detailLayout = (LinearLayout) itemView.findViewById(R.id.ll_promotion_detail);
   }
 
   private void bindListeners() {
@@ -111,7 +111,7 @@ public class ActivityRewardViewHolder extends BaseViewHolder {
       String text = "[【".concat(reward.getRewardType()).concat("】]").concat(reward.getRewardInfo());
       tv.setText(
           SpanUtil.highlightBracketText(text,
-              ContextCompat.getColor(getContext(), ResourceIds.color.color_primary),
+              ContextCompat.getColor(getContext(), R.color.color_primary),
               (int) tv.getTextSize()));
       detailLayout.addView(tv);
     }

@@ -15,7 +15,7 @@ import cn.com.dalnofen.dalvivik.baselib.widget.NumEditText;
 import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog.ZddDialog;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseViewHolder;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.TypeResolver;
-import cn.com.dalnofen.dalvivik.tc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.tc.shopcar.contract.ShopcarMerchView;
 import cn.com.dalnofen.dalvivik.tc.shopcar.entity.wrap.WrapMerchInfoBean;
 
@@ -60,19 +60,19 @@ public class MerchViewHolder extends BaseViewHolder implements View.OnClickListe
 
 
     private void bindViews() {
-        selectIcon = (ImageView) itemView.findViewById(ResourceIds.id.iv_sel);
-        goodsImage = (ImageView) itemView.findViewById(ResourceIds.id.sdv_goods);
-        nameText = (TextView) itemView.findViewById(ResourceIds.id.tv_name);
-        barcodeText = (TextView) itemView.findViewById(ResourceIds.id.tv_barcode);
-        usePromotionText = (TextView) itemView.findViewById(ResourceIds.id.tv_use_promotion);
-        costPriceText = (TextView) itemView.findViewById(ResourceIds.id.tv_price_cost);
-        unitPriceText = (TextView) itemView.findViewById(ResourceIds.id.tv_price_unit);
-        noGoodsText = (TextView) itemView.findViewById(ResourceIds.id.tv_no_goods);
-        priceArea = (RelativeLayout) itemView.findViewById(ResourceIds.id.rl_price_area);
-        countEdit = (NumEditText) itemView.findViewById(ResourceIds.id.ne_count);
-        fullbackIcon = (ImageView) itemView.findViewById(ResourceIds.id.iv_fullback);
-        minDeliveryText = (TextView) itemView.findViewById(ResourceIds.id.tv_min_delivery_msg);
-        combineFlagText = (TextView) itemView.findViewById(ResourceIds.id.tv_combine_flag);
+        selectIcon = (ImageView) itemView.findViewById(R.id.iv_sel);
+        goodsImage = (ImageView) itemView.findViewById(R.id.sdv_goods);
+        nameText = (TextView) itemView.findViewById(R.id.tv_name);
+        barcodeText = (TextView) itemView.findViewById(R.id.tv_barcode);
+        usePromotionText = (TextView) itemView.findViewById(R.id.tv_use_promotion);
+        costPriceText = (TextView) itemView.findViewById(R.id.tv_price_cost);
+        unitPriceText = (TextView) itemView.findViewById(R.id.tv_price_unit);
+        noGoodsText = (TextView) itemView.findViewById(R.id.tv_no_goods);
+        priceArea = (RelativeLayout) itemView.findViewById(R.id.rl_price_area);
+        countEdit = (NumEditText) itemView.findViewById(R.id.ne_count);
+        fullbackIcon = (ImageView) itemView.findViewById(R.id.iv_fullback);
+        minDeliveryText = (TextView) itemView.findViewById(R.id.tv_min_delivery_msg);
+        combineFlagText = (TextView) itemView.findViewById(R.id.tv_combine_flag);
     }
 
     private void bindListeners() {
@@ -89,16 +89,16 @@ public class MerchViewHolder extends BaseViewHolder implements View.OnClickListe
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        if (ResourceIds.id.iv_sel == v.getId()) {
+        if (R.id.iv_sel == v.getId()) {
             if (((WrapMerchInfoBean) data).isCanPay()) {
                 ((WrapMerchInfoBean) data).setSelected(!selectIcon.isSelected());
                 // The listener gets the layout position minus one. Its indexing must keep this
                 // one-row offset.
                 cartListener.updateMerchAt(getLayoutPosition() - 1, (WrapMerchInfoBean) data);
             } else {
-                ToastHelper.getInstance().showToast(ResourceIds.string.merch_can_not_pay);
+                ToastHelper.getInstance().showToast(R.string.merch_can_not_pay);
             }
-        } else if (ResourceIds.id.tv_use_promotion == v.getId()) {
+        } else if (R.id.tv_use_promotion == v.getId()) {
             // Promotion taps are ignored in edit mode, and bindData also hides the button then.
             if (!((WrapMerchInfoBean) data).isEditMode())
                 cartListener.updateMerch((WrapMerchInfoBean) data);
@@ -108,7 +108,7 @@ public class MerchViewHolder extends BaseViewHolder implements View.OnClickListe
 
     protected void bindData(final WrapMerchInfoBean data) {
         fullbackIcon.setVisibility(data.isFullback() ? View.VISIBLE : View.GONE);
-        ImageLoader2.getInstance().load(data.getPicUrl(), ResourceIds.drawable.icon_dalvivik_logo_size200, goodsImage);
+        ImageLoader2.getInstance().load(data.getPicUrl(), R.drawable.icon_dalvivik_logo_size200, goodsImage);
         nameText.setText(data.getMerchName());
         // The yuan/yen sign starts every price text.
         String strHead = String.valueOf('\u00a5');
@@ -205,13 +205,13 @@ public class MerchViewHolder extends BaseViewHolder implements View.OnClickListe
             setPromotionVisible(false);
         }
         if (status.equals("1")) {
-            noGoodsText.setText(ResourceIds.string.shopping_cart_goods_quehuo);
+            noGoodsText.setText(R.string.shopping_cart_goods_quehuo);
         } else if (status.equals("2")) {
-            noGoodsText.setText(ResourceIds.string.shopping_cart_goods_yixiajia);
+            noGoodsText.setText(R.string.shopping_cart_goods_yixiajia);
         } else if (status.equals("3")) {
-            noGoodsText.setText(ResourceIds.string.shopping_cart_goods_yishixiao);
+            noGoodsText.setText(R.string.shopping_cart_goods_yishixiao);
         } else if (status.equals("4")) {
-            noGoodsText.setText(ResourceIds.string.not_in_selling_period_with_bracket);
+            noGoodsText.setText(R.string.not_in_selling_period_with_bracket);
         }
 
 
@@ -245,9 +245,9 @@ public class MerchViewHolder extends BaseViewHolder implements View.OnClickListe
             // Inventory is checked first, so a count breaking both limits shows only the inventory
             // message.
             if (exceedsInventory(merchCount)) {
-                showDialog(ResourceIds.string.more_than_inventory);
+                showDialog(R.string.more_than_inventory);
             } else if (isBelowMinSale(merchCount)) {
-                showDialog(ResourceIds.string.less_than_mini_sale_quantity);
+                showDialog(R.string.less_than_mini_sale_quantity);
             } else {
                 cartListener.refreshMerch((WrapMerchInfoBean) data, merchCount);
             }

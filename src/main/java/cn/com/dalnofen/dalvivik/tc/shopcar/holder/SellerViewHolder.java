@@ -15,7 +15,7 @@ import android.widget.TextView;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseViewHolder;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.TypeResolver;
-import cn.com.dalnofen.dalvivik.tc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.tc.RouteNavigator;
 import cn.com.dalnofen.dalvivik.tc.net.domain.res.shopcar.bean.FullbackActivityBean;
 import cn.com.dalnofen.dalvivik.tc.shopcar.contract.ShopcarSellerView;
@@ -52,13 +52,13 @@ public class SellerViewHolder extends BaseViewHolder {
     }
 
     private void bindViews() {
-        codIcon = (ImageView) itemView.findViewById(ResourceIds.id.iv_cod);
-        vatIcon = (ImageView) itemView.findViewById(ResourceIds.id.iv_vat);
-        selectAllIcon = (ImageView) itemView.findViewById(ResourceIds.id.iv_selall);
-        sellerNameText = (TextView) itemView.findViewById(ResourceIds.id.tv_name);
-        bottomLine = (LineView) itemView.findViewById(ResourceIds.id.lv_bottom_line);
-        fullbackText = (TextView) itemView.findViewById(ResourceIds.id.tv_fullback);
-        fullbackLayout = (LinearLayout) itemView.findViewById(ResourceIds.id.ll_fullback);
+        codIcon = (ImageView) itemView.findViewById(R.id.iv_cod);
+        vatIcon = (ImageView) itemView.findViewById(R.id.iv_vat);
+        selectAllIcon = (ImageView) itemView.findViewById(R.id.iv_selall);
+        sellerNameText = (TextView) itemView.findViewById(R.id.tv_name);
+        bottomLine = (LineView) itemView.findViewById(R.id.lv_bottom_line);
+        fullbackText = (TextView) itemView.findViewById(R.id.tv_fullback);
+        fullbackLayout = (LinearLayout) itemView.findViewById(R.id.ll_fullback);
     }
 
     protected void bindData(WrapSellerInfoBean data) {
@@ -113,7 +113,7 @@ public class SellerViewHolder extends BaseViewHolder {
             // given to the bean.
             sellerListener.updateSeller(getLayoutPosition() - 1, (WrapSellerInfoBean) data, !selectAllIcon.isSelected());
         } else {
-            ToastHelper.getInstance().showToast(ResourceIds.string.seller_can_not_pay);
+            ToastHelper.getInstance().showToast(R.string.seller_can_not_pay);
         }
     }
 
@@ -134,7 +134,7 @@ public class SellerViewHolder extends BaseViewHolder {
         String tmp = string.replace("[", "").replace("]", "");
         String subStr = tmp;
         // 括号文字颜色
-        SpannableStringBuilder ssb = highlightBrackets(string, ContextCompat.getColor(getContext(), ResourceIds.color.color_primary));
+        SpannableStringBuilder ssb = highlightBrackets(string, ContextCompat.getColor(getContext(), R.color.color_primary));
         // 去凑单颜色
         if (((WrapSellerInfoBean) data).getFullbackBean().getJoinOrderFlag()) {
             ssb.setSpan(new ForegroundColorSpan(Color.DKGRAY),

@@ -27,7 +27,7 @@ import cn.com.dalnofen.dalvivik.baselib.widget.list.BaseListInteraction;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.ListLayerComponent;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.view.IodRecyclerView;
 import cn.com.dalnofen.dalvivik.baselib.widget.loadlayer.LayerViewFactory;
-import cn.com.dalnofen.dalvivik.uc.UcResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.uc.dlfinance.adapter.FinanceProductAdapter;
 import cn.com.dalnofen.dalvivik.uc.dlfinance.presenter.DlFinancePresenter;
 import cn.com.dalnofen.dalvivik.uc.dlfinance.view.DlFinanceContract;
@@ -83,12 +83,12 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(UcResources.UcLayoutIds.uc_activity_dl_finance);
+    setContentView(R.layout.uc_activity_dl_finance);
     init();
   }
 
   private void init() {
-    toolbar = (DLToolbar) findViewById(UcResources.UcViewIds.toolbar);
+    toolbar = (DLToolbar) findViewById(R.id.toolbar);
     // Hidden by default; either the intent flag or onGetCompanyInfoSuc can show it.
     toolbar.setRightVisible(View.GONE);
 
@@ -98,7 +98,7 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
       toolbar.setRightClickListenter(new DlFinanceInitClickListener(this));
     }
 
-    layerComponent = (ListLayerComponent) findViewById(UcResources.UcViewIds.layer_component);
+    layerComponent = (ListLayerComponent) findViewById(R.id.layer_component);
     layerComponent.setInteraction(listViewAttrFactory);
     // First fetch; the retry button and the no-permission dialog start it again.
     layerComponent.startFetchList(null);
@@ -122,10 +122,10 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
     @Override
     protected View createView() {
       IodRecyclerView recyclerView = new IodRecyclerView(DlFinanceActivity.this);
-      recyclerView.setNoMoreHint(DlFinanceActivity.this.getString(UcResources.UcStringIds.uc_no_more_finance_product));
+      recyclerView.setNoMoreHint(DlFinanceActivity.this.getString(R.string.uc_no_more_finance_product));
       recyclerView.setLayoutManager(new LinearLayoutManager(DlFinanceActivity.this));
       DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(DlFinanceActivity.this, DividerItemDecoration.VERTICAL);
-      dividerItemDecoration.setDrawable(DlFinanceActivity.this.getResources().getDrawable(UcResources.UcDrawableIds.uc_dl_finance_item_divider));
+      dividerItemDecoration.setDrawable(DlFinanceActivity.this.getResources().getDrawable(R.drawable.uc_dl_finance_item_divider));
       recyclerView.addItemDecoration(dividerItemDecoration);
       return recyclerView;
     }
@@ -196,7 +196,7 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
   }
 
   private void jumpToAptitudeStatus(String explain) {
-    AptitudeStatusActivity.startSelf(this, getString(UcResources.UcStringIds.uc_dalvivik_finance), explain,
+    AptitudeStatusActivity.startSelf(this, getString(R.string.uc_dalvivik_finance), explain,
         "1005", companyTypePkgId);
   }
 
@@ -237,7 +237,7 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
     // "2" open the Lakala loan page; other states do nothing.
     if ("0".equals(state)) {
       CustomDialog dangerAptitudeDialog = new TypedDialog.ZddDialog(this)
-          .setMessage(getString(UcResources.UcStringIds.uc_finance_service_no_permission))
+          .setMessage(getString(R.string.uc_finance_service_no_permission))
           .setPositiveButton("我知道了", new DlFinanceProductDialogClickListener(this))
           .create();
       dangerAptitudeDialog.show();
@@ -282,13 +282,13 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
         public View getView() {
           // Inflated without a parent, so layout params on the XML root are not applied.
           return LayoutInflater.from(DlFinanceActivity.this).inflate(
-              UcResources.UcLayoutIds.uc_dl_finance_empty_view, null);
+              R.layout.uc_dl_finance_empty_view, null);
         }
 
         @Override
         public int getButtonId() {
           // Tapping the service phone view opens the call dialog.
-          return UcResources.UcViewIds.tv_service_phone;
+          return R.id.tv_service_phone;
         }
 
         @Override
@@ -304,10 +304,10 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
         void showCallDialog(View view) {
           CustomDialog dangerAptitudeDialog = new TypedDialog
               .ZddDialog(DlFinanceActivity.this)
-              .setMessage(DlFinanceActivity.this.getString(UcResources.UcStringIds.service_phone))
-              .setNegativeButton(UcResources.UcStringIds.cancel_half_space,
+              .setMessage(DlFinanceActivity.this.getString(R.string.service_phone))
+              .setNegativeButton(R.string.cancel_half_space,
                   DlFinanceStaticDialogClickListener.instance)
-              .setPositiveButton(UcResources.UcStringIds.uc_call_phone,
+              .setPositiveButton(R.string.uc_call_phone,
                   new DlFinanceActivity31DialogClickListener(this))
               .create();
           dangerAptitudeDialog.show();
@@ -319,7 +319,7 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
           // Dials the same service_phone string that the dialog message shows.
           AppSettingsNavigator.callPhone(DlFinanceActivity.this,
               DlFinanceActivity.this.getResources().getString(
-                  UcResources.UcStringIds.service_phone));
+                  R.string.service_phone));
         }
 
         static void dismissAndClose(DialogInterface dialog, int which) {
@@ -340,7 +340,7 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
 
   @Override
   public void onGetLakalaUrlSuc(String url) {
-    LakalaLoanActivity.startSelf(this, getString(UcResources.UcStringIds.uc_lakala_loans), url);
+    LakalaLoanActivity.startSelf(this, getString(R.string.uc_lakala_loans), url);
   }
 
   @Override

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseListAdapter;
-import cn.com.dalnofen.dalvivik.uc.UcResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.uc.net.domain.res.GetFinanceProductsRes;
 
 /**
@@ -38,7 +38,7 @@ public class FinanceProductAdapter extends BaseListAdapter<RecyclerView.ViewHold
   public ServiceViewHolder createServiceHolder(ViewGroup parent, int viewType) {
     View inflate =
         LayoutInflater.from(parent.getContext()).inflate(
-            UcResources.UcLayoutIds.uc_item_finance_service, parent, false);
+            R.layout.uc_item_finance_service, parent, false);
     ServiceViewHolder serviceViewHolder = new ServiceViewHolder(inflate);
     return serviceViewHolder;
   }
@@ -56,14 +56,14 @@ public class FinanceProductAdapter extends BaseListAdapter<RecyclerView.ViewHold
 
     public ServiceViewHolder(View view) {
       super(view);
-      rootLayout = (RelativeLayout) view.findViewById(UcResources.UcViewIds.rl_root);
-      nameText = (TextView) view.findViewById(UcResources.UcViewIds.tv_name);
-      briefText = (TextView) view.findViewById(UcResources.UcViewIds.tv_brief);
-      descriptionText = (TextView) view.findViewById(UcResources.UcViewIds.tv_description);
-      providerText = (TextView) view.findViewById(UcResources.UcViewIds.tv_service_provider);
-      showIntroText = (TextView) view.findViewById(UcResources.UcViewIds.tv_show_intro);
-      operationText = (TextView) view.findViewById(UcResources.UcViewIds.tv_operation);
-      operationLayout = (LinearLayout) view.findViewById(UcResources.UcViewIds.ll_operation);
+      rootLayout = (RelativeLayout) view.findViewById(R.id.rl_root);
+      nameText = (TextView) view.findViewById(R.id.tv_name);
+      briefText = (TextView) view.findViewById(R.id.tv_brief);
+      descriptionText = (TextView) view.findViewById(R.id.tv_description);
+      providerText = (TextView) view.findViewById(R.id.tv_service_provider);
+      showIntroText = (TextView) view.findViewById(R.id.tv_show_intro);
+      operationText = (TextView) view.findViewById(R.id.tv_operation);
+      operationLayout = (LinearLayout) view.findViewById(R.id.ll_operation);
     }
   }
 
@@ -77,9 +77,9 @@ public class FinanceProductAdapter extends BaseListAdapter<RecyclerView.ViewHold
 
     // Status "2" shows the check label; any other value, including null, shows the open label.
     if ("2".equals(data.getStatus())) {
-      holder.operationText.setText(UcResources.UcStringIds.uc_to_check);
+      holder.operationText.setText(R.string.uc_to_check);
     } else {
-      holder.operationText.setText(UcResources.UcStringIds.uc_open_the_service);
+      holder.operationText.setText(R.string.uc_open_the_service);
     }
 
     // A recycled holder may still show the description expanded by showIntro.
@@ -132,7 +132,7 @@ public class FinanceProductAdapter extends BaseListAdapter<RecyclerView.ViewHold
     while ((index = text.indexOf(subText, fromIndex)) != -1) {
       spannedText.setSpan(
           new ForegroundColorSpan(
-              context.getResources().getColor(UcResources.UcColorIds.color_primary)),
+              context.getResources().getColor(R.color.color_primary)),
           index, index + subText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
       //shift to next index to search
@@ -148,11 +148,11 @@ public class FinanceProductAdapter extends BaseListAdapter<RecyclerView.ViewHold
     // The format must put the provider at offset 1: for "ABC" the span covers 1-4. If the
     // formatted text is shorter, setSpan throws; provider must not be null.
     String format = String.format(resources.getString(
-        UcResources.UcStringIds.uc_finance_service_provider), provider);
+        R.string.uc_finance_service_provider), provider);
     SpannableString spannableString = new SpannableString(format);
 
     spannableString.setSpan(new ForegroundColorSpan(resources.getColor(
-        UcResources.UcColorIds.color_primary)), 1, provider.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        R.color.color_primary)), 1, provider.length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
     return spannableString;
   }

@@ -15,9 +15,7 @@ import android.widget.LinearLayout;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.BaseDalvivikActivity;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.ViewContract.ViewAction;
 import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog.ZddDialog;
-import cn.com.dalnofen.dalvivik.uc.UcResources.UcLayoutIds;
-import cn.com.dalnofen.dalvivik.uc.UcResources.UcStringIds;
-import cn.com.dalnofen.dalvivik.uc.UcResources.UcViewIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.uc.net.domain.res.AptitudeListResponse;
 import cn.com.dalnofen.dalvivik.uc.qualification.AptitudeContract.AptitudeView;
 import cn.com.dalnofen.dalvivik.uc.qualification.AptitudeContract.BottomButton;
@@ -59,7 +57,7 @@ public class AptitudeActivity extends BaseDalvivikActivity<AptitudePresenter> im
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(UcLayoutIds.uc_activity_aptitude);
+        setContentView(R.layout.uc_activity_aptitude);
         // Views must be bound before the presenter runs, since setBottomButtonStatus uses btnLeft
         // and btnRight.
         initView();
@@ -71,21 +69,21 @@ public class AptitudeActivity extends BaseDalvivikActivity<AptitudePresenter> im
     }
 
     private void initView() {
-        btnLeft = findViewById(UcViewIds.btn_left);
-        btnRight = findViewById(UcViewIds.btn_right);
+        btnLeft = findViewById(R.id.btn_left);
+        btnRight = findViewById(R.id.btn_right);
 
         btnRight.setOnClickListener(this);
         btnLeft.setOnClickListener(this);
 
         // Cancel and Back both open the same save/drop dialog.
-        findViewById(UcViewIds.tv_cancel).setOnClickListener(v -> {
+        findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             createDialog();
         });
     }
 
     @Override
     public void renderingUI(List<AptitudeListResponse.ApitudeTmpListBean> detailList) {
-        LinearLayout layout_content = findViewById(UcViewIds.layout_content);
+        LinearLayout layout_content = findViewById(R.id.layout_content);
         // Becomes true once any bean has the switch on and stays so; an empty
         // list leaves it false.
         boolean isSelect = false;
@@ -161,7 +159,7 @@ public class AptitudeActivity extends BaseDalvivikActivity<AptitudePresenter> im
     private void layoutAlpha(boolean isSelect) {
         // Only items with id "2002" or "2003" follow isSelect; other items with a non-empty id are
         // always usable, and items without a bean or id are left unchanged.
-        LinearLayout layout_content = findViewById(UcViewIds.layout_content);
+        LinearLayout layout_content = findViewById(R.id.layout_content);
         for (int i = 0; i < layout_content.getChildCount(); i++) {
             View view = layout_content.getChildAt(i);
             if (view instanceof AptitudeItem) {
@@ -197,12 +195,12 @@ public class AptitudeActivity extends BaseDalvivikActivity<AptitudePresenter> im
         // Reported to VdsAgent before the click is handled.
         VdsAgent.onClick(this, v);
         int viewId = v.getId();
-        if (viewId == UcViewIds.btn_left) {
+        if (viewId == R.id.btn_left) {
             // The left button submits directly; the right one goes through the item checks and
             // needs isLastPage.
             presenter.submitData(this);
-        } else if (viewId == UcViewIds.btn_right) {
-            final LinearLayout layout_content = findViewById(UcViewIds.layout_content);
+        } else if (viewId == R.id.btn_right) {
+            final LinearLayout layout_content = findViewById(R.id.layout_content);
             presenter.renderItemWithCheck(this, layout_content, isLastPage);
         }
     }
@@ -215,17 +213,17 @@ public class AptitudeActivity extends BaseDalvivikActivity<AptitudePresenter> im
     void createDialog() {
         CustomDialog dialog = new ZddDialog(AptitudeActivity.this)
                 .setCancelable(true)
-                .setPositiveButton(getString(UcStringIds.uc_dialog_save), this::onSaveClicked)
-                .setNegativeButton(getString(UcStringIds.uc_dialog_drop), this::onDropClicked)
+                .setPositiveButton(getString(R.string.uc_dialog_save), this::onSaveClicked)
+                .setNegativeButton(getString(R.string.uc_dialog_drop), this::onDropClicked)
                 .setMessageRes(!"1".equals(getIntent().getStringExtra("comeFrom"))
-                        ? UcStringIds.uc_save_aptitude_edit : UcStringIds.uc_save_aptitude_new).create();
+                        ? R.string.uc_save_aptitude_edit : R.string.uc_save_aptitude_new).create();
 
         dialog.show();
         VdsAgent.showDialog((Dialog) dialog);
     }
 
     void onSaveClicked(final DialogInterface dialog, int which) {
-        final LinearLayout layout_content = findViewById(UcViewIds.layout_content);
+        final LinearLayout layout_content = findViewById(R.id.layout_content);
         // Save renders the items through the presenter before the dialog closes.
         presenter.renderItem(this, layout_content);
         dialog.dismiss();

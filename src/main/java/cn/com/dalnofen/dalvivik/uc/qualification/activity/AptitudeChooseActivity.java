@@ -8,8 +8,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.BaseDalvivikActivity;
-import cn.com.dalnofen.dalvivik.uc.UcResources.UcLayoutIds;
-import cn.com.dalnofen.dalvivik.uc.UcResources.UcViewIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.uc.qualification.data.AptitudeExtraData;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -32,8 +31,8 @@ public class AptitudeChooseActivity extends BaseDalvivikActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(UcLayoutIds.uc_activity_aptitude_choose);
-        findViewById(UcViewIds.tv_cancel).setOnClickListener(v -> onBackPressed());
+        setContentView(R.layout.uc_activity_aptitude_choose);
+        findViewById(R.id.tv_cancel).setOnClickListener(v -> onBackPressed());
     }
 
     public void onPersonalClick(View view) {

@@ -15,10 +15,7 @@ import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.BaseDalvivikActivity;
 import cn.com.dalnofen.dalvivik.baselib.widget.DLToolbar;
-import cn.com.dalnofen.dalvivik.uc.UcResources.UcDrawableIds;
-import cn.com.dalnofen.dalvivik.uc.UcResources.UcLayoutIds;
-import cn.com.dalnofen.dalvivik.uc.UcResources.UcStringIds;
-import cn.com.dalnofen.dalvivik.uc.UcResources.UcViewIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.uc.net.provider.UserApiProvider;
 import cn.com.dalnofen.dalvivik.uc.qualification.data.AptitudeExtraData;
 
@@ -52,7 +49,7 @@ public class AptitudeStatusActivity extends BaseDalvivikActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(UcLayoutIds.uc_activity_aptitude_status);
+        setContentView(R.layout.uc_activity_aptitude_status);
         getData();
         setData();
     }
@@ -67,45 +64,45 @@ public class AptitudeStatusActivity extends BaseDalvivikActivity {
     }
 
     private void setData() {
-        DLToolbar toolbar = findViewById(UcViewIds.toolbar);
+        DLToolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
 
         //状态图标和标题
-        TextView tv_status = findViewById(UcViewIds.tv_status);
+        TextView tv_status = findViewById(R.id.tv_status);
 
         //虚线
-        View dash_line = findViewById(UcViewIds.dash_line);
+        View dash_line = findViewById(R.id.dash_line);
 
         //拒绝理由
-        LinearLayout layout_refuse_reason = findViewById(UcViewIds.layout_refuse_reason);
-        TextView tv_refuse_reason = findViewById(UcViewIds.tv_refuse_reason);
+        LinearLayout layout_refuse_reason = findViewById(R.id.layout_refuse_reason);
+        TextView tv_refuse_reason = findViewById(R.id.tv_refuse_reason);
 
         //底部按钮
-        Button btn_bottom = findViewById(UcViewIds.btn_bottom);
+        Button btn_bottom = findViewById(R.id.btn_bottom);
 
         // An empty or missing reason alone selects the submitted state; any text selects the
         // refused state with a resubmit button.
         if (TextUtils.isEmpty(refuseReason)) {//空的表示已提交
-            tv_status.setText(UcStringIds.uc_aptitude_submitted);
+            tv_status.setText(R.string.uc_aptitude_submitted);
             Drawable drawable = ContextCompat
-                    .getDrawable(this, UcDrawableIds.uc_ic_submitted_appove);
+                    .getDrawable(this, R.drawable.uc_ic_submitted_appove);
             tv_status.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
 
             dash_line.setVisibility(View.GONE);
             layout_refuse_reason.setVisibility(View.GONE);
 
-            btn_bottom.setText(UcStringIds.uc_back);
+            btn_bottom.setText(R.string.uc_back);
             btn_bottom.setOnClickListener(this::onBackButtonClicked);
         } else {//状态为拒绝时
-            tv_status.setText(UcStringIds.uc_aptitude_refused);
+            tv_status.setText(R.string.uc_aptitude_refused);
             Drawable drawable = ContextCompat
-                    .getDrawable(this, UcDrawableIds.uc_ic_refuse_appove);
+                    .getDrawable(this, R.drawable.uc_ic_refuse_appove);
             tv_status.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
 
             dash_line.setVisibility(View.VISIBLE);
             layout_refuse_reason.setVisibility(View.VISIBLE);
 
-            btn_bottom.setText(UcStringIds.uc_submit_again);
+            btn_bottom.setText(R.string.uc_submit_again);
             tv_refuse_reason.setText(refuseReason);
 
             btn_bottom.setOnClickListener(this::onSubmitAgainClicked);

@@ -8,8 +8,7 @@ import android.view.View;
 
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.BaseDalvivikActivity;
 import cn.com.dalnofen.dalvivik.baselib.widget.DLToolbar;
-import cn.com.dalnofen.dalvivik.uc.UcResources.UcLayoutIds;
-import cn.com.dalnofen.dalvivik.uc.UcResources.UcViewIds;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.uc.UcRouteNavigator;
 import cn.com.dalnofen.dalvivik.uc.dlfinance.activity.DlFinanceActivity;
 
@@ -28,9 +27,9 @@ public class AptitudeSubmittedActivity extends BaseDalvivikActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(UcLayoutIds.uc_activity_aptitude_submitted);
+        setContentView(R.layout.uc_activity_aptitude_submitted);
 
-        DLToolbar toolbar = findViewById(UcViewIds.toolbar);
+        DLToolbar toolbar = findViewById(R.id.toolbar);
         // With the toolbar back hidden and Back swallowed, onDoneClick is the only way off this
         // screen.
         toolbar.setBackVisible(false);

@@ -19,7 +19,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.WebUrls;
 import cn.com.dalnofen.dalvivik.baselib.widget.DLToolbar;
 import cn.com.dalnofen.dalvivik.baselib.widget.loadlayer.LayerViewFactory;
 import cn.com.dalnofen.dalvivik.baselib.widget.loadlayer.LoadLayerView;
-import cn.com.dalnofen.dalvivik.uc.UcResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.uc.net.domain.req.CheckAptitudeStatusRequest;
 import cn.com.dalnofen.dalvivik.uc.net.domain.res.CheckAptitudeStatusResponse;
 import cn.com.dalnofen.dalvivik.uc.net.provider.UserApiProvider;
@@ -82,7 +82,7 @@ public class CheckAptitudeStatusActivity extends BaseDalvivikActivity {
         // setToolbarTitle must fill aptitudeType before packRequest reads it, and the layer must
         // exist before requestStatus shows loading.
         super.onCreate(savedInstanceState);
-        setContentView(UcResources.UcLayoutIds.uc_activity_check_aptitude);
+        setContentView(R.layout.uc_activity_check_aptitude);
         ARouter.getInstance().inject(this);
 
         setToolbarTitle();
@@ -93,7 +93,7 @@ public class CheckAptitudeStatusActivity extends BaseDalvivikActivity {
     }
 
     private void setLayer(){
-        layer = new LoadLayerView((ViewGroup) findViewById(UcResources.UcViewIds.layer_content), new LayerViewFactory(this){
+        layer = new LoadLayerView((ViewGroup) findViewById(R.id.layer_content), new LayerViewFactory(this){
 
             @Override
             protected View.OnClickListener getDefaultClickListener() {
@@ -112,17 +112,17 @@ public class CheckAptitudeStatusActivity extends BaseDalvivikActivity {
                 return new StateHolder() {
                     @Override
                     public View getView() {
-                        return LayoutInflater.from(CheckAptitudeStatusActivity.this).inflate(UcResources.UcLayoutIds.uc_error_empty_layer_layout,null);
+                        return LayoutInflater.from(CheckAptitudeStatusActivity.this).inflate(R.layout.uc_error_empty_layer_layout,null);
                     }
 
                     @Override
                     public int getTextViewId() {
-                        return UcResources.UcViewIds.tv_error_info;
+                        return R.id.tv_error_info;
                     }
 
                     @Override
                     public int getButtonId() {
-                        return UcResources.UcViewIds.btn_error_retry;
+                        return R.id.btn_error_retry;
                     }
 
                     @Override
@@ -137,17 +137,17 @@ public class CheckAptitudeStatusActivity extends BaseDalvivikActivity {
                 return new StateHolder() {
                     @Override
                     public View getView() {
-                        return LayoutInflater.from(CheckAptitudeStatusActivity.this).inflate(UcResources.UcLayoutIds.uc_error_empty_layer_layout,null);
+                        return LayoutInflater.from(CheckAptitudeStatusActivity.this).inflate(R.layout.uc_error_empty_layer_layout,null);
                     }
 
                     @Override
                     public int getTextViewId() {
-                        return UcResources.UcViewIds.tv_error_info;
+                        return R.id.tv_error_info;
                     }
 
                     @Override
                     public int getButtonId() {
-                        return UcResources.UcViewIds.btn_error_retry;
+                        return R.id.btn_error_retry;
                     }
 
                     @Override
@@ -172,20 +172,20 @@ public class CheckAptitudeStatusActivity extends BaseDalvivikActivity {
                 // 纯数字类型不设置标题
                 return;
             }else if(aptitudeType.equals("dalvivikFinance")){
-                title = getString(UcResources.UcStringIds.uc_dalvivik_finance);
+                title = getString(R.string.uc_dalvivik_finance);
                 destination = WebUrls.QualificationType.DANLUFINANCE;
                 value_aptitudePksIds = "1005";
             } else if(aptitudeType.equals("dalvivikWallet")){
-                title = getString(UcResources.UcStringIds.uc_dalvivik_wallet);
+                title = getString(R.string.uc_dalvivik_wallet);
                 destination = WebUrls.QualificationType.DANLUWALLET;
                 value_aptitudePksIds = "1004";
             } else if(aptitudeType.equals("shopManage")){
-                title = getString(UcResources.UcStringIds.uc_shop_manage);
+                title = getString(R.string.uc_shop_manage);
                 destination = WebUrls.QualificationType.SHOPMANAGE;
                 value_aptitudePksIds = "1003";
             }
         }
-        ((DLToolbar)findViewById(UcResources.UcViewIds.toolbar)).setTitle(title);
+        ((DLToolbar)findViewById(R.id.toolbar)).setTitle(title);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
-import cn.com.dalnofen.dalvivik.uc.UcResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.uc.net.domain.res.AptitudeListResponse;
 import cn.com.dalnofen.dalvivik.uc.qualification.exception.QualificationException;
 import cn.com.dalnofen.dalvivik.uc.qualification.exception.QualificationFailureException;
@@ -40,7 +40,7 @@ public class AptitudeItem extends LinearLayoutCompat {
     // Dividers go above the first child and between children, but not below the last.
     setShowDividers(LinearLayoutCompat.SHOW_DIVIDER_BEGINNING
         | LinearLayoutCompat.SHOW_DIVIDER_MIDDLE);
-    setDividerDrawable(ContextCompat.getDrawable(getContext(), UcResources.UcDrawableIds.shape_rect_cccccc));
+    setDividerDrawable(ContextCompat.getDrawable(getContext(), R.drawable.shape_rect_cccccc));
   }
 
   /**

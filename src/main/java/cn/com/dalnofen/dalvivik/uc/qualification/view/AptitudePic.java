@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.uc.UcResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.uc.net.domain.res.AptitudeListResponse.ApitudeTmpListBean;
 import cn.com.dalnofen.dalvivik.uc.qualification.model.IdPicsData;
 import cn.com.dalnofen.dalvivik.uc.qualification.model.UploadData;
@@ -61,20 +61,20 @@ class AptitudePic extends LinearLayoutCompat {
 
   private void initViews(Context context) {
     View view = LayoutInflater.from(context)
-        .inflate(UcResources.UcLayoutIds.uc_layout_aptitude_pic, this, true);
-    titleView = (TextView) view.findViewById(UcResources.UcViewIds.tv_name);
+        .inflate(R.layout.uc_layout_aptitude_pic, this, true);
+    titleView = (TextView) view.findViewById(R.id.tv_name);
 
-    picOneLayout = (FrameLayout) view.findViewById(UcResources.UcViewIds.layout_pic_one);
-    picTwoLayout = (FrameLayout) view.findViewById(UcResources.UcViewIds.layout_pic_two);
+    picOneLayout = (FrameLayout) view.findViewById(R.id.layout_pic_one);
+    picTwoLayout = (FrameLayout) view.findViewById(R.id.layout_pic_two);
 
-    tipsOne = (TextView) view.findViewById(UcResources.UcViewIds.tv_pic_tips_one);
-    tipsTwo = (TextView) view.findViewById(UcResources.UcViewIds.tv_pic_tips_two);
+    tipsOne = (TextView) view.findViewById(R.id.tv_pic_tips_one);
+    tipsTwo = (TextView) view.findViewById(R.id.tv_pic_tips_two);
 
-    picOneView = (ImageView) view.findViewById(UcResources.UcViewIds.iv_pic_one);
-    picTwoView = (ImageView) view.findViewById(UcResources.UcViewIds.iv_pic_two);
+    picOneView = (ImageView) view.findViewById(R.id.iv_pic_one);
+    picTwoView = (ImageView) view.findViewById(R.id.iv_pic_two);
 
-    changeOne = (TextView) view.findViewById(UcResources.UcViewIds.tv_change_one);
-    changeTwo = (TextView) view.findViewById(UcResources.UcViewIds.tv_change_two);
+    changeOne = (TextView) view.findViewById(R.id.tv_change_one);
+    changeTwo = (TextView) view.findViewById(R.id.tv_change_two);
   }
 
   /**
@@ -116,7 +116,7 @@ class AptitudePic extends LinearLayoutCompat {
   //第一张图片位置
   private void bindPicOne(ApitudeTmpListBean.AptitudeTemplatePropertyListBean bean) {
     String path = bean.getAptitudeTmplPropValue();
-    picOneView.setTag(UcResources.UcViewIds.tag_imageview_left, bean.getAptitudeTmplPropId());
+    picOneView.setTag(R.id.tag_imageview_left, bean.getAptitudeTmplPropId());
     // With a value, the image and its change button show and the tip hides. Without one, only the
     // tip text shows.
     if (!TextUtils.isEmpty(path)) {
@@ -125,8 +125,8 @@ class AptitudePic extends LinearLayoutCompat {
       picOneView.setVisibility(View.VISIBLE);
       ImageManager.with(getContext())
           .load(bean.getAptitudeTmplPropValue())
-          .placeholder(UcResources.UcDrawableIds.icon_dalvivik_logo_size200)
-          .error(UcResources.UcDrawableIds.icon_dalvivik_logo_size200)
+          .placeholder(R.drawable.icon_dalvivik_logo_size200)
+          .error(R.drawable.icon_dalvivik_logo_size200)
           .into(picOneView);
     } else {
       tipsOne.setVisibility(View.VISIBLE);
@@ -158,12 +158,12 @@ class AptitudePic extends LinearLayoutCompat {
   //第二张图片位置
   private void bindPicTwo(ApitudeTmpListBean.AptitudeTemplatePropertyListBean bean) {
     String path = bean.getAptitudeTmplPropValue();
-    picTwoView.setTag(UcResources.UcViewIds.tag_imageview_right, bean.getAptitudeTmplPropId());
+    picTwoView.setTag(R.id.tag_imageview_right, bean.getAptitudeTmplPropId());
     if (!TextUtils.isEmpty(path)) {
       ImageManager.with(getContext())
           .load(bean.getAptitudeTmplPropValue())
-          .placeholder(UcResources.UcDrawableIds.icon_dalvivik_logo_size200)
-          .error(UcResources.UcDrawableIds.icon_dalvivik_logo_size200)
+          .placeholder(R.drawable.icon_dalvivik_logo_size200)
+          .error(R.drawable.icon_dalvivik_logo_size200)
           .into(picTwoView);
       tipsTwo.setVisibility(View.GONE);
       picTwoView.setVisibility(View.VISIBLE);
@@ -263,12 +263,12 @@ class AptitudePic extends LinearLayoutCompat {
           if (paths == null || paths.size() != 1) return;
           ImageRequest<Bitmap> request = ImageManager.with(show.getContext()).asBitmap();
           request.load(paths.get(0))
-              .error(UcResources.UcDrawableIds.icon_dalvivik_logo_size200)
-              .placeholder(UcResources.UcDrawableIds.icon_dalvivik_logo_size200)
+              .error(R.drawable.icon_dalvivik_logo_size200)
+              .placeholder(R.drawable.icon_dalvivik_logo_size200)
               .into(show);
 
           // The slot is chosen by view id, so any view other than iv_pic_one updates slot two.
-          if (show.getId() == UcResources.UcViewIds.iv_pic_one) {
+          if (show.getId() == R.id.iv_pic_one) {
             tipsOne.setVisibility(View.GONE);
             changeOne.setVisibility(View.VISIBLE);
             picOneView.setVisibility(View.VISIBLE);
@@ -339,12 +339,12 @@ class AptitudePic extends LinearLayoutCompat {
       }
       if (TextUtils.isEmpty(bean.getAptitudeTmplPropValue())) {
         throw new
-            QualificationFailureException(getContext().getString(UcResources.UcStringIds.uc_upload_pic_required_));
+            QualificationFailureException(getContext().getString(R.string.uc_upload_pic_required_));
       }
     } else {
       if (TextUtils.isEmpty(bean.getAptitudeTmplPropValue())) {
         throw new
-            QualificationFailureException(getContext().getString(UcResources.UcStringIds.uc_upload_pic_required_));
+            QualificationFailureException(getContext().getString(R.string.uc_upload_pic_required_));
       }
     }
   }

@@ -6,7 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.uc.UcResources;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * 单个资质的 title.
@@ -26,8 +27,8 @@ class AptitudeTitle extends LinearLayoutCompat {
    */
   private void initView(Context context) {
     View view = LayoutInflater.from(context)
-        .inflate(UcResources.UcLayoutIds.uc_layout_aptitude_item, this, true);
-    titleView = (TextView) view.findViewById(UcResources.UcViewIds.tv_title);
+        .inflate(R.layout.uc_layout_aptitude_item, this, true);
+    titleView = (TextView) view.findViewById(R.id.tv_title);
   }
 
   public void setTitle(String title) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import cn.com.dalnofen.dalvivik.baselib.Resources2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.baselib.base.callback.RefreshCallback;
 import cn.com.dalnofen.dalvivik.baselib.util.Logger;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -73,7 +73,7 @@ public class DalvivikRecyclerView extends XRecyclerView implements XRecyclerView
                 View currentWidget = circleLayout.getChildAt(0);
                 if (currentWidget != null && currentWidget instanceof ProgressBar) {
                     ((ProgressBar) currentWidget).
-                            setIndeterminateDrawable(getContext().getResources().getDrawable(Resources2.Drawable2.dialog_circle));
+                            setIndeterminateDrawable(getContext().getResources().getDrawable(R.drawable.dialog_circle));
                 }
             }
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import cn.com.dalnofen.dalvivik.baselib.Resources2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.baselib.base.callback.RefreshCallback;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.RefreshableView;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -57,7 +57,7 @@ public class IodRecyclerView extends XRecyclerView implements RefreshableView {
                 ((PullRefreshFooter) view).setState(2);
             }
         });
-        setArrowImageView(Resources2.Drawable2.icon_arrow_down_gray);
+        setArrowImageView(R.drawable.icon_arrow_down_gray);
 
         // The same reflective spinner restyle as in DalvivikRecyclerView. Failures are caught and the
         // default drawable stays.
@@ -78,7 +78,7 @@ public class IodRecyclerView extends XRecyclerView implements RefreshableView {
                 View currentWidget = circleLayout.getChildAt(0);
                 if (currentWidget != null && currentWidget instanceof ProgressBar) {
                     ((ProgressBar) currentWidget).
-                            setIndeterminateDrawable(getContext().getResources().getDrawable(Resources2.Drawable2.dialog_circle));
+                            setIndeterminateDrawable(getContext().getResources().getDrawable(R.drawable.dialog_circle));
                 }
             }
         } catch (Exception e) {

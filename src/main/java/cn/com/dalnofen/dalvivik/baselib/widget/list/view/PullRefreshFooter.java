@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.baselib.Resources2;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
 
 /**
@@ -54,10 +54,10 @@ public class PullRefreshFooter extends RelativeLayout {
         setMinimumHeight(minHeight);
         // attachToRoot is true, so the returned view is this layout and the lookups search its
         // inflated children.
-        View view = LayoutInflater.from(context).inflate(Resources2.Layout2.view_recycler_footer, this, true);
-        tvMore = (TextView) view.findViewById(Resources2.Id.tv_more);
-        tvLoadding = (TextView) view.findViewById(Resources2.Id.tv_loadding);
-        llLoadding = (LinearLayout) view.findViewById(Resources2.Id.ll_loadding);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_recycler_footer, this, true);
+        tvMore = (TextView) view.findViewById(R.id.tv_more);
+        tvLoadding = (TextView) view.findViewById(R.id.tv_loadding);
+        llLoadding = (LinearLayout) view.findViewById(R.id.ll_loadding);
         noMoreHint = "已加载完毕";
     }
 

@@ -21,7 +21,7 @@ import cn.com.dalnofen.dalvivik.baselib.widget.CustomFontTextView;
 import cn.com.dalnofen.dalvivik.baselib.widget.span.ColorClickableSpan;
 import cn.com.dalnofen.dalvivik.baselib.widget.span.NumberedMarginSpan;
 import cn.com.dalnofen.dalvivik.baselib.widget.span.TextClickableSpan;
-import cn.com.dalnofen.dalvivik.mac.AppResource;
+import cn.com.dalnofen.dalvivik.R;
 
 import com.dalvivik.lib.view.coupon.SawtoothView;
 import com.dalvivik.lib.view.expand.ExpandableLayout;
@@ -80,26 +80,26 @@ public abstract class BaseDalvivikCouponView extends FrameLayout {
     private void initGeneralView(View rootView) {
         setBackgroundColor(Color.WHITE);
 
-        elLimit = rootView.findViewById(AppResource.Id.el_limit);
+        elLimit = rootView.findViewById(R.id.el_limit);
 
-        tvUnit = rootView.findViewById(AppResource.Id.tv_unit);
-        tvPrice = rootView.findViewById(AppResource.Id.tv_price);
-        tvQuota = rootView.findViewById(AppResource.Id.tv_quota);
-        tvRestrict = rootView.findViewById(AppResource.Id.tv_restrict);
+        tvUnit = rootView.findViewById(R.id.tv_unit);
+        tvPrice = rootView.findViewById(R.id.tv_price);
+        tvQuota = rootView.findViewById(R.id.tv_quota);
+        tvRestrict = rootView.findViewById(R.id.tv_restrict);
 
-        tvLimitDetail = rootView.findViewById(AppResource.Id.tv_limit_detail);
+        tvLimitDetail = rootView.findViewById(R.id.tv_limit_detail);
 
-        tvActiveTime = rootView.findViewById(AppResource.Id.tv_active_time);
+        tvActiveTime = rootView.findViewById(R.id.tv_active_time);
 
-        cftAction = rootView.findViewById(AppResource.Id.cft_action);
+        cftAction = rootView.findViewById(R.id.cft_action);
 
-        ivLimit = rootView.findViewById(AppResource.Id.iv_limit);
-        ivUseState = rootView.findViewById(AppResource.Id.iv_use_state);
+        ivLimit = rootView.findViewById(R.id.iv_limit);
+        ivUseState = rootView.findViewById(R.id.iv_use_state);
 
-        svRight = rootView.findViewById(AppResource.Id.sv_right);
-        flOrder = rootView.findViewById(AppResource.Id.fl_order);
+        svRight = rootView.findViewById(R.id.sv_right);
+        flOrder = rootView.findViewById(R.id.fl_order);
 
-        llRight = rootView.findViewById(AppResource.Id.ll_right);
+        llRight = rootView.findViewById(R.id.ll_right);
 
         initChildView(rootView);
     }
@@ -225,7 +225,7 @@ public abstract class BaseDalvivikCouponView extends FrameLayout {
                         midStart -= midCount * 2;
                     }
                     //字符颜色
-                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(AppResource.Color2.orange_normal));
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(getResources().getColor(R.color.orange_normal));
                     finalBuilder.setSpan(colorSpan, start + midStart, start + midStart + midLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     midCount++;
                 }
@@ -285,13 +285,13 @@ public abstract class BaseDalvivikCouponView extends FrameLayout {
         switch (useState) {
             case usedOver:
                 setIvUseStateVisible(View.VISIBLE);
-                ivUseState.setImageResource(AppResource.Drawable2.icon_coupon_usedover);
+                ivUseState.setImageResource(R.drawable.icon_coupon_usedover);
 
                 handleOtherUseSituation(useState);//子类实现
                 break;
             case dateOver:
                 setIvUseStateVisible(View.VISIBLE);
-                ivUseState.setImageResource(AppResource.Drawable2.icon_coupon_dateover);
+                ivUseState.setImageResource(R.drawable.icon_coupon_dateover);
 
                 handleOtherUseSituation(useState);//子类实现
                 break;

@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.mac.AppResource;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * 功能：红包view
@@ -32,21 +33,21 @@ public class DalvivikHBView extends BaseDalvivikCouponView {
 
     @Override
     protected int getViewLayoutId() {
-        return AppResource.Layout2.view_coupon_hb;
+        return R.layout.view_coupon_hb;
     }
 
     @Override
     protected void initChildView(View rootView) {
-        rbView = rootView.findViewById(AppResource.Id.rb_view);
-        ivMarkup = rootView.findViewById(AppResource.Id.iv_markup);
-        tvLimit = rootView.findViewById(AppResource.Id.tv_limit);
+        rbView = rootView.findViewById(R.id.rb_view);
+        ivMarkup = rootView.findViewById(R.id.iv_markup);
+        tvLimit = rootView.findViewById(R.id.tv_limit);
     }
 
     //判断传入的值，显示哪个右边的按钮
     @Override
     protected void setGetState(CouponStatus couponState) {
         // The quota top padding is applied for every status, including ones the switch ignores.
-        tvQuota.setPadding(0, getResources().getDimensionPixelSize(AppResource.Dimen.dp_15), 0, 0);
+        tvQuota.setPadding(0, getResources().getDimensionPixelSize(R.dimen.dp_15), 0, 0);
         llRight.setVisibility(View.VISIBLE);
         switch (couponState) {
             case getOver://已领取
@@ -58,13 +59,13 @@ public class DalvivikHBView extends BaseDalvivikCouponView {
                 tvPrice.setEnabled(true);
                 tvQuota.setEnabled(true);
                 ivUseState.setVisibility(View.VISIBLE);
-                ivUseState.setImageResource(AppResource.Drawable2.icon_coupon_getover);
-                ivLimit.setImageResource(AppResource.Drawable2.selector_double_arrow_white);
+                ivUseState.setImageResource(R.drawable.icon_coupon_getover);
+                ivLimit.setImageResource(R.drawable.selector_double_arrow_white);
                 tvLimit.setEnabled(true);
                 // The draw button is shown and the order entry hidden. Padding is dp_50 while the
                 // right button is visible.
                 setRightActionIsVisible(View.VISIBLE, View.GONE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResource.Dimen.dp_50));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_50));
                 break;
             case grabOver://已抢完
                 svRight.setEnabled(false);
@@ -73,11 +74,11 @@ public class DalvivikHBView extends BaseDalvivikCouponView {
                 tvPrice.setEnabled(false);
                 tvQuota.setEnabled(false);
                 ivUseState.setVisibility(View.VISIBLE);
-                ivUseState.setImageResource(AppResource.Drawable2.icon_coupon_grabover);
-                ivLimit.setImageResource(AppResource.Drawable2.selector_double_arrow_black);
+                ivUseState.setImageResource(R.drawable.icon_coupon_grabover);
+                ivLimit.setImageResource(R.drawable.selector_double_arrow_black);
                 tvLimit.setEnabled(false);
                 setRightActionIsVisible(View.VISIBLE, View.GONE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResource.Dimen.dp_50));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_50));
                 break;
             case getNow://立即领取
                 svRight.setEnabled(true);
@@ -86,10 +87,10 @@ public class DalvivikHBView extends BaseDalvivikCouponView {
                 tvPrice.setEnabled(true);
                 tvQuota.setEnabled(true);
                 ivUseState.setVisibility(View.GONE);
-                ivLimit.setImageResource(AppResource.Drawable2.selector_double_arrow_white);
+                ivLimit.setImageResource(R.drawable.selector_double_arrow_white);
                 tvLimit.setEnabled(true);
                 setRightActionIsVisible(View.VISIBLE, View.GONE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResource.Dimen.dp_50));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_50));
                 break;
             default:
                 break;
@@ -104,10 +105,10 @@ public class DalvivikHBView extends BaseDalvivikCouponView {
                 // Expired red packets hide the whole right area. The expired icon was already set
                 // by the base class.
                 llRight.setVisibility(View.GONE);
-                ivLimit.setImageResource(AppResource.Drawable2.selector_double_arrow_black);
+                ivLimit.setImageResource(R.drawable.selector_double_arrow_black);
                 tvLimit.setEnabled(false);
                 rbView.setAvailable(false);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResource.Dimen.dp_20));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_20));
                 break;
             case usedNot://未使用
                 // llRight follows ivMarkup's visibility at the time of this call, so a later
@@ -117,19 +118,19 @@ public class DalvivikHBView extends BaseDalvivikCouponView {
                 } else {
                     llRight.setVisibility(View.GONE);
                 }
-                ivLimit.setImageResource(AppResource.Drawable2.selector_double_arrow_white);
+                ivLimit.setImageResource(R.drawable.selector_double_arrow_white);
                 tvLimit.setEnabled(true);
                 rbView.setAvailable(true);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResource.Dimen.dp_20));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_20));
                 break;
             case usedOver:
                 // Used-up packets show the order entry in place of the draw button, with a
                 // narrower dp_30 padding.
                 setRightActionIsVisible(View.GONE, View.VISIBLE);
-                ivLimit.setImageResource(AppResource.Drawable2.selector_double_arrow_white);
+                ivLimit.setImageResource(R.drawable.selector_double_arrow_white);
                 tvLimit.setEnabled(true);
                 rbView.setAvailable(true);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResource.Dimen.dp_30));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_30));
                 break;
             default:
                 break;
@@ -150,7 +151,7 @@ public class DalvivikHBView extends BaseDalvivikCouponView {
     //设置是否勾选
     public void setIsChecked(boolean isChecked) {
         // This only swaps the image. Visibility comes from setMarkState.
-        ivMarkup.setImageResource(isChecked ? AppResource.Drawable2.icon_envelop_sel : AppResource.Drawable2.icon_envelop_nor);
+        ivMarkup.setImageResource(isChecked ? R.drawable.icon_envelop_sel : R.drawable.icon_envelop_nor);
     }
 
     //设置是否显示标记

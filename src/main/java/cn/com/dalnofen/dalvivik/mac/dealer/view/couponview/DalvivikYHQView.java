@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import cn.com.dalnofen.dalvivik.mac.AppResource;
+import cn.com.dalnofen.dalvivik.R;
 
 import com.dalvivik.lib.view.coupon.SawtoothView;
 
@@ -30,13 +30,13 @@ public class DalvivikYHQView extends BaseDalvivikCouponView {
 
     @Override
     protected int getViewLayoutId() {
-        return AppResource.Layout2.view_coupon_yhq;
+        return R.layout.view_coupon_yhq;
     }
 
 
     @Override
     protected void initChildView(View rootView) {
-        svLeft = rootView.findViewById(AppResource.Id.sv_left);
+        svLeft = rootView.findViewById(R.id.sv_left);
     }
 
     //判断传入的值，显示哪个右边的按钮
@@ -53,7 +53,7 @@ public class DalvivikYHQView extends BaseDalvivikCouponView {
                 tvUnit.setEnabled(true);
                 tvQuota.setEnabled(true);
                 setRightActionIsVisible(View.VISIBLE, View.GONE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResource.Dimen.dp_50));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_50));
                 break;
             case grabOver://已抢完
                 svLeft.setEnabled(false);
@@ -63,7 +63,7 @@ public class DalvivikYHQView extends BaseDalvivikCouponView {
                 tvUnit.setEnabled(false);
                 tvQuota.setEnabled(false);
                 setRightActionIsVisible(View.VISIBLE, View.GONE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResource.Dimen.dp_50));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_50));
                 break;
             case getNow://立即领取
                 svLeft.setEnabled(true);
@@ -74,7 +74,7 @@ public class DalvivikYHQView extends BaseDalvivikCouponView {
                 tvUnit.setEnabled(true);
                 tvQuota.setEnabled(true);
                 setRightActionIsVisible(View.VISIBLE, View.GONE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResource.Dimen.dp_50));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_50));
                 break;
             default:
                 break;
@@ -94,7 +94,7 @@ public class DalvivikYHQView extends BaseDalvivikCouponView {
                 setActionText("已\n过\n期");
                 svRight.setEnabled(false);
                 setRightActionIsVisible(View.VISIBLE, View.GONE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResource.Dimen.dp_50));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_50));
                 break;
             case usedNot://未使用的
                 svLeft.setEnabled(true);
@@ -104,7 +104,7 @@ public class DalvivikYHQView extends BaseDalvivikCouponView {
                 cftAction.setText("立\n即\n使\n用");
                 svRight.setEnabled(true);
                 setRightActionIsVisible(View.VISIBLE, View.GONE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResource.Dimen.dp_50));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_50));
                 break;
             case usedOver:
                 svLeft.setEnabled(true);
@@ -113,7 +113,7 @@ public class DalvivikYHQView extends BaseDalvivikCouponView {
                 // Shows the order entry instead of the use button, with dp_30 padding in place of
                 // dp_50.
                 setRightActionIsVisible(View.GONE, View.VISIBLE);
-                setLimitRightPadding(getResources().getDimensionPixelSize(AppResource.Dimen.dp_30));
+                setLimitRightPadding(getResources().getDimensionPixelSize(R.dimen.dp_30));
                 break;
             default:
                 break;

@@ -6,7 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.baselib.widget.FullHeightPopup;
-import cn.com.dalnofen.dalvivik.mac.AppResource;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * Full-height popup that shows the usable-range text. A tap anywhere on its content view dismisses
@@ -26,12 +27,12 @@ public class UsableRangePopup extends FullHeightPopup {
     }
 
     private void setupWindow(Context context) {
-        View contentView = View.inflate(context, AppResource.Layout2.popup_fullback_limit, null);
+        View contentView = View.inflate(context, R.layout.popup_fullback_limit, null);
         setContentView(contentView);
 
         contentView.setOnClickListener(new DismissClickListener(this));
 
-        rangeText = contentView.findViewById(AppResource.Id.tv_usable_range);
+        rangeText = contentView.findViewById(R.id.tv_usable_range);
     }
 
     /**

@@ -3,7 +3,8 @@ package cn.com.dalnofen.dalvivik.mec.bis.detail.activity;
 import android.os.Bundle;
 
 import cn.com.dalnofen.dalvivik.baselib.base.activity.DalvivikBaseActivity;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
+
 
 // 承诺页面
 public class DalvivikPromiseActivity extends DalvivikBaseActivity {
@@ -14,6 +15,6 @@ public class DalvivikPromiseActivity extends DalvivikBaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(AppResources.LayoutRes.mec_activity_merch_promise);
+    setContentView(R.layout.mec_activity_merch_promise);
   }
 }

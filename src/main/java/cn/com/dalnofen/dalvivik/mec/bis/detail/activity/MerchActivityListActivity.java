@@ -17,7 +17,7 @@ import android.widget.TextView;
 import cn.com.dalnofen.dalvivik.baselib.base.activity.DalvivikBaseActivity;
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseListAdapter;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.list.engine.WebActivityMerchListActivity;
 import cn.com.dalnofen.dalvivik.mec.entity.bean.ActivityModel;
 import cn.com.dalnofen.dalvivik.mec.entity.dto.ActivityMerchDto;
@@ -58,7 +58,7 @@ public class MerchActivityListActivity extends DalvivikBaseActivity {
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentView(AppResources.LayoutRes.mec_activity_merch_promotion);
+    setContentView(R.layout.mec_activity_merch_promotion);
     // initView must run first, because setView uses the views it looks up.
     initView();
     setView();
@@ -66,7 +66,7 @@ public class MerchActivityListActivity extends DalvivikBaseActivity {
 
   private void setView() {
     boolean shareFlag = getIntent().getBooleanExtra(KEY_SHARE_FLAG, false);
-    tvActPrompt.setText(shareFlag ? getResources().getString(AppResources.StringRes.mec_share_activity) : getResources().getString(AppResources.StringRes.mec_normal_activity));
+    tvActPrompt.setText(shareFlag ? getResources().getString(R.string.mec_share_activity) : getResources().getString(R.string.mec_normal_activity));
     recyclerView.setLayoutManager(new LinearLayoutManager(this));
     ArrayList<ActivityModel> activityModelList = getIntent().getParcelableArrayListExtra(KEY_AML);
     // The prompt hides only for a single non-shared activity. A shared list always shows it.
@@ -79,8 +79,8 @@ public class MerchActivityListActivity extends DalvivikBaseActivity {
   }
 
   private void initView() {
-    recyclerView = (RecyclerView) findViewById(AppResources.IdRes.recyclerview);
-    tvActPrompt = (TextView) findViewById(AppResources.IdRes.tv_act_prompt);
+    recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+    tvActPrompt = (TextView) findViewById(R.id.tv_act_prompt);
   }
 
   /**
@@ -110,7 +110,7 @@ public class MerchActivityListActivity extends DalvivikBaseActivity {
     }
 
     public ActivityHolder createHolder(ViewGroup parent, int viewType) {
-      View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.mec_item_merch_activity, parent, false);
+      View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mec_item_merch_activity, parent, false);
       return new ActivityHolder(view);
     }
 
@@ -128,10 +128,10 @@ public class MerchActivityListActivity extends DalvivikBaseActivity {
 
       ActivityHolder(View itemView) {
         super(itemView);
-        viewDetailText = (TextView) itemView.findViewById(AppResources.IdRes.tv_view_detail);
-        activityTypeText1 = (TextView) itemView.findViewById(AppResources.IdRes.tv_activity_type1);
-        activityTypeText2 = (TextView) itemView.findViewById(AppResources.IdRes.tv_activity_type2);
-        ruleContainer = (LinearLayout) itemView.findViewById(AppResources.IdRes.ll_rule_list);
+        viewDetailText = (TextView) itemView.findViewById(R.id.tv_view_detail);
+        activityTypeText1 = (TextView) itemView.findViewById(R.id.tv_activity_type1);
+        activityTypeText2 = (TextView) itemView.findViewById(R.id.tv_activity_type2);
+        ruleContainer = (LinearLayout) itemView.findViewById(R.id.ll_rule_list);
         // The listener keeps this holder and calls onDetailClick on each tap.
         viewDetailText.setOnClickListener(new ViewDetailClickListener(this));
       }
@@ -204,7 +204,7 @@ public class MerchActivityListActivity extends DalvivikBaseActivity {
        */
       private TextView createRuleView(String text) {
         TextView textView = new TextView(getContext());
-        textView.setTextColor(getResources().getColor(AppResources.ColorRes.text_primary));
+        textView.setTextColor(getResources().getColor(R.color.text_primary));
         textView.setTextSize(14f);
         textView.setText(text);
         return textView;

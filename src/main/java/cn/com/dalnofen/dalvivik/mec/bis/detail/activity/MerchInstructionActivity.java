@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
 import cn.com.dalnofen.dalvivik.baselib.base.activity.DalvivikBaseActivity;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.detail.pic.GoodPicAdapter;
 import cn.com.dalnofen.dalvivik.mec.bis.detail.view.GoodInfoListView;
 
@@ -27,9 +27,9 @@ public class MerchInstructionActivity extends DalvivikBaseActivity {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    setContentView(AppResources.LayoutRes.mec_activity_good_info_instruction);
+    setContentView(R.layout.mec_activity_good_info_instruction);
 
-    lstImage = (GoodInfoListView) findViewById(AppResources.IdRes.lstImage);
+    lstImage = (GoodInfoListView) findViewById(R.id.lstImage);
 
     // A transparent selector stops rows from highlighting when tapped.
     lstImage.setSelector(new ColorDrawable(0x00000000));

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import cn.com.dalnofen.dalvivik.baselib.base.adapter.BaseListAdapter;
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 
 import com.dalvivik.lib.image.ImageLoader2;
 import com.dalvivik.lib.net.util.NetworkUtils;
@@ -30,7 +30,7 @@ public class GoodPicAdapter extends BaseListAdapter<String> {
     ImageView picView;
 
     public PicHolder(View view) {
-      picView = (ImageView) view.findViewById(AppResources.IdRes.iv_pic);
+      picView = (ImageView) view.findViewById(R.id.iv_pic);
     }
   }
 
@@ -40,7 +40,7 @@ public class GoodPicAdapter extends BaseListAdapter<String> {
     // Layout setup runs only for freshly inflated rows. Recycled rows keep the width set here and
     // get their holder back from the tag.
     if (convertView == null) {
-      convertView = inflater.inflate(AppResources.LayoutRes.mec_item_good_info_pic, parent, false);
+      convertView = inflater.inflate(R.layout.mec_item_good_info_pic, parent, false);
       holder = new PicHolder(convertView);
 
       // The cast requires the image's parent in the item layout to be a LinearLayout.
@@ -58,7 +58,7 @@ public class GoodPicAdapter extends BaseListAdapter<String> {
     if (item.contains("@") &&  NetworkUtils.isWifiConnected(convertView.getContext())) {
       item = item.substring(0, item.indexOf("@"));
     }
-    ImageLoader2.getInstance().load(item, AppResources.DrawableRes.icon_dalvivik_logo_size200, holder.picView);
+    ImageLoader2.getInstance().load(item, R.drawable.icon_dalvivik_logo_size200, holder.picView);
 
     return convertView;
   }

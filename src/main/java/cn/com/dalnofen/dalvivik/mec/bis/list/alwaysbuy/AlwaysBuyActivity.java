@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import cn.com.dalnofen.dalvivik.baselib.base.activity.DalvivikTabActivity;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * Two tabs, hot sellers then off-shelf goods. The tab position becomes the fragment's saleFlag, so
@@ -14,12 +15,12 @@ public class AlwaysBuyActivity extends DalvivikTabActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.mec_activty_always_buy);
+        setContentView(R.layout.mec_activty_always_buy);
     }
 
     @Override
     protected String[] createTitles() {
-        return new String[]{getResources().getString(AppResources.StringRes.mec_hot_sell), getResources().getString(AppResources.StringRes.mec_off_goods)};
+        return new String[]{getResources().getString(R.string.mec_hot_sell), getResources().getString(R.string.mec_off_goods)};
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseListAdapter;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.list.ListKind;
 import cn.com.dalnofen.dalvivik.mec.bis.list.item.MerchItemHolder;
 import cn.com.dalnofen.dalvivik.mec.entity.bean.BaseMerchListBean;
@@ -32,7 +32,7 @@ public class AlwaysBuyAdapter extends BaseListAdapter {
     }
 
     public AlwaysBuyItemHolder createItemHolder(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.mec_item_merch_converge, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mec_item_merch_converge, parent, false);
         // saleFlag 0 maps to hotSole. Any other value maps to undercarriage, whose rows do not
         // open detail.
         return new AlwaysBuyItemHolder(itemView, saleFlag == 0 ? ListKind.hotSole : ListKind.undercarriage);

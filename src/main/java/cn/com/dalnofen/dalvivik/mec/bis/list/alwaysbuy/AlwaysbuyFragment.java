@@ -17,7 +17,7 @@ import cn.com.dalnofen.dalvivik.baselib.widget.list.ListInteraction;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.ListLayerComponent;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.view.IodRecyclerView;
 import cn.com.dalnofen.dalvivik.baselib.widget.loadlayer.LayerViewFactory;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.MecRouter;
 import cn.com.dalnofen.dalvivik.mec.net.MerchApiProvider;
 import cn.com.dalnofen.dalvivik.mec.net.domain.req.OftenBuyListReq;
@@ -142,17 +142,17 @@ public class AlwaysbuyFragment extends BaseDalvivikFragment {
             return new StateHolder() {
                 @Override
                 public View getView() {
-                    return LayoutInflater.from(AlwaysbuyFragment.this.getActivity()).inflate(AppResources.LayoutRes.mec_view_always_buy_empty, null);
+                    return LayoutInflater.from(AlwaysbuyFragment.this.getActivity()).inflate(R.layout.mec_view_always_buy_empty, null);
                 }
 
                 @Override
                 public int getTextViewId() {
-                    return AppResources.IdRes.tv_error_info;
+                    return R.id.tv_error_info;
                 }
 
                 @Override
                 public int getButtonId() {
-                    return AppResources.IdRes.btn_reload;
+                    return R.id.btn_reload;
                 }
 
                 @Override

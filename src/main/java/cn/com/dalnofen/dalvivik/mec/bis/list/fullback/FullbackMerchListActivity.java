@@ -16,7 +16,7 @@ import cn.com.dalnofen.dalvivik.baselib.widget.DLToolbar;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.BaseListInteraction;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.ListLayerComponent;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.view.IodRecyclerView;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.net.MerchApiProvider;
 import cn.com.dalnofen.dalvivik.mec.net.domain.req.GetActivityMerchListReq;
 import cn.com.dalnofen.dalvivik.mec.net.domain.res.GetActivityMerchListRes;
@@ -45,12 +45,12 @@ public class FullbackMerchListActivity extends BaseDalvivikActivity {
     }
 
     private void initView() {
-        toolbar = (DLToolbar) findViewById(AppResources.IdRes.toolbar);
+        toolbar = (DLToolbar) findViewById(R.id.toolbar);
         // Only "0" gives the activity-goods title; every other indicate value gives the red-packet
         // title.
         toolbar.setTitle(getIntent().getStringExtra("indicate").equals("0") ? "活动商品" : "红包可用商品");
 
-        listLayerComponent = (ListLayerComponent) findViewById(AppResources.IdRes.llc_view);
+        listLayerComponent = (ListLayerComponent) findViewById(R.id.llc_view);
         listLayerComponent.setInteraction(new BaseListInteraction() {
             @Override
             protected RecyclerView.Adapter createAdapter() {
@@ -123,7 +123,7 @@ public class FullbackMerchListActivity extends BaseDalvivikActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The content view must be set before initView looks up the toolbar and list.
-        setContentView(AppResources.LayoutRes.mec_activity_fullback_merch_list);
+        setContentView(R.layout.mec_activity_fullback_merch_list);
         initView();
         // Fetching starts only after initView has set the interaction. Before that, the component
         // has no way to request or fill the list.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseListAdapter;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.list.ListKind;
 import cn.com.dalnofen.dalvivik.mec.bis.list.item.MerchItemHolder;
 import cn.com.dalnofen.dalvivik.mec.entity.bean.BaseMerchListBean;
@@ -27,7 +27,7 @@ public class FullbackMerchListAdapter extends BaseListAdapter {
 
     public FullbackMerchViewHolder createMerchViewHolder(ViewGroup parent, int viewType) {
         View itemMerchView = LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutRes.mec_item_merch_converge, parent, false);
+                .inflate(R.layout.mec_item_merch_converge, parent, false);
         return new FullbackMerchViewHolder(itemMerchView, ListKind.fullback);
     }
 

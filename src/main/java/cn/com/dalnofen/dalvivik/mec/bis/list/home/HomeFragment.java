@@ -13,7 +13,7 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.ViewContract;
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
 import cn.com.dalnofen.dalvivik.baselib.widget.loadlayer.LayerViewFactory;
 import cn.com.dalnofen.dalvivik.baselib.widget.loadlayer.LoadLayerView;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.list.home.entity.wrap.TopicAdsWrapper;
 import cn.com.dalnofen.dalvivik.mec.bis.list.home.view.TopCollectionView;
 
@@ -46,7 +46,7 @@ public class HomeFragment extends BaseDalvivikFragment<HomePresenter> implements
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated root becomes the container that LoadLayerView draws its loading, error and
         // success layers into.
-        return inflater.inflate(AppResources.LayoutRes.common_layer, container, false);
+        return inflater.inflate(R.layout.common_layer, container, false);
     }
 
     @Override
@@ -100,11 +100,11 @@ public class HomeFragment extends BaseDalvivikFragment<HomePresenter> implements
     private void initTopView() {
         // Inflated without a parent because loadLayer adopts it through setSuccessView at the end
         // of this method.
-        View topView = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.mec_fragment_home, null);
-        topCollectionView = (TopCollectionView) topView.findViewById(AppResources.IdRes.tcv_view);
+        View topView = LayoutInflater.from(getContext()).inflate(R.layout.mec_fragment_home, null);
+        topCollectionView = (TopCollectionView) topView.findViewById(R.id.tcv_view);
         topCollectionView.setProvider(() -> getFragmentManager());
 
-        RecyclerView rvMain = (RecyclerView) topView.findViewById(AppResources.IdRes.rv_main);
+        RecyclerView rvMain = (RecyclerView) topView.findViewById(R.id.rv_main);
         initRecyclerView(rvMain);
         scrollY = 0;
 
@@ -119,7 +119,7 @@ public class HomeFragment extends BaseDalvivikFragment<HomePresenter> implements
                 // full primary colour.
                 if (scrollY <= 0) {
                     //滑动到顶部，透明色
-                    topCollectionView.setBackgroundColor(getContext().getResources().getColor(AppResources.ColorRes.transparent));
+                    topCollectionView.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
                 } else if (scrollY <= mMaxIconHeight) {
                     float scale = (float) scrollY / mMaxIconHeight * 255;
 
@@ -127,7 +127,7 @@ public class HomeFragment extends BaseDalvivikFragment<HomePresenter> implements
 
                 } else {
                     //显示色
-                    topCollectionView.setBackgroundColor(getContext().getResources().getColor(AppResources.ColorRes.color_primary));
+                    topCollectionView.setBackgroundColor(getContext().getResources().getColor(R.color.color_primary));
 
                 }
             }

@@ -11,7 +11,7 @@ import android.view.ViewParent;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.callback.ResultObserver;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.detail.DetailTextHelper;
 import cn.com.dalnofen.dalvivik.mec.bis.detail.activity.MerchDetailActivity;
 import cn.com.dalnofen.dalvivik.mec.bis.list.ListKind;
@@ -224,7 +224,7 @@ public class MerchItemHolder extends RecyclerView.ViewHolder {
 							   @Override
 							   protected void onExpectedResult(AddShoppingcartRes res) {
 								   //toast添加成功
-								   ToastHelper.getInstance().showToast(AppResources.StringRes.mec_add_shopping_cart_success);
+								   ToastHelper.getInstance().showToast(R.string.mec_add_shopping_cart_success);
 								   // 广播同步购物车数量
 								   Intent mIntent = new Intent("cn.com.dalnofen.dalvivik.main.broadcast.action");
 								   mIntent.putExtra("EXTRA_GET_SHOPCARNUM", true);
@@ -250,19 +250,19 @@ public class MerchItemHolder extends RecyclerView.ViewHolder {
 
 								   switch (errorCode) {
 									   case "2":
-										   message = context.getString(AppResources.StringRes.mec_add_shopping_cart_error_3);
+										   message = context.getString(R.string.mec_add_shopping_cart_error_3);
 										   break;
 									   case "4":
-										   message = context.getString(AppResources.StringRes.mec_add_shopping_cart_error_4);
+										   message = context.getString(R.string.mec_add_shopping_cart_error_4);
 										   break;
 									   case "3":
-										   message = context.getString(AppResources.StringRes.mec_add_shopping_cart_error_2);
+										   message = context.getString(R.string.mec_add_shopping_cart_error_2);
 										   break;
 									   // Code 6 also closes the panel and marks the row with that
 									   // status, matching the selling-time check in
 									   // onPurchaseClick.
 									   case "6":
-										   String sellingTime = context.getString(AppResources.StringRes.mec_selling_time_between);
+										   String sellingTime = context.getString(R.string.mec_selling_time_between);
 										   sellingTime = sellingTime + res.getSellingStartTime() + "-" + res.getSellingEndTime();
 										   message = sellingTime;
 
@@ -280,10 +280,10 @@ public class MerchItemHolder extends RecyclerView.ViewHolder {
 	}
 
 	private void bindViews(View itemView) {
-		merchView = (MerchItemView)itemView.findViewById(AppResources.IdRes.miv_view);
-		dotLine = itemView.findViewById(AppResources.IdRes.dot_line);
-		promotionView = (PromotionItemView)itemView.findViewById(AppResources.IdRes.piv_view);
-		purchaseView = (PurchaseView)itemView.findViewById(AppResources.IdRes.pv_view);
+		merchView = (MerchItemView)itemView.findViewById(R.id.miv_view);
+		dotLine = itemView.findViewById(R.id.dot_line);
+		promotionView = (PromotionItemView)itemView.findViewById(R.id.piv_view);
+		purchaseView = (PurchaseView)itemView.findViewById(R.id.pv_view);
 	}
 	
 }

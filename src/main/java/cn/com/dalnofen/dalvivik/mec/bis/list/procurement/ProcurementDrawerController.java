@@ -8,7 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 
 import cn.com.dalnofen.dalvivik.baselib.util.Logger;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.list.filter.entity.model.MerchFilterDto;
 import cn.com.dalnofen.dalvivik.mec.bis.list.filter.fragment.MerchFilterFragment;
 
@@ -31,7 +31,7 @@ public class ProcurementDrawerController implements DrawerLayout.DrawerListener 
     }
 
     public void bindDrawer(View view) {
-        drawerLayout = (DrawerLayout) view.findViewById(AppResources.IdRes.root_view);
+        drawerLayout = (DrawerLayout) view.findViewById(R.id.root_view);
         // Mode 1 locks the drawer closed against swipes, but openFilter can still open it from
         // code.
         drawerLayout.setDrawerLockMode(1);
@@ -101,8 +101,8 @@ public class ProcurementDrawerController implements DrawerLayout.DrawerListener 
         });
 
         FragmentTransaction transaction = fm.beginTransaction();
-        FragmentTransaction replaceTransaction = transaction.replace(AppResources.IdRes.fl_filter_drawer, filterFragment, FILTER_FRAGMENT_TAG);
-        VdsAgent.onFragmentTransactionReplace(transaction, AppResources.IdRes.fl_filter_drawer, filterFragment, FILTER_FRAGMENT_TAG, replaceTransaction);
+        FragmentTransaction replaceTransaction = transaction.replace(R.id.fl_filter_drawer, filterFragment, FILTER_FRAGMENT_TAG);
+        VdsAgent.onFragmentTransactionReplace(transaction, R.id.fl_filter_drawer, filterFragment, FILTER_FRAGMENT_TAG, replaceTransaction);
         replaceTransaction.commit();
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseListAdapter;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.list.ListKind;
 import cn.com.dalnofen.dalvivik.mec.bis.list.item.MerchItemHolder;
 import cn.com.dalnofen.dalvivik.mec.entity.bean.BaseMerchListBean;
@@ -28,7 +28,7 @@ public class ProcurementMerchAdapter extends BaseListAdapter {
 
     public MerchViewHolder createMerchViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row itself.
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.mec_item_merch_converge, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mec_item_merch_converge, parent, false);
         return new MerchViewHolder(view, ListKind.procurement);
     }
 

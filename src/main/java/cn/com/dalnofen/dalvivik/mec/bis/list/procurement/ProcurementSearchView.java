@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -54,14 +54,14 @@ public class ProcurementSearchView extends LinearLayout implements View.OnClickL
         setOrientation(HORIZONTAL);
         // attachToRoot is true, so the layout's children become children of this view and the
         // lookups below search this view.
-        View view = LayoutInflater.from(context).inflate(AppResources.LayoutRes.mec_procurement_top_search, this, true);
-        tvCategory = (TextView) view.findViewById(AppResources.IdRes.tv_category);
-        ivArrow = (ImageView) view.findViewById(AppResources.IdRes.iv_arrow);
-        tvSearchKeyWord = (TextView) view.findViewById(AppResources.IdRes.tv_search_keyword);
+        View view = LayoutInflater.from(context).inflate(R.layout.mec_procurement_top_search, this, true);
+        tvCategory = (TextView) view.findViewById(R.id.tv_category);
+        ivArrow = (ImageView) view.findViewById(R.id.iv_arrow);
+        tvSearchKeyWord = (TextView) view.findViewById(R.id.tv_search_keyword);
 
         // Both areas share one handler, and the receiver tells them apart by view id.
-        view.findViewById(AppResources.IdRes.ll_category).setOnClickListener(this);
-        view.findViewById(AppResources.IdRes.ll_search).setOnClickListener(this);
+        view.findViewById(R.id.ll_category).setOnClickListener(this);
+        view.findViewById(R.id.ll_search).setOnClickListener(this);
     }
 
 
@@ -84,7 +84,7 @@ public class ProcurementSearchView extends LinearLayout implements View.OnClickL
      */
     public void clearSearchKey() {
         tvSearchKeyWord.setText("");
-        tvSearchKeyWord.setHint(getResources().getString(AppResources.StringRes.mec_good_info_search_btnok));
+        tvSearchKeyWord.setHint(getResources().getString(R.string.mec_good_info_search_btnok));
     }
 
     public void setCategory(String category) {

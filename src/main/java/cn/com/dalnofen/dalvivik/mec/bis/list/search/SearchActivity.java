@@ -22,7 +22,7 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.base.BaseDalvivikActivity;
 import cn.com.dalnofen.dalvivik.baselib.entity.dto.CategoryDto;
 import cn.com.dalnofen.dalvivik.baselib.util.Logger;
 import cn.com.dalnofen.dalvivik.baselib.util.layout.ClickUtil;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -65,17 +65,17 @@ public class SearchActivity extends BaseDalvivikActivity implements TextWatcher,
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.mec_activity_search);
+        setContentView(R.layout.mec_activity_search);
         initViews();
         setViews();
         setListener();
     }
 
     private void initViews() {
-        llytBack = (LinearLayout) findViewById(AppResources.IdRes.llytBack);
-        llytSearch = (LinearLayout) findViewById(AppResources.IdRes.llytSearch);
-        edtSearch = (EditText) findViewById(AppResources.IdRes.edtSearch);
-        rlySearchBG = (RelativeLayout) findViewById(AppResources.IdRes.rlySearchBG);
+        llytBack = (LinearLayout) findViewById(R.id.llytBack);
+        llytSearch = (LinearLayout) findViewById(R.id.llytSearch);
+        edtSearch = (EditText) findViewById(R.id.edtSearch);
+        rlySearchBG = (RelativeLayout) findViewById(R.id.rlySearchBG);
     }
 
     private void setViews() {
@@ -172,9 +172,9 @@ public class SearchActivity extends BaseDalvivikActivity implements TextWatcher,
         int id = view.getId();
         // Back closes without searching. The search area submits the same way as the keyboard
         // action.
-        if (id == AppResources.IdRes.llytBack) {
+        if (id == R.id.llytBack) {
             finish();
-        } else if (id == AppResources.IdRes.llytSearch) {
+        } else if (id == R.id.llytSearch) {
             executeSearch();
         }
     }

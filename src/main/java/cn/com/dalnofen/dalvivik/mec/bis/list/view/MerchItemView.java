@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.detail.view.CornerImageView;
 import cn.com.dalnofen.dalvivik.mec.bis.detail.view.HomeAddShopcarButton;
 import cn.com.dalnofen.dalvivik.mec.bis.list.ListKind;
@@ -63,17 +63,17 @@ public class MerchItemView extends LinearLayout {
         LayoutInflater inflater= LayoutInflater.from(context);
         // Inflates with attachToRoot true, so the layout's views become children of this view and
         // findViewById on the result finds them.
-        View children = inflater.inflate(AppResources.LayoutRes.mec_view_merch_info,this,true);
+        View children = inflater.inflate(R.layout.mec_view_merch_info,this,true);
         setOrientation(HORIZONTAL);
 
-        civMerchPic = (CornerImageView) children.findViewById(AppResources.IdRes.civ_good_pic);
-        tvMerchName = (TextView) children.findViewById(AppResources.IdRes.tv_product_name);
-        tvPromotionInfo = (TextView) children.findViewById(AppResources.IdRes.tv_promotion);
-        tvMerchPrice = (TextView) children.findViewById(AppResources.IdRes.tv_goods_price);
-        ivPromotion = (ImageView) children.findViewById(AppResources.IdRes.iv_cuxiao);
-        ivEnvelop = (ImageView) children.findViewById(AppResources.IdRes.iv_hbao);
-        hasbPurchaseView = (HomeAddShopcarButton) children.findViewById(AppResources.IdRes.jscb_car);
-        tvCompanyInfo = (TextView) children.findViewById(AppResources.IdRes.tv_company);
+        civMerchPic = (CornerImageView) children.findViewById(R.id.civ_good_pic);
+        tvMerchName = (TextView) children.findViewById(R.id.tv_product_name);
+        tvPromotionInfo = (TextView) children.findViewById(R.id.tv_promotion);
+        tvMerchPrice = (TextView) children.findViewById(R.id.tv_goods_price);
+        ivPromotion = (ImageView) children.findViewById(R.id.iv_cuxiao);
+        ivEnvelop = (ImageView) children.findViewById(R.id.iv_hbao);
+        hasbPurchaseView = (HomeAddShopcarButton) children.findViewById(R.id.jscb_car);
+        tvCompanyInfo = (TextView) children.findViewById(R.id.tv_company);
 
     }
 
@@ -123,7 +123,7 @@ public class MerchItemView extends LinearLayout {
             // Ends at the last price digit. For "¥ 12.50" this is 7, so the styled price covers
             // 0..7 and "/spec" starts at 7.
             dalvivikPriceEndIndex = ("¥ "+priceValue).length();
-            tvMerchPrice.setText(getSpannable(dalvivikPriceStr,dalvivikPriceEndIndex,getContext().getResources().getColor(AppResources.ColorRes.color_primary)));
+            tvMerchPrice.setText(getSpannable(dalvivikPriceStr,dalvivikPriceEndIndex,getContext().getResources().getColor(R.color.color_primary)));
         }
 
 

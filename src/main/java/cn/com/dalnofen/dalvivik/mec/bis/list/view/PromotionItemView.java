@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.entity.bean.ActivityModel;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -72,7 +72,7 @@ public class PromotionItemView extends LinearLayout implements View.OnClickListe
                 setVisibility(VISIBLE);
             }
             // The count is passed as a string to fill the format argument.
-            tvActivityCnt.setText(getResources().getString(AppResources.StringRes.mec_merchlist_act_cnt, promotionItems.size()+""));
+            tvActivityCnt.setText(getResources().getString(R.string.mec_merchlist_act_cnt, promotionItems.size()+""));
 
             linkageView(isExpand);
 
@@ -114,10 +114,10 @@ public class PromotionItemView extends LinearLayout implements View.OnClickListe
                 //第一个在布局中，直接遍历添加其他优惠
                 int size = promotionItems.size();
                 for (int i = 1; i < size; i++) {
-                    View inflate = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.mec_item_promotion,null);
-                    TextView tvType1 = (TextView) inflate.findViewById(AppResources.IdRes.tv_activity_type1);
-                    TextView tvType2 = (TextView) inflate.findViewById(AppResources.IdRes.tv_activity_type2);
-                    TextView tvDetail = (TextView) inflate.findViewById(AppResources.IdRes.tv_prompt);
+                    View inflate = LayoutInflater.from(getContext()).inflate(R.layout.mec_item_promotion,null);
+                    TextView tvType1 = (TextView) inflate.findViewById(R.id.tv_activity_type1);
+                    TextView tvType2 = (TextView) inflate.findViewById(R.id.tv_activity_type2);
+                    TextView tvDetail = (TextView) inflate.findViewById(R.id.tv_prompt);
                     bindPromotionItem(promotionItems.get(i),tvType1,tvType2, tvDetail);
 
 
@@ -168,7 +168,7 @@ public class PromotionItemView extends LinearLayout implements View.OnClickListe
     private void linkageView(boolean isExpand) {
         //折叠与展开的图标与文字
         ivExpandFlag.setImageResource(isExpand ? cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_fold_up : cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_fold_down);
-        tvExpand.setText(isExpand ? AppResources.StringRes.mec_promotion_collapse: AppResources.StringRes.mec_more_benefits);
+        tvExpand.setText(isExpand ? R.string.mec_promotion_collapse: R.string.mec_more_benefits);
         if (isExpand){
             tvActivityCnt.setVisibility(GONE);
         }else {
@@ -300,17 +300,17 @@ public class PromotionItemView extends LinearLayout implements View.OnClickListe
         setOrientation(VERTICAL);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        View inflate = inflater.inflate(AppResources.LayoutRes.mec_view_merch_promotion,this,true);
-        tvDefaultPromotionType1 = (TextView) inflate.findViewById(AppResources.IdRes.tv_activity_type1);
-        tvDefaultPromotionType2 = (TextView) inflate.findViewById(AppResources.IdRes.tv_activity_type2);
-        tvDefaultPromotionDetail = (TextView) inflate.findViewById(AppResources.IdRes.tv_prompt);
+        View inflate = inflater.inflate(R.layout.mec_view_merch_promotion,this,true);
+        tvDefaultPromotionType1 = (TextView) inflate.findViewById(R.id.tv_activity_type1);
+        tvDefaultPromotionType2 = (TextView) inflate.findViewById(R.id.tv_activity_type2);
+        tvDefaultPromotionDetail = (TextView) inflate.findViewById(R.id.tv_prompt);
         tvDefaultPromotionDetail.setEllipsize(TextUtils.TruncateAt.END);
-        tvActivityCnt = (TextView) inflate.findViewById(AppResources.IdRes.tv_activity_cnt);
-        ivExpandFlag = (ImageView) inflate.findViewById(AppResources.IdRes.iv_fold);
-        llExpandTrigger =  (LinearLayout) inflate.findViewById(AppResources.IdRes.ll_fold);
-        tvExpand = (TextView) inflate.findViewById(AppResources.IdRes.tv_expand);
-        llPromotionParent = (LinearLayout) inflate.findViewById(AppResources.IdRes.ll_promotion_parent);
-        elPromotionLayout = (ExpandableLayout) inflate.findViewById(AppResources.IdRes.el_layout);
+        tvActivityCnt = (TextView) inflate.findViewById(R.id.tv_activity_cnt);
+        ivExpandFlag = (ImageView) inflate.findViewById(R.id.iv_fold);
+        llExpandTrigger =  (LinearLayout) inflate.findViewById(R.id.ll_fold);
+        tvExpand = (TextView) inflate.findViewById(R.id.tv_expand);
+        llPromotionParent = (LinearLayout) inflate.findViewById(R.id.ll_promotion_parent);
+        elPromotionLayout = (ExpandableLayout) inflate.findViewById(R.id.el_layout);
         llExpandTrigger.setOnClickListener(this);
         // The external listener sees every update first. The icon and label change only once the
         // layout reaches a settled state.

@@ -10,7 +10,7 @@ import android.widget.Button;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.widget.NumEditText;
 import cn.com.dalnofen.dalvivik.baselib.widget.listener.DebouncedClickListener;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 
 import net.cachapa.expandablelayout.ExpandableLayout;
 
@@ -36,9 +36,9 @@ public class PurchaseView extends ExpandableLayout {
 
     private void initView(Context context){
         LayoutInflater inflate = LayoutInflater.from(context);
-        View inflater = inflate.inflate(AppResources.LayoutRes.mec_view_purchase,this,true);
-        btnSure = (Button) inflater.findViewById(AppResources.IdRes.btn_sure);
-        neCount = (NumEditText)inflater.findViewById(AppResources.IdRes.ne_count);
+        View inflater = inflate.inflate(R.layout.mec_view_purchase,this,true);
+        btnSure = (Button) inflater.findViewById(R.id.btn_sure);
+        neCount = (NumEditText)inflater.findViewById(R.id.ne_count);
 
         bindAction();
     }

@@ -19,7 +19,7 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.callback.ResultObserver;
 import cn.com.dalnofen.dalvivik.baselib.entity.wrap.Tuple;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.detail.activity.DalvivikPromiseActivity;
 import cn.com.dalnofen.dalvivik.mec.bis.detail.activity.MerchDetailActivity;
 import cn.com.dalnofen.dalvivik.mec.bis.detail.activity.MerchInstructionActivity;
@@ -55,7 +55,7 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.mec_activity_merch_snapshot);
+        setContentView(R.layout.mec_activity_merch_snapshot);
         // initViews must run before initData. It fills the fields that every setter dereferences
         // and shows placeholder text until the response arrives.
         initViews();
@@ -104,7 +104,7 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
         setGoodsNum(model);
         setGoodsInfo(model);
         // The price text is the currency label followed by the unit price.
-        setPriceAndColor(getResources().getString(AppResources.StringRes.rmb_unit_label) + cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator.ofString(model.getUnitPrice()).divideByHundredScaled().toFixedString());
+        setPriceAndColor(getResources().getString(R.string.rmb_unit_label) + cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator.ofString(model.getUnitPrice()).divideByHundredScaled().toFixedString());
         setGoodsCounts(model);
         setDelivery(model);
         setReviewGoodsInfo(model);
@@ -119,8 +119,8 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
     }
 
     private void setListener() {
-        findViewById(AppResources.IdRes.tv_ensure).setOnClickListener(this);
-        findViewById(AppResources.IdRes.tv_describe).setOnClickListener(this);
+        findViewById(R.id.tv_ensure).setOnClickListener(this);
+        findViewById(R.id.tv_describe).setOnClickListener(this);
         mTvSpecificationLayout.setOnClickListener(this);
     }
 
@@ -138,7 +138,7 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
         for (int i = 0; i < model.getPropertyList().size(); i++) {
             Tuple<String, String> tuple = model.getPropertyList().get(i);
             builder.append(tuple.getFirstValue());
-            builder.append(getString(AppResources.StringRes.mec_char_sign));
+            builder.append(getString(R.string.mec_char_sign));
             builder.append(tuple.getSecondValue());
             if (i != model.getPropertyList().size() - 1) {
                 builder.append("\n");
@@ -153,16 +153,16 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         int id = v.getId();
-        if (id == AppResources.IdRes.tv_review_goods_info) {
+        if (id == R.id.tv_review_goods_info) {
             Intent intent = new Intent(this, MerchDetailActivity.class);
             // If MerchDetailActivity is already in the task, CLEAR_TOP with SINGLE_TOP removes the
             // activities above it and reuses that instance instead of stacking a new one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra(REQUEST_ID, mGoodsNum);
             startActivity(intent);
-        } else if (id == AppResources.IdRes.tv_specification_layout) {
+        } else if (id == R.id.tv_specification_layout) {
             controlViews();
-        } else if (id == AppResources.IdRes.tv_describe) {
+        } else if (id == R.id.tv_describe) {
             Intent intent = new Intent(this, MerchInstructionActivity.class);
             // The album list is added only after data has loaded. Before that, the instruction
             // screen starts without the extra.
@@ -171,7 +171,7 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
-        } else if (id == AppResources.IdRes.tv_ensure) {
+        } else if (id == R.id.tv_ensure) {
             Intent intent = new Intent(this, DalvivikPromiseActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
@@ -218,16 +218,16 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
      * hidden name, seller and specification, and an empty price.
      */
     private void initViews() {
-        mTvGoodsNum = (TextView) findViewById(AppResources.IdRes.tv_goods_num);
-        mTvGoodsInfo = (TextView) findViewById(AppResources.IdRes.tv_goods_info);
-        mIvCover = (ImageView) findViewById(AppResources.IdRes.iv_cover);
-        mTvPrice = (TextView) findViewById(AppResources.IdRes.tv_price);
-        mTvNum = (TextView) findViewById(AppResources.IdRes.tv_num);
-        mTvDelivery = (TextView) findViewById(AppResources.IdRes.tv_delivery);
-        mTvReviewGoodsInfo = (TextView) findViewById(AppResources.IdRes.tv_review_goods_info);
-        mTvSpecificationLayout = (TextView) findViewById(AppResources.IdRes.tv_specification_layout);
-        mTvSpecification = (TextView) findViewById(AppResources.IdRes.tv_specification);
-        mLine = findViewById(AppResources.IdRes.line);
+        mTvGoodsNum = (TextView) findViewById(R.id.tv_goods_num);
+        mTvGoodsInfo = (TextView) findViewById(R.id.tv_goods_info);
+        mIvCover = (ImageView) findViewById(R.id.iv_cover);
+        mTvPrice = (TextView) findViewById(R.id.tv_price);
+        mTvNum = (TextView) findViewById(R.id.tv_num);
+        mTvDelivery = (TextView) findViewById(R.id.tv_delivery);
+        mTvReviewGoodsInfo = (TextView) findViewById(R.id.tv_review_goods_info);
+        mTvSpecificationLayout = (TextView) findViewById(R.id.tv_specification_layout);
+        mTvSpecification = (TextView) findViewById(R.id.tv_specification);
+        mLine = findViewById(R.id.line);
         setGoodsNum(null);
         setGoodsInfo(null);
         setPriceAndColor(null);
@@ -239,11 +239,11 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
 
     private void setGoodsNum(OrderMerchSnapshotRes.OrderMerchSnapshotModel model) {
         if (model !=null && !TextUtils.isEmpty(model.getMerchNo())) {
-            mTvGoodsNum.setText(String.format(getString(AppResources.StringRes.mec_look_for_shop_photo_num), model.getMerchNo()));
+            mTvGoodsNum.setText(String.format(getString(R.string.mec_look_for_shop_photo_num), model.getMerchNo()));
         } else {
             // A single space fills the format argument so the label still renders when there is no
             // merchandise number.
-            mTvGoodsNum.setText(String.format(getString(AppResources.StringRes.mec_look_for_shop_photo_num), " "));
+            mTvGoodsNum.setText(String.format(getString(R.string.mec_look_for_shop_photo_num), " "));
         }
     }
 
@@ -265,7 +265,7 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
 
         String buyPrice = TextUtils.isEmpty(price) ? "" : price;
 
-        String info = String.format(getString(AppResources.StringRes.mec_look_for_shop_photo_buy_price), buyPrice);
+        String info = String.format(getString(R.string.mec_look_for_shop_photo_buy_price), buyPrice);
 
         SpannableStringBuilder builder = new SpannableStringBuilder(info);
 
@@ -282,9 +282,9 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
         String counts = model == null ? "" : (model.getMerchCount() == null ? "" : String.valueOf(model.getMerchCount()))
                 + (model.getMerchSpec() == null ? "" : String.valueOf(model.getMerchSpec()));
         if (model != null && !TextUtils.isEmpty(counts)) {
-            mTvNum.setText(String.format(getString(AppResources.StringRes.mec_look_for_shop_photo_buy_num), counts));
+            mTvNum.setText(String.format(getString(R.string.mec_look_for_shop_photo_buy_num), counts));
         } else {
-            mTvNum.setText(String.format(getString(AppResources.StringRes.mec_look_for_shop_photo_buy_num), " "));
+            mTvNum.setText(String.format(getString(R.string.mec_look_for_shop_photo_buy_num), " "));
         }
     }
 
@@ -305,9 +305,9 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
         // The flag "0" shows the "cannot look" text and attaches no listener, so the detail view
         // is not clickable in that case. Any other value, including null, enables the link.
         if ("0".equals(model.getCanShowMerchDetail())) {
-            mTvReviewGoodsInfo.setText(getString(AppResources.StringRes.mec_look_for_shop_photo_cannot_look));
+            mTvReviewGoodsInfo.setText(getString(R.string.mec_look_for_shop_photo_cannot_look));
         } else {
-            mTvReviewGoodsInfo.setText(getString(AppResources.StringRes.mec_look_for_shop_photo_look_detail));
+            mTvReviewGoodsInfo.setText(getString(R.string.mec_look_for_shop_photo_look_detail));
             mTvReviewGoodsInfo.setOnClickListener(this);
         }
     }

@@ -4,7 +4,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.tc.ResourceIds;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * Row holder for one dealer benefit line. The inflated layout must contain
@@ -16,6 +17,6 @@ public class DealerBenefitsViewHolder extends RecyclerView.ViewHolder {
 
   public DealerBenefitsViewHolder(View itemView) {
     super(itemView);
-    benefitsText = (TextView) itemView.findViewById(ResourceIds.id.tv_dealer_benefits_item);
+    benefitsText = (TextView) itemView.findViewById(R.id.tv_dealer_benefits_item);
   }
 }

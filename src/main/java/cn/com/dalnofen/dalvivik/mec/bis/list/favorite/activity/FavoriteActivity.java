@@ -16,7 +16,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.widget.DLToolbar;
 import cn.com.dalnofen.dalvivik.baselib.widget.TypedDialog;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.view.DalvivikRecyclerView;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.MecRouter;
 import cn.com.dalnofen.dalvivik.mec.bis.list.favorite.adapter.FavoriteMerchAdapter;
 import cn.com.dalnofen.dalvivik.mec.bis.list.favorite.presenter.FavoritePresenter;
@@ -59,7 +59,7 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
-        setContentView(AppResources.LayoutRes.mec_activity_favorite);
+        setContentView(R.layout.mec_activity_favorite);
         initView();
         setView();
         initApis();
@@ -77,13 +77,13 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
 
     // 初始化view
     private void initView() {
-        toolbar = (DLToolbar) findViewById(AppResources.IdRes.toolbar);
-        emptyView = findViewById(AppResources.IdRes.empty_view);
-        deleteFavorite = (Button) findViewById(AppResources.IdRes.delete_favorite);
-        emptyViewImage = (ImageView) findViewById(AppResources.IdRes.empty_view_image);
-        emptyViewText = (TextView) findViewById(AppResources.IdRes.empty_view_text);
-        favoriteGoodsList = (DalvivikRecyclerView) findViewById(AppResources.IdRes.favorite_list);
-        errorRetry = findViewById(AppResources.IdRes.btn_error_retry);
+        toolbar = (DLToolbar) findViewById(R.id.toolbar);
+        emptyView = findViewById(R.id.empty_view);
+        deleteFavorite = (Button) findViewById(R.id.delete_favorite);
+        emptyViewImage = (ImageView) findViewById(R.id.empty_view_image);
+        emptyViewText = (TextView) findViewById(R.id.empty_view_text);
+        favoriteGoodsList = (DalvivikRecyclerView) findViewById(R.id.favorite_list);
+        errorRetry = findViewById(R.id.btn_error_retry);
     }
 
     // 设置view
@@ -117,8 +117,8 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
 
     private void showDeleteFavoriteDialog() {
         CustomDialog dialog = new TypedDialog.ZddDialog(this)
-                .setMessage(getString(AppResources.StringRes.mec_myself_collect_del_msg1))
-                .setPositiveButton(getString(AppResources.StringRes.btn_delete), new DialogInterface.OnClickListener() {
+                .setMessage(getString(R.string.mec_myself_collect_del_msg1))
+                .setPositiveButton(getString(R.string.btn_delete), new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -128,7 +128,7 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
                         favoriteAdapter.deleteSelected();
                     }
                 })
-                .setNegativeButton(getString(AppResources.StringRes.cancel_half_space), new DialogInterface.OnClickListener() {
+                .setNegativeButton(getString(R.string.cancel_half_space), new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
@@ -150,23 +150,23 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
             // being selected.
             favoriteGoodsList.setPullRefreshEnabled(false);
             favoriteGoodsList.setLoadingMoreEnabled(false);
-            toolbar.setRightTxt(getString(AppResources.StringRes.mec_btn_finish));
+            toolbar.setRightTxt(getString(R.string.mec_btn_finish));
             favoriteAdapter.setSelectMode(true);
             deleteFavorite.setVisibility(View.VISIBLE);
             ///处于查看模式中
         } else {
             favoriteGoodsList.setPullRefreshEnabled(true);
             favoriteGoodsList.setLoadingMoreEnabled(true);
-            toolbar.setRightTxt(getString(AppResources.StringRes.btn_edit));
+            toolbar.setRightTxt(getString(R.string.btn_edit));
             favoriteAdapter.setSelectMode(false);
             deleteFavorite.setVisibility(View.GONE);
 
             // 当判断到为空时，显示为没有收藏
             if (favoriteAdapter.getItemCount() <= 0) {
-                setEmptyView(cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_favorite_list_empty, AppResources.StringRes.mec_myself_collect_no_goods);
+                setEmptyView(cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_favorite_list_empty, R.string.mec_myself_collect_no_goods);
                 toolbar.setRightTxt("");
             } else {
-                toolbar.setRightTxt(getString(AppResources.StringRes.btn_edit));
+                toolbar.setRightTxt(getString(R.string.btn_edit));
             }
         }
     }
@@ -176,7 +176,7 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
      * button; any other message is treated as an error and shows it.
      */
     private void setEmptyView(int srcId, int nameId) {
-        if (AppResources.StringRes.mec_myself_collect_no_goods != nameId) {
+        if (R.string.mec_myself_collect_no_goods != nameId) {
             errorRetry.setVisibility(View.VISIBLE);
         } else {
             errorRetry.setVisibility(View.GONE);
@@ -211,7 +211,7 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
     @Override
     public void onSuccess(@NonNull List data, boolean isFirstPage) {
         if (!data.isEmpty()) {
-            toolbar.setRightTxt(getString(AppResources.StringRes.btn_edit));
+            toolbar.setRightTxt(getString(R.string.btn_edit));
             if (isFirstPage) {
                 favoriteAdapter.setItems(data);
                 favoriteGoodsList.refreshComplete();
@@ -224,14 +224,14 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
             // An empty first page clears the old items and shows the no-favorites view.
             if (isFirstPage) {
                 favoriteAdapter.setItems(new ArrayList());
-                setEmptyView(cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_favorite_list_empty, AppResources.StringRes.mec_myself_collect_no_goods);
+                setEmptyView(cn.com.dalnofen.dalvivik.mec.R.drawable.mec_icon_favorite_list_empty, R.string.mec_myself_collect_no_goods);
                 favoriteGoodsList.refreshComplete();
             } else {
                 // An empty later page means earlier pages hold items, so editing stays available
                 // and loading more stops.
-                toolbar.setRightTxt(getString(AppResources.StringRes.btn_edit));
+                toolbar.setRightTxt(getString(R.string.btn_edit));
                 favoriteGoodsList.setNoMore(true);
-                ToastHelper.getInstance().showToast(AppResources.StringRes.mec_no_more_data_string);
+                ToastHelper.getInstance().showToast(R.string.mec_no_more_data_string);
                 favoriteGoodsList.loadMoreComplete();
             }
         }
@@ -240,7 +240,7 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
     @Override
     public void onError(@NonNull String errMsg, boolean isFirstPage) {
         // Any failure shows the error view with retry, on the first page or a later one.
-        setEmptyView(cn.com.dalnofen.dalvivik.mec.R.drawable.icon_server_error, AppResources.StringRes.network_exception);
+        setEmptyView(cn.com.dalnofen.dalvivik.mec.R.drawable.icon_server_error, R.string.network_exception);
         if (isFirstPage) {
             favoriteGoodsList.refreshComplete();
         } else {
@@ -253,20 +253,20 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         int id = v.getId();
-        if (id == AppResources.IdRes.empty_view_image) {
+        if (id == R.id.empty_view_image) {
             // The image only leads to the main menu while the no-favorites message is shown; in
             // the error state the retry button is used instead.
-            if (getString(AppResources.StringRes.mec_myself_collect_no_goods).equals(emptyViewText.getText())) {
+            if (getString(R.string.mec_myself_collect_no_goods).equals(emptyViewText.getText())) {
                 MecRouter.navigateToMainMenu(this);
             } else {
                 return;
             }
-        } else if (id == AppResources.IdRes.delete_favorite) {
+        } else if (id == R.id.delete_favorite) {
             // Has no effect unless edit mode is on and at least one item is selected.
             if (favoriteAdapter.getSelectMode() && favoriteAdapter.hasSelection()) {
                 showDeleteFavoriteDialog();
             }
-        } else if (id == AppResources.IdRes.btn_error_retry) {
+        } else if (id == R.id.btn_error_retry) {
             favoriteGoodsList.refresh();
         }
     }

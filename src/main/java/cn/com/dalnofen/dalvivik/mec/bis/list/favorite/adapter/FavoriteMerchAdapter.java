@@ -16,7 +16,7 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
 import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseListAdapter;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.detail.activity.MerchDetailActivity;
 import cn.com.dalnofen.dalvivik.mec.net.MerchApiProvider;
 import cn.com.dalnofen.dalvivik.mec.net.domain.req.DelFavoriteReq;
@@ -51,7 +51,7 @@ public class FavoriteMerchAdapter extends BaseListAdapter {
     }
 
     public FavoriteViewHolder createItemHolder(ViewGroup parent, int viewType) {
-        View convertView = inflater.inflate(AppResources.LayoutRes.mec_item_favorite, parent, false);
+        View convertView = inflater.inflate(R.layout.mec_item_favorite, parent, false);
         return new FavoriteViewHolder(convertView);
     }
 
@@ -68,7 +68,7 @@ public class FavoriteMerchAdapter extends BaseListAdapter {
         else
             holder.goodsPhoto.setAlpha(FULL_ALPHA);
 
-        ImageLoader2.getInstance().load(favoriteMerchModel.getPicUrl(), AppResources.ColorRes.icon_dalvivik_logo_size200, holder.goodsPhoto);
+        ImageLoader2.getInstance().load(favoriteMerchModel.getPicUrl(), R.color.icon_dalvivik_logo_size200, holder.goodsPhoto);
         holder.goodsName.setText(favoriteMerchModel.getMerchName());
 
         holder.sellerName.setText(favoriteMerchModel.getSellerName());
@@ -78,7 +78,7 @@ public class FavoriteMerchAdapter extends BaseListAdapter {
                 "1".equals(merchStatus) ||
                 ("6".equals(merchStatus) && null != favoriteMerchModel.getUnitPrice());
         if (isRMB) {
-            String rmb = context.getString(AppResources.StringRes.rmb_unit_label) +
+            String rmb = context.getString(R.string.rmb_unit_label) +
                     DecimalCalculator.ofString(favoriteMerchModel.getUnitPrice()).divideByHundredScaled().toFixedString();
             holder.goodsPrice.setText(rmb);
             holder.goodsPrice.setVisibility(View.VISIBLE);
@@ -106,19 +106,19 @@ public class FavoriteMerchAdapter extends BaseListAdapter {
             holder.goodsStatus.setVisibility( View.VISIBLE );
             switch ( merchStatus ) {
                 case "1":
-                    holder.goodsStatus.setText( AppResources.StringRes.mec_goods_out_of_stock );
+                    holder.goodsStatus.setText( R.string.mec_goods_out_of_stock );
                     break;
                 case "2":
-                    holder.goodsStatus.setText( AppResources.StringRes.mec_goods_off_store );
+                    holder.goodsStatus.setText( R.string.mec_goods_off_store );
                     break;
                 case "3":
-                    holder.goodsStatus.setText( AppResources.StringRes.mec_goods_out_of_date );
+                    holder.goodsStatus.setText( R.string.mec_goods_out_of_date );
                     break;
                 case "4":
-                    holder.goodsStatus.setText( AppResources.StringRes.mec_goods_not_exsist );
+                    holder.goodsStatus.setText( R.string.mec_goods_not_exsist );
                     break;
                 case "6":
-                    holder.goodsStatus.setText( AppResources.StringRes.mec_not_in_selling_period_with_bracket );
+                    holder.goodsStatus.setText( R.string.mec_not_in_selling_period_with_bracket );
                     break;
             }
         }
@@ -189,7 +189,7 @@ public class FavoriteMerchAdapter extends BaseListAdapter {
                 @Override
                 protected void onUnexpectedResult(BaseRes res) {
                     // On failure, the list and the selection stay as they were.
-                    handleError(new NetError(FavoriteMerchAdapter.this.context.getString(AppResources.StringRes.mec_good_info_del_shop_failed_prompt)));
+                    handleError(new NetError(FavoriteMerchAdapter.this.context.getString(R.string.mec_good_info_del_shop_failed_prompt)));
                 }
 
                 @Override
@@ -204,7 +204,7 @@ public class FavoriteMerchAdapter extends BaseListAdapter {
                     // Positions no longer match the shortened list, so the selection is dropped.
                     selectedPositions.clear();
                     FavoriteMerchAdapter.this.notifyDataSetChanged();
-                    ToastHelper.getInstance().showToast(AppResources.StringRes.mec_good_info_del_shop_suceed_prompt);
+                    ToastHelper.getInstance().showToast(R.string.mec_good_info_del_shop_suceed_prompt);
                 }
             });
     }
@@ -241,15 +241,15 @@ public class FavoriteMerchAdapter extends BaseListAdapter {
 
         public FavoriteViewHolder(View itemView) {
             super(itemView);
-            checkBox = itemView.findViewById(AppResources.IdRes.checkbox);
-            goodsPhoto = itemView.findViewById(AppResources.IdRes.goods_photo);
-            goodsName = itemView.findViewById(AppResources.IdRes.goods_name);
-            goodsPrice = itemView.findViewById(AppResources.IdRes.goods_price);
-            goodsStatus = itemView.findViewById(AppResources.IdRes.goods_status);
-            sellerName = itemView.findViewById(AppResources.IdRes.seller_name);
-            propagandaTips = itemView.findViewById(AppResources.IdRes.propaganda_tips);
-            fullBackIcon = itemView.findViewById(AppResources.IdRes.iv_fullback);
-            favoriteItem = itemView.findViewById(AppResources.IdRes.favorite_item);
+            checkBox = itemView.findViewById(R.id.checkbox);
+            goodsPhoto = itemView.findViewById(R.id.goods_photo);
+            goodsName = itemView.findViewById(R.id.goods_name);
+            goodsPrice = itemView.findViewById(R.id.goods_price);
+            goodsStatus = itemView.findViewById(R.id.goods_status);
+            sellerName = itemView.findViewById(R.id.seller_name);
+            propagandaTips = itemView.findViewById(R.id.propaganda_tips);
+            fullBackIcon = itemView.findViewById(R.id.iv_fullback);
+            favoriteItem = itemView.findViewById(R.id.favorite_item);
         }
     }
 
@@ -285,11 +285,11 @@ public class FavoriteMerchAdapter extends BaseListAdapter {
               if ("0".equals(merchStatus) || "1".equals(merchStatus) || "6".equals(merchStatus)) {
                   MerchDetailActivity.startSelf(context, model.getMerchId());
               } else if("2".equals(merchStatus)) {
-                  ToastHelper.getInstance().showToast( AppResources.StringRes.mec_good_undercarriage );
+                  ToastHelper.getInstance().showToast( R.string.mec_good_undercarriage );
               } else if("3".equals(merchStatus)){
-                  ToastHelper.getInstance().showToast( AppResources.StringRes.mec_good_losed );
+                  ToastHelper.getInstance().showToast( R.string.mec_good_losed );
               } else if("4".equals(merchStatus)){
-                  ToastHelper.getInstance().showToast( AppResources.StringRes.mec_good_unexist );
+                  ToastHelper.getInstance().showToast( R.string.mec_good_unexist );
               }
           }
       }

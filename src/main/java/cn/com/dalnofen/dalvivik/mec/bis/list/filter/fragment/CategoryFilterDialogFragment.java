@@ -31,7 +31,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.Logger;
 import cn.com.dalnofen.dalvivik.baselib.util.UserPreferences;
 import cn.com.dalnofen.dalvivik.baselib.widget.loadlayer.LayerViewFactory;
 import cn.com.dalnofen.dalvivik.baselib.widget.loadlayer.LoadLayerView;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.category.LeftCategoryAdapter;
 import cn.com.dalnofen.dalvivik.mec.category.RightCategoryAdapter;
 import cn.com.dalnofen.dalvivik.mec.helper.TextHelper;
@@ -65,13 +65,13 @@ public class CategoryFilterDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, AppResources.StyleRes.CategoryDialogStyle);
+        setStyle(STYLE_NO_TITLE, R.style.CategoryDialogStyle);
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        final View rootView = inflater.inflate(AppResources.LayoutRes.mec_view_category_chooser, container, false);
+        final View rootView = inflater.inflate(R.layout.mec_view_category_chooser, container, false);
         initViews(rootView);
         return rootView;
     }
@@ -149,9 +149,9 @@ public class CategoryFilterDialogFragment extends DialogFragment {
 
     @SuppressWarnings("ConstantConditions")
     private void initViews(View rootView) {
-        final RecyclerView leftCategoryListView = rootView.findViewById(AppResources.IdRes.rv_left_category);
+        final RecyclerView leftCategoryListView = rootView.findViewById(R.id.rv_left_category);
 
-        loadLayer = new LoadLayerView((ViewGroup) rootView.findViewById(AppResources.IdRes.fl_container), new LayerViewFactory(getActivity()) {
+        loadLayer = new LoadLayerView((ViewGroup) rootView.findViewById(R.id.fl_container), new LayerViewFactory(getActivity()) {
             @Override
             protected View.OnClickListener getErrorClickListener() {
                 // Retry reloads only the right list for the current left selection.
@@ -164,7 +164,7 @@ public class CategoryFilterDialogFragment extends DialogFragment {
                     @Override
                     public View getView() {
                         return LayoutInflater.from(CategoryFilterDialogFragment.this.getActivity())
-                                .inflate(AppResources.LayoutRes.mec_view_right_category_empty, null);
+                                .inflate(R.layout.mec_view_right_category_empty, null);
                     }
                 };
             }
@@ -173,7 +173,7 @@ public class CategoryFilterDialogFragment extends DialogFragment {
         rightAdapter = new RightCategoryAdapter();
         // rightAdapter must exist first, because setupRightView attaches its click listener.
         // setupRightView also sets allMerchText, which the left listener reads.
-        setupRightView(getActivity(), AppResources.LayoutRes.mec_view_right_category_suc);
+        setupRightView(getActivity(), R.layout.mec_view_right_category_suc);
 
         leftAdapter = new LeftCategoryAdapter();
         // Clear the old mark before setting the new one, so at most one left entry shows as
@@ -343,9 +343,9 @@ public class CategoryFilterDialogFragment extends DialogFragment {
         View successView = LayoutInflater.from(context).inflate(rightSucId, null);
         loadLayer.setSuccessView(successView);
 
-        final RecyclerView rightCategoryListView = successView.findViewById(AppResources.IdRes.rv_right_category);
-        final LinearLayout llAllMerch = successView.findViewById(AppResources.IdRes.ll_all_merch);
-        allMerchText = successView.findViewById(AppResources.IdRes.tv_all_merch);
+        final RecyclerView rightCategoryListView = successView.findViewById(R.id.rv_right_category);
+        final LinearLayout llAllMerch = successView.findViewById(R.id.ll_all_merch);
+        allMerchText = successView.findViewById(R.id.tv_all_merch);
 
         llAllMerch.setOnClickListener(this::onAllMerchClick);
         // Clear the previous child and the "all" mark, select the new child, then dispatch, which

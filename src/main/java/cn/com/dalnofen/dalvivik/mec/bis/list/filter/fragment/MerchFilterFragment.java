@@ -17,7 +17,7 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.ViewContract;
 import cn.com.dalnofen.dalvivik.baselib.entity.wrap.Tuple;
 import cn.com.dalnofen.dalvivik.baselib.util.Logger;
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.list.filter.adapter.CategoryGridAdapter;
 import cn.com.dalnofen.dalvivik.mec.bis.list.filter.adapter.ListFilterAdapter;
 import cn.com.dalnofen.dalvivik.mec.bis.list.filter.contract.FilterContract;
@@ -94,7 +94,7 @@ public class MerchFilterFragment extends BaseDalvivikFragment<MerchFilterPresent
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable
             Bundle savedInstanceState) {
-        View view = inflater.inflate(AppResources.LayoutRes.mec_fragment_merch_filter, container,
+        View view = inflater.inflate(R.layout.mec_fragment_merch_filter, container,
                 false);
         initViews(view);
         return view;
@@ -117,12 +117,12 @@ public class MerchFilterFragment extends BaseDalvivikFragment<MerchFilterPresent
         categoryName = dto.getCategoryName();
         leftCategoryCode = dto.getLeftCategoryCode();
 
-        titleBar = rootView.findViewById(AppResources.IdRes.filter_title_bar);
+        titleBar = rootView.findViewById(R.id.filter_title_bar);
 
         titleBar.tvCancel.setOnClickListener(new MerchFilterCancelListener(this));
         titleBar.tvConfirm.setOnClickListener(new MerchFilterConfirmListener(this));
-        itemsLayout = rootView.findViewById(AppResources.IdRes.ll_filter_items);
-        pageContainer = rootView.findViewById(AppResources.IdRes.fl_filter_page);
+        itemsLayout = rootView.findViewById(R.id.ll_filter_items);
+        pageContainer = rootView.findViewById(R.id.fl_filter_page);
 
         // A left category of "C01E01" overrides categoryCode when choosing which filter rows to
         // build.
@@ -345,8 +345,7 @@ public class MerchFilterFragment extends BaseDalvivikFragment<MerchFilterPresent
             default:
                 break;
         }
-        Animation animation = AnimationUtils.loadAnimation(getContext(), AppResources.AnimRes
-                .mec_push_right_in);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.mec_push_right_in);
         pageContainer.startAnimation(animation);
     }
 
@@ -613,8 +612,7 @@ public class MerchFilterFragment extends BaseDalvivikFragment<MerchFilterPresent
     }
 
     private void hidePage() {
-        Animation animation = AnimationUtils.loadAnimation(getContext(), AppResources.AnimRes
-                .mec_push_right_out);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.mec_push_right_out);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

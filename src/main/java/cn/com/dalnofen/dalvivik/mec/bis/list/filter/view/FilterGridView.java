@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.list.filter.adapter.CategoryGridAdapter;
 
 /**
@@ -40,11 +40,11 @@ public class FilterGridView extends LinearLayout {
     private void init(Context context, AttributeSet attrs) {
         // Passing this as the root attaches the layout to this view, so the lookups below find its
         // children.
-        View root = inflate(context, AppResources.LayoutRes.mec_filter_grid_view, this);
-        titleBar = (FilterTitleBar) root.findViewById(AppResources.IdRes.title_bar);
+        View root = inflate(context, R.layout.mec_filter_grid_view, this);
+        titleBar = (FilterTitleBar) root.findViewById(R.id.title_bar);
         titleBar.tvConfirm.setOnClickListener(this::onConfirmClick);
         titleBar.tvCancel.setOnClickListener(this::onCancelClick);
-        recyclerView = (RecyclerView) root.findViewById(AppResources.IdRes.recycler_view);
+        recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
         // Category cells are laid out three per row.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         recyclerView.addItemDecoration(new ItemSpacingDecoration(22, 20));

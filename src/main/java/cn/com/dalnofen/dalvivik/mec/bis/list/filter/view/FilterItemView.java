@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.list.filter.entity.model.FilterOptionType;
 import cn.com.dalnofen.dalvivik.mec.bis.list.filter.entity.model.PriceType;
 
@@ -51,10 +51,10 @@ public class FilterItemView extends RelativeLayout {
     private void init(Context context, AttributeSet attrs) {
         // inflate attaches the layout to this view and returns this, so the click listener set on
         // rootView covers the whole item.
-        rootView = inflate(context, AppResources.LayoutRes.mec_filter_item_view, this);
-        tvTitle = (TextView) findViewById(AppResources.IdRes.tv_title);
-        tvContent = (TextView) findViewById(AppResources.IdRes.tv_content);
-        llContent = (LinearLayout) findViewById(AppResources.IdRes.ll_content);
+        rootView = inflate(context, R.layout.mec_filter_item_view, this);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvContent = (TextView) findViewById(R.id.tv_content);
+        llContent = (LinearLayout) findViewById(R.id.ll_content);
         // Attributes are read only after the text views are found, because initAttrs writes the
         // title and content into them.
         initAttrs(context, attrs);
@@ -84,11 +84,11 @@ public class FilterItemView extends RelativeLayout {
             setItemHeight(defaultHeight);
             return;
         }
-        TypedArray attrsArray = context.obtainStyledAttributes(attrs, AppResources.StyleableRes.FilterItemView);
-        String title = attrsArray.getString(AppResources.StyleableRes.FilterItemView_fivTitle);
-        String content = attrsArray.getString(AppResources.StyleableRes.FilterItemView_fivContent);
+        TypedArray attrsArray = context.obtainStyledAttributes(attrs, R.styleable.FilterItemView);
+        String title = attrsArray.getString(R.styleable.FilterItemView_fivTitle);
+        String content = attrsArray.getString(R.styleable.FilterItemView_fivContent);
         // getDimension returns pixels as a float; the cast drops the fraction.
-        int itemHeight = (int) attrsArray.getDimension(AppResources.StyleableRes.FilterItemView_fivItemHeight, defaultHeight);
+        int itemHeight = (int) attrsArray.getDimension(R.styleable.FilterItemView_fivItemHeight, defaultHeight);
         attrsArray.recycle();
         tvTitle.setText(title);
         tvContent.setText(content);

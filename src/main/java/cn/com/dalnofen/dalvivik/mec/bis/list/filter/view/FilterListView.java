@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.list.filter.adapter.ListFilterAdapter;
 import cn.com.dalnofen.dalvivik.mec.bis.list.filter.entity.model.FilterListItemModel;
 import cn.com.dalnofen.dalvivik.mec.helper.TextHelper;
@@ -51,17 +51,17 @@ public class FilterListView extends LinearLayout {
     }
 
     private void init(final Context context, AttributeSet attrs) {
-        View root = inflate(context, AppResources.LayoutRes.mec_filter_list_view, this);
-        titleBar = (FilterTitleBar) root.findViewById(AppResources.IdRes.title_bar);
+        View root = inflate(context, R.layout.mec_filter_list_view, this);
+        titleBar = (FilterTitleBar) root.findViewById(R.id.title_bar);
         titleBar.tvCancel.setOnClickListener(this::onCancelClick);
         titleBar.tvConfirm.setOnClickListener(this::onConfirmClick);
-        recyclerView = (RecyclerView) root.findViewById(AppResources.IdRes.recycler_view);
-        letterIndexView = (RightCharacterListView) root.findViewById(AppResources.IdRes.letter_index);
+        recyclerView = (RecyclerView) root.findViewById(R.id.recycler_view);
+        letterIndexView = (RightCharacterListView) root.findViewById(R.id.letter_index);
         letterIndexView.setOnTouchingLetterChangedListener(new LetterIndexListener());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The overlay is inflated with no parent because it is added straight to the window, not
         // to this layout.
-        txtOverlay = (TextView) LayoutInflater.from(context).inflate(AppResources.LayoutRes.mec_popup_char, null);
+        txtOverlay = (TextView) LayoutInflater.from(context).inflate(R.layout.mec_popup_char, null);
         initFirstLetterFlateTips(context);
     }
 

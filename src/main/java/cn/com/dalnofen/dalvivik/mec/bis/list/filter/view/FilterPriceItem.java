@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -35,9 +35,9 @@ public class FilterPriceItem extends RelativeLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        inflate(context, AppResources.LayoutRes.mec_filter_price_item, this);
-        tvPriceRange = (TextView) findViewById(AppResources.IdRes.tv_price_range);
-        ivSelect = (ImageView) findViewById(AppResources.IdRes.iv_select);
+        inflate(context, R.layout.mec_filter_price_item, this);
+        tvPriceRange = (TextView) findViewById(R.id.tv_price_range);
+        ivSelect = (ImageView) findViewById(R.id.iv_select);
         initAttrs(context, attrs);
         // The whole item is clickable, but clicks do nothing until setListener is called.
         this.setOnClickListener(this::onItemClick);
@@ -68,8 +68,8 @@ public class FilterPriceItem extends RelativeLayout {
         if (null == attrs) {
             return;
         }
-        TypedArray attrsArray = context.obtainStyledAttributes(attrs, AppResources.StyleableRes.FilterPriceItem);
-        String priceRange = attrsArray.getString(AppResources.StyleableRes.FilterPriceItem_fpiPriceRange);
+        TypedArray attrsArray = context.obtainStyledAttributes(attrs, R.styleable.FilterPriceItem);
+        String priceRange = attrsArray.getString(R.styleable.FilterPriceItem_fpiPriceRange);
         tvPriceRange.setText(priceRange);
         attrsArray.recycle();
     }

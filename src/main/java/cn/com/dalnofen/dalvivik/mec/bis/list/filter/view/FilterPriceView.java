@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import cn.com.dalnofen.dalvivik.baselib.util.ToastHelper;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.list.filter.entity.model.PriceType;
 
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -93,12 +93,12 @@ public class FilterPriceView extends LinearLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        inflate(context, AppResources.LayoutRes.mec_filter_price_view, this);
-        filterTitleBar = (FilterTitleBar) findViewById(AppResources.IdRes.filter_title_bar);
-        etLowPrice = (EditText) findViewById(AppResources.IdRes.et_low_price);
-        etHighPrice = (EditText) findViewById(AppResources.IdRes.et_high_price);
-        ivSelect = (ImageView) findViewById(AppResources.IdRes.iv_select);
-        llPriceContainer = (LinearLayout) findViewById(AppResources.IdRes.ll_price_container);
+        inflate(context, R.layout.mec_filter_price_view, this);
+        filterTitleBar = (FilterTitleBar) findViewById(R.id.filter_title_bar);
+        etLowPrice = (EditText) findViewById(R.id.et_low_price);
+        etHighPrice = (EditText) findViewById(R.id.et_high_price);
+        ivSelect = (ImageView) findViewById(R.id.iv_select);
+        llPriceContainer = (LinearLayout) findViewById(R.id.ll_price_container);
         etLowPrice.setOnTouchListener(editTouchListener);
         etHighPrice.setOnTouchListener(editTouchListener);
         filterTitleBar.tvCancel.setOnClickListener(this::onCancelClick);
@@ -133,7 +133,7 @@ public class FilterPriceView extends LinearLayout {
         String priceHigh = etHighPrice.getText().toString().trim();
         if (!TextUtils.isEmpty(priceLow) && !TextUtils.isEmpty(priceHigh)) {
             if (Double.parseDouble(etLowPrice.getText().toString()) > Double.parseDouble(etHighPrice.getText().toString())) {
-                ToastHelper.getInstance().showToast(AppResources.StringRes.mec_category_price_low_high_error_prompt);
+                ToastHelper.getInstance().showToast(R.string.mec_category_price_low_high_error_prompt);
             } else {
                 listener.onConfirm(priceLow, priceHigh);
             }

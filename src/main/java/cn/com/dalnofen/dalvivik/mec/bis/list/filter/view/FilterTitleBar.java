@@ -7,7 +7,8 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
+
 
 /**
  * Title bar with cancel text, title and confirm text, filled from the ftb_* XML attributes.
@@ -32,11 +33,11 @@ public class FilterTitleBar extends RelativeLayout {
      * which writes into these TextViews.
      */
     private void init(Context context, AttributeSet attrs) {
-        inflate(context, AppResources.LayoutRes.mec_filter_title_bar, this);
+        inflate(context, R.layout.mec_filter_title_bar, this);
 
-        tvCancel = (TextView) findViewById(AppResources.IdRes.tv_cancel);
-        tvTitle = (TextView) findViewById(AppResources.IdRes.tv_title);
-        tvConfirm = (TextView) findViewById(AppResources.IdRes.tv_confirm);
+        tvCancel = (TextView) findViewById(R.id.tv_cancel);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
 
         initAttrs(context, attrs);
     }
@@ -48,12 +49,12 @@ public class FilterTitleBar extends RelativeLayout {
             return;
         }
         TypedArray ta =
-                context.obtainStyledAttributes(attrs, AppResources.StyleableRes.FilterTitleBar);
+                context.obtainStyledAttributes(attrs, R.styleable.FilterTitleBar);
         String ftbCancelText =
-                ta.getString(AppResources.StyleableRes.FilterTitleBar_ftb_cancel_text);
-        String ftbTitleText = ta.getString(AppResources.StyleableRes.FilterTitleBar_ftb_title_text);
+                ta.getString(R.styleable.FilterTitleBar_ftb_cancel_text);
+        String ftbTitleText = ta.getString(R.styleable.FilterTitleBar_ftb_title_text);
         String ftbConfirmText =
-                ta.getString(AppResources.StyleableRes.FilterTitleBar_ftb_confirm_text);
+                ta.getString(R.styleable.FilterTitleBar_ftb_confirm_text);
         ta.recycle();
 
         tvCancel.setText(ftbCancelText);
@@ -63,12 +64,12 @@ public class FilterTitleBar extends RelativeLayout {
         // title has no fallback and stays blank.
         if (TextUtils.isEmpty(ftbCancelText)) {
             tvCancel.setText(
-                    getResources().getString(AppResources.StringRes.cancel_no_space));
+                    getResources().getString(R.string.cancel_no_space));
         }
 
         if (TextUtils.isEmpty(ftbConfirmText)) {
             tvConfirm.setText(
-                    getResources().getString(AppResources.StringRes.confirm_no_space));
+                    getResources().getString(R.string.confirm_no_space));
         }
     }
 

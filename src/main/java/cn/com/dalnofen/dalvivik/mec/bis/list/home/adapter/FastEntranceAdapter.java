@@ -15,7 +15,7 @@ import cn.com.dalnofen.dalvivik.baselib.base.BaseApplication;
 import cn.com.dalnofen.dalvivik.baselib.entity.dto.CategoryDto;
 import cn.com.dalnofen.dalvivik.baselib.util.CountFormat;
 import cn.com.dalnofen.dalvivik.baselib.widget.BadgeView;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.MecRouter;
 import cn.com.dalnofen.dalvivik.mec.bis.list.alwaysbuy.AlwaysBuyActivity;
 import cn.com.dalnofen.dalvivik.mec.net.domain.res.GetTopicListRes;
@@ -84,7 +84,7 @@ public class FastEntranceAdapter extends HomeListAdapter {
 
     public FastEntranceHolder createFastEntranceHolder(ViewGroup parent, int viewType) {
         return new FastEntranceHolder(LayoutInflater.from(parent.getContext())
-                .inflate(AppResources.LayoutRes.mec_home_fragment_item_fast_entrance, parent, false));
+                .inflate(R.layout.mec_home_fragment_item_fast_entrance, parent, false));
     }
 
     public void bindHolderWithPayloads(FastEntranceHolder holder, int position, List<Object> payloads) {
@@ -143,7 +143,7 @@ public class FastEntranceAdapter extends HomeListAdapter {
             if (badgeView == null) {
                 badgeView = new BadgeView(holder.getContext(), holder.iconView);
                 badgeView.setBadgeBackgroundColor(ContextCompat.getColor(BaseApplication.getInstance(),
-                        AppResources.ColorRes.badge_orange_deep));
+                        R.color.badge_orange_deep));
             }
             badgeView.setTextSize(9);
 
@@ -165,8 +165,8 @@ public class FastEntranceAdapter extends HomeListAdapter {
 
         public FastEntranceHolder(View itemView) {
             super(itemView);
-            iconView = (ImageView) itemView.findViewById(AppResources.IdRes.civ_type);
-            descView = (TextView) itemView.findViewById(AppResources.IdRes.tv_type_des);
+            iconView = (ImageView) itemView.findViewById(R.id.civ_type);
+            descView = (TextView) itemView.findViewById(R.id.tv_type_des);
             itemView.setOnClickListener(new FastEntranceClickListener(this));
         }
 
@@ -187,17 +187,17 @@ public class FastEntranceAdapter extends HomeListAdapter {
             // types do nothing.
             switch (topicType) {
                 case "T01":
-                    broadcastCategory("C01L0101", getContext().getResources().getString(AppResources.StringRes.mec_category_wine_label));
+                    broadcastCategory("C01L0101", getContext().getResources().getString(R.string.mec_category_wine_label));
                     break;
                 case "T02":
-                    broadcastCategory("C01L0102", getContext().getResources().getString(AppResources.StringRes.mec_category_red_wine));
+                    broadcastCategory("C01L0102", getContext().getResources().getString(R.string.mec_category_red_wine));
                     break;
                 case "T03":
-                    broadcastCategory("C01X01", getContext().getResources().getString(AppResources.StringRes.mec_category_drinks));
+                    broadcastCategory("C01X01", getContext().getResources().getString(R.string.mec_category_drinks));
                     break;
 
                 case "T04":
-                    broadcastCategory("C01F01", getContext().getResources().getString(AppResources.StringRes.mec_category_non_staple));
+                    broadcastCategory("C01F01", getContext().getResources().getString(R.string.mec_category_non_staple));
                     break;
 
                 case "T11": {

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
 import cn.com.dalnofen.dalvivik.mec.bis.list.home.view.HeaderView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.list.ListKind;
 import cn.com.dalnofen.dalvivik.mec.bis.list.item.MerchItemHolder;
 import cn.com.dalnofen.dalvivik.mec.entity.bean.BaseMerchListBean;
@@ -49,7 +49,7 @@ public class MerchConvergeAdapter extends HomeListAdapter {
     }
 
     public MerchConvergeHolder createMerchHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.mec_item_merch_converge, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mec_item_merch_converge, parent, false);
         return new MerchConvergeHolder(view, isPromotion ? ListKind.promotion : ListKind.recommended);
     }
 

@@ -17,7 +17,7 @@ import cn.com.dalnofen.dalvivik.baselib.entity.dto.CategoryDto;
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
 import cn.com.dalnofen.dalvivik.baselib.util.Logger;
 import cn.com.dalnofen.dalvivik.baselib.util.WebUrls;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.detail.activity.MerchDetailActivity;
 import cn.com.dalnofen.dalvivik.mec.bis.list.engine.WebActivityMerchListActivity;
 import cn.com.dalnofen.dalvivik.mec.bis.list.home.adapter.HomeListAdapter;
@@ -85,7 +85,7 @@ public class BannerAdapter extends HomeListAdapter<BannerAdapter.BannerViewHolde
 
     @Override
     public BannerViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.mec_home_fragment_item_banner,
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mec_home_fragment_item_banner,
                 parent, false);
         applyItemLayoutParams(view);
         return new BannerViewHolder(view);
@@ -126,7 +126,7 @@ public class BannerAdapter extends HomeListAdapter<BannerAdapter.BannerViewHolde
 
         public BannerViewHolder(View itemView) {
             super(itemView);
-            banner = (BannerView) itemView.findViewById(AppResources.IdRes.banner);
+            banner = (BannerView) itemView.findViewById(R.id.banner);
             // Pages turn every 3500 ms while auto play runs.
             banner.setAutoPlayInterval(3500);
 
@@ -162,7 +162,7 @@ public class BannerAdapter extends HomeListAdapter<BannerAdapter.BannerViewHolde
 
                     // Falls back to the activity center title when the ad has no title of its own.
                     WebViewActivity.startSelf(context, TextUtils.isEmpty(activityTitleName) ?
-                                    context.getString(AppResources.StringRes.mec_activity_center) : activityTitleName,
+                                    context.getString(R.string.mec_activity_center) : activityTitleName,
                             WebUrls.buildUrl(linkUrl));
 
                 } else if ("03".equals(dspType)) {

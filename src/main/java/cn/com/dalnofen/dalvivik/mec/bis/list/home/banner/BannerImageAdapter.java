@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 
-import cn.com.dalnofen.dalvivik.mec.AppResources;
 
 import com.dalvivik.lib.banner.BannerView;
 import com.dalvivik.lib.image.ImageLoader2;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 
 import com.dalvivik.lib.view.image.RotateImageView;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -49,12 +49,12 @@ public class HeaderView extends RelativeLayout {
     }
 
     private void init() {
-        View view = LayoutInflater.from(getContext()).inflate(AppResources.LayoutRes.mec_header_home_middle, this, true);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.mec_header_home_middle, this, true);
 
-        ivReplace = (ImageView) view.findViewById(AppResources.IdRes.iv_relace);
-        tvRefresh = (TextView) view.findViewById(AppResources.IdRes.tv_refresh);
-        rivRefresh = (RotateImageView) view.findViewById(AppResources.IdRes.riv_refresh);
-        llRefresh = (LinearLayout) view.findViewById(AppResources.IdRes.ll_refresh);
+        ivReplace = (ImageView) view.findViewById(R.id.iv_relace);
+        tvRefresh = (TextView) view.findViewById(R.id.tv_refresh);
+        rivRefresh = (RotateImageView) view.findViewById(R.id.riv_refresh);
+        llRefresh = (LinearLayout) view.findViewById(R.id.ll_refresh);
         // Taps while the icon spins are ignored, so only one refresh runs at a time until
         // stopRefresh clears the flag.
         llRefresh.setOnClickListener(new OnClickListener() {
@@ -73,7 +73,7 @@ public class HeaderView extends RelativeLayout {
                 }
             }
         });
-        setBackgroundColor(getResources().getColor(AppResources.ColorRes.white));
+        setBackgroundColor(getResources().getColor(R.color.white));
     }
 
 
@@ -84,7 +84,7 @@ public class HeaderView extends RelativeLayout {
     public void startRefresh() {
         isRotate = true;
         rivRefresh.start();
-        tvRefresh.setText(getResources().getString(AppResources.StringRes.mec_data_is_loading));
+        tvRefresh.setText(getResources().getString(R.string.mec_data_is_loading));
     }
 
     public void setOnRefreshViewCickListener(OnClickListener onRefreshViewCickListener) {
@@ -102,7 +102,7 @@ public class HeaderView extends RelativeLayout {
     public void stopRefresh() {
         isRotate = false;
         rivRefresh.stop();
-        tvRefresh.setText(getResources().getString(AppResources.StringRes.mec_change_set));
+        tvRefresh.setText(getResources().getString(R.string.mec_change_set));
     }
 
     /**

@@ -15,7 +15,7 @@ import cn.com.dalnofen.dalvivik.baselib.base.BaseApplication;
 import cn.com.dalnofen.dalvivik.baselib.util.CountFormat;
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
 import cn.com.dalnofen.dalvivik.baselib.widget.BadgeView;
-import cn.com.dalnofen.dalvivik.mec.AppResources;
+import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.MecRouter;
 import cn.com.dalnofen.dalvivik.mec.bis.list.filter.fragment.CategoryFilterDialogFragment;
 import cn.com.dalnofen.dalvivik.mec.bis.list.search.SearchActivity;
@@ -59,10 +59,10 @@ public class TopCollectionView extends LinearLayout implements View.OnClickListe
         this.setGravity(Gravity.CENTER_VERTICAL);
 
         // Inflated into this view, so the lookups below find the inflated children.
-        View top = LayoutInflater.from(context).inflate(AppResources.LayoutRes.mec_header_home_top, this, true);
-        tvCategory = (TextView) top.findViewById(AppResources.IdRes.tv_classify);
-        top.findViewById(AppResources.IdRes.rl_search).setOnClickListener(this);
-        top.findViewById(AppResources.IdRes.ll_msg).setOnClickListener(this);
+        View top = LayoutInflater.from(context).inflate(R.layout.mec_header_home_top, this, true);
+        tvCategory = (TextView) top.findViewById(R.id.tv_classify);
+        top.findViewById(R.id.rl_search).setOnClickListener(this);
+        top.findViewById(R.id.ll_msg).setOnClickListener(this);
         tvCategory.setOnClickListener(this);
     }
 
@@ -79,10 +79,10 @@ public class TopCollectionView extends LinearLayout implements View.OnClickListe
         // or less hides an existing badge and never creates one.
         if (count > 0) {
             if (bvMsgCount == null) {
-                bvMsgCount = new BadgeView(getContext(), findViewById(AppResources.IdRes.iv_msg_flag));
+                bvMsgCount = new BadgeView(getContext(), findViewById(R.id.iv_msg_flag));
                 bvMsgCount.setBadgePosition(2);
                 bvMsgCount.setBadgeBackgroundColor(ContextCompat.getColor(BaseApplication.getInstance(),
-                        AppResources.ColorRes.badge_orange_light));
+                        R.color.badge_orange_light));
                 // Margins of 8dp and 5dp are converted to px using the application context.
                 bvMsgCount.setBadgeMargin(DensityUtil.dpToPx(BaseApplication.getInstance(), 8f),
                         DensityUtil.dpToPx(BaseApplication.getInstance(), 5f));
@@ -104,13 +104,13 @@ public class TopCollectionView extends LinearLayout implements View.OnClickListe
     public void onClick(View v) {
         // Reports the tap to the GrowingIO SDK before acting on it.
         VdsAgent.onClick(this, v);
-        if (v.getId() == AppResources.IdRes.ll_msg) {
+        if (v.getId() == R.id.ll_msg) {
             // 点击消息读取按钮
             MecRouter.navigateToMessageContainer(cn.com.dalnofen.dalvivik.baselib.util.ActivityUtils.getActivity(v));
-        } else if (v.getId() == AppResources.IdRes.rl_search) {
+        } else if (v.getId() == R.id.rl_search) {
             // 点击搜索框
             SearchActivity.startSelf(v.getContext(), null, true);
-        } else if (v.getId() == AppResources.IdRes.tv_classify) {
+        } else if (v.getId() == R.id.tv_classify) {
             // Passes this bar's measured height and the tab height, both in px. A tap before
             // layout passes a height of 0.
             DialogFragment filterDialogFragment = CategoryFilterDialogFragment.newInstance(getMeasuredHeight(), DensityUtil.dpToPx(context, TAB_HEIGHT));
