@@ -251,15 +251,15 @@ public class LoginActivity extends DalvivikMonitorActivity {
                 .subscribe(new ResultObserver<LoginRes>(this) {
                     @Override
                     protected void onUnexpectedResult(LoginRes result) {
-                        String msg = result.getSuccess();
-                        if (msg.equals("2")) {
+                        String status = result.getSuccess();
+                        if (status.equals("2")) {
                             //不存在用户名
                             ToastHelper.getInstance().showToast(getResources().getString(R.string
                                     .login_error_no_user));
-                        } else if (msg.equals("4")) {
+                        } else if (status.equals("4")) {
                             ToastHelper.getInstance().showToast(getResources().getString(R.string
                                     .login_error_user_pwd_fail));
-                        } else if (msg.equals("3")) {
+                        } else if (status.equals("3")) {
                             //门店未审核通过，不允许登录
                             ToastHelper.getInstance().showToast(getResources().getString(R.string
                                     .store_checked));
@@ -268,7 +268,7 @@ public class LoginActivity extends DalvivikMonitorActivity {
                             intent.putExtra("password", password);
                             startActivity(intent);
                             finish();
-                        } else if (msg.equals("5")) {
+                        } else if (status.equals("5")) {
                             //用户有效性校验失败
                             ToastHelper.getInstance().showToast(getResources().getString(R.string
                                     .login_error_user_add_fail));
@@ -279,8 +279,8 @@ public class LoginActivity extends DalvivikMonitorActivity {
 
                     @Override
                     protected void onExpectedResult(LoginRes result) {
-                        String telCount = result.getTelStatus();
-                        if (!TextUtils.isEmpty(telCount) && !telCount.equals("1")) {//非默认值
+                        String telStatus = result.getTelStatus();
+                        if (!TextUtils.isEmpty(telStatus) && !telStatus.equals("1")) {//非默认值
                             result.setTelStatus("0");
                         } else {
                             result.setTelStatus("1");

@@ -280,8 +280,8 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
         VdsAgent.showDialog((Dialog) dialog);
     }
 
-    final void onActiveNewPhoneSucConfirm(DialogInterface dialog1, int which) {
-        dialog1.dismiss();
+    final void onActiveNewPhoneSucConfirm(DialogInterface dialog, int which) {
+        dialog.dismiss();
         //回退到我的账户页面
         Intent i = new Intent(this, MyAccountActivity.class);
         // CLEAR_TOP returns to an existing MyAccountActivity and finishes the pages
@@ -486,13 +486,13 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
         VdsAgent.showDialog((Dialog) dialog);
     }
 
-    final void onVoiceCallConfirm(String phoneNum, DialogInterface dialog1, int which) {
-        dialog1.dismiss();
+    final void onVoiceCallConfirm(String phoneNum, DialogInterface dialog, int which) {
+        dialog.dismiss();
         requestToGetVoiceCall(phoneNum);
     }
 
-    static void onVoiceCallRefused(DialogInterface dialog12, int which) {
-        dialog12.dismiss();
+    static void onVoiceCallRefused(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     /**

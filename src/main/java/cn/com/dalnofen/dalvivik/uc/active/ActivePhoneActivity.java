@@ -228,8 +228,8 @@ public class ActivePhoneActivity extends DalvivikBaseActivity implements View.On
         refreshGlobalUser("0");
     }
 
-    final void onActiveSucConfirm(DialogInterface dialog1, int which) {
-        dialog1.dismiss();
+    final void onActiveSucConfirm(DialogInterface dialog, int which) {
+        dialog.dismiss();
         reverseAction();
     }
 

@@ -395,12 +395,12 @@ public class UnbindPhoneActivity extends DalvivikBaseActivity implements View.On
                 .compose(RxTransformers.defaultTransformer())
                 .subscribe(new ResultObserver<BaseRes>(this) {
                     @Override
-                    protected void onUnexpectedResult(BaseRes validatePhoneRes) {
+                    protected void onUnexpectedResult(BaseRes res) {
                         handleError(new NetError("短信验证码检验失败，请稍后重试！"));
                     }
 
                     @Override
-                    protected void onExpectedResult(BaseRes validatePhoneRes) {
+                    protected void onExpectedResult(BaseRes res) {
                         //跳转确定新手机界面
                         startActivity(new Intent(UnbindPhoneActivity.this, ActiveNewPhoneActivity.class));
                         // This screen is finished, so going back from the new phone screen skips

@@ -63,7 +63,7 @@ public class AboutDalvivikActivity extends DalvivikBaseActivity {
     final void onCallPhoneClicked(View v){
         CustomDialog dialog = new TypedDialog.ZddDialog(this)
                 .setTitle(getString(R.string.uc_call_phone_hint))
-                .setMessage((CharSequence) getString(R.string.uc_myself_about_dalvivik_tel_num))
+                .setMessage(getString(R.string.uc_myself_about_dalvivik_tel_num))
                 .setNegativeButton(R.string.cancel_half_space,AboutDalvivikDismissListener.dismissListener)
                 .setPositiveButton(R.string.confirm_half_space, new AboutDalvivikDialogListener(this))
                 .create();

@@ -58,7 +58,7 @@ public class MyselfPresenter extends BaseDalvivikPresenter<MyselfContract.Myself
         GetCompanyInfoReq req = new GetCompanyInfoReq();
         req.setToken(UserApiProvider.getInstance().getToken());
         req.setCompanyId(loginRes.getCompanyId());
-        model.getCompanyInfo2(req, new ResultCallback() {
+        model.getCompanyInfo(req, new ResultCallback() {
             @Override
             protected void onSuccess(BaseRes result) {
                 onResult((GetCompanyInfoRes) result);

@@ -58,7 +58,7 @@ public class MyselfRepository extends RxPresenter {
     /**
      *获取企业信息。
      */
-    public void getCompanyInfo2(GetCompanyInfoReq request, BaseCallback callback){
+    public void getCompanyInfo(GetCompanyInfoReq request, BaseCallback callback){
         // Unlike the count queries, success and error both reach the BaseCallback through
         // ViewObserver, after the default transformer.
         addDisposable(UserApiProvider.getInstance()

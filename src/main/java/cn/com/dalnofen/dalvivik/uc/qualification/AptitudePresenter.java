@@ -267,12 +267,12 @@ public class AptitudePresenter extends
             // tempPicMap. Old entries containing "http" are kept as already remote, local paths
             // are dropped, and the new URLs are appended. Example: old [remote A, local B] and new
             // [C] give [A, C].
-            for (Map.Entry<String, List<String>> one : oldData.entrySet()) {
-              String oldId = one.getKey();
-              List<String> oldValues = one.getValue();
-              for (Map.Entry<String, List<String>> two : newPicMap.entrySet()) {
-                String newId = two.getKey();
-                List<String> newValues = two.getValue();
+            for (Map.Entry<String, List<String>> oldEntry : oldData.entrySet()) {
+              String oldId = oldEntry.getKey();
+              List<String> oldValues = oldEntry.getValue();
+              for (Map.Entry<String, List<String>> newEntry : newPicMap.entrySet()) {
+                String newId = newEntry.getKey();
+                List<String> newValues = newEntry.getValue();
                 if (oldId.equals(newId)) {
                   List<String> temp = new ArrayList<>();
                   // 过滤本地图片
@@ -422,10 +422,9 @@ public class AptitudePresenter extends
   private void submitAll() {
     final AptitudeExtraData extraData = ((AptitudeActivity) view.getContext()).getIntent()
         .getParcelableExtra("key_extra_params");
-    final boolean isCheckBoxSelected = checkBoxChecked;
     final SubmitAptitudeRequest request = model
-        .buildSubmitAptitudeRequest(extraData, isCheckBoxSelected, submitType, response);
-    model.submitAptitude2(request, new BaseCallback() {
+        .buildSubmitAptitudeRequest(extraData, checkBoxChecked, submitType, response);
+    model.submitAptitude(request, new BaseCallback() {
       @Override
       public void onResult(BaseRes baseRes) {
         Log.e("hidetag", baseRes.toString());
@@ -488,12 +487,12 @@ public class AptitudePresenter extends
   private void fetchFromServer(final AptitudeActivity activity) {
     AptitudeExtraData extraData =
         activity.getIntent().getParcelableExtra("key_extra_params");
-    model.getAptitudeList2(model.buildAptitudeListRequest(extraData), new ResultCallback() {
+    model.getAptitudeList(model.buildAptitudeListRequest(extraData), new ResultCallback() {
 
       // Not an override. onSuccess casts BaseRes to AptitudeListResponse, so any other subtype
       // throws ClassCastException.
-      protected void onResult(AptitudeListResponse o) {
-        response = o;
+      protected void onResult(AptitudeListResponse result) {
+        response = result;
         renderPage();
       }
 
@@ -566,10 +565,10 @@ public class AptitudePresenter extends
    * Validation is on, and the caller decides whether this page ends the flow.
    */
   @Override
-  public void renderItemWithCheck(Context context, LinearLayout container, boolean isThirdPendingOrderOrPullDown) {
+  public void renderItemWithCheck(Context context, LinearLayout container, boolean isLastPage) {
     // 下一步/提交时需要做字段验证
     this.submitType = "02";
-    this.lastPage = isThirdPendingOrderOrPullDown;
+    this.lastPage = isLastPage;
     validateAndUpload(true, context, container);
   }
 

@@ -37,7 +37,7 @@ public class AptitudeRepository extends RxPresenter {
     /**
      *查询资质列表(根据所选入驻角色)
      */
-    public void getAptitudeList2(AptitudeListRequest request, BaseCallback callback){
+    public void getAptitudeList(AptitudeListRequest request, BaseCallback callback){
         addDisposable(UserApiProvider.getInstance()
                 .getUserApi()
                 .getAptitudeList(request)
@@ -49,7 +49,7 @@ public class AptitudeRepository extends RxPresenter {
     /**
      *提交资质审核
      */
-    public void submitAptitude2(SubmitAptitudeRequest request, BaseCallback callback){
+    public void submitAptitude(SubmitAptitudeRequest request, BaseCallback callback){
         addDisposable(UserApiProvider.getInstance()
                 .getUserApi()
                 .submitAptitude(request)

@@ -146,9 +146,9 @@ public class SecondStepFragment extends BaseDalvivikFragment implements View.OnC
                     protected void onUnexpectedResult(RegistRes res) {
                         // "2" means a field failed validation; the first value names the field
                         if (res.getSuccess().equals("2")) {
-                            // The cast assumes the server put a String here. Any other type throws
+                            // This assumes the server put a String here. Any other type throws
                             // ClassCastException.
-                            String key = (String) res.getCheckResult().getFirstValue();
+                            String key = res.getCheckResult().getFirstValue();
                             // Switching on a null String throws NullPointerException, so null and
                             // empty keys are skipped here. Keys not listed below are ignored with
                             // no message.
@@ -226,7 +226,7 @@ public class SecondStepFragment extends BaseDalvivikFragment implements View.OnC
 
         // Nothing is shown when the server sends no message for the failed field.
         if (registRes.getCheckResult().getSecondValue() != null) {
-            ToastHelper.getInstance().showToast((String) registRes.getCheckResult().getSecondValue());
+            ToastHelper.getInstance().showToast(registRes.getCheckResult().getSecondValue());
 
         }
     }

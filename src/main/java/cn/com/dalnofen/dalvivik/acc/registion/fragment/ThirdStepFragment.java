@@ -115,21 +115,21 @@ public class ThirdStepFragment extends BaseDalvivikFragment implements View.OnCl
             // alone gives ["1004"], and all three give ["1005", "1003", "1004"].
             ArrayList<String> arrayList = new ArrayList<>();
             // stays true while no product is selected
-            boolean apply = true;
+            boolean noneSelected = true;
             if (financeRadio.isSelected()) {
                 arrayList.add("1005");
-                apply = false;
+                noneSelected = false;
             }
             if (shopManagerRadio.isSelected()) {
                 arrayList.add("1003");
-                apply = false;
+                noneSelected = false;
             }
             if (walletRadio.isSelected()) {
                 arrayList.add("1004");
-                apply = false;
+                noneSelected = false;
             }
             // With nothing selected, the screen just closes without opening the chooser.
-            if (apply) {
+            if (noneSelected) {
                 getActivity().finish();
             } else {
                 Bundle arguments = getArguments();

@@ -251,7 +251,7 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
                     @Override
                     protected void onUnexpectedResult(ValidateInvitationRes errorResponse) {
                         if (errorResponse.getSuccess().equals("2")) {
-                            String failedTag = (String) errorResponse.getCheckResult().getFirstValue();
+                            String failedTag = errorResponse.getCheckResult().getFirstValue();
                             if (TextUtils.isEmpty(failedTag)) return;
                             switch (failedTag) {
                                 case "terminalLoginName":
@@ -279,23 +279,23 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
 
                     @Override
                     protected void onExpectedResult(ValidateInvitationRes bizReponse) {
-                        String visibility = bizReponse.getCompanyName();
+                        String companyName = bizReponse.getCompanyName();
                         if (TextUtils.isEmpty(invitationCode)) {
                             finishCheck();
                             //点击注册后判断邀请码是否正确，显示经销商的信息
                         } else if (!TextUtils.isEmpty(invitationCode)) {
-                            if (TextUtils.isEmpty(visibility)) {
+                            if (TextUtils.isEmpty(companyName)) {
                                 String message = AccountInfoView.this.context.getString(R.string.register_no_dealer_tips);
                                 ToastHelper.getInstance().showToast(message);
                             } else {
                                 String firstLine = AccountInfoView.this.context.getString(R.string.register_dealer_name_pre_tips);
-                                String lastChise = AccountInfoView.this.context.getString(R.string.register_dealer_name_back_tips);
+                                String lastLine = AccountInfoView.this.context.getString(R.string.register_dealer_name_back_tips);
                                 StringBuilder sb = new StringBuilder();
                                 sb.append(firstLine);
                                 sb.append("\n");
-                                sb.append(visibility);
+                                sb.append(companyName);
                                 sb.append("\n\n");
-                                sb.append(lastChise);
+                                sb.append(lastLine);
                                 String message = sb.toString();
 
                                 showDealerDialog(message, invitationCode, 0);
@@ -334,14 +334,14 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
     }
 
     private void showDealerDialog(String message, String invitationCode, int action) {
-        int btn2message = TextUtils.isEmpty(invitationCode) ? R.string.to_write : R.string.cancel_half_space;
+        int negativeButtonRes = TextUtils.isEmpty(invitationCode) ? R.string.to_write : R.string.cancel_half_space;
 
         CustomDialog dialog = new TypedDialog.ZddDialog(context)
                 .setTitleRes(R.string.tips)
-                .setMessage((CharSequence) message)
+                .setMessage(message)
                 .setPositiveButton(R.string.confirm_half_space,
                         (dialogInterface, which) -> onDealerConfirm(action, dialogInterface, which))
-                .setNegativeButton(btn2message, AccountInfoView::onDealerCancel)
+                .setNegativeButton(negativeButtonRes, AccountInfoView::onDealerCancel)
                 .create();
         dialog.show();
     }
@@ -362,7 +362,7 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
 
     private void alertWrongMsg(ValidateInvitationRes registerInfoRes) {
         if (registerInfoRes.getCheckResult().getSecondValue() != null) {
-            ToastHelper.getInstance().showToast((String) registerInfoRes.getCheckResult().getSecondValue());
+            ToastHelper.getInstance().showToast(registerInfoRes.getCheckResult().getSecondValue());
         }
     }
 

@@ -8,6 +8,7 @@ import android.text.InputType;
 import android.text.SpannableString;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.LinearLayout;
@@ -50,8 +51,8 @@ public abstract class BaseInputItem extends LinearLayout implements
 		tvLabel = (TextView) findViewById(R.id.tv_register_label);
 		viewStub = (ViewStub) findViewById(R.id.vs_image);
 		// 返回 -1 时不加载 ViewStub
-		int v = setViewStub(viewStub);
-		if (v != -1) {
+		int stubResult = setViewStub(viewStub);
+		if (stubResult != -1) {
 			viewStub.inflate();
 		}
 
@@ -96,9 +97,9 @@ public abstract class BaseInputItem extends LinearLayout implements
 						context.getResources().getColor(
 								R.color.text_primary));
 
-		// Sizes come from getDimension in pixels, and unit 0 is TypedValue.COMPLEX_UNIT_PX, so
+		// Sizes come from getDimension in pixels, and the unit is TypedValue.COMPLEX_UNIT_PX, so
 		// they are not scaled a second time.
-		configInput(text, textsize, textcolor, max, 0);
+		configInput(text, textsize, textcolor, max, TypedValue.COMPLEX_UNIT_PX);
 
 		text = typedArray
 				.getString(R.styleable.BaseInputItem_labeledLabelText);
@@ -110,7 +111,7 @@ public abstract class BaseInputItem extends LinearLayout implements
 		textsize = (int) typedArray.getDimension(
 				R.styleable.BaseInputItem_labeledLabelTextSize,
 				ViewUtils.sp2px(context, 14.0F));
-		configLabel(text, textsize, textcolor, 0);
+		configLabel(text, textsize, textcolor, TypedValue.COMPLEX_UNIT_PX);
 		boolean focusable = typedArray.getBoolean(
 				R.styleable.BaseInputItem_labeledInputFocusable, true);
 		// Must run before setWeight, because a subclass weight split depends on the state this

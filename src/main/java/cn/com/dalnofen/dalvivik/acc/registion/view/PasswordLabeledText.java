@@ -101,10 +101,10 @@ public class PasswordLabeledText extends BaseInputItem {
 	/**
 	 * 密码时候显示,145-密码可见,129-密码不可见
 	 * 
-	 * @param flag
+	 * @param visible
 	 */
-	protected void changeInvisable(boolean flag) {
-		if (flag) {
+	protected void changeInvisable(boolean visible) {
+		if (visible) {
 			etInput.setInputType(InputType.TYPE_CLASS_TEXT
 					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {

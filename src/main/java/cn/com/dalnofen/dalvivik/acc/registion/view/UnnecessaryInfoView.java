@@ -427,8 +427,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
             cetGoodName.setEnabled(true);
             cetGoodName.setSelection(cetGoodName.getText().length());
             cetGoodName.setClearIconVisible(true);
-            // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-            cetGoodName.setBackgroundColor(-1);
+            cetGoodName.setBackgroundColor(Color.WHITE);
         }
     }
 
@@ -699,7 +698,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
                                 disMissDialog();
                                 CustomDialog dialog = new TypedDialog.ZddDialog(getContext())
                                         .setTitleRes(R.string.tips)
-                                        .setMessage((CharSequence) "上传失败，是否继续")
+                                        .setMessage("上传失败，是否继续")
                                         .setPositiveButton(R.string.sure, (dialog1, which) -> onUploadFailedRetry(type, compressedFiles, dialog1, which))
                                         .setNegativeButton(R.string.cancel_half_space, (dialog1, which) -> onUploadFailedCancel(type, dialog1, which))
                                         .create();
@@ -718,7 +717,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
                             disMissDialog();
                             CustomDialog dialog = new TypedDialog.ZddDialog(getContext())
                                     .setTitleRes(R.string.tips)
-                                    .setMessage((CharSequence) "上传失败，是否继续")
+                                    .setMessage("上传失败，是否继续")
                                     .setPositiveButton(R.string.sure, (dialog1, which) -> onUploadErrorRetry(type, compressedFiles, dialog1, which))
                                     .setNegativeButton(R.string.cancel_half_space, (dialog1, which) -> onUploadErrorCancel(type, dialog1, which))
                                     .create();
@@ -730,8 +729,8 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
         }
     }
 
-    final void onUploadFailedRetry(String type, String[] compressedFiles, DialogInterface dialog1, int which) {
-        dialog1.dismiss();
+    final void onUploadFailedRetry(String type, String[] compressedFiles, DialogInterface dialog, int which) {
+        dialog.dismiss();
         if ("01".equals(type)) {
             uploadFiles(compressedFiles, type);
             ltDoorPic.setInputText(getString(urls.size()));
@@ -741,17 +740,17 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
         }
     }
 
-    final void onUploadFailedCancel(String type, DialogInterface dialog1, int which) {
+    final void onUploadFailedCancel(String type, DialogInterface dialog, int which) {
         if ("01".equals(type)) {
             ltDoorPic.setInputText(getSelectString(pics.size()));
         } else if ("02".equals(type)) {
             ltInDoorPic.setInputText(getSelectString(inDoorPics.size()));
         }
-        dialog1.dismiss();
+        dialog.dismiss();
     }
 
-    final void onUploadErrorRetry(String type, String[] compressedFiles, DialogInterface dialog1, int which) {
-        dialog1.dismiss();
+    final void onUploadErrorRetry(String type, String[] compressedFiles, DialogInterface dialog, int which) {
+        dialog.dismiss();
         if ("01".equals(type)) {
             uploadFiles(compressedFiles, type);
         } else if ("02".equals(type)) {
@@ -759,11 +758,11 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
         }
     }
 
-    final void onUploadErrorCancel(String type, DialogInterface dialog1, int which) {
+    final void onUploadErrorCancel(String type, DialogInterface dialog, int which) {
         if ("01".equals(type)) {
             if (pics == null || pics.size() == 0) {
                 ltDoorPic.setInputText("");
-                dialog1.dismiss();
+                dialog.dismiss();
                 return;
             } else {
                 ltDoorPic.setInputText(getSelectString(pics.size()));
@@ -771,13 +770,13 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
         } else if ("02".equals(type)) {
             if (inDoorPics == null || inDoorPics.size() == 0) {
                 ltInDoorPic.setInputText("");
-                dialog1.dismiss();
+                dialog.dismiss();
                 return;
             } else {
                 ltInDoorPic.setInputText(getSelectString(inDoorPics.size()));
             }
         }
-        dialog1.dismiss();
+        dialog.dismiss();
     }
 
     /**

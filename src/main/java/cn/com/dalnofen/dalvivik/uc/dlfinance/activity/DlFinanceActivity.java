@@ -141,11 +141,11 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
 
     @Override
     public void updateAdapter(RecyclerView.Adapter adapter, List data, boolean hasMore) {
-      FinanceProductAdapter adapter1 = (FinanceProductAdapter) adapter;
+      FinanceProductAdapter productAdapter = (FinanceProductAdapter) adapter;
       if (hasMore) {
-        adapter1.addItems(data);
+        productAdapter.addItems(data);
       } else {
-        adapter1.setItems(data);
+        productAdapter.setItems(data);
       }
     }
 

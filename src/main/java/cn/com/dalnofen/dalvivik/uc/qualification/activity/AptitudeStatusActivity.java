@@ -116,18 +116,18 @@ public class AptitudeStatusActivity extends BaseDalvivikActivity {
     final void onSubmitAgainClicked(View v) {
         AptitudeExtraData extraData = new AptitudeExtraData();
         List<String> aptitudePkgIds = new ArrayList<>();
-        String value1 = getIntent().getStringExtra("value_aptitudePksIds");
+        String aptitudePkgId = getIntent().getStringExtra("value_aptitudePksIds");
         // The list always holds exactly one entry, an empty string when the extra is missing.
-        aptitudePkgIds.add(TextUtils.isEmpty(value1) ? "" : value1);
-        String values = getIntent() == null ? "" : (TextUtils.isEmpty(getIntent().getStringExtra("value_companyTypePkgId"))
+        aptitudePkgIds.add(TextUtils.isEmpty(aptitudePkgId) ? "" : aptitudePkgId);
+        String companyTypePkgId = getIntent() == null ? "" : (TextUtils.isEmpty(getIntent().getStringExtra("value_companyTypePkgId"))
                 ? "" : getIntent().getStringExtra("value_companyTypePkgId"));
-        extraData.setCompanyTypePkgId(values);
+        extraData.setCompanyTypePkgId(companyTypePkgId);
         // The company id comes from UserApiProvider's user info, not from the intent.
         extraData.setCompanyId(UserApiProvider.getInstance().getLoginRes().getCompanyId());
         extraData.setAptitudePkgIds(aptitudePkgIds);
         // "2" and "0" are values AptitudeSubmittedActivity.onDoneClick branches on. This screen is
         // not finished here, so it stays beneath AptitudeActivity.
-        if ("1005".equals(value1)) {
+        if ("1005".equals(aptitudePkgId)) {
             AptitudeActivity.startSelf(this, extraData, "2", false);
         } else {
             AptitudeActivity.startSelf(this, extraData, "0", false);

@@ -379,7 +379,6 @@ class AptitudeInput extends LinearLayoutCompat {
         areaService.showOptionalLevelView(getContext(), (area) -> {
             AreaBean province = area.province;
             AreaBean city = area.city;
-            String addressId = province.areaName + city.areaName;
             valueView.setText(province.areaName + city.areaName);
             valueView.setTextColor(ContextCompat.getColor(getContext(), R.color.text_primary));
             // The screen shows the province and city names, but only the city's areaId is stored.
@@ -513,8 +512,8 @@ class AptitudeInput extends LinearLayoutCompat {
                     // path fails.
                     String[] array = value.split(",");
                     for (int i = 0; i < array.length; i++) {
-                        boolean th = array[i].startsWith("http");
-                        if (!th) {
+                        boolean isRemote = array[i].startsWith("http");
+                        if (!isRemote) {
                             throw new QualificationException(property.getAptitudeTmplPropTips());
                         }
                     }

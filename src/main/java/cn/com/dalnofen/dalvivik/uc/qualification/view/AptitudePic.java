@@ -316,13 +316,13 @@ class AptitudePic extends LinearLayoutCompat {
         checkRequiredPic(updateMode, bean);
       }
     } else if (propertyList.size() == 2) {
-      ApitudeTmpListBean.AptitudeTemplatePropertyListBean bean01 = this.propertyList.get(0);
-      ApitudeTmpListBean.AptitudeTemplatePropertyListBean bean02 = this.propertyList.get(1);
-      if (1 == bean01.getAptitudeTmplPropNeeded()) {
-        checkRequiredPic(updateMode, bean01);
+      ApitudeTmpListBean.AptitudeTemplatePropertyListBean firstBean = this.propertyList.get(0);
+      ApitudeTmpListBean.AptitudeTemplatePropertyListBean secondBean = this.propertyList.get(1);
+      if (1 == firstBean.getAptitudeTmplPropNeeded()) {
+        checkRequiredPic(updateMode, firstBean);
       }
-      if (1 == bean02.getAptitudeTmplPropNeeded()) {
-        checkRequiredPic(updateMode, bean02);
+      if (1 == secondBean.getAptitudeTmplPropNeeded()) {
+        checkRequiredPic(updateMode, secondBean);
       }
     }
   }
