@@ -77,9 +77,9 @@ public class TextHelper {
     /**
      * 是否是特殊商品
      */
-    public static boolean isSpecialItem(String merchId) {
-        // merchId must not be null. It matches on either the prefix or the exact id.
-        return merchId.startsWith("C01T01") || merchId.equals("7d69cdae1dce4ca3b2c3e6677e52eeb2");
+    public static boolean isSpecialItem(String categoryCode) {
+        // categoryCode must not be null. It matches on either the prefix or the exact id.
+        return categoryCode.startsWith("C01T01") || categoryCode.equals("7d69cdae1dce4ca3b2c3e6677e52eeb2");
     }
 
     /**

@@ -183,7 +183,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
     private PopupWindow pwAddCar;
     private ImageView ivFavorite;
     private ViewGroup rootView;
-    private boolean isCollection = false;
+    private boolean notFavorited = false;
     //商品状态
     private TextView txtGoodsState;
     private TextView tvStandard;
@@ -200,7 +200,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
 
     private TextView tvSalesmanTel;
     private TextView tvSalesmanName;
-    private ActivityPromoPanel mdaHolder;
+    private ActivityPromoPanel promoPanel;
 
     //门槛购买数
     private int minSaleCount = 1;
@@ -264,15 +264,15 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
                     }
                 });
             } else if (id == R.id.ll_favorite) {
-                // isCollection is true when the item is NOT favourited (see updateUI), so true
+                // notFavorited is true when the item is not favourited (see updateUI), so true
                 // means add. The flag flips as soon as the request is sent and is restored if the
                 // request fails.
-                if (isCollection) {
+                if (notFavorited) {
                     addFavourite(detailResponse.getNewMerchDetailModel());
-                    isCollection = false;
+                    notFavorited = false;
                 } else {
                     delFavourite(detailResponse.getNewMerchDetailModel());
-                    isCollection = true;
+                    notFavorited = true;
                 }
             } else if (id == R.id.iv_coupon_more) {
                 getActivityListWithMerch();
@@ -494,7 +494,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
         llSalesmanContainer = findViewById(R.id.ll_salesman_container);
 
         // Created once here. updateUI passes every loaded model to it.
-        mdaHolder = new ActivityPromoPanel(this);
+        promoPanel = new ActivityPromoPanel(this);
     }
 
     public void registerBoradcastReceiver() {
@@ -692,18 +692,18 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
             llMerchComment.setVisibility(View.VISIBLE);
         }
 
-        // A favourite flag of "0" means already favourited. isCollection is stored inverted: false
-        // here means a click will remove the favourite.
+        // A favourite flag of "0" means already favourited, so notFavorited is false and a click
+        // will remove the favourite.
         if (model.getIsFavorite().equals("0")) {
             ivFavorite.setImageResource(R.drawable.mec_icon_goodinfo_add_collection_sel);
             tvFavorite.setText(getResources().getString(R.string.mec_good_is_favourite));
             tvFavorite.setTextColor(getResources().getColor(R.color.color_primary));
-            isCollection = false;
+            notFavorited = false;
         } else {
             ivFavorite.setImageResource(R.drawable.mec_icon_goodinfo_add_collection_nor);
             tvFavorite.setText(getResources().getString(R.string.mec_good_no_favourite));
             tvFavorite.setTextColor(Color.GRAY);
-            isCollection = true;
+            notFavorited = true;
         }
 
         // Shown only when the package specification differs from merchSpec. For example, merchSpec
@@ -713,7 +713,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
             tvStandard.setText("(" + "1" + model.getMerchSpec() + model.getUnitsConvertion() + specification + ")");
         }
 
-        mdaHolder.showModel(model);
+        promoPanel.showModel(model);
     }
 
     /**
@@ -1039,7 +1039,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
                             tvFavorite.setText(getResources().getString(R.string.mec_good_is_favourite));
                         } else {
                             msg = getString(R.string.mec_good_info_save_shop_failed_prompt);
-                            isCollection = true;
+                            notFavorited = true;
                             ivFavorite.setImageResource(R.drawable.mec_icon_goodinfo_add_collection_nor);
                             tvFavorite.setText(getResources().getString(R.string.mec_good_no_favourite));
                         }
@@ -1072,7 +1072,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
 
                         ivFavorite.setImageResource(R.drawable.mec_icon_goodinfo_add_collection_sel);
                         tvFavorite.setText(getResources().getString(R.string.mec_good_is_favourite));
-                        isCollection = false;
+                        notFavorited = false;
 
                         String msg = getString(R.string.mec_good_info_del_shop_failed_prompt);
                         ToastHelper.getInstance().showToast(msg);

@@ -130,11 +130,11 @@ public class ActivityPromoPanel {
                 }
                 TextView actType2 = (TextView) actView.findViewById(R.id.tv_activity_type2);
                 actType2.setText(model.getTagName());
-                LinearLayout.LayoutParams lllparams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Gives a 6dp gap below each row, converted to pixels for the current density.
-                lllparams.bottomMargin = DensityUtil.dpToPx(parent.getContext(), 6.0F);
-                actView.setLayoutParams(lllparams);
+                layoutParams.bottomMargin = DensityUtil.dpToPx(parent.getContext(), 6.0F);
+                actView.setLayoutParams(layoutParams);
                 addParent.addView(actView);
             }
             TextView more = new TextView(parent.getContext());

@@ -177,7 +177,7 @@ public class AlwaysbuyFragment extends BaseDalvivikFragment {
         }
 
         final void onLoginClick(View view) {
-            MecRouter.navigateToMainMenu((Context) AlwaysbuyFragment.this.getActivity());
+            MecRouter.navigateToMainMenu(AlwaysbuyFragment.this.getActivity());
         }
     }
 

@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.webkit.JavascriptInterface;
 
 import cn.com.dalnofen.dalvivik.baselib.base.activity.WebBaseActivity;
-import cn.com.dalnofen.dalvivik.baselib.widget.webview.CacheWebView;
 import cn.com.dalnofen.dalvivik.baselib.widget.webview.ContextHolder;
 import cn.com.dalnofen.dalvivik.mec.bis.detail.activity.MerchDetailActivity;
 
@@ -70,9 +68,8 @@ public class WebActivityMerchListActivity extends WebBaseActivity {
             webView.evaluateJavascript("javascript:showRules()", value -> {
             });
         }else{
-            CacheWebView view = this.webView;
-            view.loadUrl("javascript:showRules()");
-            VdsAgent.loadUrl((View) view,"javascript:showRules()");
+            webView.loadUrl("javascript:showRules()");
+            VdsAgent.loadUrl(webView,"javascript:showRules()");
         }
     }
 
@@ -98,9 +95,7 @@ public class WebActivityMerchListActivity extends WebBaseActivity {
         // hands it this intent instead of creating a second instance.
         if ( flag == 2 ) {
             Intent intent = new Intent( this, MerchDetailActivity.class );
-            int FLAG_ACTIVITY_CLEAR_TOP = Intent.FLAG_ACTIVITY_CLEAR_TOP;
-            int FLAG_ACTIVITY_SINGLE_TOP = Intent.FLAG_ACTIVITY_SINGLE_TOP;
-            intent.addFlags( FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP );
+            intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP );
             intent.putExtra( FLAG_REFRESH_MERCH, true);
             startActivity( intent );
         } else if ( flag == 1 ) {

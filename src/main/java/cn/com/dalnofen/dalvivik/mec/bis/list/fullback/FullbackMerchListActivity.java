@@ -66,9 +66,9 @@ public class FullbackMerchListActivity extends BaseDalvivikActivity {
             }
 
             @Override
-            public void updateAdapter(RecyclerView.Adapter adapterIn, List list, boolean refresh) {
+            public void updateAdapter(RecyclerView.Adapter adapterIn, List list, boolean loadMore) {
                 FullbackMerchListAdapter adapter = (FullbackMerchListAdapter) adapterIn;
-                if (refresh) {
+                if (loadMore) {
                     adapter.addItems(list);
                 } else {
                     adapter.setItems(list);

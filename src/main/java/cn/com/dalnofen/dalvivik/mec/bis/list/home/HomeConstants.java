@@ -14,11 +14,11 @@ public interface HomeConstants {
 
     int TYPE_TOPIC = 1;
 
-    int TYPE_PROMOTION_HEADER = 3;
+    int TYPE_BOTTOM_ADS = 3;
 
-    int TYPE_PROMOTION_ITEM = 4;
+    int TYPE_PROMOTION_HEADER = 4;
 
-    int TYPE_PROMOTION_FOOTER = 5;
+    int TYPE_PROMOTION_ITEM = 5;
 
     int TYPE_RECOMMEND_HEADER = 6;
 

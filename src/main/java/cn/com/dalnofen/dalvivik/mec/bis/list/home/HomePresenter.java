@@ -108,9 +108,9 @@ public class HomePresenter extends BaseDalvivikPresenter<HomeContract.View2, Hom
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         viewPool.setMaxRecycledViews(HomeConstants.TYPE_TOP_ADS, 1);
         viewPool.setMaxRecycledViews(HomeConstants.TYPE_TOPIC, 8);
+        viewPool.setMaxRecycledViews(HomeConstants.TYPE_BOTTOM_ADS, 1);
         viewPool.setMaxRecycledViews(HomeConstants.TYPE_PROMOTION_HEADER, 1);
-        viewPool.setMaxRecycledViews(HomeConstants.TYPE_PROMOTION_ITEM, 1);
-        viewPool.setMaxRecycledViews(HomeConstants.TYPE_PROMOTION_FOOTER, 4);
+        viewPool.setMaxRecycledViews(HomeConstants.TYPE_PROMOTION_ITEM, 4);
         viewPool.setMaxRecycledViews(HomeConstants.TYPE_RECOMMEND_HEADER, 1);
         viewPool.setMaxRecycledViews(HomeConstants.TYPE_RECOMMEND_ITEM, 4);
         return viewPool;

@@ -125,8 +125,8 @@ public class MerchItemHolder extends RecyclerView.ViewHolder {
 	final void onPurchaseClick(final View view) {
 		int state = purchaseView.getState();
 		// 状态 1 和 2 时不处理，状态 3 时折叠，其余先查询可售时间
-		if (state != 1 && state != 2) {
-			if (state == 3) {
+		if (state != ExpandableLayout.State.COLLAPSING && state != ExpandableLayout.State.EXPANDING) {
+			if (state == ExpandableLayout.State.EXPANDED) {
 				purchaseView.collapse(true);
 			} else {
 				SellingTimeHelper.requestSellingTime(merch.getMerchId(), new ResultObserver<SellingTimeRes>(view.getContext()) {
@@ -165,26 +165,26 @@ public class MerchItemHolder extends RecyclerView.ViewHolder {
 		}
 
 		@Override
-		public void onExpansionUpdate(float v, int i) {
-			if (i == 0) {
+		public void onExpansionUpdate(float v, int state) {
+			if (state == ExpandableLayout.State.COLLAPSED) {
 				if (purchaseMode) {
 					merch.cacheWrapper.isShowPurchaseView = false;
 				} else {
 					merch.cacheWrapper.isExpand = false;
 				}
-			} else if (i == 3) {
+			} else if (state == ExpandableLayout.State.EXPANDED) {
 				if (purchaseMode) {
 					merch.cacheWrapper.isShowPurchaseView = true;
 				} else {
 					merch.cacheWrapper.isExpand = true;
 				}
-			} else if (i == 2) {
+			} else if (state == ExpandableLayout.State.EXPANDING) {
 
 				RecyclerView recyclerView = findRecyclerView();
 				int pos = getAdapterPosition();
 				// getAdapterPosition returns -1 (NO_POSITION) while the row is unbound or the
 				// adapter is pending layout; no scroll then.
-				if (recyclerView != null && pos != -1) {
+				if (recyclerView != null && pos != RecyclerView.NO_POSITION) {
 					recyclerView.smoothScrollToPosition(pos);
 				}
 			}

@@ -81,7 +81,7 @@ public class ProcurementDrawerController implements DrawerLayout.DrawerListener 
             return;
         }
         drawerLayout.openDrawer(anchor);
-        FragmentManager fm = callback.getFragmentManager2();
+        FragmentManager fm = callback.getDrawerFragmentManager();
         // Each opening builds a new fragment from the callback's current filter. Replacing it
         // under the fixed tag leaves one filter fragment in the container.
         MerchFilterFragment filterFragment = MerchFilterFragment.newInstance(callback.getFilterDto());
@@ -116,7 +116,7 @@ public class ProcurementDrawerController implements DrawerLayout.DrawerListener 
         }
 
         // Looks up the tag that openFilter used. If no fragment is found, nothing happens.
-        FragmentManager fm = callback.getFragmentManager2();
+        FragmentManager fm = callback.getDrawerFragmentManager();
         Fragment filterFragment = fm.findFragmentByTag(FILTER_FRAGMENT_TAG);
         if (filterFragment != null) {
             fm.beginTransaction().remove(filterFragment).commit();
@@ -137,7 +137,7 @@ public class ProcurementDrawerController implements DrawerLayout.DrawerListener 
 
         void onFilterSelected(MerchFilterDto dto);
 
-        FragmentManager getFragmentManager2();
+        FragmentManager getDrawerFragmentManager();
 
         MerchFilterDto getFilterDto();
     }

@@ -174,8 +174,8 @@ public class ProcurementFragment extends BaseDalvivikFragment<ProcurementPresent
                     public List parseList(BaseRes res) {
                         // Assumes every response comes from getMerchandisesList, whose result is
                         // NewMerchListRes.
-                        NewMerchListRes res1 = (NewMerchListRes) res;
-                        return res1.getMerchList();
+                        NewMerchListRes merchListRes = (NewMerchListRes) res;
+                        return merchListRes.getMerchList();
                     }
 
                     @Override
@@ -267,7 +267,7 @@ public class ProcurementFragment extends BaseDalvivikFragment<ProcurementPresent
     }
 
     @Override
-    public FragmentManager getFragmentManager2() {
+    public FragmentManager getDrawerFragmentManager() {
         // The drawer's fragments are hosted in this fragment's child manager.
         return getChildFragmentManager();
     }

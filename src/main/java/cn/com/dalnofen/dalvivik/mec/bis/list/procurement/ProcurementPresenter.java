@@ -93,7 +93,7 @@ public class ProcurementPresenter extends BaseDalvivikPresenter<ProcurementContr
         // caller's object.
         this.filterDto = filterDto;
         if (filterDto.getBrand() != null) {
-            merchListReq.setMerchBrandId((String) filterDto.getBrand().getFirstValue());
+            merchListReq.setMerchBrandId(filterDto.getBrand().getFirstValue());
         } else {
             merchListReq.setMerchBrandId(null);
         }
@@ -103,16 +103,16 @@ public class ProcurementPresenter extends BaseDalvivikPresenter<ProcurementContr
         merchListReq.setMerchName(null);
         List<String> condItems = new ArrayList<>();
         if (filterDto.getCountry() != null) {
-            condItems.add((String) filterDto.getCountry().getFirstValue());
+            condItems.add(filterDto.getCountry().getFirstValue());
         }
         if (filterDto.getOdor() != null) {
-            condItems.add((String) filterDto.getOdor().getFirstValue());
+            condItems.add(filterDto.getOdor().getFirstValue());
         }
         if (filterDto.getProductArea() != null) {
-            condItems.add((String) filterDto.getProductArea().getFirstValue());
+            condItems.add(filterDto.getProductArea().getFirstValue());
         }
         if (filterDto.getTeaSeed() != null) {
-            condItems.add((String) filterDto.getTeaSeed().getFirstValue());
+            condItems.add(filterDto.getTeaSeed().getFirstValue());
         }
         //修改的分类代码不须修改merchlistreq
         if (filterDto.getSort() != null) {
@@ -121,7 +121,7 @@ public class ProcurementPresenter extends BaseDalvivikPresenter<ProcurementContr
             // characters ("AB1234" becomes "AB12"); the request already holds the full code from
             // above.
             if (filterDto.getCategoryCode().equals("C01L0103") || filterDto.getCategoryCode().equals("C01L0104")) {
-                condItems.add((String) filterDto.getSort().getFirstValue());
+                condItems.add(filterDto.getSort().getFirstValue());
             } else {
                 String origin = filterDto.getCategoryCode();
                 this.filterDto.setCategoryCode(origin.substring(0, origin.length() - 2));

@@ -319,9 +319,9 @@ public class PromotionItemView extends LinearLayout implements View.OnClickListe
                 foldListener.onExpansionUpdate(expansionFraction,state);
             }
             //0为已收起，3为已展开
-            if (state == 0){
+            if (state == ExpandableLayout.State.COLLAPSED){
                 linkageView(false);
-            }else if(state == 3){
+            }else if(state == ExpandableLayout.State.EXPANDED){
                 linkageView(true);
             }
         });
@@ -345,7 +345,7 @@ public class PromotionItemView extends LinearLayout implements View.OnClickListe
         VdsAgent.onClick(this, v);
         //优惠项处于过渡状态（1、2）时不起作用
         int currentState = elPromotionLayout.getState();
-        if (currentState == 1 || currentState == 2){
+        if (currentState == ExpandableLayout.State.COLLAPSING || currentState == ExpandableLayout.State.EXPANDING){
             return;
         }
 

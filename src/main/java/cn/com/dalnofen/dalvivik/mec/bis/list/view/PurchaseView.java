@@ -35,10 +35,10 @@ public class PurchaseView extends ExpandableLayout {
     }
 
     private void initView(Context context){
-        LayoutInflater inflate = LayoutInflater.from(context);
-        View inflater = inflate.inflate(R.layout.mec_view_purchase,this,true);
-        btnSure = (Button) inflater.findViewById(R.id.btn_sure);
-        neCount = (NumEditText)inflater.findViewById(R.id.ne_count);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View view = inflater.inflate(R.layout.mec_view_purchase,this,true);
+        btnSure = (Button) view.findViewById(R.id.btn_sure);
+        neCount = (NumEditText)view.findViewById(R.id.ne_count);
 
         bindAction();
     }

@@ -269,9 +269,9 @@ public class MerchSnapshotActivity extends DalvivikBaseActivity implements View.
 
         SpannableStringBuilder builder = new SpannableStringBuilder(info);
 
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.BLACK);
+        ForegroundColorSpan blackSpan = new ForegroundColorSpan(Color.BLACK);
 
-        builder.setSpan(redSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(blackSpan, 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         mTvPrice.setText(builder);
     }

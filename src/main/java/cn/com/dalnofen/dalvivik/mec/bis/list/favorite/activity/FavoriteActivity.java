@@ -1,6 +1,5 @@
 package cn.com.dalnofen.dalvivik.mec.bis.list.favorite.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -137,7 +136,7 @@ public class FavoriteActivity extends DalvivikBaseActivity implements View.OnCli
                     }
                 }).create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     /**

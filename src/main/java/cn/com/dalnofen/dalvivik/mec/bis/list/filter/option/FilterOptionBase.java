@@ -63,7 +63,7 @@ public class FilterOptionBase {
             String letter2 = TextHelper.firstLetter(o2.getPinyin()).toUpperCase();
             char currentLetter1 = letter1.charAt(0);
             char currentLetter2 = letter2.charAt(0);
-            return (int) (currentLetter1 - currentLetter2);
+            return currentLetter1 - currentLetter2;
         });
     }
 

@@ -22,7 +22,7 @@ public class TeaFilterDataLoader extends FilterOptionBase{
      * Here the category item is read as a list of tea items, not as a map.
      */
     private List<MerchCategoryListRes.TeaCategoryItem> teaCategoryItems;
-    private List<Tuple<String,String>> categoryTuples2 = new ArrayList<>();
+    private List<Tuple<String,String>> sortTuples = new ArrayList<>();
 
     public TeaFilterDataLoader(MerchCategoryListRes response){
         super(response);
@@ -35,14 +35,14 @@ public class TeaFilterDataLoader extends FilterOptionBase{
         }
         for(MerchCategoryListRes.TeaCategoryItem item : teaCategoryItems){
             // Sort options follow the response order of each item's category tuple.
-            categoryTuples2.add(item.getCategoryTuple());
+            sortTuples.add(item.getCategoryTuple());
         }
     }
 
     @Nullable
     private List<FilterListItemModel> buildSortOptions(){
         // Sort options are not sorted by pinyin.
-        return buildOptions(false, categoryTuples2);
+        return buildOptions(false, sortTuples);
     }
 
     @Nullable

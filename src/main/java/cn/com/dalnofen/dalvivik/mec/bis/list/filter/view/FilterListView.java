@@ -105,7 +105,7 @@ public class FilterListView extends LinearLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        handler.removeCallbacks(disapearThread);
+        handler.removeCallbacks(hideOverlayTask);
         if (txtOverlay.getParent() != null) {
             ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(txtOverlay);
         }
@@ -145,11 +145,11 @@ public class FilterListView extends LinearLayout {
             int position = 0;
             txtOverlay.setText(letter);
             if ((txtOverlay.getVisibility() == View.VISIBLE)) {
-                handler.removeCallbacks(disapearThread);
+                handler.removeCallbacks(hideOverlayTask);
             } else {
                 txtOverlay.setVisibility(View.VISIBLE);
             }
-            handler.postDelayed(disapearThread, 1000);
+            handler.postDelayed(hideOverlayTask, 1000);
             // Counts items whose lowercased pinyin starts with a letter below the touched one.
             // Adding 32 maps an uppercase letter to lowercase: "C" is 67 + 32 = 99. "a" keeps the
             // count at 0.
@@ -173,7 +173,7 @@ public class FilterListView extends LinearLayout {
      * The same Runnable instance is posted every time, so removeCallbacks can cancel the pending
      * hide.
      */
-    private Runnable disapearThread = new HideOverlayTask();
+    private Runnable hideOverlayTask = new HideOverlayTask();
 
     private class HideOverlayTask implements Runnable {
         @Override

@@ -18,6 +18,7 @@ import cn.com.dalnofen.dalvivik.baselib.widget.BadgeView;
 import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.MecRouter;
 import cn.com.dalnofen.dalvivik.mec.bis.list.alwaysbuy.AlwaysBuyActivity;
+import cn.com.dalnofen.dalvivik.mec.bis.list.home.HomeConstants;
 import cn.com.dalnofen.dalvivik.mec.net.domain.res.GetTopicListRes;
 
 import com.alibaba.android.vlayout.layout.GridLayoutHelper;
@@ -48,7 +49,7 @@ public class FastEntranceAdapter extends HomeListAdapter {
 
     @Override
     protected com.alibaba.android.vlayout.LayoutHelper createLayoutHelper() {
-        GridLayoutHelper helper = new GridLayoutHelper(4);
+        GridLayoutHelper helper = new GridLayoutHelper(HomeConstants.ITEMS_PER_ROW);
         helper.setAspectRatio(4.0f);
         return helper;
     }
@@ -65,7 +66,7 @@ public class FastEntranceAdapter extends HomeListAdapter {
 
     @Override
     protected int getViewType() {
-        return 1;
+        return HomeConstants.TYPE_TOPIC;
     }
 
     /**
@@ -226,13 +227,13 @@ public class FastEntranceAdapter extends HomeListAdapter {
          * "EXTRA_CATEGORYDTO", tagged as coming from the fast entrance.
          */
         private void broadcastCategory(String categoryCode, String categoryName) {
-            Intent gms = new Intent("cn.com.dalnofen.dalvivik.main.broadcast.action");
+            Intent intent = new Intent("cn.com.dalnofen.dalvivik.main.broadcast.action");
             CategoryDto categoryDto = new CategoryDto();
             categoryDto.setType(CategoryDto.CallerType.fastentrance);
             categoryDto.setCategoryCode(categoryCode);
             categoryDto.setCategoryName(categoryName);
-            gms.putExtra("EXTRA_CATEGORYDTO", categoryDto);
-            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(gms);
+            intent.putExtra("EXTRA_CATEGORYDTO", categoryDto);
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(intent);
         }
 
         public Context getContext() {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.dalnofen.dalvivik.baselib.util.DensityUtil;
+import cn.com.dalnofen.dalvivik.mec.bis.list.home.HomeConstants;
 import cn.com.dalnofen.dalvivik.mec.bis.list.home.view.HeaderView;
 
 import com.alibaba.android.vlayout.VirtualLayoutManager;
@@ -31,7 +32,7 @@ public class HeaderAdapter extends HomeListAdapter {
 
     @Override
     protected int getViewType() {
-        return isPromotion ? 4 : 6;
+        return isPromotion ? HomeConstants.TYPE_PROMOTION_HEADER : HomeConstants.TYPE_RECOMMEND_HEADER;
     }
 
     @Override

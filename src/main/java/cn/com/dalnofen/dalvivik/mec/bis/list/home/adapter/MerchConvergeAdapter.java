@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.list.ListKind;
+import cn.com.dalnofen.dalvivik.mec.bis.list.home.HomeConstants;
 import cn.com.dalnofen.dalvivik.mec.bis.list.item.MerchItemHolder;
 import cn.com.dalnofen.dalvivik.mec.entity.bean.BaseMerchListBean;
 
@@ -22,7 +23,7 @@ public class MerchConvergeAdapter extends HomeListAdapter {
     protected int getViewType() {
         // 5 for promotion, 7 for recommended. Both differ from HeaderAdapter's 4 and 6 and
         // FastEntranceAdapter's 1.
-        return isPromotion ? 5 : 7;
+        return isPromotion ? HomeConstants.TYPE_PROMOTION_ITEM : HomeConstants.TYPE_RECOMMEND_ITEM;
     }
 
     @Override

@@ -20,6 +20,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.WebUrls;
 import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mec.bis.detail.activity.MerchDetailActivity;
 import cn.com.dalnofen.dalvivik.mec.bis.list.engine.WebActivityMerchListActivity;
+import cn.com.dalnofen.dalvivik.mec.bis.list.home.HomeConstants;
 import cn.com.dalnofen.dalvivik.mec.bis.list.home.adapter.HomeListAdapter;
 
 import com.alibaba.android.vlayout.LayoutHelper;
@@ -58,7 +59,7 @@ public class BannerAdapter extends HomeListAdapter<BannerAdapter.BannerViewHolde
     protected int getViewType() {
         // The two styles report different view types, so a holder sized for one style is never
         // recycled into the other.
-        return isLargeStyle ? 0 : 3;
+        return isLargeStyle ? HomeConstants.TYPE_TOP_ADS : HomeConstants.TYPE_BOTTOM_ADS;
     }
 
     @Override
@@ -128,7 +129,7 @@ public class BannerAdapter extends HomeListAdapter<BannerAdapter.BannerViewHolde
             super(itemView);
             banner = (BannerView) itemView.findViewById(R.id.banner);
             // Pages turn every 3500 ms while auto play runs.
-            banner.setAutoPlayInterval(3500);
+            banner.setAutoPlayInterval(HomeConstants.BANNER_INTERVAL_MS);
 
             // Fills the carousel from the current items at creation, so a new holder already shows
             // images before any bind.

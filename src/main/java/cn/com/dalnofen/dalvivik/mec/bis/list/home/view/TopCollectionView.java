@@ -80,7 +80,7 @@ public class TopCollectionView extends LinearLayout implements View.OnClickListe
         if (count > 0) {
             if (bvMsgCount == null) {
                 bvMsgCount = new BadgeView(getContext(), findViewById(R.id.iv_msg_flag));
-                bvMsgCount.setBadgePosition(2);
+                bvMsgCount.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
                 bvMsgCount.setBadgeBackgroundColor(ContextCompat.getColor(BaseApplication.getInstance(),
                         R.color.badge_orange_light));
                 // Margins of 8dp and 5dp are converted to px using the application context.
