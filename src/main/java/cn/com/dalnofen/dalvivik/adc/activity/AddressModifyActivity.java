@@ -32,6 +32,7 @@ import cn.com.dalnofen.dalvivik.adc.net.entity.LocationDetailModel;
 import cn.com.dalnofen.dalvivik.adc.presenter.AddressModifyPresenter;
 import cn.com.dalnofen.dalvivik.adc.provider.AddressApiProvider;
 import cn.com.dalnofen.dalvivik.adc.provider.AreaServiceImpl;
+import cn.com.dalnofen.dalvivik.baselib.constant.keys.AddressKeys;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.BaseDalvivikActivity;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.ViewContract;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.req.GetStreetInfoReq;
@@ -474,9 +475,9 @@ public class AddressModifyActivity extends BaseDalvivikActivity<AddressModifyPre
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 803 comes back with a LocationBean under "data". Any other result code is
         // ignored.
-        if (resultCode == 803) {
-            LocationBean b = (LocationBean) data.getSerializableExtra("data");
-            setAdCode(b);
+        if (resultCode == AddressKeys.addressEditRequestCode) {
+            LocationBean location = (LocationBean) data.getSerializableExtra("data");
+            setAdCode(location);
         }
     }
 

@@ -17,6 +17,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.layout.ClickUtil;
 import cn.com.dalnofen.dalvivik.baselib.widget.DLToolbar;
 import cn.com.dalnofen.dalvivik.baselib.widget.list.view.DalvivikRecyclerView;
 import cn.com.dalnofen.dalvivik.R;
+import cn.com.dalnofen.dalvivik.ic.constant.InvoiceConstants;
 import cn.com.dalnofen.dalvivik.ic.contract.InvoiceListContract;
 import cn.com.dalnofen.dalvivik.ic.contract.VatInvoiceContract;
 import cn.com.dalnofen.dalvivik.ic.invoice.InvoiceInfoAdapter;
@@ -138,7 +139,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         AddInvoiceReq.AddInvoiceModel model = new AddInvoiceReq.AddInvoiceModel();
 
         //公司名称
-        String companyName = getVatItemContent(1);
+        String companyName = getVatItemContent(InvoiceInfoAdapter.FIELD_COMPANY_NAME);
         if (TextUtils.isEmpty(companyName)) {
             ToastHelper.getInstance().showToast(R.string.ic_vat_company_name_not_null);
             return;
@@ -148,7 +149,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         model.setCompanyName(companyName);
 
         //纳税人识别号
-        String taxpayreId = getVatItemContent(2);
+        String taxpayreId = getVatItemContent(InvoiceInfoAdapter.FIELD_TAXPAYER_NUMBER);
         if (TextUtils.isEmpty(taxpayreId)) {
             ToastHelper.getInstance().showToast(R.string.ic_vat_axpayer_id_not_null);
             return;
@@ -157,7 +158,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         model.setTaxpayerRegistrationNumber(taxpayreId);
 
         //注册地址
-        String registerAddress = getVatItemContent(3);
+        String registerAddress = getVatItemContent(InvoiceInfoAdapter.FIELD_REGISTER_ADDRESS);
         if (TextUtils.isEmpty(registerAddress)) {
             ToastHelper.getInstance().showToast(R.string.ic_vat_register_add_not_null);
             return;
@@ -166,7 +167,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         model.setRegisterAddress(registerAddress);
 
         //注册电话
-        String regTel = getVatItemContent(4);
+        String regTel = getVatItemContent(InvoiceInfoAdapter.FIELD_REGISTER_TEL);
 
         // An empty value and one failing the phone-or-landline check give the same toast.
         if (TextUtils.isEmpty(regTel) || !ValidatorUtil.isPhoneOrLandline(regTel)) {
@@ -177,7 +178,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         model.setRegisterTel(regTel);
 
         //开户银行
-        String bankName = getVatItemContent(5);
+        String bankName = getVatItemContent(InvoiceInfoAdapter.FIELD_DEPOSIT_BANK);
 
         if (TextUtils.isEmpty(bankName)) {
             ToastHelper.getInstance().showToast(R.string.ic_vat_open_bank_not_null);
@@ -187,7 +188,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         model.setDepositBank(bankName);
 
         //银行账号
-        String bankAccount = getVatItemContent(6);
+        String bankAccount = getVatItemContent(InvoiceInfoAdapter.FIELD_ACCOUNT_BANK);
 
         /**
          * 两种提示语
@@ -206,7 +207,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
 
 
         //收票人名称
-        String takerName = getVatItemContent(9);
+        String takerName = getVatItemContent(InvoiceInfoAdapter.FIELD_RECEIVER_NAME);
         if (TextUtils.isEmpty(takerName)) {
             ToastHelper.getInstance().showToast(R.string.ic_vat_taker_name_not_null);
             return;
@@ -215,7 +216,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         model.setReceiveManName(takerName);
 
         //收票人电话
-        String takerPhone = getVatItemContent(10);
+        String takerPhone = getVatItemContent(InvoiceInfoAdapter.FIELD_RECEIVER_TEL);
         // The receiver phone uses isPhone, while the registered phone uses isPhoneOrLandline.
         if (TextUtils.isEmpty(takerPhone) || !ValidatorUtil.isPhone(takerPhone)) {
             ToastHelper.getInstance().showToast(R.string.ic_vat_taker_tel_not_null);
@@ -225,7 +226,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         model.setReceiveManTel(takerPhone);
 
         //收票人所在省份
-        String takerProvince = getVatItemContent(11);
+        String takerProvince = getVatItemContent(InvoiceInfoAdapter.FIELD_RECEIVER_PROVINCE);
         if (TextUtils.isEmpty(takerProvince)) {
             ToastHelper.getInstance().showToast(R.string.ic_vat_taker_pro_not_null);
             return;
@@ -234,7 +235,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         model.setReceiveManProvince(takerProvince);
 
         //收票人详细地址
-        String takerDetailedAddress = getVatItemContent(12);
+        String takerDetailedAddress = getVatItemContent(InvoiceInfoAdapter.FIELD_RECEIVER_ADDRESS);
         if (TextUtils.isEmpty(takerDetailedAddress)) {
             ToastHelper.getInstance().showToast(R.string.ic_vat_taker_dati_not_null);
             return;
@@ -243,8 +244,8 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
         model.setReceiveManAddress(takerDetailedAddress);
 
         // Both models carry the same fixed invoice type code.
-        modifyInvoiceModel.setInvoiceType("N012");
-        model.setInvoiceType("N012");
+        modifyInvoiceModel.setInvoiceType(InvoiceConstants.SPECIAL_INVOICE_CODE);
+        model.setInvoiceType(InvoiceConstants.SPECIAL_INVOICE_CODE);
 
         //保存发票信息
         if (TextUtils.isEmpty(invoiceId)) {

@@ -71,7 +71,7 @@ public class InvoiceHeaderActivity extends BaseDalvivikActivity<InvoiceHeaderPre
         setContentView(R.layout.ic_activity_invoice_title);
         // A missing extra gives -1 (InvoiceConstants.NO_INVOICE_TYPE). Any value other than 0, 1
         // or 2 skips every mode setup and attaches no submit listener.
-        invoiceType = getIntent().getIntExtra(INVOICE_TITLE_TYPE, -1);
+        invoiceType = getIntent().getIntExtra(INVOICE_TITLE_TYPE, InvoiceConstants.NO_INVOICE_TYPE);
         invoiceId = getIntent().getStringExtra(InvoiceConstants.INVOICE_ID);
         invoiceHeader = getIntent().getStringExtra(InvoiceConstants.INVOICE_HEADER);
         initView();
@@ -107,11 +107,11 @@ public class InvoiceHeaderActivity extends BaseDalvivikActivity<InvoiceHeaderPre
                 etInvoiceContent.setHeight(DensityUtil.dpToPx(this, INVOICE_CONTENT_READONLY_HEIGHT));
                 if (!TextUtils.isEmpty(invoiceHeader)){
                     etInvoiceContent.setText(invoiceHeader);
-                    etInvoiceContent.setTextColor(_getColor(R.color.text_primary));
+                    etInvoiceContent.setTextColor(getColorCompat(R.color.text_primary));
                 }else{
                     // An empty header shows an empty field in the secondary colour.
                     etInvoiceContent.setText("");
-                    etInvoiceContent.setTextColor(_getColor(R.color.text_secondary));
+                    etInvoiceContent.setTextColor(getColorCompat(R.color.text_secondary));
                 }
             }
             return;
@@ -139,7 +139,7 @@ public class InvoiceHeaderActivity extends BaseDalvivikActivity<InvoiceHeaderPre
             toolbar.setTitle(getString(R.string.ic_edit_invoice_header));
             btnAddNormalInvoice.setText(getString(R.string.confirm_half_space)); //确认修改
             etInvoiceContent.setHint(R.string.ic_add_invoice_header_hint);
-            etInvoiceContent.setTextColor(_getColor(R.color.text_primary));
+            etInvoiceContent.setTextColor(getColorCompat(R.color.text_primary));
             if (!TextUtils.isEmpty(invoiceHeader)){
                 etInvoiceContent.setText(invoiceHeader);
                 // Puts the cursor after the prefilled text.
@@ -154,7 +154,7 @@ public class InvoiceHeaderActivity extends BaseDalvivikActivity<InvoiceHeaderPre
     /**
      * Context.getColor(int) exists only from API 23, so older devices use Resources.getColor.
      */
-    private int _getColor(int colorId) {
+    private int getColorCompat(int colorId) {
         int color = 0;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             color = getColor(colorId);

@@ -45,7 +45,7 @@ public class InvoiceApi2 extends RxPresenter {
         addDisposable(disposable);
     }
 
-    public void editInvoice2(EditInvoiceReq param, final BaseCallback callback) {
+    public void editInvoice(EditInvoiceReq param, final BaseCallback callback) {
         DisposableObserver disposable = (DisposableObserver) InvoiceApiProvider.getInstance().getInvoiceApi().editInvoice(param)
                 .compose(RxTransformers.defaultTransformer())
                 .subscribeWith(new ViewObserver<>(callback));
@@ -53,7 +53,7 @@ public class InvoiceApi2 extends RxPresenter {
         addDisposable(disposable);
     }
 
-    public void addInvoice2(AddInvoiceReq param, final BaseCallback callback) {
+    public void addInvoice(AddInvoiceReq param, final BaseCallback callback) {
         DisposableObserver disposable = (DisposableObserver) InvoiceApiProvider.getInstance().getInvoiceApi().addInvoice(param)
                 .compose(RxTransformers.defaultTransformer())
                 .subscribeWith(new ViewObserver<>(callback));

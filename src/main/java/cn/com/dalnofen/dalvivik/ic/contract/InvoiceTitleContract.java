@@ -8,21 +8,21 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.ViewContract;
 public interface InvoiceTitleContract {
     interface View2 extends ViewContract.DalvivikView {
 
-        void onDeleteSuc(String s);
+        void onSetDefaultSuc(String invoiceId);
 
         void onDeleteFail(String message);
 
-        void onSaveFail(String s);
+        void onSetDefaultFail(String errCode);
 
-        void onInvoiceTypeChanged(int type);
+        void onDeleteSuc(int adapterPosition);
     }
 
     interface Presenter {
-        void submitTitle(String content);
+        void setDefaultInvoice(String invoiceId);
 
         /**
-         * Like submitTitle, but also passes the invoice add type as an int.
+         * Deletes the invoice. The adapter position is handed back to the view on success.
          */
-        void submitTitleWithType(String content, int invoiceAddType);
+        void deleteInvoice(String invoiceId, int adapterPosition);
     }
 }

@@ -208,10 +208,10 @@ public class NormalInvoiceFragment extends BaseDalvivikFragment<NormalInvoicePre
     }
 
     @Override
-    public void onInvoiceTypeChanged(int type) {
+    public void onDeleteSuc(int adapterPosition) {
         ToastHelper.getInstance().showToast(R.string.del_sucess);
         // Shows the empty state once the last entry is removed.
-        adapter.removeInvoice(type);
+        adapter.removeInvoice(adapterPosition);
         if (adapter.getItems().isEmpty()) {
             updateEmptyState(false);
         }
@@ -223,12 +223,12 @@ public class NormalInvoiceFragment extends BaseDalvivikFragment<NormalInvoicePre
     }
 
     @Override
-    public void onDeleteSuc(String Msg) {
-        adapter.setDefaultInvoice(Msg);
+    public void onSetDefaultSuc(String invoiceId) {
+        adapter.setDefaultInvoice(invoiceId);
     }
 
     @Override
-    public void onSaveFail(String errMsg) {
+    public void onSetDefaultFail(String errMsg) {
         String msg ="";
         // Only the codes "1" to "3" have a text; any other code shows an empty toast. A null
         // errMsg throws NullPointerException in the switch.
@@ -289,12 +289,12 @@ public class NormalInvoiceFragment extends BaseDalvivikFragment<NormalInvoicePre
 
     @Override
     public void onDefaultChanged(String invoiceId) {
-        this.normalInvoicePresenter.submitTitle(invoiceId);
+        this.normalInvoicePresenter.setDefaultInvoice(invoiceId);
     }
 
     @Override
-    public void onDelete(String invoiceId, int invoiceType) {
-        this.normalInvoicePresenter.submitTitleWithType(invoiceId, invoiceType);
+    public void onDelete(String invoiceId, int adapterPosition) {
+        this.normalInvoicePresenter.deleteInvoice(invoiceId, adapterPosition);
     }
 
     @Override

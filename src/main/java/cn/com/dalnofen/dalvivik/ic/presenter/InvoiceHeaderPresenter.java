@@ -6,6 +6,7 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.ResultCallback;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.ViewContract;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
 import cn.com.dalnofen.dalvivik.ic.api.InvoiceApi2;
+import cn.com.dalnofen.dalvivik.ic.constant.InvoiceConstants;
 import cn.com.dalnofen.dalvivik.ic.contract.InvoiceHeaderContract;
 import cn.com.dalnofen.dalvivik.ic.net.domain.req.AddInvoiceReq;
 import cn.com.dalnofen.dalvivik.ic.net.domain.req.EditInvoiceReq;
@@ -26,11 +27,9 @@ public class InvoiceHeaderPresenter extends BaseDalvivikPresenter<InvoiceHeaderC
         editInvoiceReq.setToken(InvoiceApiProvider.getInstance().getToken());
         modifyInvoiceModel.setInvoiceHeader(invoiceHeader);
         modifyInvoiceModel.setInvoiceId(invoiceId);
-        // This is the same type literal as in addInvoice. Change both together so edits and adds
-        // stay the same kind.
-        modifyInvoiceModel.setInvoiceType("N011");
+        modifyInvoiceModel.setInvoiceType(InvoiceConstants.NORMAL_INVOICE_CODE);
         editInvoiceReq.setInvoice(modifyInvoiceModel);
-        model.editInvoice2(editInvoiceReq, new BaseCallback<AddModifyInvoiceRes>() {
+        model.editInvoice(editInvoiceReq, new BaseCallback<AddModifyInvoiceRes>() {
             @Override
             public void onResult(AddModifyInvoiceRes result) {
                 // Putting the literal first makes the check null-safe, so a null success value
@@ -63,12 +62,12 @@ public class InvoiceHeaderPresenter extends BaseDalvivikPresenter<InvoiceHeaderC
         AddInvoiceReq addInvoiceReq = new AddInvoiceReq();
         AddInvoiceReq.AddInvoiceModel addInvoiceModel = new AddInvoiceReq.AddInvoiceModel();
         addInvoiceReq.setToken(InvoiceApiProvider.getInstance().getToken());
-        addInvoiceModel.setInvoiceType("N011");
+        addInvoiceModel.setInvoiceType(InvoiceConstants.NORMAL_INVOICE_CODE);
         addInvoiceModel.setInvoiceHeader(invoiceHeader);
         addInvoiceReq.setInvoice(addInvoiceModel);
         // Unlike editInvoice, add uses ResultCallback, so on failure the view gets only the error
         // code, not the response.
-        model.addInvoice2(addInvoiceReq, new ResultCallback() {
+        model.addInvoice(addInvoiceReq, new ResultCallback() {
             @Override
             protected void onSuccess(BaseRes result) {
                 view.onAddInvoiceSuc();

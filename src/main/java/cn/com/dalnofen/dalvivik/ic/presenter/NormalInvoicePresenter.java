@@ -14,12 +14,12 @@ public class NormalInvoicePresenter extends BaseDalvivikPresenter<InvoiceTitleCo
         implements InvoiceTitleContract.Presenter {
 
     /**
-     * Sends a delete request for invoiceId. The view is told the requested type only after the
-     * delete succeeds; on failure it gets the error code instead. type is final so the callback
-     * can capture it.
+     * Sends a delete request for invoiceId. The view is told the adapter position only after the
+     * delete succeeds; on failure it gets the error code instead. adapterPosition is final so the
+     * callback can capture it.
      */
     @Override
-    public void submitTitleWithType(String invoiceId, final int type) {
+    public void deleteInvoice(String invoiceId, final int adapterPosition) {
         DelInvoiceReq delInvoiceReq = new DelInvoiceReq();
         delInvoiceReq.setToken(InvoiceApiProvider.getInstance().getToken());
         delInvoiceReq.setInvoiceId(invoiceId);
@@ -27,7 +27,7 @@ public class NormalInvoicePresenter extends BaseDalvivikPresenter<InvoiceTitleCo
 
             @Override
             protected void onSuccess(BaseRes result) {
-                view.onInvoiceTypeChanged(type);
+                view.onDeleteSuc(adapterPosition);
             }
 
             @Override
@@ -53,10 +53,10 @@ public class NormalInvoicePresenter extends BaseDalvivikPresenter<InvoiceTitleCo
 
     /**
      * Marks invoiceId as the default. On success the same id is handed to the view through
-     * onDeleteSuc; on failure the error code goes through onSaveFail.
+     * onSetDefaultSuc; on failure the error code goes through onSetDefaultFail.
      */
     @Override
-    public void submitTitle(final String invoiceId) {
+    public void setDefaultInvoice(final String invoiceId) {
         SetDefaultInvoiceReq defaultInvoiceReq = new SetDefaultInvoiceReq();
         defaultInvoiceReq.setInvoiceId(invoiceId);
         defaultInvoiceReq.setToken(InvoiceApiProvider.getInstance().getToken());
@@ -64,12 +64,12 @@ public class NormalInvoicePresenter extends BaseDalvivikPresenter<InvoiceTitleCo
 
             @Override
             protected void onSuccess(BaseRes result) {
-                view.onDeleteSuc(invoiceId);
+                view.onSetDefaultSuc(invoiceId);
             }
 
             @Override
             protected void onFailure(String errcode, String errMsg) {
-                view.onSaveFail(errcode);
+                view.onSetDefaultFail(errcode);
             }
 
             @Override

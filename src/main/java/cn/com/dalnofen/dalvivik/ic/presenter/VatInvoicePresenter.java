@@ -18,7 +18,7 @@ public class VatInvoicePresenter extends BaseDalvivikPresenter<VatInvoiceContrac
 
     @Override
     public void editVat(EditInvoiceReq editInvoiceReq) {
-        model.editInvoice2(editInvoiceReq, new BaseCallback<AddModifyInvoiceRes>() {
+        model.editInvoice(editInvoiceReq, new BaseCallback<AddModifyInvoiceRes>() {
             @Override
             public void onResult(AddModifyInvoiceRes result) {
                 // A success value other than "0", including null, hands the whole response to the
@@ -51,7 +51,7 @@ public class VatInvoicePresenter extends BaseDalvivikPresenter<VatInvoiceContrac
 
     @Override
     public void addVat(AddInvoiceReq addInvoiceReq) {
-        model.addInvoice2(addInvoiceReq, new BaseCallback<AddModifyInvoiceRes>() {
+        model.addInvoice(addInvoiceReq, new BaseCallback<AddModifyInvoiceRes>() {
             @Override
             public void onResult(AddModifyInvoiceRes result) {
                 if ("0".equals(result.getSuccess())) {

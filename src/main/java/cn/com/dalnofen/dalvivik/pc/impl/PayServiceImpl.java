@@ -91,7 +91,7 @@ public class PayServiceImpl implements PayService {
      * Maps pay-page open/close to MobclickAgent resume/pause and URL open/close to page start/end,
      * so each open must be matched by a close.
      */
-    private PayRouter mobclickAgent = new PayRouter() {
+    private PayRouter payRouter = new PayRouter() {
 
         @Override
         public void openPayPage(Context context) {
@@ -141,7 +141,7 @@ public class PayServiceImpl implements PayService {
         PaySdk.getInstance().setProxyFactory(tokenRefreshProxy);
         PaySdk.getInstance().setCloseListener(sessionInvalidateCallBack);
         PaySdk.getInstance().setResultCallback(activatePhoneCallBack);
-        PaySdk.getInstance().setRouter(mobclickAgent);
+        PaySdk.getInstance().setRouter(payRouter);
 
         // PaySdk gets two endpoints from RetrofitBuilder: the base URL and the PC URL.
         ServerInfo serverInfo = new ServerInfo();

@@ -59,7 +59,7 @@ public class PresetAreaDialog<G extends AreaItem, F extends AreaItem, C extends 
         }
         try {
             String provinceCode, cityCode = "", districtCode = areaCode;
-            if (codeType == 0) {
+            if (codeType == AreaService.CODE_TYPE_ADCODE) {
                 // 行政区划码：省级保留前两位，市级保留前四位，其余补零
                 provinceCode = String.valueOf((Integer.parseInt(areaCode)) / 10000 * 10000);
                 cityCode = String.valueOf(Integer.parseInt(areaCode)/ 100 * 100);
@@ -85,15 +85,15 @@ public class PresetAreaDialog<G extends AreaItem, F extends AreaItem, C extends 
                     // This reads the city wheel's current adapter, so it only sees this province's
                     // cities if setting the province has already refilled that wheel.
                     for (int j = 0; j < cityWheel.getAdapter().getItemsCount(); j++) {
-                        String cityCode2 = codeOf(codeType, ((AreaItem) cityWheel.getAdapter().getItem(j)));
-                        if (!TextUtils.isEmpty(cityCode2) && !TextUtils.isEmpty
-                                (cityCode) && cityCode2.equals(cityCode)) {
+                        String wheelCityCode = codeOf(codeType, ((AreaItem) cityWheel.getAdapter().getItem(j)));
+                        if (!TextUtils.isEmpty(wheelCityCode) && !TextUtils.isEmpty
+                                (cityCode) && wheelCityCode.equals(cityCode)) {
                             cityWheel.setCurrentItem(j);
                             blockTouch(cityWheel, codeType);
                             for (int k = 0; k < districtWheel.getAdapter().getItemsCount(); k++) {
-                                String districtCode2 = codeOf(codeType, ((AreaItem) districtWheel.getAdapter().getItem(k)));
-                                if (!TextUtils.isEmpty(districtCode2) && !TextUtils.isEmpty
-                                        (districtCode) && districtCode2.equals(districtCode)) {
+                                String wheelDistrictCode = codeOf(codeType, ((AreaItem) districtWheel.getAdapter().getItem(k)));
+                                if (!TextUtils.isEmpty(wheelDistrictCode) && !TextUtils.isEmpty
+                                        (districtCode) && wheelDistrictCode.equals(districtCode)) {
                                     districtWheel.setCurrentItem(k);
                                     blockTouch(districtWheel, codeType);
                                     return;
@@ -114,9 +114,9 @@ public class PresetAreaDialog<G extends AreaItem, F extends AreaItem, C extends 
      * An unknown codeType yields "", which never matches because empty codes are skipped.
      */
     private String codeOf(@AreaService.CodeType int codeType, AreaItem item) {
-        if (codeType == 0) {
+        if (codeType == AreaService.CODE_TYPE_ADCODE) {
             return item.getAdcode();
-        } else if (codeType == 1) {
+        } else if (codeType == AreaService.CODE_TYPE_AREA_ID) {
             return item.getAreaId();
         }
         return "";
@@ -125,7 +125,7 @@ public class PresetAreaDialog<G extends AreaItem, F extends AreaItem, C extends 
     // 按行政区划码定位后，禁止再滚动该滚轮
     protected void blockTouch(View childView, @AreaService.CodeType int codeType) {
         // Area ids (codeType 1) leave the wheel scrollable.
-        if (codeType == 1) {
+        if (codeType == AreaService.CODE_TYPE_AREA_ID) {
             return;
         }
         // Consumes every touch. It also replaces the listener that set the scrolling flag.

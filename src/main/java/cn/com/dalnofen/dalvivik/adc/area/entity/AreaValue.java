@@ -63,25 +63,25 @@ public class AreaValue {
      * child list lets the builder add cities directly.
      */
     public static ProvinceAddressModel toAddress(AreaListRes.AreaBean areaBean) {
-        ProvinceAddressModel op1 = new ProvinceAddressModel();
-        op1.setAdcode(areaBean.getAmapCode());
-        op1.setAreaId(areaBean.getAreaCode());
-        op1.setAreaName(areaBean.getAreaName());
-        op1.setChild(new ArrayList<>());
-        return op1;
+        ProvinceAddressModel province = new ProvinceAddressModel();
+        province.setAdcode(areaBean.getAmapCode());
+        province.setAreaId(areaBean.getAreaCode());
+        province.setAreaName(areaBean.getAreaName());
+        province.setChild(new ArrayList<>());
+        return province;
     }
 
     /**
      * parentCode keeps the raw parent code so the builder can find the owning province.
      */
     public static CityAddressModel toCityAddress(AreaListRes.AreaBean areaBean) {
-        CityAddressModel op2 = new CityAddressModel();
-        op2.setAdcode(areaBean.getAmapCode());
-        op2.setAreaId(areaBean.getAreaCode());
-        op2.setAreaName(areaBean.getAreaName());
-        op2.setParentCode(areaBean.getAreaParentCode());
-        op2.setChild(new ArrayList<>());  // 防止直接使用child.add报空指针.
-        return op2;
+        CityAddressModel city = new CityAddressModel();
+        city.setAdcode(areaBean.getAmapCode());
+        city.setAreaId(areaBean.getAreaCode());
+        city.setAreaName(areaBean.getAreaName());
+        city.setParentCode(areaBean.getAreaParentCode());
+        city.setChild(new ArrayList<>());  // 防止直接使用child.add报空指针.
+        return city;
     }
 
     /**

@@ -31,11 +31,11 @@ public class AreaTreeBuilder implements AddressTreeProvider {
     @Override
     public List<ProvinceAddressModel> loadAddressTree(Context context) {
         final List<AreaListRes.AreaBean> areaBeans = AreaLocalDataSource.getInstance(context).queryEnabledAreas();
-        List<ProvinceAddressModel> op1s = new ArrayList<>();
+        List<ProvinceAddressModel> provinces = new ArrayList<>();
 
-        Map<String, ProvinceAddressModel> map1 = new LinkedHashMap<>();
-        Map<String, CityAddressModel> map2 = new LinkedHashMap<>();
-        List<DistrictModel> list3 = new ArrayList<>();
+        Map<String, ProvinceAddressModel> provincesByCode = new LinkedHashMap<>();
+        Map<String, CityAddressModel> citiesByCode = new LinkedHashMap<>();
+        List<DistrictModel> districts = new ArrayList<>();
         // A null from the data source gives null. A source with no rows gives an empty list.
         if (areaBeans == null) {
             return null;
@@ -53,30 +53,30 @@ public class AreaTreeBuilder implements AddressTreeProvider {
                 case PROVINCE_CODE_LENGTH:
                     // Keyed by area code, so a repeated code keeps the later row. LinkedHashMap
                     // keeps the order in which each code first appeared.
-                    map1.put(areaBean.getAreaCode(), AreaValue.toAddress(areaBean));
+                    provincesByCode.put(areaBean.getAreaCode(), AreaValue.toAddress(areaBean));
                     break;
                 case CITY_CODE_LENGTH:
-                    map2.put(areaBean.getAreaCode(), AreaValue.toCityAddress(areaBean));
+                    citiesByCode.put(areaBean.getAreaCode(), AreaValue.toCityAddress(areaBean));
                     break;
                 case DISTRICT_CODE_LENGTH:
-                    list3.add(AreaValue.toDistrictAddress(areaBean));
+                    districts.add(AreaValue.toDistrictAddress(areaBean));
                     break;
             }
         }
         // A district or city whose parent code is not in the map is dropped without notice.
-        for (DistrictModel m : list3) {
+        for (DistrictModel m : districts) {
             final String districtParentCode = m.getParentCode();
-            if (map2.get(districtParentCode) != null) {
-                map2.get(districtParentCode).getChild().add(m);
+            if (citiesByCode.get(districtParentCode) != null) {
+                citiesByCode.get(districtParentCode).getChild().add(m);
             }
         }
-        for (CityAddressModel m : map2.values()) {
+        for (CityAddressModel m : citiesByCode.values()) {
             final String cityParentCode = m.getParentCode();
-            if (map1.get(cityParentCode) != null) {
-                map1.get(cityParentCode).getChild().add(m);
+            if (provincesByCode.get(cityParentCode) != null) {
+                provincesByCode.get(cityParentCode).getChild().add(m);
             }
         }
-        op1s.addAll(map1.values());
-        return op1s;
+        provinces.addAll(provincesByCode.values());
+        return provinces;
     }
 }

@@ -72,7 +72,6 @@ public class AdPopupActivity extends AppCompatActivity {
                 // position is used directly as an index into adInfoBeanList.
                 String picUrl = adInfoBeanList.get(position).getPicUrl();
 
-                View itemView;
                 ImageView adImgView = new ImageView(AdPopupActivity.this);
                 adImgView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 // 去掉 @ 之后的图片参数
@@ -87,8 +86,7 @@ public class AdPopupActivity extends AppCompatActivity {
                 });
                 // The view is added to the container and also returned as the page's item.
                 container.addView(adImgView);
-                itemView = adImgView;
-                return itemView;
+                return adImgView;
             }
 
             // Nothing opens when the link URL is empty. A missing title falls back to "公告详情".

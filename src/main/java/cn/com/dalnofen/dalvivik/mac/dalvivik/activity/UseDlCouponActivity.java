@@ -187,16 +187,16 @@ public class UseDlCouponActivity extends DalvivikTabActivity implements UseDalvi
             selectCouponList.remove(couponDto);
 
             BigDecimal totalUseEvelop = getTotalUseEvelop();
-            for (CouponDto couponDto1 : selectCouponList) {
+            for (CouponDto selectedDto : selectCouponList) {
                 // 只处理未全额抵扣的红包
-                if (DecimalCalculator.ofString(couponDto1.getFactUse()).compareTo(couponDto1.getCouponAmt()) != 0) {
+                if (DecimalCalculator.ofString(selectedDto.getFactUse()).compareTo(selectedDto.getCouponAmt()) != 0) {
                     // 对照是否有超过现金红包的限定金额
-                    int result1 = DecimalCalculator.of(totalUseEvelop).compareTo(wrapper.getMaxUseAmt());
+                    int result = DecimalCalculator.of(totalUseEvelop).compareTo(wrapper.getMaxUseAmt());
 
-                    if (result1 != 1) {
-                        couponDto1.setFactUse(couponDto1.getCouponAmt());
+                    if (result != 1) {
+                        selectedDto.setFactUse(selectedDto.getCouponAmt());
                     } else {
-                        couponDto1.setFactUse(DecimalCalculator.ofString(couponDto1.getFactUse()).subtract(couponListModel.getCouponAmt()).toPlainString());
+                        selectedDto.setFactUse(DecimalCalculator.ofString(selectedDto.getFactUse()).subtract(couponListModel.getCouponAmt()).toPlainString());
                     }
                 }
             }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseListAdapter;
 import cn.com.dalnofen.dalvivik.mac.R;
+import cn.com.dalnofen.dalvivik.mac.constant.CouponStatus;
 import cn.com.dalnofen.dalvivik.mac.dealer.view.couponview.RedBegView;
 import cn.com.dalnofen.dalvivik.mac.net.domain.res.GetMyCouponListRes;
 
@@ -72,14 +73,14 @@ public class MyCouponAdapter extends BaseListAdapter {
         // leaves the state views as a previous row set them. A null status throws here, as any
         // switch on a null String does.
         switch (item.getCouponStatus()) {
-            case "01":
+            case CouponStatus.statusUnused:
                 holder.redBegView.setBaseColor(context.getResources().getColor(R.color.color_primary));
                 holder.redBegView.setAvailable(true);
                 holder.stateIcon.setVisibility(View.GONE);
                 holder.orderIdentifierText.setVisibility(View.GONE);
                 fillLimitAndDeadline(holder, item.getKindsLimit(), item.getExpireDay());
                 break;
-            case "02":
+            case CouponStatus.statusUsed:
                 // Used coupons keep the available look and only add the used-over stamp.
                 holder.redBegView.setBaseColor(context.getResources().getColor(R.color.color_primary));
                 holder.redBegView.setAvailable(true);
@@ -110,7 +111,7 @@ public class MyCouponAdapter extends BaseListAdapter {
                     holder.limitText.setVisibility(View.GONE);
                 }
                 break;
-            case "04":
+            case CouponStatus.statusExpired:
                 holder.stateIcon.setVisibility(View.VISIBLE);
                 holder.stateIcon.setImageResource(R.drawable.icon_coupon_dateover);
                 holder.redBegView.setBaseColor(context.getResources().getColor(R.color.orange_normal));

@@ -11,6 +11,7 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
 import cn.com.dalnofen.dalvivik.baselib.widget.recycler.BaseListAdapter;
 import cn.com.dalnofen.dalvivik.R;
 import cn.com.dalnofen.dalvivik.mac.dalvivik.adapter.MyCouponAdapter;
+import cn.com.dalnofen.dalvivik.mac.constant.CouponStatus;
 import cn.com.dalnofen.dalvivik.mac.net.domain.req.GetMyCouponListReq;
 import cn.com.dalnofen.dalvivik.mac.net.domain.res.GetMyCouponListRes;
 import cn.com.dalnofen.dalvivik.mac.provider.MarketApiProvider;
@@ -98,11 +99,11 @@ public class EnvelopeListConfig implements ListConfig {
     private String getCouponStatus() {
         switch (mode) {
             case 0:
-                return "01";
+                return CouponStatus.statusUnused;
             case 1:
-                return "02";
+                return CouponStatus.statusUsed;
             case 2:
-                return "04";
+                return CouponStatus.statusExpired;
             default:
                 return "";
         }

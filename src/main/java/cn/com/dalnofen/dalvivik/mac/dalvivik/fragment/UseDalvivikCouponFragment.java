@@ -156,15 +156,15 @@ public class UseDalvivikCouponFragment extends BaseFragment {
      */
     private void markChecked(MixturePreferentialRes res) {
         // 将已使用过的红包进行标记
-        List<GetCouponListResponse.CouponListModel> lastSelectedCoupons;
-        if ((lastSelectedCoupons = res.getUsableDLCoupons()) == null || lastSelectedCoupons.isEmpty()
+        List<GetCouponListResponse.CouponListModel> usableCoupons;
+        if ((usableCoupons = res.getUsableDLCoupons()) == null || usableCoupons.isEmpty()
                 || records == null || records.isEmpty()) {
             return;
         }
 
         // 将之前选中的红包列表传到该界面后, 以服务器数据为基础进行比较, 判断是否有效
         for (CouponDto dto : records) {
-            for(GetCouponListResponse.CouponListModel model : lastSelectedCoupons) {
+            for(GetCouponListResponse.CouponListModel model : usableCoupons) {
                 // equals is called on the server coupon's code, so that code must not be null.
                 if (model.getCouponCode().equals(dto.getCouponCode())) {
                     model.setChecked(true);

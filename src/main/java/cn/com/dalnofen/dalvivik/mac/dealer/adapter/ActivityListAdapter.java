@@ -142,11 +142,11 @@ public class ActivityListAdapter extends BaseCouponAdapter {
             }
 
             @Override
-            public void onCouponItemClick(View v, int index) {
+            public void onCouponItemClick(View v, int viewId) {
                 String status = bean.getActivityStatus();
                 // A claim request is sent only for a tap on sv_right while the status is "01".
                 // Other taps do nothing.
-                if (index == R.id.sv_right && status.equals("01")) {
+                if (viewId == R.id.sv_right && status.equals("01")) {
                     int tempResId = (filterType == FilterType.dealers_coupon) ? R.string.obtain_couponing : R.string.obtain_envelop;
                     String companyId = MarketApiProvider.getInstance().getCompanyId();
                     MarketApiProvider.getInstance().getMarketApi()

@@ -129,8 +129,8 @@ public class CouponListAdapter extends BaseCouponAdapter {
                 if (checkable) {
                     // In checkable use mode every item must be a SettlementCouponBean, or this
                     // cast throws.
-                    SettlementCouponBean b = (SettlementCouponBean) bean;
-                    envelopView.setIsChecked(b.isChecked());
+                    SettlementCouponBean settlementBean = (SettlementCouponBean) bean;
+                    envelopView.setIsChecked(settlementBean.isChecked());
                     envelopView.setOnClickListener(new MarkClickListener(this, bean));
                 }
                 // In non-checkable use mode the envelope is always shown as "04" whatever its real

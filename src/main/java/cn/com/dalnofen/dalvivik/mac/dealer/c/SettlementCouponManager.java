@@ -227,20 +227,20 @@ public class SettlementCouponManager {
 
     /**
      * Removes goods whose deduction already reaches their origin amount, or whose remaining
-     * threshold is not above 0. isEligible true marks a removal.
+     * threshold is not above 0.
      */
     private void removeIneligibleMerchants(List<MerchData> merchDatas) {
         Iterator<MerchData> iterator = merchDatas.iterator();
         while (iterator.hasNext()) {
-            boolean isEligible;
+            boolean isIneligible;
             MerchData merchData = iterator.next();
-            int compareResult1 = DecimalCalculator.ofString(merchData.getDeductionAmount()).compareTo(merchData.getOriginAmount());
+            int deductionVsOrigin = DecimalCalculator.ofString(merchData.getDeductionAmount()).compareTo(merchData.getOriginAmount());
             //	商品的抵扣金额已经不小于商品的原始金额
-            isEligible = compareResult1 != -1;
+            isIneligible = deductionVsOrigin != -1;
             //	商品的剩余门槛金额不大于0
-            int compareResult2 = DecimalCalculator.ofString(merchData.getThresholdAmount()).compareTo(0);
-            isEligible = isEligible || compareResult2 != 1;
-            if (isEligible) {
+            int thresholdVsZero = DecimalCalculator.ofString(merchData.getThresholdAmount()).compareTo(0);
+            isIneligible = isIneligible || thresholdVsZero != 1;
+            if (isIneligible) {
                 iterator.remove();
             }
         }
@@ -279,15 +279,15 @@ public class SettlementCouponManager {
             resetLimitAmount = resetLimitAmount.add(thresholdRatio);
             resetFactUse = resetFactUse.add(merchantDeductionAmount);
             BigDecimal afterDeductionAmount = DecimalCalculator.ofString(merchData.getDeductionAmount()).add(merchantDeductionAmount).getValue();
-            String originDeductionAmount1 = merchData.getDeductionAmount();
+            String originDeductionAmount = merchData.getDeductionAmount();
             String targetDeductionAmount;
             if (DecimalCalculator.of(afterDeductionAmount).compareTo(merchData.getOriginAmount()) == 1) {
-                BigDecimal leftAmount = DecimalCalculator.ofString(merchData.getOriginAmount()).multiply(originDeductionAmount1).getValue();
-                targetDeductionAmount = DecimalCalculator.ofString(originDeductionAmount1).add(leftAmount).toPlainString();
+                BigDecimal leftAmount = DecimalCalculator.ofString(merchData.getOriginAmount()).multiply(originDeductionAmount).getValue();
+                targetDeductionAmount = DecimalCalculator.ofString(originDeductionAmount).add(leftAmount).toPlainString();
                 exCouponFactUse = exCouponFactUse.add(leftAmount);
             } else {
                 exCouponFactUse = exCouponFactUse.add(merchantDeductionAmount);
-                targetDeductionAmount = DecimalCalculator.ofString(originDeductionAmount1).add(merchantDeductionAmount).toPlainString();
+                targetDeductionAmount = DecimalCalculator.ofString(originDeductionAmount).add(merchantDeductionAmount).toPlainString();
             }
             merchData.setDeductionAmount(targetDeductionAmount);
             BigDecimal thresholdAmount = DecimalCalculator.ofString(merchData.getThresholdAmount()).subtract(thresholdRatio).getValue();

@@ -17,35 +17,35 @@ public class CouponInfoBuilder {
      */
     public static List<String> describe(BaseCouponData data) {
 
-        List<String> sb = new ArrayList<>();
-        String yxq = data.getUseDate() + " 至 " + data.getExpireDate();
+        List<String> lines = new ArrayList<>();
+        String validity = data.getUseDate() + " 至 " + data.getExpireDate();
 
         if (!TextUtils.isEmpty(data.getPlatformLimit())) {
-            sb.add(data.getPlatformLimit());
+            lines.add(data.getPlatformLimit());
         }
         // Both "0" and an empty value produce the no-limit line instead of a threshold.
         if (!"0".equals(data.getAmtUseLimit()) && !TextUtils.isEmpty(data.getAmtUseLimit())) {
-            sb.add(String.format("满%s元可用", DecimalCalculator.ofString(data.getAmtUseLimit()).divideByHundredScaled().toIntegerString()));
+            lines.add(String.format("满%s元可用", DecimalCalculator.ofString(data.getAmtUseLimit()).divideByHundredScaled().toIntegerString()));
         } else {
-            sb.add("无使用金额限制");
+            lines.add("无使用金额限制");
         }
 
-        sb.add(yxq);
+        lines.add(validity);
 
         if (!TextUtils.isEmpty(data.getDealerLimit())) {
-             sb.add("限购" + StringUtils.toHalfWidth(data.getDealerLimit()));
+             lines.add("限购" + StringUtils.toHalfWidth(data.getDealerLimit()));
         }
         if (!TextUtils.isEmpty(data.getChannelLimit())) {
-             sb.add("限购" + data.getChannelLimit());
+             lines.add("限购" + data.getChannelLimit());
         }
         if (!TextUtils.isEmpty(data.getMerchLimit())) {
-             sb.add("限购" + data.getMerchLimit());
+             lines.add("限购" + data.getMerchLimit());
         }
         if (!TextUtils.isEmpty(data.getRangeOfUse())) {
-             sb.add(data.getRangeOfUse());
+             lines.add(data.getRangeOfUse());
         }
 
 
-        return sb;
+        return lines;
     }
 }

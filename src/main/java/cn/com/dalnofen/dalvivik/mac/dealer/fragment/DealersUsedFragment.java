@@ -34,7 +34,7 @@ public class DealersUsedFragment extends BaseFragment implements FetchRequestPro
     private LoaddingLayout loadingLayout;
     private DalvivikCouponRecyclerView recyclerView;
     private CouponListAdapter adapter;
-    private CouponListPresenter refreshHeader;
+    private CouponListPresenter presenter;
     private GetCouponListReq request = new GetCouponListReq();
     private FilterType type;
 
@@ -71,8 +71,8 @@ public class DealersUsedFragment extends BaseFragment implements FetchRequestPro
     @Override
     public void onDestroy() {
         // The presenter exists only after onActivityCreated, so destroy can come before it is set.
-        if (refreshHeader != null) {
-            refreshHeader.detachView();
+        if (presenter != null) {
+            presenter.detachView();
         }
         super.onDestroy();
     }
@@ -124,11 +124,11 @@ public class DealersUsedFragment extends BaseFragment implements FetchRequestPro
     }
 
     private void initPresenter() {
-        refreshHeader = new CouponListPresenter();
-        refreshHeader.attachView(this);
+        presenter = new CouponListPresenter();
+        presenter.attachView(this);
 
-        recyclerView.setRefreshView(refreshHeader);
-        refreshHeader.setupRecyclerView(recyclerView);
+        recyclerView.setRefreshView(presenter);
+        presenter.setupRecyclerView(recyclerView);
 
         adapter = new CouponListAdapter(getActivity(), type, true);
 
@@ -156,7 +156,7 @@ public class DealersUsedFragment extends BaseFragment implements FetchRequestPro
     }
 
     private void loadFirstPage() {
-        refreshHeader.loadData(true);
+        presenter.loadData(true);
     }
 
     @Override

@@ -62,20 +62,20 @@ public class MoreCouponPopup extends FadePopupWindow {
     /**
      * The first id goes to the coupon text and the second to the description.
      */
-    public void setTextResources(int TextId1, int TextId2) {
-        couponView.setText(TextId1);
-        descView.setText(TextId2);
+    public void setTextResources(int couponTextId, int descTextId) {
+        couponView.setText(couponTextId);
+        descView.setText(descTextId);
     }
 
     /**
      * A null or empty text keeps that view's current text.
      */
-    public void setTexts(String text1, String text2) {
-        if (!TextUtils.isEmpty(text1)) {
-            couponView.setText(text1);
+    public void setTexts(String couponText, String descText) {
+        if (!TextUtils.isEmpty(couponText)) {
+            couponView.setText(couponText);
         }
-        if (!TextUtils.isEmpty(text2)) {
-            descView.setText(text2);
+        if (!TextUtils.isEmpty(descText)) {
+            descView.setText(descText);
         }
     }
 
