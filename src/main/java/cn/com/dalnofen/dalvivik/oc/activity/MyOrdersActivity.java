@@ -15,6 +15,7 @@ import cn.com.dalnofen.dalvivik.baselib.base.adapter.BaseFragmentStatePagerAdapt
 import cn.com.dalnofen.dalvivik.baselib.service.pay.PayService;
 import cn.com.dalnofen.dalvivik.baselib.widget.DLToolbar;
 import cn.com.dalnofen.dalvivik.oc.R;
+import cn.com.dalnofen.dalvivik.oc.adapter.OrderListAdapter;
 import cn.com.dalnofen.dalvivik.oc.callback.SearchStateProvider;
 import cn.com.dalnofen.dalvivik.oc.entity.bean.OrderFuncBean;
 import cn.com.dalnofen.dalvivik.oc.entity.event.PayEvent;
@@ -176,7 +177,7 @@ public class MyOrdersActivity extends DalvivikTabActivity implements View.OnClic
         MyOrdersFragment currentFragment = (MyOrdersFragment) getCurrentFragment();
         // 666 with RESULT_CANCELED carries "small_order" back, as OrderDetailActivity.setResult
         // puts it. That order number becomes the current tab's search keyword.
-        if (resultCode == RESULT_CANCELED && adapter != null && requestCode == 666) {
+        if (resultCode == RESULT_CANCELED && adapter != null && requestCode == OrderListAdapter.REQUEST_CODE_DETAIL) {
             if (currentFragment != null) {
                 final String orderNum = data.getStringExtra("small_order");
                 currentFragment.updateSearchKeyword(orderNum);
@@ -185,7 +186,7 @@ public class MyOrdersActivity extends DalvivikTabActivity implements View.OnClic
             if (payOrderViewHolder != null && payOrderFuncBean != null) {
                 payOrderViewHolder.refreshOrder(payOrderFuncBean);
             }
-        } else if (resultCode == RESULT_OK && (requestCode == 666 || requestCode == 100)) {//支付成功回到所类订单
+        } else if (resultCode == RESULT_OK && (requestCode == OrderListAdapter.REQUEST_CODE_DETAIL || requestCode == 100)) {//支付成功回到所类订单
             @SuppressWarnings("unchecked")
             HashMap<String, String> temp = (HashMap<String, String>) data.getSerializableExtra("pay_result");
             String pay_status = temp.get("pay_status");

@@ -9,7 +9,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Keeps the bean given at construction. After reporting the click, passes it with the dialog and
- * button to owner.onAgreeCancelConfirmed.
+ * button to owner.onRefuseCancelConfirmed.
  */
 final class BeanConfirmDialogListener implements DialogInterface.OnClickListener {
 
@@ -25,6 +25,6 @@ final class BeanConfirmDialogListener implements DialogInterface.OnClickListener
     @Instrumented
     public void onClick(DialogInterface v, int w) {
         VdsAgent.onClick(this, v, w);
-        owner.onAgreeCancelConfirmed(bean, v, w);
+        owner.onRefuseCancelConfirmed(bean, v, w);
     }
 }

@@ -362,7 +362,7 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
     }
 
 
-    final void onAgreeCancelConfirmed(OrderDetailRes.OrderDetailBean bean, DialogInterface dialog, int which) {
+    final void onRefuseCancelConfirmed(OrderDetailRes.OrderDetailBean bean, DialogInterface dialog, int which) {
         // Sends "1", which agreeOrRefuseCancel handles in its non-"0" branch.
         agreeOrRefuseCancel(bean.getOrderNo(), "1");
         dialog.dismiss();
@@ -543,15 +543,14 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
     }
 
     /*同意取消-提示*/
-    private void showCancelQuizDialog(final String orderNo, boolean destroy, boolean overdue) {
+    private void showCancelQuizDialog(final String orderNo, boolean multiCoupon, boolean overdue) {
         DialogContentView view = new DialogContentView(context);
         view.setTitle(R.string.tips_quiz_cancel_order);
         view.setTipsGravity(Gravity.LEFT, Gravity.LEFT);
         if (overdue) {
             view.setTipsTop(R.string.tips_contains_overdue_coupon);
         }
-        if (destroy) {
-            // The parameter named destroy receives the multi-coupon flag from checkCancelCoupon.
+        if (multiCoupon) {
             // The expired-coupon tip goes on top and the multi-coupon tip at the bottom.
             view.setTipsBottom(R.string.tips_contains_multi_coupon);
         }
@@ -565,7 +564,7 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
         VdsAgent.showDialog(dialog);
     }
 
-    final void onRefuseCancelConfirmed(String orderNo, DialogInterface dialog, int which) {
+    final void onAgreeCancelConfirmed(String orderNo, DialogInterface dialog, int which) {
         // Sends "0", the value agreeOrRefuseCancel treats as agreement.
         agreeOrRefuseCancel(orderNo, "0");
         dialog.dismiss();

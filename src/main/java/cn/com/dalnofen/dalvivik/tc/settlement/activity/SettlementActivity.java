@@ -139,7 +139,7 @@ public class SettlementActivity extends DalvivikBaseActivity implements Settleme
         // Results are handled only when the caller returned RESULT_OK with data. A cancelled
         // screen leaves the settlement untouched.
         if (data != null && resultCode == Activity.RESULT_OK) {
-            if (requestCode == 102) {
+            if (requestCode == SettlementAdapter.INVOICE_REQUEST_CODE) {
                 int invoice_id = data.getIntExtra("invoice_id", 0);
                 // Only invoice_id 2 carries an invoice id and name. For 1 and every other value,
                 // nulls are passed along with the id.
@@ -152,7 +152,7 @@ public class SettlementActivity extends DalvivikBaseActivity implements Settleme
                 } else {
                     adapter.applyInvoice(null, null, invoice_id);
                 }
-            } else if (requestCode == 101) {
+            } else if (requestCode == SettlementAdapter.ADDRESS_REQUEST_CODE) {
                 AddressDto address = data.getParcelableExtra("address_model");
                 // The floating bar is updated only for a non-null address, but the adapter
                 // receives the address either way.
@@ -163,7 +163,7 @@ public class SettlementActivity extends DalvivikBaseActivity implements Settleme
                 adapter.applyAddress(address);
 
             }
-            if (requestCode == 4369) {
+            if (requestCode == SettlementAdapter.DEALER_COUPON_REQUEST_CODE) {
                 DealerCouponWrapper wrapper = data.getParcelableExtra("data");
                 // Checked before applyDealerCoupon so the comparison is made against the coupons
                 // in place before this result. Any change clears the optimal plan mark.
@@ -171,7 +171,7 @@ public class SettlementActivity extends DalvivikBaseActivity implements Settleme
                     optimalPlanSelected(false);
                 }
                 adapter.applyDealerCoupon(wrapper);
-            } else if (requestCode == 4368) {
+            } else if (requestCode == SettlementAdapter.DL_COUPON_REQUEST_CODE) {
                 DalvivikCouponWrapper wrapper = data.getParcelableExtra("data");
                 // Same order as the dealer branch: compare first, then apply. A changed selection
                 // clears the optimal plan mark.
@@ -179,7 +179,7 @@ public class SettlementActivity extends DalvivikBaseActivity implements Settleme
                     optimalPlanSelected(false);
                 }
                 adapter.applyDalvivikCoupon(wrapper);
-            } else if (requestCode == 103) {
+            } else if (requestCode == SettlementAdapter.PAY_WAY_REQUEST_CODE) {
                 String  payType = data.getStringExtra("data");
                 adapter.applyPayType(payType);
             }

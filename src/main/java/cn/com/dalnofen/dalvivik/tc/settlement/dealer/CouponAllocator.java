@@ -188,13 +188,13 @@ public class CouponAllocator {
                 coupon.setFactUse(useAmount.toPlainString());
                 totalUse = DecimalCalculator.of(totalUse).add(useAmount).getValue();
 
-                DealerCouponDto dateCoupon1 = new DealerCouponDto();
-                dateCoupon1.setFactUse(useAmount.toPlainString());
-                dateCoupon1.setCouponCode(coupon.getCouponCode());
-                dateCoupon1.setCouponAmt(coupon.getCouponAmt());
-                dateCoupon1.setAmtUseLimit(coupon.getAmtUseLimit());
-                dateCoupon1.setLimitGoodsList(coupon.getLimitGoodsList());
-                dealerCoupons.add(dateCoupon1);
+                DealerCouponDto couponDto = new DealerCouponDto();
+                couponDto.setFactUse(useAmount.toPlainString());
+                couponDto.setCouponCode(coupon.getCouponCode());
+                couponDto.setCouponAmt(coupon.getCouponAmt());
+                couponDto.setAmtUseLimit(coupon.getAmtUseLimit());
+                couponDto.setLimitGoodsList(coupon.getLimitGoodsList());
+                dealerCoupons.add(couponDto);
             }
 
         }
@@ -225,10 +225,10 @@ public class CouponAllocator {
         for (String goodsId : goodsList) {
             for (MerchData data : merch) {
                 if (data.getId().equals(goodsId)) {
-                    int eq1 = DecimalCalculator.ofString(data.getDeductionAmount()).compareTo(data.getOriginAmount()); // 已抵扣金额是否小于原始金额
-                    int eq2 = DecimalCalculator.ofString(data.getThresholdAmount()).compareTo(0); // 剩余门槛是否大于0
+                    int deductionResult = DecimalCalculator.ofString(data.getDeductionAmount()).compareTo(data.getOriginAmount()); // 已抵扣金额是否小于原始金额
+                    int thresholdResult = DecimalCalculator.ofString(data.getThresholdAmount()).compareTo(0); // 剩余门槛是否大于0
                     // 如果可以享受优惠
-                    if (eq1 == -1 && eq2 == 1) {
+                    if (deductionResult == -1 && thresholdResult == 1) {
                         list.add(data);
                     }
                     // Only the first MerchData with a matching id is checked, so duplicate ids
@@ -334,9 +334,9 @@ public class CouponAllocator {
         for (String s : coupons.keySet()) {
             list = coupons.get(s);
             if (list == null) continue;
-            for (CouponDto dateCoupon1 : list) {
-                if (TextUtils.isEmpty(dateCoupon1.getCouponAmt())) continue;
-                total = DecimalCalculator.of(total).subtract(dateCoupon1.getCouponAmt()).getValue();
+            for (CouponDto coupon : list) {
+                if (TextUtils.isEmpty(coupon.getCouponAmt())) continue;
+                total = DecimalCalculator.of(total).subtract(coupon.getCouponAmt()).getValue();
             }
         }
         return total;
@@ -410,15 +410,15 @@ public class CouponAllocator {
         dealerDiscounts.put(id, amount);
     }
 
-    public void addMerch(MerchInfoModel wd1) {
+    public void addMerch(MerchInfoModel wd) {
         MerchData data = new MerchData();
-        fillMerchData(data, wd1);
+        fillMerchData(data, wd);
 
-        List<MerchData> list = merchDataMap.get(wd1.getDealerId());
+        List<MerchData> list = merchDataMap.get(wd.getDealerId());
         // The first merch of a dealer creates that dealer's list.
         if (null == list) list = new ArrayList<>();
         list.add(data);
-        merchDataMap.put(wd1.getDealerId(), list);
+        merchDataMap.put(wd.getDealerId(), list);
     }
 
     /**

@@ -105,8 +105,8 @@ public class CouponSelection {
         }
         BigDecimal tempAmt = new BigDecimal(0);
         for (DalvivikCouponEntity coupon : needAllocatedList) {
-            int res1 = DecimalCalculator.of(tempAmt).compareTo(needAllocateAmount);
-            if (res1 == -1) {   //还需要分配
+            int allocatedResult = DecimalCalculator.of(tempAmt).compareTo(needAllocateAmount);
+            if (allocatedResult == -1) {   //还需要分配
                 // 未分配的值
                 BigDecimal couponValue = new BigDecimal(coupon.getCouponAmt());
                 if (DecimalCalculator.of(DecimalCalculator.of(tempAmt).

@@ -268,23 +268,23 @@ public class SettlementOrderPresenter {
         if (onlinePaymentModelList != null && !onlinePaymentModelList.isEmpty()) {
             ArrayList<Parcelable> os = new ArrayList<>();
             for (int i = 0; i < onlinePaymentModelList.size(); i++) {
-                CreateOrderCashOnDeliveryModels t = new CreateOrderCashOnDeliveryModels();
-                t.setPaymentNo(onlinePaymentModelList.get(i).getPaymentNo());
-                t.setPrice(onlinePaymentModelList.get(i).getTotalPrice());
-                t.setOrderNo(onlinePaymentModelList.get(i).getOrderNo());
-                t.setPayType(onlinePaymentModelList.get(i).getPayType());
-                os.add(t);
+                CreateOrderCashOnDeliveryModels onlineModel = new CreateOrderCashOnDeliveryModels();
+                onlineModel.setPaymentNo(onlinePaymentModelList.get(i).getPaymentNo());
+                onlineModel.setPrice(onlinePaymentModelList.get(i).getTotalPrice());
+                onlineModel.setOrderNo(onlinePaymentModelList.get(i).getOrderNo());
+                onlineModel.setPayType(onlinePaymentModelList.get(i).getPayType());
+                os.add(onlineModel);
             }
             intent.putParcelableArrayListExtra("ONLINE", os);
         }
         if (null != cashModelList) {
             ArrayList<Parcelable> ts = new ArrayList<>();
             for (int i = 0; i < cashModelList.size(); i++) {
-                CreateOrderCashOnDeliveryModels t2 = new CreateOrderCashOnDeliveryModels();
-                t2.setOrderNo(cashModelList.get(i).getOrderNo());
-                t2.setPaymentNo(cashModelList.get(i).getPaymentNo());
-                t2.setPrice(cashModelList.get(i).getTotalPrice());
-                ts.add(t2);
+                CreateOrderCashOnDeliveryModels cashModel = new CreateOrderCashOnDeliveryModels();
+                cashModel.setOrderNo(cashModelList.get(i).getOrderNo());
+                cashModel.setPaymentNo(cashModelList.get(i).getPaymentNo());
+                cashModel.setPrice(cashModelList.get(i).getTotalPrice());
+                ts.add(cashModel);
             }
             intent.putParcelableArrayListExtra("CASH", ts);
         }

@@ -170,7 +170,7 @@ public class ValidationCouponFragment extends DialogFragment implements View.OnC
      */
     final void onSendCodeClick(View button) {
         String phone = getArguments().getString("phone");
-        validatePhone2(phone, "getMsgCode");
+        validatePhone(phone, "getMsgCode");
         errorCodeTips.setVisibility(View.GONE);
     }
 
@@ -178,7 +178,7 @@ public class ValidationCouponFragment extends DialogFragment implements View.OnC
      * The phone status is checked before any code is sent. authType picks SMS ("getMsgCode") or
      * voice ("getVoiceCode"); any other value sends nothing even when the check passes.
      */
-    private void validatePhone2(String phone, String authType) {
+    private void validatePhone(String phone, String authType) {
         ValidatePhoneReq req = new ValidatePhoneReq();
         req.setPhone(phone);
         SettlementApiProvider.getInstance().getApi()
@@ -361,7 +361,7 @@ public class ValidationCouponFragment extends DialogFragment implements View.OnC
             submitCode();
         } else if (id == R.id.tv_get_voicecode) {
             String phone = getArguments().getString("phone");
-            validatePhone2(phone, "getVoiceCode");
+            validatePhone(phone, "getVoiceCode");
         }
     }
 

@@ -126,9 +126,9 @@ public class DealerPromotionViewHolder extends SettlementViewHolder {
                 int length_h = 0;
                 int length_s = 0;
                 for (int i = 0; i < temp.length(); i++) {
-                    String w1 = temp.substring(i, i + 1);
+                    String ch = temp.substring(i, i + 1);
                     if (i + 1 <= temp.length()) {
-                        if (ValidatorUtil.matches2(w1, ValidatorUtil.CHINESE_PATTERN)) {
+                        if (ValidatorUtil.matches2(ch, ValidatorUtil.CHINESE_PATTERN)) {
                             length_h += 2;
                             if (length_h + length_s > 1000) {
                                 String superText = temp.substring(0, i);
@@ -158,7 +158,7 @@ public class DealerPromotionViewHolder extends SettlementViewHolder {
         msgRemindView = (TextView) itemView.findViewById(R.id.tv_msg_remind);
         // Highlights the bracketed part of the hint in the primary colour at the view's own text
         // size.
-        msgRemindView.setText(SpanUtil.highlightBracketText(getResources4().getString(R.string.order_confirm_seller_msg_limit_hit), getResources4().getColor(R.color.color_primary), (int) msgRemindView.getTextSize()));
+        msgRemindView.setText(SpanUtil.highlightBracketText(getResources().getString(R.string.order_confirm_seller_msg_limit_hit), getResources().getColor(R.color.color_primary), (int) msgRemindView.getTextSize()));
 
         // Created once per holder; the coupon click reads item when clicked, so it follows later
         // rebinding.
@@ -188,7 +188,7 @@ public class DealerPromotionViewHolder extends SettlementViewHolder {
             TextView v = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.tv_sc_activity_reward_info, null);
             // Only the key sits inside the outer square brackets passed to highlightBracketText.
             v.setText(SpanUtil.
-                    highlightBracketText("[【" + reward.getKey() + "】] " + reward.getValue(), getResources4().getColor(R.color.color_primary), (int) v.getTextSize()));
+                    highlightBracketText("[【" + reward.getKey() + "】] " + reward.getValue(), getResources().getColor(R.color.color_primary), (int) v.getTextSize()));
             activityRewardsLayout.addView(v);
         }
 

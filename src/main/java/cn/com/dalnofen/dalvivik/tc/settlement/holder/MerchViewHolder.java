@@ -152,7 +152,7 @@ public class MerchViewHolder extends SettlementViewHolder {
             if (dealerBenefit != null) {
                 dealerBenefitView.setText(formatBenefit(dealerBenefit.getDealerBenefitLimit(), dealerBenefit.getDealerBenefitAmt()));
             } else {
-                dealerBenefitView.setText(getResources4().getString(R.string.do_not_use_benefit));
+                dealerBenefitView.setText(getResources().getString(R.string.do_not_use_benefit));
             }
         } else {
             dealerBenefitLayout.setVisibility(View.GONE);

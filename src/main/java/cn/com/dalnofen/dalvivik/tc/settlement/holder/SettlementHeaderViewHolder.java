@@ -88,9 +88,9 @@ public class SettlementHeaderViewHolder extends SettlementViewHolder implements 
             // The colour is set in both branches, so a recycled view never keeps the colour of the
             // other state.
             addressDetail.setText(model.getAddressDetail());
-            addressDetail.setTextColor(getResources4().getColor(R.color.text_secondary));
+            addressDetail.setTextColor(getResources().getColor(R.color.text_secondary));
         } else {
-            addressDetail.setTextColor(getResources4().getColor(R.color.color_primary));
+            addressDetail.setTextColor(getResources().getColor(R.color.color_primary));
             addressDetail.setText(R.string.order_none_address_not_set);
         }
 

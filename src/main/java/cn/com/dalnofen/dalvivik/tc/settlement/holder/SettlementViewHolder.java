@@ -41,7 +41,7 @@ public abstract class SettlementViewHolder<T extends TypeResolver> extends Recyc
     public abstract void bindData(T t);
 
 
-    public Resources getResources4() {
+    public Resources getResources() {
         return itemView.getContext().getResources();
     }
 

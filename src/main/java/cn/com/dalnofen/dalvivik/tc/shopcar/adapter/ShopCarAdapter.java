@@ -135,7 +135,7 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
             merchOperationReq.getCompanyList().add(buildCompanyListBean(merch.getSellerIndex(), wrapSellerInfoBean));
             merchOperationReq.getCompanyList().addAll(getCompanyListForActivity(merch.getActivityId(), wrapSellerInfoBean.getSellerId(),
                 merch.isActivityAcrossStore()));
-            chooseMerch2(merch.getSellerIndex(), wrapSellerInfoBean.getSellerId(), merch.getActivityId(),
+            chooseMerch(merch.getSellerIndex(), wrapSellerInfoBean.getSellerId(), merch.getActivityId(),
                 previousStates, merchOperationReq);
         }
     }
@@ -236,7 +236,7 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
         return companyListBean;
     }
 
-    private void chooseMerch2(final int position, final String sellerId, final String activityId,
+    private void chooseMerch(final int position, final String sellerId, final String activityId,
         final List<PreviousState> previousStates, MerchOperationReq merchOperationReq) {
         SettlementApiProvider.getInstance().getApi().chooseMerch(merchOperationReq)
             .compose(RxTransformers.<MerchOperationRes>defaultTransformer())
@@ -373,7 +373,7 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
     private void refreshSummary() {
         view.showTotalPrice(calculateTotalPrice());
         // True only when getSellerPayStatusList reports no seller.
-        view.setSelectAll(getSellerPayStatusList().isEmpty());
+        view.setCanPay(getSellerPayStatusList().isEmpty());
     }
 
     private BigDecimal calculateTotalPrice() {
@@ -570,7 +570,7 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
                 }
             }
             merchOperationReq.getCompanyList().add(buildCompanyListBean(position, wrapSellerInfoBean));
-            chooseMerch2(position, wrapSellerInfoBean.getSellerId(), null, previousStates, merchOperationReq);
+            chooseMerch(position, wrapSellerInfoBean.getSellerId(), null, previousStates, merchOperationReq);
         }
     }
 
@@ -578,7 +578,7 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
      * Every row gets the edit flag. While editing, selection changes stay local and send no
      * requests.
      */
-    public void setEditMode2(boolean edit) {
+    public void setEditMode(boolean edit) {
         editMode = edit;
         for (int i = 0; i < getItems().size(); i++) {
             ((ShopCarItem) getItems().get(i)).setEditMode(edit);
@@ -625,7 +625,7 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
             }
             // -1 and nulls make the success handler skip the per-seller and per-activity refresh;
             // the select-all state is recomputed instead.
-            chooseMerch2(-1, null, null, previousStates, merchOperationReq);
+            chooseMerch(-1, null, null, previousStates, merchOperationReq);
         }
     }
 
@@ -738,20 +738,20 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
         }
     }
 
-    public void changeActivity(WrapMerchInfoBean wrapMerchInfoBean, int index1, int index2) {
+    public void changeActivity(WrapMerchInfoBean wrapMerchInfoBean, int newIndex, int oldIndex) {
         WrapSellerInfoBean wrapSellerInfoBean = (WrapSellerInfoBean) getItems().get(wrapMerchInfoBean.getSellerIndex());
         MerchOperationReq merchOperationReq = new MerchOperationReq(sourceId);
         merchOperationReq.setToken(SettlementApiProvider.getInstance().getToken());
         // Indexes outside the merch's activity list are skipped, so either side of the switch may
         // be absent.
-        if(index1 < wrapMerchInfoBean.getActivityList().size()) {
-            MerchListBean.ActivityListBean unSelectedItem = wrapMerchInfoBean.getActivityList().get(index1);
+        if(newIndex < wrapMerchInfoBean.getActivityList().size()) {
+            MerchListBean.ActivityListBean unSelectedItem = wrapMerchInfoBean.getActivityList().get(newIndex);
             unSelectedItem.setDefaultFlag(true);
             merchOperationReq.getCompanyList().addAll(getCompanyListForActivity(unSelectedItem.getActivityId(),
                 wrapSellerInfoBean.getSellerId(), unSelectedItem.isAcrossStore()));
         }
-        if(index2 < wrapMerchInfoBean.getActivityList().size()) {
-            MerchListBean.ActivityListBean selectedItem = wrapMerchInfoBean.getActivityList().get(index2);
+        if(oldIndex < wrapMerchInfoBean.getActivityList().size()) {
+            MerchListBean.ActivityListBean selectedItem = wrapMerchInfoBean.getActivityList().get(oldIndex);
             selectedItem.setDefaultFlag(false);
             merchOperationReq.getCompanyList().addAll(getCompanyListForActivity(selectedItem.getActivityId(),
                 wrapSellerInfoBean.getSellerId(), selectedItem.isAcrossStore()));
@@ -771,11 +771,11 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
                 @Override
                 protected void handleError(com.dalvivik.lib.net.exception.NetError mApiException) {
                     super.handleError(mApiException);
-                    if(index1 < wrapMerchInfoBean.getActivityList().size()) {
-                        wrapMerchInfoBean.getActivityList().get(index1).setDefaultFlag(false);
+                    if(newIndex < wrapMerchInfoBean.getActivityList().size()) {
+                        wrapMerchInfoBean.getActivityList().get(newIndex).setDefaultFlag(false);
                     }
-                    if(index2 < wrapMerchInfoBean.getActivityList().size()) {
-                        wrapMerchInfoBean.getActivityList().get(index2).setDefaultFlag(true);
+                    if(oldIndex < wrapMerchInfoBean.getActivityList().size()) {
+                        wrapMerchInfoBean.getActivityList().get(oldIndex).setDefaultFlag(true);
                     }
                 }
 
@@ -820,15 +820,15 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
                         // The new id goes before the last entry, matching where the new group is
                         // placed: after the last non-"-1" group.
                         wrapSellerInfoBean.getActivityIds().add(wrapSellerInfoBean.getActivityIds().size() - 1, activityId);
-                        WrapActivityInfoBean wrapActivityInfoBean2;
+                        WrapActivityInfoBean newActivityInfoBean;
                         if(activityId.equals("-1")) {
-                            wrapActivityInfoBean2 = new WrapActivityInfoBean(wrapSellerInfoBean.getSellerId(), "-1");
+                            newActivityInfoBean = new WrapActivityInfoBean(wrapSellerInfoBean.getSellerId(), "-1");
                         } else {
-                            wrapActivityInfoBean2 = new WrapActivityInfoBean(wrapSellerInfoBean.getSellerId(),
+                            newActivityInfoBean = new WrapActivityInfoBean(wrapSellerInfoBean.getSellerId(),
                                 wrapMerchInfoBean.getCategoryCode(), wrapMerchInfoBean.getActivity());
-                            wrapActivityInfoBean2.setActivityUrl(wrapMerchInfoBean.getActivity().getActivityUrl());
+                            newActivityInfoBean.setActivityUrl(wrapMerchInfoBean.getActivity().getActivityUrl());
                         }
-                        wrapActivityInfoBean2.setSelected(wrapMerchInfoBean.isSelected());
+                        newActivityInfoBean.setSelected(wrapMerchInfoBean.isSelected());
                         // Same shift rule as above. If the merch sat after the last non-"-1"
                         // reward row, that row kept its index and the new group starts one past
                         // it. Otherwise that row moved up by one, so its old index is already one
@@ -837,7 +837,7 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
                             wrapSellerInfoBean.getLastActivityRewardIndex() + 1 : wrapSellerInfoBean.getLastActivityRewardIndex();
                         // A new group is always laid out as activity row, merch row, then reward
                         // row, the shape refreshIndexes expects.
-                        getItems().add(index, wrapActivityInfoBean2);
+                        getItems().add(index, newActivityInfoBean);
                         getItems().add(index + 1, wrapMerchInfoBean);
                         getItems().add(index + 2, new WrapActivityRewardBean());
                     }

@@ -59,8 +59,8 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
     private String activityFlag;
 
     private ActivitySelectDialog activitySelectDialog;
-    /* shopcar presenter2 */
-    private ShopcarPresenter presenter2;
+    /* shopcar presenter */
+    private ShopcarPresenter shopcarPresenter;
 
     public static ShopcarFragment newInstance(String fromActivityFlag) {
         Bundle bundle = new Bundle();
@@ -84,7 +84,7 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
         initArguments();
         bindViews(rootView);
         setupViews();
-        initPresenter2();
+        initShopcarPresenter();
         resetState();
     }
 
@@ -203,7 +203,7 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
         }
         // The adapter exists only after the first non-empty load.
         if (cartAdapter != null) {
-            cartAdapter.setEditMode2(this.editMode);
+            cartAdapter.setEditMode(this.editMode);
         }
         // Pull-to-refresh is off while editing.
         recyclerView.setPullRefreshEnabled(!this.editMode);
@@ -234,15 +234,15 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
         } else {
             // With no content yet, shows the loader and fetches through the presenter.
             loadingLayout.showLoaddingView();
-            presenter2.loadData(true);
+            shopcarPresenter.loadData(true);
         }
     }
 
-    private void initPresenter2() {
-        presenter2 = new ShopcarPresenter();
-        presenter2.attachView(this);
-        presenter2.setupRecyclerView(recyclerView);
-        recyclerView.setRefreshView(presenter2);
+    private void initShopcarPresenter() {
+        shopcarPresenter = new ShopcarPresenter();
+        shopcarPresenter.attachView(this);
+        shopcarPresenter.setupRecyclerView(recyclerView);
+        recyclerView.setRefreshView(shopcarPresenter);
     }
 
     private void resetState(){
@@ -252,7 +252,7 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
         selectAllIcon.setSelected(selectAll);
         recyclerView.setPullRefreshEnabled(true);
         if (cartAdapter != null){
-            cartAdapter.setEditMode2(editMode);
+            cartAdapter.setEditMode(editMode);
         }
     }
 
@@ -298,7 +298,7 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
                 toolbar.setRightTxt(R.string.shoppingcart_btn_edit);
                 loadingLayout.showContentView();
                 // Every successful load replaces the adapter with a new one.
-                cartAdapter = new ShopCarAdapter(getContext(), presenter2.getCartInitId(), this);
+                cartAdapter = new ShopCarAdapter(getContext(), shopcarPresenter.getCartInitId(), this);
                 recyclerView.setAdapter(cartAdapter);
                 cartAdapter.setItems(list);
                 // Payment is allowed only when no seller reports a pay status.
@@ -336,7 +336,7 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
     }
 
     @Override
-    public void setSelectAll(boolean canPay) {
+    public void setCanPay(boolean canPay) {
         if (editMode) {
             payButton.setCanPay(true);
         } else {
@@ -404,8 +404,8 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
             recyclerView.destroy();
         }
         loadingLayout.releaseCacheView();
-        if (presenter2 != null) {
-            presenter2.detachView();
+        if (shopcarPresenter != null) {
+            shopcarPresenter.detachView();
         }
         super.onDestroyView();
     }

@@ -131,8 +131,7 @@ public class SellerViewHolder extends BaseViewHolder {
      * "去". The strike-through ends at the full-width "（" of the note.
      */
     private SpannableStringBuilder buildFullbackText(String string) {
-        String tmp = string.replace("[", "").replace("]", "");
-        String subStr = tmp;
+        String subStr = string.replace("[", "").replace("]", "");
         // 括号文字颜色
         SpannableStringBuilder ssb = highlightBrackets(string, ContextCompat.getColor(getContext(), R.color.color_primary));
         // 去凑单颜色
@@ -166,14 +165,14 @@ public class SellerViewHolder extends BaseViewHolder {
         int i = 0;
         // 匹配成功同时
         while (matcher.find()) {
-            // 截取出子串： start - end2
+            // 截取出子串： start - end
             int start = matcher.start();
-            int end2 = matcher.end();
+            int end = matcher.end();
             // Span对应的substring： （start与end都-1）
             int startIndex = start;
             // Subtracting 2 takes off both brackets of this match. Each earlier match removed 2
             // more characters, so the span moves left by 2*i.
-            int endIndex = end2 - 2;
+            int endIndex = end - 2;
             // 第n个Span需要-2*n
             if (i != 0) {
                 startIndex = start - 2 * i;

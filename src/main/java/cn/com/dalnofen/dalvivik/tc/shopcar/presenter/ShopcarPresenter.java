@@ -71,16 +71,16 @@ public class ShopcarPresenter extends ListPresenter<ShopcarView> {
       boolean sellerEnable = false;
       for (int j = 0; j < sellerListBean.getActivityList().size(); j++) {
         //活动
-        ActivityListBeanX a = sellerListBean.getActivityList().get(j);
-        WrapActivityInfoBean activityInfoVisitable = new WrapActivityInfoBean(a);
+        ActivityListBeanX activity = sellerListBean.getActivityList().get(j);
+        WrapActivityInfoBean activityInfoVisitable = new WrapActivityInfoBean(activity);
         activityInfoVisitable.setSellerId(sellerListBean.getSellerId());
         result.add(activityInfoVisitable);
         sellerVisitable.getActivityIds().add(activityInfoVisitable.getActivityId());
         //当前活动所能操作的商品
         boolean activityEnable = false;
-        for (int k = 0; k < a.getMerchList().size(); k++) {
+        for (int k = 0; k < activity.getMerchList().size(); k++) {
           //处理商品
-          MerchListBean merchListBean = a.getMerchList().get(k);
+          MerchListBean merchListBean = activity.getMerchList().get(k);
           WrapMerchInfoBean merchInfoVisitable = new WrapMerchInfoBean(merchListBean);
           merchInfoVisitable.setSellerIndex(sellerIndex);
           merchInfoVisitable.setCanPay(sellerVisitable.isCanPay());
@@ -103,7 +103,7 @@ public class ShopcarPresenter extends ListPresenter<ShopcarView> {
           result.add(merchInfoVisitable);
         }
         //处理奖励订单
-        result.add(new WrapActivityRewardBean(a.getActivityRewardList()));
+        result.add(new WrapActivityRewardBean(activity.getActivityRewardList()));
         activityInfoVisitable.setEnable(activityEnable);
         activityInfoVisitable.setActivityRewardIndex(result.size() - 1);
         // Only real activities move the seller's last-reward index. "-1" marks the no-activity

@@ -10,15 +10,15 @@ import java.math.BigDecimal;
  */
 public interface ShopcarView extends ListResultCallback {
 
-  void setCartCount(int i);
+  void setCartCount(int count);
 
   void showMerch(WrapMerchInfoBean dataBean);
 
   void showTotalPrice(BigDecimal price);
 
-  void setSelectAll(boolean b);
+  void setCanPay(boolean canPay);
 
-  void setEditState(boolean isEidt, boolean b);
+  void setEditState(boolean enabled, boolean selected);
 
   void initPresenter();
 }
