@@ -69,10 +69,10 @@ public class PicSelector {
             FragmentManager fragmentManager = activity.getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-            FragmentTransaction fragmentTransaction1 = fragmentTransaction.add(fragment, FRAGMENT_TAG);
+            FragmentTransaction added = fragmentTransaction.add(fragment, FRAGMENT_TAG);
             // Lets the GrowingIO agent see both the original transaction and the one add returned.
-            VdsAgent.onFragmentTransactionAdd(fragmentTransaction,fragment,FRAGMENT_TAG,fragmentTransaction1);
-            fragmentTransaction1.commitAllowingStateLoss();
+            VdsAgent.onFragmentTransactionAdd(fragmentTransaction,fragment,FRAGMENT_TAG,added);
+            added.commitAllowingStateLoss();
             fragmentManager.executePendingTransactions();
         }
         return fragment;

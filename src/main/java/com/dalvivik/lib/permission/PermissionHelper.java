@@ -55,12 +55,12 @@ public class PermissionHelper {
         // 检查是否需要动态申请权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 是否需要先向用户解释申请权限的原因
-            boolean needRequestPermissions = fragment.getActivity().shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
+            boolean showReadRationale = fragment.getActivity().shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE);
             // Only the two storage permissions decide whether to explain first, whatever array is
             // passed.
-            boolean needRequestPermissions1 = fragment.getActivity().shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            boolean showWriteRationale = fragment.getActivity().shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-            if (needRequestPermissions || needRequestPermissions1) {
+            if (showReadRationale || showWriteRationale) {
                 showRationaleDialog(fragment, permissions);
             } else {
                 fragment.requestPermissions(permissions, REQUEST_CODE);

@@ -38,9 +38,9 @@ public abstract class AdPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // Holds only if createItem returns the page View itself.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 
 import com.dalvivik.lib.album.listener.ResultListener;
 import com.dalvivik.lib.entry.PicSelector;
+import com.dalvivik.lib.permission.PermissionHelper;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
@@ -59,7 +60,7 @@ public class AgencyFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 36 is handled. It counts as granted only when the first two results
         // are both granted, and an empty result array goes to onPermissionDenied.
-        if (requestCode == 36) {
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED
                     && grantResults[1] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 if (permissionCallback != null) {

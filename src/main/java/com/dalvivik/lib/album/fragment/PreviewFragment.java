@@ -219,7 +219,7 @@ public class PreviewFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //获取读写权限回调
-        if (requestCode == 36) {
+        if (requestCode == PermissionHelper.REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED && grantResults[1] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
                 // Here the remaining count comes from selectedImgs, e.g. maxCount 9 minus 2 gives
                 // needNum 7.
@@ -232,8 +232,8 @@ public class PreviewFragment extends Fragment {
                 // rationale dialog is shown; otherwise only a toast is shown. Only the write
                 // permission is checked for this.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    boolean neverPromption = getActivity().shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    if (neverPromption) {
+                    boolean canShowRationale = getActivity().shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (canShowRationale) {
                         PermissionHelper.showRationaleDialog(this, permissions);
                     } else {
                         //用户勾选了not prompt

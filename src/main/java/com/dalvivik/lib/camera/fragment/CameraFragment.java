@@ -113,7 +113,7 @@ public class CameraFragment extends Fragment {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                String path = FileUtil.saveFile2(getContext(), data, dto.dirName);
+                String path = FileUtil.saveFile(getContext(), data, dto.dirName);
                 // Only files that exist and are non-empty are reported. Failed saves are logged
                 // and dropped.
                 if(!FileUtil.isFileNonEmpty(path)) {

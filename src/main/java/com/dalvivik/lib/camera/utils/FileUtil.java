@@ -37,7 +37,7 @@ public class FileUtil {
      * 保存图片文件
      * @return 图片路径
      */
-    public static String saveFile2(Context context, byte[] data, String dirName) {
+    public static String saveFile(Context context, byte[] data, String dirName) {
         File dir = getOrCreateDir(context, dirName);
         // The file name is the current time in milliseconds with a .jpg suffix.
         File file = new File(dir.getAbsolutePath(), System.currentTimeMillis() + ".jpg");

@@ -255,7 +255,7 @@ public class InputDialog extends Dialog {
                             VdsAgent.onClick(this, v);
                             // Passes inputText, the trimmed copy kept by the watcher, not the
                             // field's raw contents.
-                            positiveListener.onClick2(dialog,
+                            positiveListener.onClick(dialog,
                                     DialogInterface.BUTTON_POSITIVE, inputText);
                             hideKeyboard(inputView, context);
                         }
@@ -273,7 +273,7 @@ public class InputDialog extends Dialog {
                         @Instrumented
                         public void onClick(View v) {
                             VdsAgent.onClick(this, v);
-                            negativeListener.onClick2(dialog,
+                            negativeListener.onClick(dialog,
                                     DialogInterface.BUTTON_NEGATIVE, inputText);
                             hideKeyboard(inputView, context);
                         }
@@ -298,7 +298,7 @@ public class InputDialog extends Dialog {
                         // This callback runs before inputText is updated, so inside it inputText
                         // still holds the previous text; s is the current text. Typing " ab "
                         // passes s as " ab ", which is then stored as "ab".
-                        textChangeListener.onTextChanged2(positiveButton, s);
+                        textChangeListener.onTextChanged(positiveButton, s);
                         inputText = s.toString().trim();
                     }
 
@@ -392,7 +392,7 @@ public class InputDialog extends Dialog {
      * Receives the dialog, the DialogInterface button constant and the trimmed input.
      */
     public interface OnInputClickListener {
-        void onClick2(DialogInterface dialog, int which, String input);
+        void onClick(DialogInterface dialog, int which, String input);
     }
 
     public enum DialogType {
@@ -403,7 +403,7 @@ public class InputDialog extends Dialog {
      * Gets the positive button so it can enable or disable it as the text changes.
      */
     public interface TextChangeListener {
-        void onTextChanged2(Button okButton, CharSequence s);
+        void onTextChanged(Button okButton, CharSequence s);
     }
 
     /**

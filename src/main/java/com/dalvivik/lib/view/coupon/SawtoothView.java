@@ -22,10 +22,9 @@ public class SawtoothView extends LinearLayout {
     private static final float SIDE_GAP = 0;
 
     /**
-     * This is the default for each side attribute, so a side draws only when enabled. Inside this
-     * class the name hides the inherited int View.VISIBLE.
+     * This is the default for each side attribute, so a side draws only when enabled.
      */
-    private static final boolean VISIBLE = false;
+    private static final boolean SHOW_SIDE_BY_DEFAULT = false;
 
     private Paint paint;
 
@@ -75,10 +74,10 @@ public class SawtoothView extends LinearLayout {
         // When showSides is false, the per-side attributes are not read and stay false. onDraw
         // also checks showSides, so no side draws.
         if(showSides){
-            showRightSide = typedArray.getBoolean(R.styleable.SawtoothView_showRightSide, VISIBLE);
-            showLeftSide = typedArray.getBoolean(R.styleable.SawtoothView_showLeftSide, VISIBLE);
-            showTopSide = typedArray.getBoolean(R.styleable.SawtoothView_showTopSide, VISIBLE);
-            showBottomSide = typedArray.getBoolean(R.styleable.SawtoothView_showBottomSide, VISIBLE);
+            showRightSide = typedArray.getBoolean(R.styleable.SawtoothView_showRightSide, SHOW_SIDE_BY_DEFAULT);
+            showLeftSide = typedArray.getBoolean(R.styleable.SawtoothView_showLeftSide, SHOW_SIDE_BY_DEFAULT);
+            showTopSide = typedArray.getBoolean(R.styleable.SawtoothView_showTopSide, SHOW_SIDE_BY_DEFAULT);
+            showBottomSide = typedArray.getBoolean(R.styleable.SawtoothView_showBottomSide, SHOW_SIDE_BY_DEFAULT);
         }
         // Sizes end up as whole pixels, and the cast truncates the dp defaults. For example, the
         // 2dp radius at density 1.5 becomes 3px.

@@ -89,7 +89,7 @@ public class BackArrowDrawable extends Drawable {
         int arrowHeight = height;
 
         // Vertical midpoint where both tips sit, e.g. top 0 and height 78 give 39.
-        int startX = bounds.top + arrowHeight / 2;
+        int tipY = bounds.top + arrowHeight / 2;
         int endX = bounds.left + arrowWidth;
         // lineWidth / √2; moving this far on both axes shifts a point diagonally by lineWidth.
         // Width 4 gives about 2.83.
@@ -101,14 +101,14 @@ public class BackArrowDrawable extends Drawable {
         // 右上角点
         path.moveTo(endX - lineWidth, bounds.top);
         // 尖端
-        path.lineTo(bounds.left, startX);
+        path.lineTo(bounds.left, tipY);
         // 右下角点
         path.lineTo(endX - lineWidth, bounds.bottom);
         // 内层右下角点
         path.lineTo(endX - lineWidth + offset, bounds.bottom - offset);
 
         // 内层尖端
-        path.lineTo(bounds.left + lineWidth + 1, startX);
+        path.lineTo(bounds.left + lineWidth + 1, tipY);
 
         // 内层右上角点
         path.lineTo(endX - lineWidth + offset, bounds.top + offset);
