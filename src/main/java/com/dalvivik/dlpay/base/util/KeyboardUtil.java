@@ -11,9 +11,7 @@ public class KeyboardUtil {
     public static void toggleKeyboard(Activity activity, boolean open) {
         if (open) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            @SuppressWarnings("deprecation")
-            InputMethodManager m = imm;
-            m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
             activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
@@ -27,9 +25,7 @@ public class KeyboardUtil {
         }
         if (visible) {
             view.requestFocus();
-            @SuppressWarnings("deprecation")
-            InputMethodManager m = imm;
-            m.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(view, InputMethodManager.HIDE_NOT_ALWAYS);
         } else {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }

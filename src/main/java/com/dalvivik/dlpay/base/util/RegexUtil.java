@@ -7,7 +7,7 @@ public class RegexUtil {
     public static final String DEFAULT_PATTERN = "";
     private static final String PLACEHOLDER = "";
 
-    public static boolean matches3(String ipStr, String pattern) {
+    public static boolean matches(String ipStr, String pattern) {
         if (ipStr == null) {
             return false;
         }
@@ -17,10 +17,10 @@ public class RegexUtil {
     }
 
     public static boolean matchesDefault(String ipStr) {
-        return matches3(ipStr, DEFAULT_PATTERN);
+        return matches(ipStr, DEFAULT_PATTERN);
     }
 
     public static boolean matchesBlank(String ipStr) {
-        return matches3(ipStr, DEFAULT_PATTERN);
+        return matches(ipStr, DEFAULT_PATTERN);
     }
 }

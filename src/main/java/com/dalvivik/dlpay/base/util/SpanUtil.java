@@ -30,11 +30,11 @@ public class SpanUtil {
     public static SpannableString highlightMatches(String text, int color, int sizePixel) {
         final String tempStart = "";
         final String tempEnd = "";
-        String text2 = text.replace(tempStart, "").replace(tempEnd, "");
-        SpannableString spannableString2 = new SpannableString(text);
-        SpannableString spannableString = new SpannableString(text2);
+        String plainText = text.replace(tempStart, "").replace(tempEnd, "");
+        SpannableString markedText = new SpannableString(text);
+        SpannableString spannableString = new SpannableString(plainText);
         Pattern pattern = Pattern.compile(tempStart);
-        Matcher m = pattern.matcher(spannableString2);
+        Matcher m = pattern.matcher(markedText);
         int index = 0;
         while (m.find()) {
             int start = m.start();

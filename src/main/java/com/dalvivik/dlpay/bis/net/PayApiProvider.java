@@ -103,35 +103,35 @@ public class PayApiProvider extends KeyValue {
      * These getters return "" (or false) when no user is logged in, so requests can be built
      * without null checks.
      */
-    public String getToken2(){
+    public String getToken(){
         return getUserInfo() != null ? getUserInfo().getToken() : "";
     }
 
-    public String getUserId2(){
+    public String getUserId(){
         return getUserInfo() != null ? getUserInfo().getUserId() : "";
     }
 
-    public String getCompanyId2(){
+    public String getCompanyId(){
         return getUserInfo() != null ? getUserInfo().getCompanyId() : "";
     }
 
-    public String getSessionId2(){
+    public String getSessionId(){
         return getUserInfo() != null ? getUserInfo().getSessionId() : "";
     }
 
-    public String getUserAccount2(){
+    public String getUserAccount(){
         return getUserInfo() != null ? getUserInfo().getUserAccount() : "";
     }
 
-    public String getFirstActiveTime2(){
+    public String getFirstActiveTime(){
         return getUserInfo() != null ? getUserInfo().getFirstActiveTime() : "";
     }
 
-    public String getTel2(){
+    public String getTel(){
         return getUserInfo() != null ? getUserInfo().getTel() : "";
     }
 
-    public boolean isActivated2(){
+    public boolean isActivated(){
         return getUserInfo() != null ? getUserInfo().isActivated() : false;
     }
 

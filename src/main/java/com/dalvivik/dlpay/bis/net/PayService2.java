@@ -25,7 +25,7 @@ public class PayService2 {
      * This logs in through the old API. On success it replaces PaySdk's UserInfo with one built
      * from the response. A failure only shows a toast, with a default text when respMsg is empty.
      */
-    public void login2(String userName, String pwd){
+    public void login(String userName, String pwd){
         LoginReq req = new LoginReq();
         req.setUsername(userName);
         req.setPassword(pwd);
@@ -82,8 +82,8 @@ public class PayService2 {
      */
     public void openPayPasswordOrActivation(final Activity activity, final int requestCode){
         GetAcctInfoReq req = new GetAcctInfoReq();
-        req.setToken(PayApiProvider.getInstance().getToken2());
-        req.setUserId(PayApiProvider.getInstance().getUserId2());
+        req.setToken(PayApiProvider.getInstance().getToken());
+        req.setUserId(PayApiProvider.getInstance().getUserId());
         PayApiProvider.getInstance().getOldPayApi().getAccountInfo(req).compose(RxTransformers.<GetAcctInfoRes>wrapperTransformer())
                 .subscribe(new ResponseSubscriber(activity) {
                     @Override
@@ -121,8 +121,8 @@ public class PayService2 {
      */
     public void openPayPasswordOrActivationForResult(final Fragment fragment, final int requestCode){
         GetAcctInfoReq req = new GetAcctInfoReq();
-        req.setToken(PayApiProvider.getInstance().getToken2());
-        req.setUserId(PayApiProvider.getInstance().getUserId2());
+        req.setToken(PayApiProvider.getInstance().getToken());
+        req.setUserId(PayApiProvider.getInstance().getUserId());
         // The context is captured once. It serves both the subscriber and the Intents built in the
         // callback.
         final Context context = fragment.getContext();

@@ -240,7 +240,7 @@ public class PaySdk {
      * 记录界面事件
      */
     public void recordEvent(String operationType, String orderId) {
-        // Forwards the operation type and order id to the request client's login2.
-        requestClient.login2(operationType, orderId);
+        // Forwards the operation type and order id to the request client's login.
+        requestClient.login(operationType, orderId);
     }
 }

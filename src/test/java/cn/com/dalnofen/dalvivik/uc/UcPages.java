@@ -122,7 +122,7 @@ final class UcPages extends Screens {
 
     /**
      * Taps an entry that navigates by route, and checks that the page registered at the path was started (with
-     * the intent returned); while no page is registered there (its issue not landed), that the app asked
+     * the intent returned); while no page is registered there, that the app asked
      * ARouter for the path (its debug toast names it) and null is returned.
      */
     static Intent routed(View entry, String path) {

@@ -24,8 +24,8 @@ public class StyleView extends CustomDialog {
     /**
      * This is process-wide and only affects StyleOption builders created after the call.
      */
-    public static void setStyle(int style1){
-        style=style1;
+    public static void setStyle(int newStyle){
+        style=newStyle;
     }
 
     public static class StyleOption extends CustomDialog.Builder{

@@ -103,12 +103,11 @@ public class AddBankCardActivity extends AppCompatActivity implements IViewBridg
         String loadUrl = getIntent().getStringExtra(ADD_BANK_CARD);
         webView.setWebViewClient(webViewClient);
         // The same WebChromeClient instance goes to both setWebChromeClient calls.
-        WebChromeClient cc = (new WebChromeClient());
-        webView.setWebChromeClient(cc);
-        VdsAgent.setWebChromeClient((WebView)webView , cc);
-        WVJBWebView loadWV = webView;
-        loadWV.loadUrl(loadUrl);
-        VdsAgent.loadUrl((View)loadWV , loadUrl);
+        WebChromeClient chromeClient = new WebChromeClient();
+        webView.setWebChromeClient(chromeClient);
+        VdsAgent.setWebChromeClient(webView, chromeClient);
+        webView.loadUrl(loadUrl);
+        VdsAgent.loadUrl(webView, loadUrl);
     }
 
     @Override

@@ -209,7 +209,7 @@ public class PayAccountSelectActivity extends DalvivikBaseActivity implements Vi
      */
     private PayStepListener onCheckListener = new PayStepListener() {
         @Override
-        public void showStep(final int position) {
+        public void onBalanceAccountSelected(final int position) {
             rvWalletBalance.post(new Runnable() {
                 @Override
                 public void run() {
@@ -234,7 +234,7 @@ public class PayAccountSelectActivity extends DalvivikBaseActivity implements Vi
         }
 
         @Override
-        public void hideStep(final int position) {
+        public void onBankAccountSelected(final int position) {
             rvBankCard.post(new Runnable() {
                 @Override
                 public void run() {
@@ -280,13 +280,13 @@ public class PayAccountSelectActivity extends DalvivikBaseActivity implements Vi
         int selectType = -1;
         int selectIndex = -1;
         if (PayConstants.isSupportedType(selectedAccType) && !isListEmpty(balanceDetailBeans)) {
-            String balaceCcount = PayConstants.codeForType(selectedAccType);
+            String accountCode = PayConstants.codeForType(selectedAccType);
             for (int i = 0; i < balanceDetailBeans.size(); i++) {
                 GetBalanceAndBindCardRes.DataBean.BalanceDetailBean balance = balanceDetailBeans.get(i);
                 // avl_bal is parsed with Integer.valueOf, so a non-integer string throws
                 // NumberFormatException. It is compared in the same units as payAmount.
                 int accAmount = Integer.valueOf(balance.getAvl_bal());
-                if (balaceCcount.equals(balance.getAcc_type()) && accAmount >= payAmount) {
+                if (accountCode.equals(balance.getAcc_type()) && accAmount >= payAmount) {
                     selectType = selectedAccType;
                     selectIndex = i;
                     break;
@@ -340,8 +340,8 @@ public class PayAccountSelectActivity extends DalvivikBaseActivity implements Vi
     private void getBalanceAndBindCard() {
         BaseRequest request = new BaseRequest();
         request.setAppId(PayApiProvider.getInstance().getSdkKey());
-        request.setUserId(PayApiProvider.getInstance().getUserId2());
-        request.setCompanyId(PayApiProvider.getInstance().getCompanyId2());
+        request.setUserId(PayApiProvider.getInstance().getUserId());
+        request.setCompanyId(PayApiProvider.getInstance().getCompanyId());
         PayApiProvider.getInstance().getPayApi().getBalanceAndBindCard(request)
                 .compose(RxTransformers.<GetBalanceAndBindCardRes>responseTransformer())
                 .subscribe(new BaseResponseSubscriber<GetBalanceAndBindCardRes>(this) {

@@ -18,6 +18,7 @@ import com.dalvivik.dlpay.bis.pay.fragment.OnlinePayChannelFragment;
 import com.dalvivik.dlpay.bis.pay.fragment.PaySuccessFragment;
 import com.dalvivik.dlpay.bis.pay.fragment.UnionPayFragment;
 import com.dalvivik.dlpay.bis.pay.fragment.WalletPayFragment;
+import com.dalvivik.dlpay.sdk.constant.PayExtras;
 import com.dalvivik.dlpay.sdk.domain.model.PayResult;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 
@@ -121,7 +122,7 @@ public class PayActivity extends DalvivikMonitorActivity implements PayFragmentC
             fragmentManager.popBackStack();
         } else {
             PayResult payResult = new PayResult()
-                    .setPayStatus(3000);
+                    .setPayStatus(PayExtras.PayStatus.STATUS_FAILED);
             onPayFinished(payResult);
         }
     }
@@ -139,7 +140,7 @@ public class PayActivity extends DalvivikMonitorActivity implements PayFragmentC
             fragmentManager.popBackStack();
         } else {
             PayResult payResult = new PayResult()
-                    .setPayStatus(3000);
+                    .setPayStatus(PayExtras.PayStatus.STATUS_FAILED);
             onPayFinished(payResult);
         }
     }

@@ -38,9 +38,9 @@ public class BalanceAccountAdapter extends RecyclerView.Adapter {
      * This keeps the caller's list itself, so setBalanceList later clears and refills that same
      * list. minAmount stays 0 here, so any balance of 0 or more is enabled.
      */
-    public BalanceAccountAdapter(List<GetBalanceAndBindCardRes.DataBean.BalanceDetailBean> myAccountList, PayStepListener lis) {
+    public BalanceAccountAdapter(List<GetBalanceAndBindCardRes.DataBean.BalanceDetailBean> myAccountList, PayStepListener listener) {
         this.balanceList = myAccountList;
-        this.listener = lis;
+        this.listener = listener;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class BalanceAccountAdapter extends RecyclerView.Adapter {
 
     private void notifyAccountClick(int position) {
         if (listener != null) {
-            listener.showStep(position);
+            listener.onBalanceAccountSelected(position);
         }
     }
 

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists bound cards with at most one selected row, and reports taps to PayStepListener.hideStep.
+ * Lists bound cards with at most one selected row, and reports taps to PayStepListener.onBankAccountSelected.
  */
 public class BankAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
@@ -123,7 +123,7 @@ public class BankAccountAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void notifyAccountSelected(int position) {
         if (listener != null) {
-            listener.hideStep(position);
+            listener.onBankAccountSelected(position);
         }
     }
 

@@ -184,7 +184,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * 解绑银行卡的提示框
      */
     private void showUnbindDialog(final String bindId, final int position, final String cardType, final String bankCardNo) {
-        CustomDialog di = new StyleView.StyleOption(context)
+        CustomDialog dialog = new StyleView.StyleOption(context)
                 .setMessageRes(R.string.pc_unbind_card_msg)
                 .setNegativeButton(R.string.pc_btn_cancel_one_space, new DialogInterface.OnClickListener() {
                     @Override
@@ -201,7 +201,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         VdsAgent.onClick(this, dialog, which);
                         UnbindBankCardReq req = new UnbindBankCardReq();
                         req.setAppId(PayApiProvider.getInstance().getSdkKey());
-                        req.setUserId(PayApiProvider.getInstance().getUserId2());
+                        req.setUserId(PayApiProvider.getInstance().getUserId());
                         req.setBindId(bindId);
                         req.setBankCardNo(bankCardNo);
                         req.setCardType(cardType);
@@ -231,10 +231,10 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 })
                 .create();
-        di.show();
+        dialog.show();
         // Reports the shown dialog to the GrowingIO agent, like the VdsAgent calls at the top of
         // each listener.
-        VdsAgent.showDialog((Dialog) di);
+        VdsAgent.showDialog((Dialog) dialog);
     }
 
     class BankCardViewHolder extends RecyclerView.ViewHolder {

@@ -1,12 +1,12 @@
 package com.dalvivik.dlpay.bis.pay.callback;
 
 /**
- * Listener for showing or hiding a payment step identified by an int type.
+ * Told which account row was tapped, by position: a balance account row or a bank account row.
  */
 public interface PayStepListener {
 
-    void showStep(int type);
+    void onBalanceAccountSelected(int position);
 
-    void hideStep(int type);
+    void onBankAccountSelected(int position);
 
 }

@@ -106,7 +106,7 @@ public class MyBankCardFragment extends BasePayFragment {
     private void loadBankCards() {
         BaseRequest req = new BaseRequest();
         req.setAppId(PayApiProvider.getInstance().getSdkKey());
-        req.setUserId(PayApiProvider.getInstance().getUserId2());
+        req.setUserId(PayApiProvider.getInstance().getUserId());
 
         PayApiProvider.getInstance().getPayApi().getBankCardList(req)
                 .compose(RxTransformers.<BindBankCardListRes>wrapperTransformer())
@@ -134,7 +134,7 @@ public class MyBankCardFragment extends BasePayFragment {
                                 return;
                             }
                             CustomDialog dialog = new StyleView.StyleOption(context)
-                                    .setMessage((CharSequence) "请您登陆网页版示例网，在我的示例-支付银行卡管理中绑定银联银行卡")
+                                    .setMessage("请您登陆网页版示例网，在我的示例-支付银行卡管理中绑定银联银行卡")
                                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                         @Override
                                         @Instrumented

@@ -27,6 +27,7 @@ import com.dalvivik.dlpay.bis.net.domain.req.GetOnlinePayChannelReq;
 import com.dalvivik.dlpay.bis.net.domain.res.CheckPayAndOrderStatusRes;
 import com.dalvivik.dlpay.bis.net.domain.res.GetOnlinePayChannelRes;
 import com.dalvivik.dlpay.bis.pay.constants.PayConstants;
+import com.dalvivik.dlpay.sdk.constant.PayExtras;
 import com.dalvivik.dlpay.sdk.domain.model.PayResult;
 import com.dalvivik.lib.dialog.basic.CustomDialog;
 import com.growingio.android.sdk.autoburry.VdsAgent;
@@ -173,7 +174,7 @@ public class OnlinePayChannelFragment extends BasePayFragment {
     private void checkBankCardBinding() {
         BaseRequest req = new BaseRequest();
         req.setAppId(PayApiProvider.getInstance().getSdkKey());
-        req.setUserId(PayApiProvider.getInstance().getUserId2());
+        req.setUserId(PayApiProvider.getInstance().getUserId());
 
         PayApiProvider.getInstance().getPayApi().haveBindBankCard(req)
                 .compose(RxTransformers.<BaseRes>wrapperTransformer())
@@ -225,8 +226,8 @@ public class OnlinePayChannelFragment extends BasePayFragment {
         String tradeNo = getArguments().getString(PayConstants.KEY_TRADE_NO);
         String payAmount = getArguments().getString(PayConstants.KEY_PAY_AMOUNT);
         CheckPayAndOrderStatusReq req = new CheckPayAndOrderStatusReq();
-        req.setUserId(PayApiProvider.getInstance().getUserId2());
-        req.setCompanyId(PayApiProvider.getInstance().getCompanyId2());
+        req.setUserId(PayApiProvider.getInstance().getUserId());
+        req.setCompanyId(PayApiProvider.getInstance().getCompanyId());
         req.setTradeNo(tradeNo);
         req.setPayAmtInPage(payAmount);
 
@@ -306,14 +307,14 @@ public class OnlinePayChannelFragment extends BasePayFragment {
         }
         // Not cancelable; confirming hands the host a PayResult with status 2000.
         CustomDialog dialog = new StyleView.StyleOption(context).setCancelable(false)
-                .setMessage((CharSequence) msg)
+                .setMessage(msg)
                 .setPositiveButton(R.string.pc_go_to_order_list, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
                         VdsAgent.onClick(this, dialog, which);
                         dialog.dismiss();
-                        payCallback.onPayFinished(new PayResult().setPayStatus(2000));
+                        payCallback.onPayFinished(new PayResult().setPayStatus(PayExtras.PayStatus.STATUS_PROCESSING));
                     }
                 })
                 .create();
@@ -332,7 +333,7 @@ public class OnlinePayChannelFragment extends BasePayFragment {
         // Not cancelable; confirming reloads the channels so the rows match the server's current
         // list.
         CustomDialog dialog = new StyleView.StyleOption(context).setCancelable(false)
-                .setMessage((CharSequence) msg)
+                .setMessage(msg)
                 .setPositiveButton(R.string.pc_dialog_already_know, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented

@@ -12,6 +12,7 @@ import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.dlpay.base.util.MoneyCalc;
 import com.dalvivik.dlpay.base.util.StringUtil;
 import com.dalvivik.dlpay.bis.pay.constants.PayConstants;
+import com.dalvivik.dlpay.sdk.constant.PayExtras;
 import com.dalvivik.dlpay.sdk.domain.model.PayResult;
 import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -38,7 +39,7 @@ public class PaySuccessFragment extends BasePayFragment {
         @Instrumented
         public void onClick(View view) {
             VdsAgent.onClick(this, view);
-            payCallback.onPayFinished(new PayResult().setPayStatus(1000));
+            payCallback.onPayFinished(new PayResult().setPayStatus(PayExtras.PayStatus.STATUS_SUCCESS));
         }
     };
 

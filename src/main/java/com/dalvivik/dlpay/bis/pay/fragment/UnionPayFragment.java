@@ -40,6 +40,7 @@ import com.dalvivik.dlpay.bis.net.domain.res.GetPicValCodeRes;
 import com.dalvivik.dlpay.bis.net.domain.res.ValidationBizRes;
 import com.dalvivik.dlpay.bis.pay.constants.PayConstants;
 import com.dalvivik.dlpay.bis.pay.entity.dto.BankCardDto;
+import com.dalvivik.dlpay.sdk.constant.PayExtras;
 import com.dalvivik.dlpay.sdk.core.PaySdk;
 import com.dalvivik.dlpay.sdk.domain.model.PayResult;
 import com.dalvivik.lib.dialog.basic.CustomDialog;
@@ -167,7 +168,7 @@ public class UnionPayFragment extends BasePayFragment {
 
     private void loadPicVerifyCode() {
         GetPicValCodeReq req = new GetPicValCodeReq();
-        req.setToken(PayApiProvider.getInstance().getToken2());
+        req.setToken(PayApiProvider.getInstance().getToken());
         PayApiProvider.getInstance().getOldPayApi().getPicValCode(req)
                 .compose(RxTransformers.<GetPicValCodeRes>wrapperTransformer())
                 .subscribe(new ResponseSubscriber<GetPicValCodeRes>() {
@@ -245,7 +246,7 @@ public class UnionPayFragment extends BasePayFragment {
 
                 ValidatePicValCodeReq req = new ValidatePicValCodeReq();
                 req.setPicValCode(picVerifyItem.getInputText());
-                req.setToken(PayApiProvider.getInstance().getToken2());
+                req.setToken(PayApiProvider.getInstance().getToken());
 
                 PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
                 .flatMap(new Function<BaseResWrapper<BaseRes>, Observable<? extends BaseResWrapper<ValidationBizRes>>>() {
@@ -254,7 +255,7 @@ public class UnionPayFragment extends BasePayFragment {
                         if ("0".equals(wrapper.getModel().getSuccess())) {// 校验成功
 
                             ValidationBizCodeReq bizReq = new ValidationBizCodeReq();
-                            bizReq.setToken(PayApiProvider.getInstance().getToken2());
+                            bizReq.setToken(PayApiProvider.getInstance().getToken());
                             bizReq.setPhone(bankCardDto.mobile);
                             bizReq.setExtra(bankCardDto.bankCardNo);
                             bizReq.setBizCode("99");
@@ -348,7 +349,7 @@ public class UnionPayFragment extends BasePayFragment {
     private void requestVoiceCode() {
         ValidatePicValCodeReq req = new ValidatePicValCodeReq();
         req.setPicValCode(picVerifyItem.getInputText());
-        req.setToken(PayApiProvider.getInstance().getToken2());
+        req.setToken(PayApiProvider.getInstance().getToken());
 
         PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
                 .flatMap(new Function<BaseResWrapper<BaseRes>, Observable<? extends BaseResWrapper<ValidationBizRes>>>() {
@@ -356,7 +357,7 @@ public class UnionPayFragment extends BasePayFragment {
                     public Observable<? extends BaseResWrapper<ValidationBizRes>> apply(BaseResWrapper<BaseRes> wrapper) throws Exception {
                         if ("0".equals(wrapper.getModel().getSuccess())) {// 校验成功
                             ValidationBizCodeReq bizReq = new ValidationBizCodeReq();
-                            bizReq.setToken(PayApiProvider.getInstance().getToken2());
+                            bizReq.setToken(PayApiProvider.getInstance().getToken());
                             bizReq.setPhone(bankCardDto.mobile);
                             bizReq.setExtra(bankCardDto.bankCardNo);
                             bizReq.setBizCode("99");
@@ -427,7 +428,7 @@ public class UnionPayFragment extends BasePayFragment {
     private void submitUnionPay() {
         ValidatePicValCodeReq req = new ValidatePicValCodeReq();
         req.setPicValCode(picVerifyItem.getInputText());
-        req.setToken(PayApiProvider.getInstance().getToken2());
+        req.setToken(PayApiProvider.getInstance().getToken());
 
         PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
                 .flatMap(new Function<BaseResWrapper<BaseRes>, Observable<? extends BaseResWrapper<BaseRes>>>() {
@@ -436,7 +437,7 @@ public class UnionPayFragment extends BasePayFragment {
                         if ("0".equals(wrapper.getModel().getSuccess())) {// 校验成功
                             UnionPayOnlineReq unionPayOnlineReq = new UnionPayOnlineReq();
                             unionPayOnlineReq.setAppId(PayApiProvider.getInstance().getSdkKey());
-                            unionPayOnlineReq.setUserId(PayApiProvider.getInstance().getUserId2());
+                            unionPayOnlineReq.setUserId(PayApiProvider.getInstance().getUserId());
                             unionPayOnlineReq.setAuthCodeId(authCodeId);
                             unionPayOnlineReq.setBindId(bankCardDto.bindId);
                             unionPayOnlineReq.setBankCardNo(bankCardDto.bankCardNo);
@@ -493,14 +494,14 @@ public class UnionPayFragment extends BasePayFragment {
 
         CustomDialog dialog = new StyleView.StyleOption(context)
                 .setCancelable(false)
-                .setMessage((CharSequence) respMsg)
+                .setMessage(respMsg)
                 .setPositiveButton(R.string.pc_btn_confirm_one_space, new DialogInterface.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(DialogInterface dialog, int which) {
                         VdsAgent.onClick(this, dialog, which);
                         dialog.dismiss();
-                        payCallback.onPayFinished(new PayResult().setPayStatus(2000));
+                        payCallback.onPayFinished(new PayResult().setPayStatus(PayExtras.PayStatus.STATUS_PROCESSING));
                     }
                 }).create();
         dialog.show();

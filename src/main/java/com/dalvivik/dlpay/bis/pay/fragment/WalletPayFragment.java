@@ -63,6 +63,7 @@ import com.dalvivik.dlpay.bis.pay.constants.PayConstants;
 import com.dalvivik.dlpay.bis.pay.view.BalanceAccountItemView;
 import com.dalvivik.dlpay.bis.pay.view.BankAccountItemView;
 import com.dalvivik.dlpay.bis.pay.view.NoAccountItemView;
+import com.dalvivik.dlpay.sdk.constant.PayExtras;
 import com.dalvivik.dlpay.sdk.core.PaySdk;
 import com.dalvivik.dlpay.sdk.domain.model.PayResult;
 import com.dalvivik.lib.dialog.basic.CustomDialog;
@@ -221,7 +222,7 @@ public class WalletPayFragment extends BasePayFragment {
         bankAccountItem.setVisibility(View.GONE);
         noAccountItem.setVisibility(View.GONE);
 
-        if (isBalanceSufficient()) {
+        if (isAmountAtLeastBalance()) {
             setAccountViewsVisibility(View.VISIBLE);
         } else {
             setAccountViewsVisibility(View.GONE);
@@ -238,7 +239,7 @@ public class WalletPayFragment extends BasePayFragment {
         final String avlBal = balanceDetailBean.getAvl_bal();
         balanceAccountItem.setBalance(MoneyCalc.of(avlBal).fromPercent().formatGrouped());
 
-        phone = PayApiProvider.getInstance().getTel2();
+        phone = PayApiProvider.getInstance().getTel();
         showMaskedPhone(phone);
 
         userBusiId = null;
@@ -294,7 +295,7 @@ public class WalletPayFragment extends BasePayFragment {
      * 支付金额>=walletBalance时返回true, 此时余额账户支付也需要短信验证码.
      * @return true if pay amount is not less than walletBalance, otherwise false.
      */
-    private boolean isBalanceSufficient() {
+    private boolean isAmountAtLeastBalance() {
         // payAmount == null会抛异常
         return Integer.valueOf(payAmount) >= walletBalance;
     }
@@ -327,7 +328,7 @@ public class WalletPayFragment extends BasePayFragment {
                     requestSmsCode(); // 余额账户, 获取短信验证码
                 } else {
                     // 请求银行卡快捷支付下单接口, 获取danluOrderId和umpTradeNo
-                    fastConsumeOrder2();
+                    fastConsumeOrder();
                 }
             }
         }
@@ -445,7 +446,7 @@ public class WalletPayFragment extends BasePayFragment {
 
     private boolean isInputValid() {
         if (PayConstants.isCreditType(payAccountType) ||
-                (PayConstants.isSupportedType(payAccountType) && isBalanceSufficient())) {
+                (PayConstants.isSupportedType(payAccountType) && isAmountAtLeastBalance())) {
             if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(smsVerifyItem.getInputText().trim())
                     || TextUtils.isEmpty(pwdItem.getInputText().trim())) {
                 return false;
@@ -482,7 +483,7 @@ public class WalletPayFragment extends BasePayFragment {
 
         boolean isBalancePay = PayConstants.isSupportedType(payAccountType);
 
-        if (!isBalancePay || isBalanceSufficient()) {
+        if (!isBalancePay || isAmountAtLeastBalance()) {
             if (!checkPhoneValid()) {
                 return;
             }
@@ -509,19 +510,19 @@ public class WalletPayFragment extends BasePayFragment {
             return;
         }
 
-        checkPayInfo2(); // 验证下单, 验证码, 支付密码
+        checkPayInfo(); // 验证下单, 验证码, 支付密码
     }
 
     private void payByAccount() {
         if (PayConstants.isSupportedType(payAccountType)) {
-            if (isBalanceSufficient()) {
+            if (isAmountAtLeastBalance()) {
                 checkVerifyCode(smsVerifyItem.getInputText());
             } else {
-                balanceConsume2();
+                balanceConsume();
             }
         } else {
             // 调用银行卡快捷下单确认接口, 进行支付
-            fastConsumeConfirm2(dalvivikOrderId, umpTradeNo);
+            fastConsumeConfirm(dalvivikOrderId, umpTradeNo);
         }
     }
 
@@ -578,7 +579,7 @@ public class WalletPayFragment extends BasePayFragment {
     private void checkHavePayPsw() {
         BaseRequest request = new BaseRequest();
         request.setAppId(PayApiProvider.getInstance().getSdkKey());
-        request.setUserId(PayApiProvider.getInstance().getUserId2());
+        request.setUserId(PayApiProvider.getInstance().getUserId());
 
         PayApiProvider.getInstance().getPayApi().havePayPsw(request)
                 .compose(RxTransformers.wrapperTransformer())
@@ -603,8 +604,8 @@ public class WalletPayFragment extends BasePayFragment {
     private void loadBalanceAndCards() {
         BaseRequest request = new BaseRequest();
         request.setAppId(PayApiProvider.getInstance().getSdkKey());
-        request.setUserId(PayApiProvider.getInstance().getUserId2());
-        request.setCompanyId(PayApiProvider.getInstance().getCompanyId2());
+        request.setUserId(PayApiProvider.getInstance().getUserId());
+        request.setCompanyId(PayApiProvider.getInstance().getCompanyId());
 
         PayApiProvider.getInstance().getPayApi().getBalanceAndBindCard(request)
                 .compose(RxTransformers.responseTransformer())
@@ -679,7 +680,7 @@ public class WalletPayFragment extends BasePayFragment {
 
     private void requestSmsCode() {
         ValidationBizCodeReq req = new ValidationBizCodeReq();
-        req.setToken(PayApiProvider.getInstance().getToken2());
+        req.setToken(PayApiProvider.getInstance().getToken());
         req.setBizCode("03");
         req.setPhone(phone);
 
@@ -716,7 +717,7 @@ public class WalletPayFragment extends BasePayFragment {
 
     private void checkVerifyCode(final String code) {
         CheckVerificationCodeReq req = new CheckVerificationCodeReq();
-        req.setToken(PayApiProvider.getInstance().getToken2());
+        req.setToken(PayApiProvider.getInstance().getToken());
         req.setAuthCodeId(authCodeId);
         req.setCaptcha(code);
 
@@ -725,7 +726,7 @@ public class WalletPayFragment extends BasePayFragment {
                 .subscribe(new ResponseSubscriber<BaseRes>(getContext()) {
                     @Override
                     protected void onSuccess(BaseRes res) {
-                        balanceConsume2();
+                        balanceConsume();
                     }
 
                     @Override
@@ -735,10 +736,10 @@ public class WalletPayFragment extends BasePayFragment {
                 });
     }
 
-    private void checkPayInfo2() {
+    private void checkPayInfo() {
         CheckPayAndOrderStatusReq req = new CheckPayAndOrderStatusReq();
-        req.setUserId(PayApiProvider.getInstance().getUserId2());
-        req.setCompanyId(PayApiProvider.getInstance().getCompanyId2());
+        req.setUserId(PayApiProvider.getInstance().getUserId());
+        req.setCompanyId(PayApiProvider.getInstance().getCompanyId());
         req.setTradeNo(tradeNo);
         req.setPayAmtInPage(payAmount);
         req.setPayPwd(Md5Util.md5Hex(pwdItem.getInputText().trim()));
@@ -791,10 +792,10 @@ public class WalletPayFragment extends BasePayFragment {
         }
     }
 
-    private void balanceConsume2() {
+    private void balanceConsume() {
         BalanceConsumeReq req = new BalanceConsumeReq();
-        req.setUserId(PayApiProvider.getInstance().getUserId2());
-        req.setCompanyId(PayApiProvider.getInstance().getCompanyId2());
+        req.setUserId(PayApiProvider.getInstance().getUserId());
+        req.setCompanyId(PayApiProvider.getInstance().getCompanyId());
         req.setTradeNo(tradeNo);
         req.setAccType(PayConstants.codeForType(payAccountType));
 
@@ -830,10 +831,10 @@ public class WalletPayFragment extends BasePayFragment {
         }
     }
 
-    private void fastConsumeOrder2() {
+    private void fastConsumeOrder() {
         FastConsumeOrderReq req = new FastConsumeOrderReq();
-        req.setUserId(PayApiProvider.getInstance().getUserId2());
-        req.setCompanyId(PayApiProvider.getInstance().getCompanyId2());
+        req.setUserId(PayApiProvider.getInstance().getUserId());
+        req.setCompanyId(PayApiProvider.getInstance().getCompanyId());
         req.setTradeNo(tradeNo);
         req.setUserBusiId(userBusiId);
 
@@ -867,10 +868,10 @@ public class WalletPayFragment extends BasePayFragment {
                 ? getString(R.string.pc_get_sms_code_failed_tips) : msg);
     }
 
-    private void fastConsumeConfirm2(String dalvivikOrderId, String umpTradeNo) {
+    private void fastConsumeConfirm(String dalvivikOrderId, String umpTradeNo) {
         FastConsumeConfirmReq req = new FastConsumeConfirmReq();
-        req.setUserId(PayApiProvider.getInstance().getUserId2());
-        req.setCompanyId(PayApiProvider.getInstance().getCompanyId2());
+        req.setUserId(PayApiProvider.getInstance().getUserId());
+        req.setCompanyId(PayApiProvider.getInstance().getCompanyId());
         req.setTradeNo(tradeNo);
         req.setDalvivikOrderId(dalvivikOrderId);
         req.setUmpTradeNo(umpTradeNo);
@@ -1160,7 +1161,7 @@ public class WalletPayFragment extends BasePayFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         VdsAgent.onClick(this, dialog, which);
                         dialog.dismiss();
-                        payCallback.onPayFinished(new PayResult().setPayStatus(2000));
+                        payCallback.onPayFinished(new PayResult().setPayStatus(PayExtras.PayStatus.STATUS_PROCESSING));
                     }
                 }).create();
         dialog.show();
@@ -1184,7 +1185,7 @@ public class WalletPayFragment extends BasePayFragment {
                     public void onClick(DialogInterface dialog, int which) {
                         VdsAgent.onClick(this, dialog, which);
                         dialog.dismiss();
-                        payCallback.onPayFinished(new PayResult().setPayStatus(2000));
+                        payCallback.onPayFinished(new PayResult().setPayStatus(PayExtras.PayStatus.STATUS_PROCESSING));
                     }
                 }).create();
         dialog.show();

@@ -95,7 +95,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
         btnConfirm.setOnClickListener(this);
 
         // The stored number may be empty. The deferred cursor placement below checks for that.
-        final String tel = PayApiProvider.getInstance().getTel2();
+        final String tel = PayApiProvider.getInstance().getTel();
         // 填入已保存的手机号
         phoneNumItem.setShakeItemListener(phoneNumListener);
         phoneNumItem.setInputText(tel);
@@ -249,7 +249,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
         // decoded image or mark the load as failed.
         verifyItem.startRotateAnim();
         GetPicValCodeReq getPicValCodeReq = new GetPicValCodeReq();
-        String token = PayApiProvider.getInstance().getToken2();
+        String token = PayApiProvider.getInstance().getToken();
         getPicValCodeReq.setToken(token);
         PayApiProvider.getInstance().getOldPayApi()
                 .getPicValCode(getPicValCodeReq)
@@ -294,7 +294,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
         // the API call.
         final String sentPhone = phoneNum;
         ValidationBizCodeReq req = new ValidationBizCodeReq();
-        req.setToken(PayApiProvider.getInstance().getToken2());
+        req.setToken(PayApiProvider.getInstance().getToken());
         req.setBizCode("04");
         req.setPhone(phoneNum);
 
@@ -343,7 +343,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
     private void getVoiceCode() {
         final String sentPhone = phoneNum;
         ValidationBizCodeReq req = new ValidationBizCodeReq();
-        req.setToken(PayApiProvider.getInstance().getToken2());
+        req.setToken(PayApiProvider.getInstance().getToken());
         req.setBizCode("04");
         req.setPhone(phoneNum);
 
@@ -395,7 +395,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
         // The picCode parameter shadows the field. Callers pass the value that judgeIsInputPicCode
         // just stored.
         ValidatePicValCodeReq req = new ValidatePicValCodeReq();
-        req.setToken(PayApiProvider.getInstance().getToken2());
+        req.setToken(PayApiProvider.getInstance().getToken());
         req.setPicValCode(picCode);
 
         PayApiProvider.getInstance()
@@ -507,7 +507,7 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
         // This is the id from the most recent successful send. onClick has already refused an
         // empty one.
         CheckVerificationCodeReq req = new CheckVerificationCodeReq();
-        req.setToken(PayApiProvider.getInstance().getToken2());
+        req.setToken(PayApiProvider.getInstance().getToken());
         req.setAuthCodeId(authCodeId);
         req.setCaptcha(inputVerifyCode);
 
@@ -538,8 +538,8 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
 
         // conditionInd is "1" only when there is no first activation time and the account is not
         // activated. Any other combination sends "0".
-        if (TextUtils.isEmpty(PayApiProvider.getInstance().getFirstActiveTime2())
-                && !PayApiProvider.getInstance().isActivated2()) {
+        if (TextUtils.isEmpty(PayApiProvider.getInstance().getFirstActiveTime())
+                && !PayApiProvider.getInstance().isActivated()) {
             req.setConditionInd("1");
         } else {
             req.setConditionInd("0");
@@ -547,9 +547,9 @@ public class ActivatePhoneActivity extends DalvivikBaseActivity implements View.
         // Uses the number stored by the judgePhoneNum call that onClick made just before
         // confirming.
         req.setTel(phoneNum);
-        req.setToken(PayApiProvider.getInstance().getToken2());
-        req.setUserId(PayApiProvider.getInstance().getUserId2());
-        req.setUserAcct(PayApiProvider.getInstance().getUserAccount2());
+        req.setToken(PayApiProvider.getInstance().getToken());
+        req.setUserId(PayApiProvider.getInstance().getUserId());
+        req.setUserAcct(PayApiProvider.getInstance().getUserAccount());
 
         PayApiProvider.getInstance().getOldPayApi().activatePhone(req)
                 .compose(RxTransformers.<ActivatePhoneRes>wrapperTransformer())

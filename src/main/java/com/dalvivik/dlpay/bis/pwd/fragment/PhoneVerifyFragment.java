@@ -81,7 +81,7 @@ public class PhoneVerifyFragment extends BaseFragment {
         phoneItemView = (ShakeItemView) view.findViewById(R.id.phone_num_item);
         verifyItemView = (VerifyItemView) view.findViewById(R.id.verify_item);
         nextButton = (Button) view.findViewById(R.id.btn_next);
-        phone = PayApiProvider.getInstance().getTel2();
+        phone = PayApiProvider.getInstance().getTel();
         phoneItemView.setInputText(StringUtil.maskSegment(phone, 3, 7));
         phoneItemView.setInputEnable(false);
         verifyItemView.setCountBtnFormat(getString(R.string.pc_count_down_tips));
@@ -174,7 +174,7 @@ public class PhoneVerifyFragment extends BaseFragment {
 
     private void loadPicCode() {
         GetPicValCodeReq req = new GetPicValCodeReq();
-        req.setToken(PayApiProvider.getInstance().getToken2());
+        req.setToken(PayApiProvider.getInstance().getToken());
         PayApiProvider.getInstance().getOldPayApi().getPicValCode(req)
                 .compose(RxTransformers.<GetPicValCodeRes>wrapperTransformer())
                 .subscribe(new ResponseSubscriber<GetPicValCodeRes>() {
@@ -196,7 +196,7 @@ public class PhoneVerifyFragment extends BaseFragment {
     private void checkPhoneAndSendSms() {
         CheckPhoneReq req = new CheckPhoneReq();
         req.setPhone(phone);
-        req.setToken(PayApiProvider.getInstance().getToken2());
+        req.setToken(PayApiProvider.getInstance().getToken());
         PayApiProvider.getInstance().getOldPayApi().checkPhone(req)
                 .compose(RxTransformers.<BaseRes>wrapperTransformer())
                 .subscribe(new ResponseSubscriber<BaseRes>() {
@@ -222,7 +222,7 @@ public class PhoneVerifyFragment extends BaseFragment {
     private void verifyPicAndSendSms() {
         ValidatePicValCodeReq req = new ValidatePicValCodeReq();
         req.setPicValCode(verifyItemView.getPicInput());
-        req.setToken(PayApiProvider.getInstance().getToken2());
+        req.setToken(PayApiProvider.getInstance().getToken());
         PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
                 .flatMap(new Function<BaseResWrapper<BaseRes>, Observable<? extends
                         BaseResWrapper<ValidationBizRes>>>() {
@@ -232,7 +232,7 @@ public class PhoneVerifyFragment extends BaseFragment {
 
                         if ("0".equals(baseResBaseResWrapper.getModel().getSuccess())) {
                             ValidationBizCodeReq req = new ValidationBizCodeReq();
-                            req.setToken(PayApiProvider.getInstance().getToken2());
+                            req.setToken(PayApiProvider.getInstance().getToken());
                             req.setPhone(phone);
                             req.setBizCode(getBizCode());
                             return PayApiProvider.getInstance().getOldPayApi().getSmsWithToken(req);
@@ -271,7 +271,7 @@ public class PhoneVerifyFragment extends BaseFragment {
     private void verifyPicAndSendVoice() {
         ValidatePicValCodeReq req = new ValidatePicValCodeReq();
         req.setPicValCode(verifyItemView.getPicInput());
-        req.setToken(PayApiProvider.getInstance().getToken2());
+        req.setToken(PayApiProvider.getInstance().getToken());
         PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
                 .flatMap(new Function<BaseResWrapper<BaseRes>, Observable<? extends
                         BaseResWrapper<ValidationBizRes>>>() {
@@ -281,7 +281,7 @@ public class PhoneVerifyFragment extends BaseFragment {
 
                         if ("0".equals(baseResBaseResWrapper.getModel().getSuccess())) {
                             ValidationBizCodeReq req = new ValidationBizCodeReq();
-                            req.setToken(PayApiProvider.getInstance().getToken2());
+                            req.setToken(PayApiProvider.getInstance().getToken());
                             req.setPhone(phone);
                             req.setBizCode(getBizCode());
                             return PayApiProvider.getInstance().getOldPayApi().getVoiceWithToken(req);
@@ -321,7 +321,7 @@ public class PhoneVerifyFragment extends BaseFragment {
         // 验证图片验证码
         ValidatePicValCodeReq req = new ValidatePicValCodeReq();
         req.setPicValCode(picCode);
-        req.setToken(PayApiProvider.getInstance().getToken2());
+        req.setToken(PayApiProvider.getInstance().getToken());
         PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
                 .flatMap(new Function<BaseResWrapper<BaseRes>, Observable<? extends
                         BaseResWrapper<BaseRes>>>() {
@@ -332,7 +332,7 @@ public class PhoneVerifyFragment extends BaseFragment {
                         if ("0".equals(baseResBaseResWrapper.getModel().getSuccess())) {
                             CheckVerificationCodeReq req = new
                                     CheckVerificationCodeReq();
-                            req.setToken(PayApiProvider.getInstance().getToken2());
+                            req.setToken(PayApiProvider.getInstance().getToken());
                             req.setAuthCodeId(authCodeId);
                             req.setCaptcha(smsCode);
                             return PayApiProvider.getInstance().getOldPayApi().checkVerifyCodeWithToken(req);

@@ -150,7 +150,7 @@ public class SetupPwdFragment extends BaseFragment {
     protected void checkHasPayPsw() {
         BaseRequest req = new BaseRequest();
         req.setAppId(PayApiProvider.getInstance().getSdkKey());
-        req.setUserId(PayApiProvider.getInstance().getUserId2());
+        req.setUserId(PayApiProvider.getInstance().getUserId());
         PayApiProvider.getInstance().getPayApi().havePayPsw(req)
                 .compose(RxTransformers.<BaseRes>wrapperTransformer())
                 .subscribe(new ResponseSubscriber<BaseRes>(getContext()) {
@@ -177,7 +177,7 @@ public class SetupPwdFragment extends BaseFragment {
     private void submitPwd(String pwd) {
         OperatePayPswReq req = new OperatePayPswReq();
         req.setAppId(PayApiProvider.getInstance().getSdkKey());
-        req.setUserId(PayApiProvider.getInstance().getUserId2());
+        req.setUserId(PayApiProvider.getInstance().getUserId());
         req.setNewPassword(Md5Util.md5Hex(pwd));
         req.setOperateType(getOperateType());
         PayApiProvider.getInstance().getPayApi().operatePayPsw(req)
