@@ -120,13 +120,13 @@ public class JPushReceiver extends BroadcastReceiver {
             return;
         }
         List<ActivityManager.RunningTaskInfo> taskList = getRunningTaskList(context);
-        Class name = null;
+        Class topActivityClass = null;
         if (taskList != null && !taskList.isEmpty()) {
             ActivityManager.RunningTaskInfo taskInfo = taskList.get(0);
             try {
-                // Any failure to resolve the class leaves name null, which sends the intent down
+                // Any failure to resolve the class leaves topActivityClass null, which sends the intent down
                 // the pending-target path.
-                name = Class.forName(taskInfo.topActivity.getClassName());
+                topActivityClass = Class.forName(taskInfo.topActivity.getClassName());
             } catch (Exception e) {
                 //Ignore
             }
@@ -136,7 +136,7 @@ public class JPushReceiver extends BroadcastReceiver {
         // activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("TypeAdapter", messageType);
-        if (name == null || !name.getName().startsWith(BaseApplication.getInstance().getPackageName())) {
+        if (topActivityClass == null || !topActivityClass.getName().startsWith(BaseApplication.getInstance().getPackageName())) {
             if (pendingTargetService == null) {
                 // The service is injected lazily on first use, from the "/notification/intent"
                 // route.
@@ -156,7 +156,7 @@ public class JPushReceiver extends BroadcastReceiver {
     private List<ActivityManager.RunningTaskInfo> getRunningTaskList(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> taskList = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
                 Method method = ActivityManager.class.getDeclaredMethod(GET_RUNNING_TASKS, int.class);
                 taskList = (List<ActivityManager.RunningTaskInfo>) method.invoke(am, 1);

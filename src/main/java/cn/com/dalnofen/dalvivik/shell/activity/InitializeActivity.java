@@ -234,12 +234,12 @@ public class InitializeActivity extends DalvivikMonitorActivity {
 
     private void redirectMainActivity() {
         final boolean isDeepLink = getIntent().getBooleanExtra(KEY_IS_DEEPLINK, false);
-        final String workPlanPath = getIntent().getStringExtra(KEY_ROUTER_PATH);
-        if (!isDeepLink || TextUtils.isEmpty(workPlanPath)) {
+        final String routerPath = getIntent().getStringExtra(KEY_ROUTER_PATH);
+        if (!isDeepLink || TextUtils.isEmpty(routerPath)) {
             startMainMenuActivity(InitializeActivity.this);
         } else {
             try {
-                Postcard postCard = ARouter.getInstance().build(workPlanPath);
+                Postcard postCard = ARouter.getInstance().build(routerPath);
                 LogisticsCenter.completion(postCard);
                 Class<?> dest = postCard.getDestination();
                 if (dest == null) {

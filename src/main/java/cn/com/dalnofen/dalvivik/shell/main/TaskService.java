@@ -81,8 +81,8 @@ public class TaskService extends Service {
     req.setModel(Build.MODEL);
     req.setNetworkOperator(DeviceUtils.getOperatorInfo(getApplicationContext()));
 
-    Statistical req2 = RetrofitBuilder.createService(Statistical.class);
-    req2.collection(req).compose(RxTransformers.defaultTransformer()).subscribe(
+    Statistical statistical = RetrofitBuilder.createService(Statistical.class);
+    statistical.collection(req).compose(RxTransformers.defaultTransformer()).subscribe(
         new ResultObserver<BaseRes>() {
           @Override
           protected void onExpectedResult(BaseRes response) {

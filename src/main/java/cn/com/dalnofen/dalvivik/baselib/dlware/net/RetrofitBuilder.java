@@ -205,13 +205,13 @@ public class RetrofitBuilder {
      */
     public String getMobileUrl() {
         StringBuilder builder = new StringBuilder();
-        String domain3 = getDomain();
-        if(domain3.equals("shop.example") || domain3.equals("uat.ishop.example")) {
+        String domain = getDomain();
+        if(domain.equals("shop.example") || domain.equals("uat.ishop.example")) {
             builder.append("https://m.");
         } else{
             builder.append("http://m.");
         }
-        builder.append(domain3+"/pc/");
+        builder.append(domain+"/pc/");
         return onServer(builder.toString());
     }
 

@@ -62,7 +62,7 @@ public class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutLi
     }
     public void unregister(){
         // removeOnGlobalLayoutListener exists only from API 16; below that nothing is removed.
-        if(rootView!=null && Build.VERSION.SDK_INT >= 16){
+        if(rootView!=null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
     }

@@ -58,7 +58,7 @@ public class PermissionManager {
         }
     }
 
-    public void requestPermissions2(Fragment fragment, @NonNull PermissionHandler handler, List<String> permissions) {
+    public void requestPermissions(Fragment fragment, @NonNull PermissionHandler handler, List<String> permissions) {
         if (permissions == null || permissions.isEmpty()) return;
 
         FragmentActivity activity = fragment.getActivity();

@@ -371,7 +371,7 @@ public class ListLayerComponent extends FrameLayout implements LifecycleObserver
 
         }
 
-        public Builder setControlThrottle2(boolean controlThrottle) {
+        public Builder setControlThrottle(boolean controlThrottle) {
             this.controlThrottle = controlThrottle;
             return this;
         }
@@ -400,7 +400,7 @@ public class ListLayerComponent extends FrameLayout implements LifecycleObserver
             return this;
         }
 
-        public Builder setEmptyLayerTips2(String emptyLayerTips) {
+        public Builder setEmptyLayerTips(String emptyLayerTips) {
             this.emptyLayerTips = emptyLayerTips;
             return this;
         }

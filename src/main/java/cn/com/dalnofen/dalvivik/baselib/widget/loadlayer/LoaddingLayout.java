@@ -312,7 +312,7 @@ public class LoaddingLayout extends FrameLayout {
     @ColorInt
     int getColorResource(@ColorRes int id) {
         // Context.getColor exists only from API 23. Older versions use the Resources method.
-        return Build.VERSION.SDK_INT < 23 ?
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ?
                 getResources().getColor(id) :
                 getContext().getColor(id);
     }

@@ -111,8 +111,8 @@ public class TokenInvocationHandler implements InvocationHandler{
                             JSONObject jsonObject   =   new JSONObject((String) body);
                             return  jsonObject.has("token") ? jsonObject.getString("token") : null;
                         }else {
-                            Method setTokenMethod   =   body.getClass().getMethod("getToken");
-                            return  (String) setTokenMethod.invoke(body);
+                            Method getTokenMethod   =   body.getClass().getMethod("getToken");
+                            return  (String) getTokenMethod.invoke(body);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
