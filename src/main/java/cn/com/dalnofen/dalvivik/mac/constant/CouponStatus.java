@@ -3,9 +3,6 @@ package cn.com.dalnofen.dalvivik.mac.constant;
 public interface CouponStatus {
     String statusZero = "0";
     String statusOne = "1";
-    /**
-     * MyCouponAdapter switches on these same literals directly, so keep both in step.
-     */
     String statusUnused = "01";
     String statusUsed = "02";
     String statusExpired = "04";

@@ -12,7 +12,7 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseReq;
 import cn.com.dalnofen.dalvivik.baselib.service.MarketService;
 import cn.com.dalnofen.dalvivik.baselib.util.bis.PriorityTaskRunner;
 import cn.com.dalnofen.dalvivik.baselib.util.JsonUtil;
-import cn.com.dalnofen.dalvivik.mac.dealer.c.PopupAdPresenter;
+import cn.com.dalnofen.dalvivik.mac.dealer.presenter.PopupAdPresenter;
 import cn.com.dalnofen.dalvivik.mac.dealer.view.couponview.CouponListPopup;
 import cn.com.dalnofen.dalvivik.mac.entity.bean.ActivityBean;
 import cn.com.dalnofen.dalvivik.mac.provider.MarketApiProvider;

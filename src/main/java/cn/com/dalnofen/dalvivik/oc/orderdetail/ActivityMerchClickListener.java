@@ -11,11 +11,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Forwards a tap on an item's snapshot link to the adapter. The adapter opens the snapshot using
  * the order number saved in bind and this item's merch id.
  */
-final class MerchClickListener2 implements View.OnClickListener{
+final class ActivityMerchClickListener implements View.OnClickListener{
     private final OrderActivityHolder.ActivityAdapter adapter;
     private final OrderDetailRes.OrderDetailBean.MerchListBean merchListBean;
 
-    MerchClickListener2(OrderActivityHolder.ActivityAdapter adapter, OrderDetailRes.OrderDetailBean.MerchListBean merchListBean) {
+    ActivityMerchClickListener(OrderActivityHolder.ActivityAdapter adapter, OrderDetailRes.OrderDetailBean.MerchListBean merchListBean) {
 
         this.adapter = adapter;
         this.merchListBean = merchListBean;

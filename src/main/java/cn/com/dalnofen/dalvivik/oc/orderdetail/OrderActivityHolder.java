@@ -248,7 +248,7 @@ public class OrderActivityHolder extends BaseHolder<OrderDetailBean> {
                      .setVisibility(View.GONE);
                 }
                 snapShot.setVisibility(View.VISIBLE);
-                snapShot.setOnClickListener(new MerchClickListener2(this,merchListBean));
+                snapShot.setOnClickListener(new ActivityMerchClickListener(this,merchListBean));
                 merchName.setText(merchListBean.getMerchName());
                 merchBarCode.setText("商品条码:" + merchListBean.getMerchBarCode());
                 merchCount.setText(merchListBean.getMerchCount());

@@ -558,7 +558,7 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
                 .setCustomView(view)
                 .setCancelable(false)
                 .setPositiveButton(R.string.confirm_half_space, new TextDialogListener(this, orderNo))
-                .setNegativeButton(R.string.cancel_half_space, DismissDialogListener2.listener)
+                .setNegativeButton(R.string.cancel_half_space, QuizDialogListener.listener)
                 .create();
         dialog.show();
         VdsAgent.showDialog(dialog);
@@ -619,7 +619,7 @@ public class OrderDetailDownHolder extends BaseHolder<OrderDetailRes.OrderDetail
                                 CustomDialog dialog = new TypedDialog.Builder(OrderDetailDownHolder.this.context)
                                         .setCustomView(view)
                                         .setCancelable(false)
-                                        .setPositiveButton(R.string.confirm_half_space, CloseDialogListener2.listener)
+                                        .setPositiveButton(R.string.confirm_half_space, ResultDialogListener.listener)
                                         .create();
                                 dialog.show();
                                 VdsAgent.showDialog(dialog);

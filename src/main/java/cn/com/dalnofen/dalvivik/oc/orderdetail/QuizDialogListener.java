@@ -9,11 +9,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Stateless, so one shared instance serves every dialog. Reports the click, then calls
  * OrderDetailDownHolder.dismissQuizDialog.
  */
-final class DismissDialogListener2 implements DialogInterface.OnClickListener {
+final class QuizDialogListener implements DialogInterface.OnClickListener {
 
-    static final DialogInterface.OnClickListener listener = new DismissDialogListener2();
+    static final DialogInterface.OnClickListener listener = new QuizDialogListener();
 
-    private DismissDialogListener2() {}
+    private QuizDialogListener() {}
 
     @Override
     @Instrumented

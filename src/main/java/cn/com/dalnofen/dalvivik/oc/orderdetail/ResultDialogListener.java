@@ -9,11 +9,11 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Stateless, so one shared instance serves every dialog. Reports the click, then calls
  * OrderDetailDownHolder.dismissResultDialog with the dialog and button.
  */
-final class CloseDialogListener2 implements DialogInterface.OnClickListener {
+final class ResultDialogListener implements DialogInterface.OnClickListener {
 
-    static final DialogInterface.OnClickListener listener = new CloseDialogListener2();
+    static final DialogInterface.OnClickListener listener = new ResultDialogListener();
 
-    private CloseDialogListener2() {}
+    private ResultDialogListener() {}
 
     @Override
     @Instrumented

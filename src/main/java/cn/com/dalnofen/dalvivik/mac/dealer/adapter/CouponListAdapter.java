@@ -10,7 +10,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.DecimalCalculator;
 import cn.com.dalnofen.dalvivik.mac.R;
 import cn.com.dalnofen.dalvivik.mac.RouteNavigator;
 import cn.com.dalnofen.dalvivik.mac.dealer.coupon.CouponInfoBuilder;
-import cn.com.dalnofen.dalvivik.mac.dealer.b.CouponSelectListener;
+import cn.com.dalnofen.dalvivik.mac.dealer.callback.CouponSelectListener;
 import cn.com.dalnofen.dalvivik.mac.dealer.view.couponview.CouponUsage;
 import cn.com.dalnofen.dalvivik.mac.dealer.view.filterview.FilterType;
 import cn.com.dalnofen.dalvivik.mac.entity.bean.CouponEntity;

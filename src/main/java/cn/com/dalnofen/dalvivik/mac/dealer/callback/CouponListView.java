@@ -1,4 +1,4 @@
-package cn.com.dalnofen.dalvivik.mac.dealer.b;
+package cn.com.dalnofen.dalvivik.mac.dealer.callback;
 
 /**
  * A coupon list screen that can both start a fetch and receive selections.

@@ -1,4 +1,4 @@
-package cn.com.dalnofen.dalvivik.mac.dealer.b;
+package cn.com.dalnofen.dalvivik.mac.dealer.callback;
 
 import android.widget.ImageView;
 

@@ -1,4 +1,4 @@
-package cn.com.dalnofen.dalvivik.mac.dealer.b;
+package cn.com.dalnofen.dalvivik.mac.dealer.callback;
 
 import cn.com.dalnofen.dalvivik.baselib.base.callback.ListResultCallback;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseReq;

@@ -12,7 +12,7 @@ import cn.com.dalnofen.dalvivik.baselib.base.fragment.BaseFragment;
 import cn.com.dalnofen.dalvivik.baselib.widget.loadlayer.LoaddingLayout;
 import cn.com.dalnofen.dalvivik.mac.R;
 import cn.com.dalnofen.dalvivik.mac.dealer.adapter.CouponListAdapter;
-import cn.com.dalnofen.dalvivik.mac.dealer.b.CouponListView;
+import cn.com.dalnofen.dalvivik.mac.dealer.callback.CouponListView;
 import cn.com.dalnofen.dalvivik.mac.dealer.view.DalvivikCouponRecyclerView;
 import cn.com.dalnofen.dalvivik.mac.dealer.view.filterview.FilterType;
 import cn.com.dalnofen.dalvivik.mac.entity.bean.SettlementCouponBean;

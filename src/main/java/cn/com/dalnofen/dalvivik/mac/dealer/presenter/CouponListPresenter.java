@@ -1,11 +1,11 @@
-package cn.com.dalnofen.dalvivik.mac.dealer.c;
+package cn.com.dalnofen.dalvivik.mac.dealer.presenter;
 
 import io.reactivex.Observable;
 
 import cn.com.dalnofen.dalvivik.baselib.base.ListPresenter;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.RxTransformers;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
-import cn.com.dalnofen.dalvivik.mac.dealer.b.FetchRequestProvider;
+import cn.com.dalnofen.dalvivik.mac.dealer.callback.FetchRequestProvider;
 import cn.com.dalnofen.dalvivik.mac.net.domain.req.GetCouponListReq;
 import cn.com.dalnofen.dalvivik.mac.net.domain.res.GetCouponListRes;
 import cn.com.dalnofen.dalvivik.mac.provider.MarketApiProvider;

@@ -1,4 +1,4 @@
-package cn.com.dalnofen.dalvivik.mac.dealer.c;
+package cn.com.dalnofen.dalvivik.mac.dealer.presenter;
 
 import android.text.TextUtils;
 

@@ -265,7 +265,7 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
 
     @Override
     protected View.OnClickListener getDefaultClickListener() {
-      return new DlFinanceActivity3ClickListener(this);
+      return new DlFinanceRetryClickListener(this);
     }
 
     void onRetryClicked(View view) {
@@ -298,7 +298,7 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
 
         @Override
         public View.OnClickListener getClickListener() {
-          return new DlFinanceActivity31ClickListener(this);
+          return new DlFinanceServicePhoneClickListener(this);
         }
 
         void showCallDialog(View view) {
@@ -308,7 +308,7 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
               .setNegativeButton(R.string.cancel_half_space,
                   DlFinanceStaticDialogClickListener.instance)
               .setPositiveButton(R.string.uc_call_phone,
-                  new DlFinanceActivity31DialogClickListener(this))
+                  new DlFinanceServicePhoneDialogClickListener(this))
               .create();
           dangerAptitudeDialog.show();
           VdsAgent.showDialog((Dialog) dangerAptitudeDialog);

@@ -8,10 +8,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 /**
  * Reports the click through VdsAgent, then calls onRetryClicked on the held RetryCallback.
  */
-final class DlFinanceActivity3ClickListener implements View.OnClickListener {
+final class DlFinanceRetryClickListener implements View.OnClickListener {
     private final DlFinanceActivity.RetryCallback activity;
 
-    DlFinanceActivity3ClickListener(DlFinanceActivity.RetryCallback activity) {
+    DlFinanceRetryClickListener(DlFinanceActivity.RetryCallback activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Reports the click through VdsAgent, then asks the held ServicePhoneCallback to show its call
  * dialog.
  */
-final class DlFinanceActivity31ClickListener implements View.OnClickListener {
+final class DlFinanceServicePhoneClickListener implements View.OnClickListener {
     private final DlFinanceActivity.RetryCallback.ServicePhoneCallback activity;
 
-    DlFinanceActivity31ClickListener(DlFinanceActivity.RetryCallback.ServicePhoneCallback activity) {
+    DlFinanceServicePhoneClickListener(DlFinanceActivity.RetryCallback.ServicePhoneCallback activity) {
         this.activity = activity;
     }
 

@@ -9,10 +9,10 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
  * Reports the click through VdsAgent, then passes the dialog and the pressed button index to
  * callServicePhone.
  */
-final class DlFinanceActivity31DialogClickListener implements DialogInterface.OnClickListener {
+final class DlFinanceServicePhoneDialogClickListener implements DialogInterface.OnClickListener {
     private final DlFinanceActivity.RetryCallback.ServicePhoneCallback activity;
 
-    DlFinanceActivity31DialogClickListener(DlFinanceActivity.RetryCallback.ServicePhoneCallback activity) {
+    DlFinanceServicePhoneDialogClickListener(DlFinanceActivity.RetryCallback.ServicePhoneCallback activity) {
         this.activity = activity;
     }
 
