@@ -427,7 +427,7 @@ public class ModifyTerminalInfoActivity extends DalvivikBaseActivity implements 
     //  中文，字母，数字，下划线（_）
     String reCompanyName =
         "^[a-zA-Z0-9_\\u4e00-\\u9fa5]+$";
-    return ValidatorUtil.matches2(terminalFullName, reCompanyName);
+    return ValidatorUtil.matches(terminalFullName, reCompanyName);
   }
 
   /**

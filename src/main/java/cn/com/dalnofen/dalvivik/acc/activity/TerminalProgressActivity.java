@@ -344,7 +344,7 @@ public class TerminalProgressActivity extends DalvivikBaseActivity implements
 		if (permissionManager == null)
 			permissionManager = new PermissionManager();
 		final String[] pers = { Manifest.permission.CALL_PHONE };
-		permissionManager.requestPermissions3(this,
+		permissionManager.requestPermissions(this,
 				new PermissionDialogHelper() {
 					@Override
 					protected PermissionType getPermissionType(
@@ -355,8 +355,8 @@ public class TerminalProgressActivity extends DalvivikBaseActivity implements
 					// This callback is the only place on this screen that passes the service
 					// number to callPhone.
 					@Override
-					public void onPermissionsDenied(
-							List<String> deniedPermissions) {
+					public void onPermissionsGranted(
+							List<String> grantedPermissions) {
 						Resources resources = TerminalProgressActivity.this
 								.getResources();
 						String shopPhone = resources

@@ -128,17 +128,17 @@ class LocatePositionActivity : BaseDalvivikActivity<BaseDalvivikPresenter<*, *>>
         }
         // Asks for both coarse and fine location. Each grant makes a fresh LocationManger request,
         // and a denial shows the failed layer.
-        permissionManager?.requestPermissions3(this, object : PermissionDialogHelper() {
+        permissionManager?.requestPermissions(this, object : PermissionDialogHelper() {
             override fun getPermissionType(deniedPermissions: List<String>?): PermissionType {
                 return PermissionType.LOCATION
             }
 
-            override fun onPermissionsDenied(permissions: List<String>?) {
+            override fun onPermissionsGranted(permissions: List<String>?) {
                 switchLayer(LAYER_LOADING)
                 LocationHelper().locate(this@LocatePositionActivity, this@LocatePositionActivity)
             }
 
-            override fun onPermissionsGranted(activity: Activity?, deniedPermissions: List<String>?) {
+            override fun onPermissionsDenied(activity: Activity?, deniedPermissions: List<String>?) {
                 // A null error info stands for the permission being denied rather than a locating
                 // failure.
                 locate_position.onLocateError(null)

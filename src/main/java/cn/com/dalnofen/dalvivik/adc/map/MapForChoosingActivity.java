@@ -91,19 +91,19 @@ public class MapForChoosingActivity extends DalvivikBaseActivity implements MapE
             permissionManager = new PermissionManager();
         }
 
-        permissionManager.requestPermissions3(this, new PermissionDialogHelper() {
+        permissionManager.requestPermissions(this, new PermissionDialogHelper() {
             @Override
             protected PermissionType getPermissionType(List<String> permissions) {
                 return PermissionType.LOCATION;
             }
 
             @Override
-            public void onPermissionsGranted(Activity activity, List<String> permissions) {
+            public void onPermissionsDenied(Activity activity, List<String> permissions) {
                 onLocationError(LocationError.ERROR_PERMISSION);
             }
 
             @Override
-            public void onPermissionsDenied(List<String> permissions) {
+            public void onPermissionsGranted(List<String> permissions) {
                 locationManger.locate(MapForChoosingActivity.this, MapForChoosingActivity.this);
             }
         }, Arrays.asList(needPermissions));

@@ -25,7 +25,7 @@ public class ValidatorUtil {
 
     public static String CHINESE_PATTERN = "[\u4e00-\u9fa5]+?";
 
-    public static boolean matches2(String value,String pattern){
+    public static boolean matches(String value,String pattern){
         // Compiles on every call and requires the whole value to match; a null value throws
         // NullPointerException.
         Pattern p = Pattern.compile(pattern);
@@ -33,7 +33,7 @@ public class ValidatorUtil {
     }
 
     public static boolean isPhone(String value){
-        return matches2(value,PHONE_PATTERN);
+        return matches(value,PHONE_PATTERN);
     }
 
     /**
@@ -42,7 +42,7 @@ public class ValidatorUtil {
      * @return {@code true} Yes  {@code false} No
      */
     public static boolean isPhoneOrLandline(String value){
-        return matches2(value,PHONE_OR_LANDLINE_PATTERN) || matches2(value,PHONE_PATTERN);
+        return matches(value,PHONE_OR_LANDLINE_PATTERN) || matches(value,PHONE_PATTERN);
     }
 
     /**

@@ -270,7 +270,7 @@ public class EditVatInvoiceActivity extends BaseDalvivikActivity implements View
      */
     private boolean isNumber(String s) {
         if (TextUtils.isEmpty(s)) return false;
-        return ValidatorUtil.matches2(s, "^\\d{1,60}$");
+        return ValidatorUtil.matches(s, "^\\d{1,60}$");
     }
 
     private String getVatItemContent(int pos) {

@@ -98,15 +98,14 @@ public class SelectUnbindActivity extends DalvivikBaseActivity implements View.O
             permissionManager = new PermissionManager();
         }
         String[] permissions = new String[]{Manifest.permission.CALL_PHONE};
-        permissionManager.requestPermissions3(this, new PermissionDialogHelper() {
+        permissionManager.requestPermissions(this, new PermissionDialogHelper() {
             @Override
             protected PermissionType getPermissionType(List<String> deniedPermissions) {
                 return PermissionType.CALLPHONE;
             }
 
             @Override
-            public void onPermissionsDenied(List<String> deniedPermissions) {
-                // PermissionManager reports granted permissions here: call the service phone.
+            public void onPermissionsGranted(List<String> grantedPermissions) {
                 AppSettingsNavigator.callPhone(SelectUnbindActivity.this, getString(R.string.service_phone));
             }
         }, Arrays.asList(permissions));

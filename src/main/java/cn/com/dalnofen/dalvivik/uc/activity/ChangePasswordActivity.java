@@ -154,7 +154,7 @@ public class ChangePasswordActivity extends DalvivikBaseActivity {
             ToastHelper.getInstance().showToast(R.string.uc_change_password_same_prompt);
             return;
         }
-        if (!ValidatorUtil.matches2(newPassword, PATTERN_NEW_PASSWORD_RULE)) {
+        if (!ValidatorUtil.matches(newPassword, PATTERN_NEW_PASSWORD_RULE)) {
             ToastHelper.getInstance().showToast(R.string.uc_change_password_new_rule);
 
             return;

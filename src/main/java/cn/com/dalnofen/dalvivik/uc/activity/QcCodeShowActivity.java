@@ -152,14 +152,14 @@ public class QcCodeShowActivity extends DalvivikBaseActivity implements View.OnC
         if (permissionManager == null) {
             permissionManager = new PermissionManager();
         }
-        permissionManager.requestPermissions3(this, new PermissionDialogHelper() {
+        permissionManager.requestPermissions(this, new PermissionDialogHelper() {
             @Override
             protected PermissionType getPermissionType(List<String> permissionsDeniedForever) {
                 return PermissionType.RWEXTERNALSTORAGE;
             }
 
             @Override
-            public void onPermissionsDenied(List<String> grantedPermission) {
+            public void onPermissionsGranted(List<String> grantedPermissions) {
                 if (saveImageToGallery()) {
                     ToastHelper.getInstance().showToast("保存二维码至系统相册成功");
                 } else {

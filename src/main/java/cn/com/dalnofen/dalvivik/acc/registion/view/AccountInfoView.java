@@ -367,16 +367,16 @@ public class AccountInfoView extends LinearLayout implements LifecycleObserver, 
     }
 
     private boolean checkUserNameRule(String str) {
-        return TextUtils.isEmpty(str) || ValidatorUtil.matches2(str, "^[0-9a-zA-Z\u4e00-\u9fa5_]{3,30}$");
+        return TextUtils.isEmpty(str) || ValidatorUtil.matches(str, "^[0-9a-zA-Z\u4e00-\u9fa5_]{3,30}$");
     }
 
     //密码必须为6-16位，由大小字母、数字和下划线组成。
     private boolean checkPassWordRule(String str) {
-        return !TextUtils.isEmpty(str) && ValidatorUtil.matches2(str, "^[A-Za-z0-9_]{6,16}$");
+        return !TextUtils.isEmpty(str) && ValidatorUtil.matches(str, "^[A-Za-z0-9_]{6,16}$");
     }
 
     private boolean checkInvitationRule(String str) {
-        return !TextUtils.isEmpty(str) && ValidatorUtil.matches2(str, "^[a-zA-Z0-9\\u4e00-\\u9fa5]{3,8}$");
+        return !TextUtils.isEmpty(str) && ValidatorUtil.matches(str, "^[a-zA-Z0-9\\u4e00-\\u9fa5]{3,8}$");
     }
 
     private void validatePhone(final String type) {

@@ -170,9 +170,9 @@ public class CheckVersionDelegate implements PriorityTaskRunner.PriorityTask {
     public void downloadApk(boolean isForceUpdate) {
         if (permissionRequester == null) permissionRequester = new PermissionManager();
         String[] strings = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        permissionRequester.requestPermissions3(ActivityUtils.getActivity(activity), new PermissionDialogHelper() {
+        permissionRequester.requestPermissions(ActivityUtils.getActivity(activity), new PermissionDialogHelper() {
             @Override
-            public void onPermissionsDenied(List<String> grantedPermissions) {
+            public void onPermissionsGranted(List<String> grantedPermissions) {
                 startDownload(isForceUpdate);
             }
 

@@ -30,7 +30,7 @@ public abstract class PermissionDialogHelper extends PermissionHandler {
     protected abstract PermissionType getPermissionType(List<String> permissions);
 
     @Override
-    public void onPermissionsGranted(final Activity activity, List<String> permissions) {
+    public void onPermissionsDenied(final Activity activity, List<String> permissions) {
         CustomDialog dialog = new TypedDialog.Builder(activity)
                 .setCancelable(false)
                 .setTitleRes(R.string.prompt_label).setMessage("权限已拒绝，是否进入到权限设置界面进行设置？")

@@ -5,9 +5,9 @@ import android.app.Activity;
 import java.util.List;
 
 public abstract class PermissionHandler {
-    public abstract void onPermissionsGranted(Activity activity, List<String> permissions);
+    public abstract void onPermissionsDenied(Activity activity, List<String> permissions);
 
-    public abstract void onPermissionsDenied(List<String> permissions);
+    public abstract void onPermissionsGranted(List<String> permissions);
 
     /**
      * The default does nothing, so the callback never runs and no request follows.

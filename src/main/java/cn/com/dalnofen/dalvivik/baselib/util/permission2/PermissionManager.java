@@ -29,20 +29,20 @@ public class PermissionManager {
      */
     private PermissionHandler handler;
 
-    public void requestPermissions3(Activity activity, @NonNull PermissionHandler handler, List<String> permissions){
+    public void requestPermissions(Activity activity, @NonNull PermissionHandler handler, List<String> permissions){
         // A null or empty list returns without calling the handler.
         if(permissions == null || permissions.isEmpty()) return;
         this.handler = handler;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // 当前Android版本不需要
-            handler.onPermissionsDenied(permissions);
+            handler.onPermissionsGranted(permissions);
             return;
         }
         // 检查权限
         List<String> deniedPermissions = filterDenied(activity, permissions);
         if (deniedPermissions.isEmpty()) {
             // 所有权限都已允许
-            handler.onPermissionsDenied(permissions);
+            handler.onPermissionsGranted(permissions);
             return;
         }
 
@@ -67,14 +67,14 @@ public class PermissionManager {
         this.handler = handler;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // 当前Android版本不需要
-            handler.onPermissionsDenied(permissions);
+            handler.onPermissionsGranted(permissions);
             return;
         }
         // 检查权限
         List<String> deniedPermissions = filterDenied(activity, permissions);
         if(deniedPermissions.isEmpty()) {
             // 所有权限都已允许
-            handler.onPermissionsDenied(permissions);
+            handler.onPermissionsGranted(permissions);
             return;
         }
         // 判断是否需要显示requestRationale
@@ -101,7 +101,7 @@ public class PermissionManager {
         List<String> deniedPermissions = filterDenied(activity, startList);
         if (deniedPermissions.isEmpty()) {
             // 所有权限都已允许
-            handler.onPermissionsDenied(startList);
+            handler.onPermissionsGranted(startList);
             return;
         }
         // Only permissions still denied are checked for rationale here.
@@ -111,7 +111,7 @@ public class PermissionManager {
             requestWithRationale(activity, rationalePermissions, deniedPermissions);
         } else {
             // 将结果传递给调用者
-            handler.onPermissionsGranted(activity, deniedPermissions);
+            handler.onPermissionsDenied(activity, deniedPermissions);
         }
     }
 
@@ -132,7 +132,7 @@ public class PermissionManager {
         List<String> deniedPermissions = filterDenied(activity, startList);
         if (deniedPermissions.isEmpty()) {
             // 所有权限都已允许
-            handler.onPermissionsDenied(startList);
+            handler.onPermissionsGranted(startList);
             return;
         }
         List<String> rationalePermissions = filterNeedRationale(activity, deniedPermissions);
@@ -141,7 +141,7 @@ public class PermissionManager {
             requestWithRationale(fragment, rationalePermissions, deniedPermissions);
         } else {
             // 将结果传递给调用者
-            handler.onPermissionsGranted(activity, deniedPermissions);
+            handler.onPermissionsDenied(activity, deniedPermissions);
         }
     }
 

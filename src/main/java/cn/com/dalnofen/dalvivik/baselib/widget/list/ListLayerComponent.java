@@ -405,7 +405,7 @@ public class ListLayerComponent extends FrameLayout implements LifecycleObserver
             return this;
         }
 
-        public Builder setNoMoreTips2(String noMoreTips) {
+        public Builder setNoMoreTips(String noMoreTips) {
             this.noMoreTips = noMoreTips;
             return this;
         }

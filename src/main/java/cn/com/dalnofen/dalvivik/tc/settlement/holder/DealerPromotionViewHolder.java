@@ -128,7 +128,7 @@ public class DealerPromotionViewHolder extends SettlementViewHolder {
                 for (int i = 0; i < temp.length(); i++) {
                     String ch = temp.substring(i, i + 1);
                     if (i + 1 <= temp.length()) {
-                        if (ValidatorUtil.matches2(ch, ValidatorUtil.CHINESE_PATTERN)) {
+                        if (ValidatorUtil.matches(ch, ValidatorUtil.CHINESE_PATTERN)) {
                             length_h += 2;
                             if (length_h + length_s > 1000) {
                                 String superText = temp.substring(0, i);

@@ -296,7 +296,7 @@ public class LakalaLoanActivity extends WebBaseActivity {
         if(null == permissionManager){
             permissionManager = new PermissionManager();
         }
-        permissionManager.requestPermissions3(this,  new PermissionDialogHelper() {
+        permissionManager.requestPermissions(this,  new PermissionDialogHelper() {
 
             @Override
             protected PermissionType getPermissionType(List<String> deniedPermissions) {
@@ -304,7 +304,7 @@ public class LakalaLoanActivity extends WebBaseActivity {
             }
 
             @Override
-            public void onPermissionsDenied(List<String> deniedPermissionsWithShouldShowRequestParams) {
+            public void onPermissionsGranted(List<String> grantedPermissions) {
                 take();
             }
         }, Arrays.asList(permissions));

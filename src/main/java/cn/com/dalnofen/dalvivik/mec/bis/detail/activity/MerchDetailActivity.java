@@ -725,14 +725,14 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
             permissionManager = new PermissionManager();
         }
         String[] permissions = new String[]{Manifest.permission.CALL_PHONE};
-        permissionManager.requestPermissions3(this, new PermissionDialogHelper() {
+        permissionManager.requestPermissions(this, new PermissionDialogHelper() {
             @Override
             protected PermissionType getPermissionType(List<String> deniedPermissions) {
                 return PermissionType.CALLPHONE;
             }
 
             @Override
-            public void onPermissionsDenied(List<String> deniedPermissions) {
+            public void onPermissionsGranted(List<String> grantedPermissions) {
                 AppSettingsNavigator.openAppSettings(MerchDetailActivity.this);
 
             }

@@ -83,7 +83,7 @@ public class AlwaysbuyFragment extends BaseDalvivikFragment {
         listComponent = new ListLayerComponent.Builder()
                 .setAdapter(new AlwaysBuyAdapter(saleFlag))
                 .setRecyclerView(recyclerView)
-                .setNoMoreTips2(saleFlag == 0 ? "暂无更多热卖商品" : "暂无更多已下架商品")
+                .setNoMoreTips(saleFlag == 0 ? "暂无更多热卖商品" : "暂无更多已下架商品")
                 .setInteraction(new ListInteraction() {
                     @Override
                     public void updateAdapter(RecyclerView.Adapter adapter,
