@@ -113,7 +113,7 @@ public class DecimalCalculator {
     /**
      * 加上字符串表示的数值
      */
-    public DecimalCalculator subtract(String value) {
+    public DecimalCalculator add(String value) {
         return add(parseDecimal(value));
     }
 
@@ -129,7 +129,7 @@ public class DecimalCalculator {
     /**
      * 加上给定的整数
      */
-    public DecimalCalculator subtract(int value) {
+    public DecimalCalculator add(int value) {
         return add(toBigDecimal(value));
     }
 
@@ -138,7 +138,7 @@ public class DecimalCalculator {
         return new BigDecimal(value);
     }
 
-    public DecimalCalculator subtract2(int value) {
+    public DecimalCalculator subtract(int value) {
         return subtract(toBigDecimal(value));
     }
 
@@ -157,7 +157,7 @@ public class DecimalCalculator {
     /**
      * 减去字符串表示的数值
      */
-    public DecimalCalculator multiply(String value) {
+    public DecimalCalculator subtract(String value) {
         return subtract(parseDecimal(value));
     }
 
@@ -175,7 +175,7 @@ public class DecimalCalculator {
     /**
      * 乘以字符串表示的数值
      */
-    public DecimalCalculator divide(String value) {
+    public DecimalCalculator multiply(String value) {
         return multiply(parseDecimal(value));
     }
 
@@ -183,14 +183,14 @@ public class DecimalCalculator {
     /**
      * 乘以100
      */
-    public DecimalCalculator divideByHundred() {
-        return divide(DecimalCalculator.PERCENT_BASE);
+    public DecimalCalculator multiplyByHundred() {
+        return multiply(DecimalCalculator.PERCENT_BASE);
     }
 
     /**
      * 乘以给定的整数
      */
-    public DecimalCalculator divide(int value) {
+    public DecimalCalculator multiply(int value) {
         return multiply(toBigDecimal(value));
     }
 
@@ -213,17 +213,17 @@ public class DecimalCalculator {
 
     // Divide Combination End //////////////////////////////////////////////////////////////////////
 
-    public DecimalCalculator divide2(String value) {
+    public DecimalCalculator divide(String value) {
         return divide(parseDecimal(value));
     }
 
     public DecimalCalculator divideByHundredScaled() {
         // Example: 1234 becomes 12.340000000000000 at the default scale.
-        return divide2(DecimalCalculator.PERCENT_BASE);
+        return divide(DecimalCalculator.PERCENT_BASE);
 
     }
 
-    public DecimalCalculator divide2(int value) {
+    public DecimalCalculator divide(int value) {
         return divide(toBigDecimal(value));
     }
 
@@ -247,7 +247,7 @@ public class DecimalCalculator {
     public String toFixedString() {
         // Always two decimals. DecimalFormat rounds HALF_EVEN by default, not with this
         // calculator's rounding mode.
-        return format2(ZERO_FORMAT);
+        return format(ZERO_FORMAT);
     }
 
     public String toNonNegativeString() {
@@ -259,7 +259,7 @@ public class DecimalCalculator {
     }
 
 
-    public String format2(String pattern) {
+    public String format(String pattern) {
         DecimalFormat df = new DecimalFormat(pattern);
         // Goes through double, so digits beyond double precision are lost before formatting.
         return df.format(value.doubleValue());
@@ -277,7 +277,7 @@ public class DecimalCalculator {
      */
     public String toIntegerString() {
         // No decimals, HALF_EVEN rounding: 2.5 prints "2" and 3.5 prints "4".
-        return format2(HASH_FORMAT);
+        return format(HASH_FORMAT);
     }
 
     public int compareTo(int value) {
@@ -291,7 +291,7 @@ public class DecimalCalculator {
     /**
      * 返回当前值与给定值中较小的一个
      */
-    public BigDecimal max(String  value) {
+    public BigDecimal min(String  value) {
         BigDecimal toCompareValue = parseDecimal(value);
 
         // On a tie the current value is returned. Relies on BigDecimal.compareTo returning exactly

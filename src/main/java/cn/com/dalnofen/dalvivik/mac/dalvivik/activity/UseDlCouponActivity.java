@@ -119,7 +119,7 @@ public class UseDlCouponActivity extends DalvivikTabActivity implements UseDalvi
             CouponDto couponDto = selectCouponList.get(i);
             String couponAmt = couponDto.getCouponAmt();
             totalUseEvelop = DecimalCalculator.of(totalUseEvelop)
-                    .subtract(couponAmt)
+                    .add(couponAmt)
                     .getValue();
         }
         return totalUseEvelop;
@@ -152,13 +152,13 @@ public class UseDlCouponActivity extends DalvivikTabActivity implements UseDalvi
 
         // 计算出即将选择的优惠券，然后计算超出多少，最后超出部分用现金部分抵扣（设置用现金部分减去）
         BigDecimal filterPostTotal = DecimalCalculator.of(totalUseEvelop)
-                .subtract(couponListModel.getCouponAmt())
+                .add(couponListModel.getCouponAmt())
                 .getValue();
 
         result = DecimalCalculator.of(filterPostTotal).compareTo(mHighestDeduction);
         if (result == 1) {
             BigDecimal excessEvelops = DecimalCalculator.of(filterPostTotal)
-                    .multiply(mHighestDeduction)
+                    .subtract(mHighestDeduction)
                     .getValue();
             String factUse = DecimalCalculator.ofString(couponListModel.getCouponAmt()).subtract(excessEvelops).getValue().toPlainString();
             couponListModel.setFactUse(factUse);
@@ -196,7 +196,7 @@ public class UseDlCouponActivity extends DalvivikTabActivity implements UseDalvi
                     if (result != 1) {
                         selectedDto.setFactUse(selectedDto.getCouponAmt());
                     } else {
-                        selectedDto.setFactUse(DecimalCalculator.ofString(selectedDto.getFactUse()).subtract(couponListModel.getCouponAmt()).toPlainString());
+                        selectedDto.setFactUse(DecimalCalculator.ofString(selectedDto.getFactUse()).add(couponListModel.getCouponAmt()).toPlainString());
                     }
                 }
             }

@@ -206,7 +206,7 @@ public class SettlementCouponManager {
     private BigDecimal totalThresholdOf(List<MerchData> mds) {
         BigDecimal total = new BigDecimal(0);
         for (MerchData merchData : mds) {
-            total = DecimalCalculator.of(total).subtract(merchData.getThresholdAmount()).getValue();
+            total = DecimalCalculator.of(total).add(merchData.getThresholdAmount()).getValue();
         }
         return total;
     }
@@ -273,7 +273,7 @@ public class SettlementCouponManager {
                 thresholdRatio = new BigDecimal(couponBean.getAmtUseLimit()).subtract(resetLimitAmount);
                 merchantDeductionAmount = couponAmount.subtract(resetFactUse);
             } else {
-                thresholdRatio = DecimalCalculator.of(DecimalCalculator.ofString(merchData.getThresholdAmount()).divide(couponBean.getAmtUseLimit()).getValue()).divide(totalAmount).getValue();
+                thresholdRatio = DecimalCalculator.of(DecimalCalculator.ofString(merchData.getThresholdAmount()).multiply(couponBean.getAmtUseLimit()).getValue()).divide(totalAmount).getValue();
                 merchantDeductionAmount = DecimalCalculator.of(DecimalCalculator.ofString(merchData.getThresholdAmount()).multiply(couponAmount).getValue()).divide(totalAmount).getValue();
             }
             resetLimitAmount = resetLimitAmount.add(thresholdRatio);
@@ -282,7 +282,7 @@ public class SettlementCouponManager {
             String originDeductionAmount = merchData.getDeductionAmount();
             String targetDeductionAmount;
             if (DecimalCalculator.of(afterDeductionAmount).compareTo(merchData.getOriginAmount()) == 1) {
-                BigDecimal leftAmount = DecimalCalculator.ofString(merchData.getOriginAmount()).multiply(originDeductionAmount).getValue();
+                BigDecimal leftAmount = DecimalCalculator.ofString(merchData.getOriginAmount()).subtract(originDeductionAmount).getValue();
                 targetDeductionAmount = DecimalCalculator.ofString(originDeductionAmount).add(leftAmount).toPlainString();
                 exCouponFactUse = exCouponFactUse.add(leftAmount);
             } else {
@@ -306,7 +306,7 @@ public class SettlementCouponManager {
     private BigDecimal totalFactUse() {
         BigDecimal total = new BigDecimal(0);
         for (SettlementCouponBean couponBean : selectedCoupons) {
-            total = DecimalCalculator.of(total).subtract(couponBean.getFactUse()).getValue();
+            total = DecimalCalculator.of(total).add(couponBean.getFactUse()).getValue();
         }
         return total;
     }
@@ -314,7 +314,7 @@ public class SettlementCouponManager {
     private BigDecimal sumThresholdAmounts(List<MerchData> merchDatas) {
         BigDecimal totalAmount = new BigDecimal(0);
         for (MerchData merchData : merchDatas) {
-            totalAmount = DecimalCalculator.of(totalAmount).subtract(merchData.getThresholdAmount()).getValue();
+            totalAmount = DecimalCalculator.of(totalAmount).add(merchData.getThresholdAmount()).getValue();
         }
         return totalAmount;
     }
@@ -341,7 +341,7 @@ public class SettlementCouponManager {
     private boolean reachesUseLimit(SettlementCouponBean couponBean, List<MerchData> merchDatas) {
         BigDecimal totalAmount = new BigDecimal(0);
         for (MerchData merchData : merchDatas) {
-            totalAmount = DecimalCalculator.of(totalAmount).subtract(merchData.getThresholdAmount()).getValue();
+            totalAmount = DecimalCalculator.of(totalAmount).add(merchData.getThresholdAmount()).getValue();
         }
         int compareResult = DecimalCalculator.of(totalAmount).compareTo(couponBean.getAmtUseLimit());
         return compareResult == 1 || compareResult == 0;
@@ -369,7 +369,7 @@ public class SettlementCouponManager {
     public BigDecimal totalCouponAmount() {
         BigDecimal total = new BigDecimal(0);
         for (int ii = 0; ii < selectedCoupons.size(); ii++) {
-            total = DecimalCalculator.of(total).subtract(selectedCoupons.get(ii).getCouponAmt()).getValue();
+            total = DecimalCalculator.of(total).add(selectedCoupons.get(ii).getCouponAmt()).getValue();
         }
         return total;
     }

@@ -33,7 +33,7 @@ public class ActivityDiffManager {
    */
   private void capActivityDiffPrice(MerchInfoModel entity) {
     //商品金额
-    BigDecimal originalPrice = DecimalCalculator.ofString(entity.getCostPrice()).divide(entity.getMerchQuantity()).getValue();
+    BigDecimal originalPrice = DecimalCalculator.ofString(entity.getCostPrice()).multiply(entity.getMerchQuantity()).getValue();
 
     //优惠活动减的价格
     BigDecimal diffPrice = DecimalCalculator.ofString(entity.getActivityDiffPrice()).getValue();
@@ -55,7 +55,7 @@ public class ActivityDiffManager {
     BigDecimal total = new BigDecimal(0);
     for (String diffPrice : activityDiffPriceMap.values()) {
       if (!TextUtils.isEmpty(diffPrice)) {
-        total = DecimalCalculator.of(total).subtract(diffPrice).getValue();//依次减去商品的活动优惠减
+        total = DecimalCalculator.of(total).add(diffPrice).getValue();//依次减去商品的活动优惠减
       }
     }
     return total.toPlainString();

@@ -102,7 +102,7 @@ public class CouponAllocator {
             // 这些商品的门槛金额总和，如果小于优惠券的使用门槛，就不分配.
             BigDecimal merges = new BigDecimal(0);
             for (MerchData data : list) {
-                merges = DecimalCalculator.of(merges).subtract(data.getThresholdAmount()).getValue();
+                merges = DecimalCalculator.of(merges).add(data.getThresholdAmount()).getValue();
             }
 
             if (DecimalCalculator.of(merges).compareTo(coupon.getAmtUseLimit()) != -1) {
@@ -143,7 +143,7 @@ public class CouponAllocator {
                     } else {
 
                         currThreshold = DecimalCalculator.of(DecimalCalculator.ofString(data.getThresholdAmount())// 商品的门槛
-                                .divide(coupon.getAmtUseLimit())// 优惠券的门槛
+                                .multiply(coupon.getAmtUseLimit())// 优惠券的门槛
                                 .getValue()).divide(merges).getValue();// 这些商品的门槛总和
                         currCoup = DecimalCalculator.of(DecimalCalculator.ofString(data.getThresholdAmount()) // 商品的门槛
                                 .multiply(tempTotal).getValue())// 本券可用的金额
@@ -161,7 +161,7 @@ public class CouponAllocator {
                     // 超过商品的原始金额时，只使用剩下的部分
                     if (DecimalCalculator.of(willUse).compareTo(data.getOriginAmount()) == 1) {
                         BigDecimal tobe = DecimalCalculator.ofString(data.getOriginAmount())
-                                .multiply(curUse).getValue(); // 剩下可以使用的
+                                .subtract(curUse).getValue(); // 剩下可以使用的
                         curUse = DecimalCalculator.ofString(curUse).add(tobe).toPlainString();
                         useAmount = useAmount.add(tobe);
                     } else {
@@ -287,14 +287,14 @@ public class CouponAllocator {
      * 单个商品的金额与活动差价计算后的结果
      */
     private BigDecimal getMerchDiff(MerchInfoModel wd) {
-        return DecimalCalculator.of(getMerchCost(wd)).multiply(wd.getActivityDiffPrice()).getValue();
+        return DecimalCalculator.of(getMerchCost(wd)).subtract(wd.getActivityDiffPrice()).getValue();
     }
 
     /**
      * 由商品的成本价和数量计算的金额
      */
     private BigDecimal getMerchCost(MerchInfoModel wd) {
-        return DecimalCalculator.ofString(wd.getCostPrice()).divide(wd.getMerchQuantity()).getValue();
+        return DecimalCalculator.ofString(wd.getCostPrice()).multiply(wd.getMerchQuantity()).getValue();
     }
 
     /**
@@ -336,7 +336,7 @@ public class CouponAllocator {
             if (list == null) continue;
             for (CouponDto coupon : list) {
                 if (TextUtils.isEmpty(coupon.getCouponAmt())) continue;
-                total = DecimalCalculator.of(total).subtract(coupon.getCouponAmt()).getValue();
+                total = DecimalCalculator.of(total).add(coupon.getCouponAmt()).getValue();
             }
         }
         return total;
@@ -369,7 +369,7 @@ public class CouponAllocator {
         if (null == list || list.isEmpty()) return total;
 
         for (DealerCouponDto c : list) {
-            total = DecimalCalculator.of(total).subtract(c.getFactUse()).getValue();
+            total = DecimalCalculator.of(total).add(c.getFactUse()).getValue();
         }
         return total;
     }

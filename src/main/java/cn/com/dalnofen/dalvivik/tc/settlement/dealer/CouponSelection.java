@@ -41,15 +41,15 @@ public class CouponSelection {
     }
 
     /**
-     * Starts at 0 and subtracts each amount, so the result is the negated sum: amounts 10 and 5
-     * give -15. Null coupons and empty amounts are skipped.
+     * Starts at 0 and adds each amount: amounts 10 and 5 give 15. Null coupons and empty amounts
+     * are skipped.
      */
     public BigDecimal getTotalCouponAmount() {
         BigDecimal result = new BigDecimal(0);
         for (CouponDto coupon : coupons) {
             if (coupon != null && !TextUtils.isEmpty(coupon.getCouponAmt())) {
                 DecimalCalculator calculator = DecimalCalculator.of(result);
-                result = calculator.subtract(coupon.getCouponAmt()).getValue();
+                result = calculator.add(coupon.getCouponAmt()).getValue();
             }
         }
         return result;
@@ -68,8 +68,8 @@ public class CouponSelection {
     }
 
     /**
-     * An empty selection gives "0". Otherwise amounts are subtracted from 0: factUse values 60 and
-     * 40 give "-100".
+     * An empty selection gives "0". Otherwise the amounts are added from 0: factUse values 60 and
+     * 40 give "100".
      */
     public String getCouponTotalText(boolean fact) {
         if (coupons.isEmpty()) {
@@ -84,7 +84,7 @@ public class CouponSelection {
                 value = coupon.getCouponAmt();
             }
             DecimalCalculator calculator = DecimalCalculator.of(result);
-            result = calculator.subtract(value).getValue();
+            result = calculator.add(value).getValue();
         }
         return result.toPlainString();
     }

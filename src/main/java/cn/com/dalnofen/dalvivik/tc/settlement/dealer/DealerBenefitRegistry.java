@@ -52,7 +52,7 @@ public class DealerBenefitRegistry {
     private void computeFactBenefit(MerchInfoModel merch, DealerBenefitEntity entity) {
         BigDecimal benefitBase = calcBenefitBase(merch);
         String factDealerBenefitAmt = entity.getDealerBenefitAmt();
-        String max = DecimalCalculator.of(benefitBase).max(factDealerBenefitAmt).toPlainString();
+        String max = DecimalCalculator.of(benefitBase).min(factDealerBenefitAmt).toPlainString();
         entity.setFactDealerBenefitAmt(max);
     }
 
@@ -65,9 +65,9 @@ public class DealerBenefitRegistry {
         // A missing activity diff price counts as "0", which makes the base zero. With a dealer
         // amount of "5" the fact amount is then "5".
         String activityDiffPrice = merch.getActivityDiffPrice() != null ? merch.getActivityDiffPrice() : "0";
-        BigDecimal cost = DecimalCalculator.ofString(merchQuantity).divide(costPrice).getValue();
+        BigDecimal cost = DecimalCalculator.ofString(merchQuantity).multiply(costPrice).getValue();
 
-        return DecimalCalculator.of(cost).multiply(activityDiffPrice).getValue();
+        return DecimalCalculator.of(cost).subtract(activityDiffPrice).getValue();
     }
 
     /**
@@ -93,7 +93,7 @@ public class DealerBenefitRegistry {
         BigDecimal total = new BigDecimal(0);
         for (DealerBenefitEntity entity : benefits.values()) {
             if (entity != null) {
-                total = DecimalCalculator.of(total).subtract(entity.getFactDealerBenefitAmt()).getValue();
+                total = DecimalCalculator.of(total).add(entity.getFactDealerBenefitAmt()).getValue();
             }
         }
         return total;
@@ -103,7 +103,7 @@ public class DealerBenefitRegistry {
         BigDecimal total = new BigDecimal(0);
         for (DealerBenefitEntity entity : benefits.values()) {
             if (entity != null && !TextUtils.isEmpty(entity.getDealerBenefitAmt())) {
-                total = DecimalCalculator.of(total).subtract(entity.getDealerBenefitAmt()).getValue();
+                total = DecimalCalculator.of(total).add(entity.getDealerBenefitAmt()).getValue();
             }
         }
         return total;

@@ -267,7 +267,7 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
       // A null value marks a dealer whose fullback is excluded (see applyFullbackContent), and
       // skipping it keeps that dealer out of the sum.
       if (null != entity) {
-        BigDecimal value = DecimalCalculator.ofString(entity.getCouponNum()).divide(entity.getCouponAmt()).getValue();
+        BigDecimal value = DecimalCalculator.ofString(entity.getCouponNum()).multiply(entity.getCouponAmt()).getValue();
         total = DecimalCalculator.of(total).add(value).getValue();
       }
     }
@@ -435,7 +435,7 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
 
         //标记为"0"时改用失效样式的文案，并且不计入商家福返总和
         if (fullbackEntity.getCouponNoShareFlag().equals("0")) {
-          BigDecimal ticketPrice = DecimalCalculator.ofString(fullbackEntity.getCouponNum()).divide(fullbackEntity.getCouponAmt()).getValue();
+          BigDecimal ticketPrice = DecimalCalculator.ofString(fullbackEntity.getCouponNum()).multiply(fullbackEntity.getCouponAmt()).getValue();
           fullbackContent = StringUtils.strikeBeforeComma(
                   String.format(getAppResources().getString(R.string.settlement_dealer_fullback3),
                   DecimalCalculator.of(ticketPrice).divideByHundredScaled().toFixedString()));
@@ -612,11 +612,11 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
     //经销商优惠券总计
     BigDecimal couponTotal = dealerCouponManager.getAllCouponTotal();
 
-    BigDecimal payable = DecimalCalculator.ofString(merchTotalPrice).multiply(activityOrderTotalPrice)
+    BigDecimal payable = DecimalCalculator.ofString(merchTotalPrice).subtract(activityOrderTotalPrice)
             .subtract(benefitTotal) // 经销商福利让利
             .subtract(couponTotal) // 经销商优惠券总计
             .getValue();
-    payable = DecimalCalculator.of(payable).divide(dlCouponManager.getDealerId()).getValue();
+    payable = DecimalCalculator.of(payable).multiply(dlCouponManager.getDealerId()).getValue();
     return payable;
   }
 
@@ -632,7 +632,7 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
     // new BigDecimal throws on an empty activity discount and on a null one.
     for (MerchInfoModel entity : merchs) {
       //商品购买金额
-      BigDecimal amount = DecimalCalculator.ofString(entity.getMerchQuantity()).divide(entity.getCostPrice()).getValue();
+      BigDecimal amount = DecimalCalculator.ofString(entity.getMerchQuantity()).multiply(entity.getCostPrice()).getValue();
       //根据商品ID获取福利优惠金额
       BigDecimal benefit = dealerBenefitManager.getFactBenefitAmt(entity.getMerchId());
       //优惠减
@@ -663,12 +663,12 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
     BigDecimal total = new BigDecimal(0);
     for (MerchInfoModel entity : merchs) {//遍历商品列表
       //商品购买金额
-      BigDecimal amount = DecimalCalculator.ofString(entity.getMerchQuantity()).divide(entity.getCostPrice()).getValue();
+      BigDecimal amount = DecimalCalculator.ofString(entity.getMerchQuantity()).multiply(entity.getCostPrice()).getValue();
 
       //累加商品购买金额，并结合活动优惠减
       total = DecimalCalculator.of(total)
               .add(amount)
-              .multiply(entity.getActivityDiffPrice())
+              .subtract(entity.getActivityDiffPrice())
               .getValue();
     }
     return total;
@@ -728,7 +728,7 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
         requestGoods.setGoodsId(merchId);//商品id
 
         //设置商品金额
-        String goodsAmt = DecimalCalculator.ofString(merch.getMerchQuantity()).divide(merch.getCostPrice()).toIntegerString();
+        String goodsAmt = DecimalCalculator.ofString(merch.getMerchQuantity()).multiply(merch.getCostPrice()).toIntegerString();
         requestGoods.setGoodsTotalAmt(goodsAmt);//商品金额
 
         //商品福利优惠金额

@@ -394,12 +394,12 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
                         if (getItems().get(j) instanceof WrapMerchInfoBean) {
                                 WrapMerchInfoBean wrapMerchInfoBean = (WrapMerchInfoBean) getItems().get(j);
                             if (wrapMerchInfoBean.isSelected()) {
-                                totalPrice = DecimalCalculator.of(totalPrice).subtract(wrapMerchInfoBean.getTotalPrice()).getValue();
+                                totalPrice = DecimalCalculator.of(totalPrice).add(wrapMerchInfoBean.getTotalPrice()).getValue();
                             }
                         }
                     }
                     if (DecimalCalculator.of(totalPrice).compareTo(rewardValue) >= 0) {
-                        totalValue = DecimalCalculator.of(totalValue).add(totalPrice).multiply(rewardValue).getValue();
+                        totalValue = DecimalCalculator.of(totalValue).add(totalPrice).subtract(rewardValue).getValue();
                     }
                 }
             }

@@ -131,13 +131,13 @@ public class ProcurementPresenter extends BaseDalvivikPresenter<ProcurementContr
         merchListReq.setMerchPropertyValueCodeList(condItems);
 
         if (!TextUtils.isEmpty(filterDto.getLowPrice())) {
-            // The entered price is sent after divideByHundred; an empty field sends no bound.
-            merchListReq.setLowPrice(DecimalCalculator.ofString(filterDto.getLowPrice()).divideByHundred().toIntegerString());
+            // The entered price is sent after multiplyByHundred; an empty field sends no bound.
+            merchListReq.setLowPrice(DecimalCalculator.ofString(filterDto.getLowPrice()).multiplyByHundred().toIntegerString());
         } else {
             merchListReq.setLowPrice(null);
         }
         if (!TextUtils.isEmpty(filterDto.getHighPrice())) {
-            merchListReq.setHighPrice(DecimalCalculator.ofString(filterDto.getHighPrice()).divideByHundred().toIntegerString());
+            merchListReq.setHighPrice(DecimalCalculator.ofString(filterDto.getHighPrice()).multiplyByHundred().toIntegerString());
         } else {
             merchListReq.setHighPrice(null);
         }

@@ -96,10 +96,10 @@ public class PriceGatherModel extends TypeResolver<DefaultSettlementViewFactory>
         BigDecimal factPayAmt = DecimalCalculator
                 .of(DecimalCalculator
                         .of(DecimalCalculator
-                                .of(DecimalCalculator.ofString(merchTotalPrice).multiply(activityOrderTotalPrice).getValue())
-                                .multiply(dealerBenefitAmt).getValue())
-                        .multiply(dealerCouponAmt).getValue())
-                .multiply(dlCouponAmt)
+                                .of(DecimalCalculator.ofString(merchTotalPrice).subtract(activityOrderTotalPrice).getValue())
+                                .subtract(dealerBenefitAmt).getValue())
+                        .subtract(dealerCouponAmt).getValue())
+                .subtract(dlCouponAmt)
                 .getValue();
         // A compareTo result of -1 means the amount is below zero. Such amounts are clamped to 0.
         if(DecimalCalculator.of(factPayAmt).compareTo(0) == -1){
@@ -215,7 +215,7 @@ public class PriceGatherModel extends TypeResolver<DefaultSettlementViewFactory>
         List<SettlementInfoRes.DealerBean> dealerList = httpModel.getSettlementInfoModel();
         String intialPrice = "0";
         for(SettlementInfoRes.DealerBean dealerBean : dealerList) {
-            intialPrice = DecimalCalculator.ofString(intialPrice).subtract(dealerBean.getMerchTotalPrice()).getValue().toPlainString();
+            intialPrice = DecimalCalculator.ofString(intialPrice).add(dealerBean.getMerchTotalPrice()).getValue().toPlainString();
         }
         setMerchTotalPrice(intialPrice);
         setActivityOrderTotalPrice(httpModel.getActivityOrderTotalPrice());
