@@ -61,7 +61,7 @@ public class ApiClient {
     public Retrofit createRetrofit(String baseUrl) {
         RetrofitClientBuilder builder = new RetrofitClientBuilder()
                 .debug(PaySdk.enabled);
-        CookieJar cookie = PaySdk.getInstance().getHttpClient();
+        CookieJar cookie = PaySdk.getInstance().getCookieJar();
         if (cookie != null) {
             cookieJar = cookie;
         } else if (PaySdk.getAppContext() != null) {

@@ -39,7 +39,7 @@ public class PaySdk {
 
     private ServerInfo serverInfo;
     private UserInfo userInfo;
-    private CookieJar httpClient;
+    private CookieJar cookieJar;
     private int payStyle;
     private ProxyFactory proxyFactory;
 
@@ -112,12 +112,12 @@ public class PaySdk {
         this.userInfo = userInfo;
     }
 
-    public CookieJar getHttpClient() {
-        return httpClient;
+    public CookieJar getCookieJar() {
+        return cookieJar;
     }
 
-    public void setHttpClient(CookieJar httpClient) {
-        this.httpClient = httpClient;
+    public void setCookieJar(CookieJar cookieJar) {
+        this.cookieJar = cookieJar;
     }
 
     public int getPayStyle() {

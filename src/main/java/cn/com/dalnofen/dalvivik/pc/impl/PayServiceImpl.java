@@ -136,8 +136,8 @@ public class PayServiceImpl implements PayService {
         // The cast requires an Application context; passing an Activity throws ClassCastException.
         PaySdk.init((Application) context);
         PaySdk.enabled = false;
-        PaySdk.getInstance().setHttpClient(PayApiProvider.getInstance().getHttpClient());
-        PaySdk.getInstance().setHttpClient(RetrofitBuilder.getInstance().getCookieJar());
+        PaySdk.getInstance().setCookieJar(PayApiProvider.getInstance().getCookieJar());
+        PaySdk.getInstance().setCookieJar(RetrofitBuilder.getInstance().getCookieJar());
         PaySdk.getInstance().setProxyFactory(tokenRefreshProxy);
         PaySdk.getInstance().setCloseListener(sessionInvalidateCallBack);
         PaySdk.getInstance().setResultCallback(activatePhoneCallBack);

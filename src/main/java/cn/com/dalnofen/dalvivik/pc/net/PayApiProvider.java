@@ -33,7 +33,7 @@ public class PayApiProvider extends SessionManager {
     /**
      * The app's cookie jar, so the pay SDK's requests carry the same session cookies.
      */
-    public CookieJar getHttpClient() {
+    public CookieJar getCookieJar() {
         return RetrofitBuilder.getInstance().getCookieJar();
     }
 }

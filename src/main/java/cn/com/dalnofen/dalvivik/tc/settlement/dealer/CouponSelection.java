@@ -11,18 +11,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CouponSelection {
-    private String dealerId;
+    private String payRatio;
 
     private String dealerName;
 
     private final List<CouponDto> coupons = new ArrayList<>();
 
-    public String getDealerId() {
-        return dealerId;
+    public String getPayRatio() {
+        return payRatio;
     }
 
-    public void setDealerId(String dealerId) {
-        this.dealerId = dealerId;
+    public void setPayRatio(String payRatio) {
+        this.payRatio = payRatio;
     }
 
     public String getDealerName() {

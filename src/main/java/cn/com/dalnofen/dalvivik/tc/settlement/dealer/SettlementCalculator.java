@@ -146,7 +146,7 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
       } else if (item instanceof PriceGatherModel) {//总金额信息【初始化第三方优惠券】
         PriceGatherModel entity = (PriceGatherModel) item;
         //计算第三方优惠券的计算器【支付比率，最大使用张数】
-        dlCouponManager.setDealerId(entity.getDlCouponPayRatio());
+        dlCouponManager.setPayRatio(entity.getDlCouponPayRatio());
         dlCouponManager.setDealerName(entity.getDlCouponMaxTicketUseNum());
         //用于计算第三方实付金额的参数
         this.orderSettlementInitId = entity.getOrderSettlementInitId();
@@ -616,7 +616,7 @@ public class SettlementCalculator implements CouponAllocator.MerchInfoSource {
             .subtract(benefitTotal) // 经销商福利让利
             .subtract(couponTotal) // 经销商优惠券总计
             .getValue();
-    payable = DecimalCalculator.of(payable).multiply(dlCouponManager.getDealerId()).getValue();
+    payable = DecimalCalculator.of(payable).multiply(dlCouponManager.getPayRatio()).getValue();
     return payable;
   }
 
