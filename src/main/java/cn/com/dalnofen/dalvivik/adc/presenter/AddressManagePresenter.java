@@ -24,7 +24,7 @@ public class AddressManagePresenter extends BaseDalvivikPresenter<AddressListCon
         req.setToken(AddressApiProvider.getInstance().getToken());
         req.setDeliverAddressId(id);
         // The id is captured so both outcomes tell the view which address the result belongs to.
-        model.setDefaultDeliverAddress2(req, new ResultCallback() {
+        model.setDefaultDeliverAddress(req, new ResultCallback() {
             @Override
             protected void onFailure(String code, String msg) {
                 // The view gets the error code and the id, not the server message.

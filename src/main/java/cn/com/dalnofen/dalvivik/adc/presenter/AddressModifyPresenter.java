@@ -31,7 +31,7 @@ public class AddressModifyPresenter extends BaseDalvivikPresenter<AddressEditCon
         req.setToken(AddressApiProvider.getInstance().getToken());
         req.setDeliverAddress(deliverAddress);
         // The loading dialog is touched only while a view is attached.
-        model.modifyDeliverAddress2(req, new ResultCallback() {
+        model.modifyDeliverAddress(req, new ResultCallback() {
             @Override
             protected void onFailure(String code, String msg) {
                 view.onModifyAddressFail(code,msg);
@@ -65,7 +65,7 @@ public class AddressModifyPresenter extends BaseDalvivikPresenter<AddressEditCon
         AddDeliverAddressReq req=new AddDeliverAddressReq();
         req.setToken(AddressApiProvider.getInstance().getToken());
         req.setDeliverAddress(deliverAddress);
-        model.addDeliverAddress2(req, new ResultCallback() {
+        model.addDeliverAddress(req, new ResultCallback() {
             @Override
             protected void onFailure(String code, String msg) {
                 view.onAddAddressFail(code,msg);

@@ -58,7 +58,7 @@ public class AddressModifyRepository extends RxPresenter {
         );
     }
 
-    public void modifyDeliverAddress2(ModifyDeliverAddressReq baseReq, BaseCallback baseCallback) {
+    public void modifyDeliverAddress(ModifyDeliverAddressReq baseReq, BaseCallback baseCallback) {
         addDisposable(
                 AddressApiProvider.getInstance().getApi()
                         .modifyDeliverAddress(baseReq)
@@ -67,7 +67,7 @@ public class AddressModifyRepository extends RxPresenter {
         );
     }
 
-    public void addDeliverAddress2(AddDeliverAddressReq baseReq, BaseCallback baseCallback) {
+    public void addDeliverAddress(AddDeliverAddressReq baseReq, BaseCallback baseCallback) {
         addDisposable(
                 AddressApiProvider.getInstance().getApi()
                         .addDeliverAddress(baseReq)

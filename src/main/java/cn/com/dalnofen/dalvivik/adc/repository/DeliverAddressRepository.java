@@ -30,7 +30,7 @@ public class DeliverAddressRepository extends RxPresenter {
     /**
      * Uses the same pipeline as the list load and differs only in the server call.
      */
-    public void setDefaultDeliverAddress2(SetDefaultDeliverAddressReq defaultDeliverAddressReq, BaseCallback baseCallback) {
+    public void setDefaultDeliverAddress(SetDefaultDeliverAddressReq defaultDeliverAddressReq, BaseCallback baseCallback) {
         addDisposable(AddressApiProvider.getInstance().getApi()
                         .setDefaultDeliverAddress(defaultDeliverAddressReq)
                         .compose(RxTransformers.defaultTransformer())

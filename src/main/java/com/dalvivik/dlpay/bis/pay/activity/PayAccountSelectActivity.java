@@ -145,7 +145,7 @@ public class PayAccountSelectActivity extends DalvivikBaseActivity implements Vi
             }
             // The preselected index is applied before the list is set, and only for a supported
             // type.
-            if (PayConstants.isSupportedType(selectedAccType)) {
+            if (PayConstants.isBalanceType(selectedAccType)) {
                 walletBalanceAdapter.setSelectedPosition(selectedAccIndex);
             }
             walletBalanceAdapter.setBalanceList(balanceDetailBeans);
@@ -161,7 +161,7 @@ public class PayAccountSelectActivity extends DalvivikBaseActivity implements Vi
             if (isListEmpty(bindCardListBeans)) {
                 rvBankCard.setVisibility(View.GONE);
             } else {
-                if (PayConstants.isCreditType(selectedAccType)) {
+                if (PayConstants.isBankAccountType(selectedAccType)) {
                     bankCardAdapter.setSelectedPosition(selectedAccIndex);
                 }
                 bankCardAdapter.setAccounts(bindCardListBeans);
@@ -279,7 +279,7 @@ public class PayAccountSelectActivity extends DalvivikBaseActivity implements Vi
                              List<GetBalanceAndBindCardRes.DataBean.BindCardListBean> bindCardListBeans) {
         int selectType = -1;
         int selectIndex = -1;
-        if (PayConstants.isSupportedType(selectedAccType) && !isListEmpty(balanceDetailBeans)) {
+        if (PayConstants.isBalanceType(selectedAccType) && !isListEmpty(balanceDetailBeans)) {
             String accountCode = PayConstants.codeForType(selectedAccType);
             for (int i = 0; i < balanceDetailBeans.size(); i++) {
                 GetBalanceAndBindCardRes.DataBean.BalanceDetailBean balance = balanceDetailBeans.get(i);
@@ -293,7 +293,7 @@ public class PayAccountSelectActivity extends DalvivikBaseActivity implements Vi
                 }
             }
         }
-        if (PayConstants.isCreditType(selectedAccType) && !isListEmpty(bindCardListBeans)) {
+        if (PayConstants.isBankAccountType(selectedAccType) && !isListEmpty(bindCardListBeans)) {
             // This looks up the previously selected card in the adapter, which still holds the old
             // list, and matches it by id in the new list. This must run before updateAccounts
             // replaces the adapter data. When both checks match, the card match wins.

@@ -100,12 +100,12 @@ public class PayConstants {
     /**
      * Accepts only 0 and 1.
      */
-    public static boolean isSupportedType(int type) {
+    public static boolean isBalanceType(int type) {
         return type == 1 | type == 0;
     }
 
 
-    public static boolean isCreditType(int type) {
+    public static boolean isBankAccountType(int type) {
         return type == 2;
     }
 }

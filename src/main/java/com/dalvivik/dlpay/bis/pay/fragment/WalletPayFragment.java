@@ -324,7 +324,7 @@ public class WalletPayFragment extends BasePayFragment {
         @Override
         public void onGetSmsCode() {
             if (checkPhoneValid()) {
-                if (PayConstants.isSupportedType(payAccountType)) {
+                if (PayConstants.isBalanceType(payAccountType)) {
                     requestSmsCode(); // 余额账户, 获取短信验证码
                 } else {
                     // 请求银行卡快捷支付下单接口, 获取danluOrderId和umpTradeNo
@@ -445,8 +445,8 @@ public class WalletPayFragment extends BasePayFragment {
     }
 
     private boolean isInputValid() {
-        if (PayConstants.isCreditType(payAccountType) ||
-                (PayConstants.isSupportedType(payAccountType) && isAmountAtLeastBalance())) {
+        if (PayConstants.isBankAccountType(payAccountType) ||
+                (PayConstants.isBalanceType(payAccountType) && isAmountAtLeastBalance())) {
             if (TextUtils.isEmpty(phone) || TextUtils.isEmpty(smsVerifyItem.getInputText().trim())
                     || TextUtils.isEmpty(pwdItem.getInputText().trim())) {
                 return false;
@@ -481,7 +481,7 @@ public class WalletPayFragment extends BasePayFragment {
             return;
         }
 
-        boolean isBalancePay = PayConstants.isSupportedType(payAccountType);
+        boolean isBalancePay = PayConstants.isBalanceType(payAccountType);
 
         if (!isBalancePay || isAmountAtLeastBalance()) {
             if (!checkPhoneValid()) {
@@ -514,7 +514,7 @@ public class WalletPayFragment extends BasePayFragment {
     }
 
     private void payByAccount() {
-        if (PayConstants.isSupportedType(payAccountType)) {
+        if (PayConstants.isBalanceType(payAccountType)) {
             if (isAmountAtLeastBalance()) {
                 checkVerifyCode(smsVerifyItem.getInputText());
             } else {
@@ -554,9 +554,9 @@ public class WalletPayFragment extends BasePayFragment {
                 payAccountType = data.getIntExtra("pay_account_type", -1);
                 accountIndex = data.getIntExtra("account_index", 0);
 
-                if (PayConstants.isSupportedType(payAccountType) && !isListEmpty(balanceDetails)) {
+                if (PayConstants.isBalanceType(payAccountType) && !isListEmpty(balanceDetails)) {
                     showBalanceAccount(balanceDetails.get(accountIndex));
-                } else if (PayConstants.isCreditType(payAccountType) && !isListEmpty(bindCards)) {
+                } else if (PayConstants.isBankAccountType(payAccountType) && !isListEmpty(bindCards)) {
                     showBankAccount(bindCards.get(accountIndex));
                 } else {
                     showNoAccount();
@@ -766,7 +766,7 @@ public class WalletPayFragment extends BasePayFragment {
     protected void handleFailure(CheckPayAndOrderStatusRes res) {
         int status = res.getStatus();
         if (status == 1) { // 1 支付金额有变
-            if (PayConstants.isSupportedType(payAccountType)) {
+            if (PayConstants.isBalanceType(payAccountType)) {
                 showPriceChangedDialog(res.getData().getOrigAmt(), res.getData().getPayAmt());
             } else {
                 showBankPriceChangedDialog(res.getData().getOrigAmt(), res.getData().getPayAmt());
