@@ -61,7 +61,7 @@ public interface OldPayApi {
     Observable<BaseResWrapper<BaseRes>> checkVerifyCodeWithToken(@Body CheckVerificationCodeReq req);
 
     /**
-     * PayService2 turns this response into the UserInfo whose token and userId later fill
+     * PayRequestClient turns this response into the UserInfo whose token and userId later fill
      * GetAcctInfoReq.
      */
     @POST("login/login.json")

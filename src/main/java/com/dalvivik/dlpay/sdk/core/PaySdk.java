@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.dalvivik.dlpay.base.view.style.StyleView;
-import com.dalvivik.dlpay.bis.net.PayService2;
+import com.dalvivik.dlpay.bis.net.PayRequestClient;
 import com.dalvivik.dlpay.bis.pay.activity.PayActivity;
 import com.dalvivik.dlpay.sdk.constant.PayCodes;
 import com.dalvivik.dlpay.sdk.core.callback.CloseListener;
@@ -47,11 +47,11 @@ public class PaySdk {
     private ResultCallback resultCallback;
     private PayRouter router;
 
-    private PayService2 requestClient;
+    private PayRequestClient requestClient;
 
     private PaySdk() {
         payStyle = PayCodes.PAY_MODE_NATIVE;
-        requestClient = new PayService2();
+        requestClient = new PayRequestClient();
     }
 
     /**

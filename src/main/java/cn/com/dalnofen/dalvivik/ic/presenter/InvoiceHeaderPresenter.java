@@ -5,7 +5,7 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.BaseCallback;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.ResultCallback;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.ViewContract;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
-import cn.com.dalnofen.dalvivik.ic.api.InvoiceApi2;
+import cn.com.dalnofen.dalvivik.ic.api.InvoiceRepository;
 import cn.com.dalnofen.dalvivik.ic.constant.InvoiceConstants;
 import cn.com.dalnofen.dalvivik.ic.contract.InvoiceHeaderContract;
 import cn.com.dalnofen.dalvivik.ic.net.domain.req.AddInvoiceReq;
@@ -17,7 +17,7 @@ import cn.com.dalnofen.dalvivik.ic.provider.InvoiceApiProvider;
  * Builds add and edit requests for a plain invoice header from the header text and the token held
  * by InvoiceApiProvider.
  */
-public class InvoiceHeaderPresenter extends BaseDalvivikPresenter<InvoiceHeaderContract.View2, InvoiceApi2> implements
+public class InvoiceHeaderPresenter extends BaseDalvivikPresenter<InvoiceHeaderContract.View2, InvoiceRepository> implements
         InvoiceHeaderContract.Presenter {
 
     @Override

@@ -5,7 +5,7 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.ResultCallback;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.ViewContract;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseReq;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
-import cn.com.dalnofen.dalvivik.ic.api.InvoiceApi2;
+import cn.com.dalnofen.dalvivik.ic.api.InvoiceRepository;
 import cn.com.dalnofen.dalvivik.ic.contract.InvoiceListContract;
 import cn.com.dalnofen.dalvivik.ic.net.domain.res.InvoiceListRes;
 import cn.com.dalnofen.dalvivik.ic.provider.InvoiceApiProvider;
@@ -13,7 +13,7 @@ import cn.com.dalnofen.dalvivik.ic.provider.InvoiceApiProvider;
 /**
  * Loads the invoice list. The request body carries only the token.
  */
-public class InvoiceListPresenter extends BaseDalvivikPresenter<InvoiceListContract.View2, InvoiceApi2> implements
+public class InvoiceListPresenter extends BaseDalvivikPresenter<InvoiceListContract.View2, InvoiceRepository> implements
         InvoiceListContract.Presenter {
     @Override
     public void loadInvoiceList() {

@@ -4,13 +4,13 @@ import cn.com.dalnofen.dalvivik.baselib.dlware.base.BaseDalvivikPresenter;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.ResultCallback;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.ViewContract;
 import cn.com.dalnofen.dalvivik.baselib.dlware.net.domain.base.BaseRes;
-import cn.com.dalnofen.dalvivik.ic.api.InvoiceApi2;
+import cn.com.dalnofen.dalvivik.ic.api.InvoiceRepository;
 import cn.com.dalnofen.dalvivik.ic.contract.InvoiceTitleContract;
 import cn.com.dalnofen.dalvivik.ic.net.domain.req.DelInvoiceReq;
 import cn.com.dalnofen.dalvivik.ic.net.domain.req.SetDefaultInvoiceReq;
 import cn.com.dalnofen.dalvivik.ic.provider.InvoiceApiProvider;
 
-public class NormalInvoicePresenter extends BaseDalvivikPresenter<InvoiceTitleContract.View2, InvoiceApi2>
+public class NormalInvoicePresenter extends BaseDalvivikPresenter<InvoiceTitleContract.View2, InvoiceRepository>
         implements InvoiceTitleContract.Presenter {
 
     /**

@@ -3,7 +3,7 @@ package cn.com.dalnofen.dalvivik.ic.presenter;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.BaseDalvivikPresenter;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.BaseCallback;
 import cn.com.dalnofen.dalvivik.baselib.dlware.base.callback.ViewContract;
-import cn.com.dalnofen.dalvivik.ic.api.InvoiceApi2;
+import cn.com.dalnofen.dalvivik.ic.api.InvoiceRepository;
 import cn.com.dalnofen.dalvivik.ic.contract.VatInvoiceContract;
 import cn.com.dalnofen.dalvivik.ic.net.domain.req.AddInvoiceReq;
 import cn.com.dalnofen.dalvivik.ic.net.domain.req.EditInvoiceReq;
@@ -13,7 +13,7 @@ import cn.com.dalnofen.dalvivik.ic.net.domain.res.AddModifyInvoiceRes;
  * Takes fully built VAT requests from the caller. Unlike the header presenter, it sets no token or
  * type itself.
  */
-public class VatInvoicePresenter extends BaseDalvivikPresenter<VatInvoiceContract.View2, InvoiceApi2>
+public class VatInvoicePresenter extends BaseDalvivikPresenter<VatInvoiceContract.View2, InvoiceRepository>
         implements VatInvoiceContract.Presenter {
 
     @Override

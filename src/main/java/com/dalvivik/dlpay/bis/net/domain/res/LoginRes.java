@@ -5,7 +5,7 @@ import com.dalvivik.dlpay.base.net.domain.base.BaseRes;
 import java.util.List;
 
 /**
- * 登录结果; PayService2 copies it into the SDK's UserInfo.
+ * 登录结果; PayRequestClient copies it into the SDK's UserInfo.
  */
 public class LoginRes extends BaseRes {
     private String token;

@@ -19,7 +19,7 @@ import com.dalvivik.dlpay.bis.pwd.activity.PayPwdOperationActivity;
 import com.dalvivik.dlpay.sdk.core.PaySdk;
 import com.dalvivik.dlpay.sdk.domain.model.UserInfo;
 
-public class PayService2 {
+public class PayRequestClient {
 
     /**
      * This logs in through the old API. On success it replaces PaySdk's UserInfo with one built

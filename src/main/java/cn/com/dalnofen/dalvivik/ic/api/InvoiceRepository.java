@@ -18,7 +18,7 @@ import cn.com.dalnofen.dalvivik.ic.provider.InvoiceApiProvider;
  * addDisposable, so every request stays tied to this presenter's lifetime. A new request method
  * should follow the same pattern.
  */
-public class InvoiceApi2 extends RxPresenter {
+public class InvoiceRepository extends RxPresenter {
 
     public void loadInvoiceList(BaseReq param, final BaseCallback callback) {
         // The cast is needed because the result of subscribeWith is passed to addDisposable.
