@@ -1,7 +1,6 @@
 package com.dalvivik.lib.entry;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -209,7 +208,7 @@ public class PicSelector {
             }
         });
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     /**

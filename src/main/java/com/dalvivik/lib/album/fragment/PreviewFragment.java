@@ -2,7 +2,6 @@ package com.dalvivik.lib.album.fragment;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -135,7 +134,7 @@ public class PreviewFragment extends Fragment {
                     }
                 });
                 picTypeDialog.show();
-                VdsAgent.showDialog((Dialog) picTypeDialog);
+                VdsAgent.showDialog(picTypeDialog);
             }
 
             @Override

@@ -3,7 +3,6 @@ package com.dalvivik.lib.jsbridge.handler;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.View;
 
 import cn.com.dalnofen.dalvivik.R;
 import com.dalvivik.lib.jsbridge.callback.IViewBridge;
@@ -68,7 +67,7 @@ public class JsPageHandler extends BaseHandler {
             List<String> bgColor = model.getTitleBarColor();
             if (!isEmpty(url)) {
                 getWebView().loadUrl(url);
-                VdsAgent.loadUrl((View) getWebView(), url);
+                VdsAgent.loadUrl(getWebView(), url);
                 if (bgColor !=null && bgColor.size()>0){
                     int[] colors = new int[bgColor.size()];
                     for (int i = 0; i< bgColor.size(); i++){

@@ -1,7 +1,6 @@
 package com.dalvivik.lib.jsbridge.handler;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.arch.lifecycle.Lifecycle;
 import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.DialogInterface;
@@ -89,7 +88,7 @@ public class JsUIHandler extends BaseHandler {
                                 }
                             }).create();
             dialog.show();
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 
@@ -124,7 +123,7 @@ public class JsUIHandler extends BaseHandler {
                             })
                     .create();
             dialog.show();
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 

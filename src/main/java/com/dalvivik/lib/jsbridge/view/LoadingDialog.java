@@ -1,7 +1,6 @@
 package com.dalvivik.lib.jsbridge.view;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
@@ -77,7 +76,7 @@ public final class LoadingDialog extends AlertDialog {
             dialog.setCancelable(cancelable);
 
             dialog.show();
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
             // Must come after dialog.show(), since findViewById returns null before onCreate has
             // run.
             if (isNeedBackgroundPic) {

@@ -2,7 +2,6 @@ package com.dalvivik.lib.net.util;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -90,7 +89,7 @@ public class PermissionFragment extends Fragment {
           }
         }).create();
     dialog.show();
-    VdsAgent.showDialog((Dialog) dialog);
+    VdsAgent.showDialog(dialog);
   }
 
   /**

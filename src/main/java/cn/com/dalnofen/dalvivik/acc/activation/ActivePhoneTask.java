@@ -1,7 +1,6 @@
 package cn.com.dalnofen.dalvivik.acc.activation;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -88,7 +87,7 @@ public class ActivePhoneTask implements PriorityTaskRunner.PriorityTask {
             CustomDialog dialog = dialogBuilder.create();
             dialog.show();
             // Reports the shown dialog to GrowingIO analytics.
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         } else {
             PriorityTaskRunner.getInstance().runNext(null);
         }

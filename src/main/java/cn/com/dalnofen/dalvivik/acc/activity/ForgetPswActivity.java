@@ -1,6 +1,5 @@
 package cn.com.dalnofen.dalvivik.acc.activity;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -246,7 +245,7 @@ public class ForgetPswActivity extends DalvivikBaseActivity implements View.OnCl
                 .setNegativeButton(R.string.no_answer, ForgetPswActivity::onVoiceCodeDialogDismiss)
                 .create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     final void onVoiceCodeDialogConfirm(DialogInterface dialogInterface, int i) {

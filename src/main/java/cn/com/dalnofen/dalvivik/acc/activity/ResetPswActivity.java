@@ -1,6 +1,5 @@
 package cn.com.dalnofen.dalvivik.acc.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -127,7 +126,7 @@ public class ResetPswActivity extends DalvivikBaseActivity implements View.OnCli
             d.setCanceledOnTouchOutside(false);
             d.setCancelable(false);
             d.show();
-            VdsAgent.showDialog((Dialog) d);
+            VdsAgent.showDialog(d);
           }
         });
   }

@@ -1,7 +1,6 @@
 package cn.com.dalnofen.dalvivik.acc.activity;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -320,7 +319,7 @@ public class TerminalProgressActivity extends DalvivikBaseActivity implements
                 .setPositiveButton(R.string.confirm_half_space, new CallHelpConfirmClickListener(this))
                 .create();
         helpDialog.show();
-		VdsAgent.showDialog((Dialog) helpDialog);
+		VdsAgent.showDialog(helpDialog);
 	}
 
 	/**

@@ -1,6 +1,5 @@
 package cn.com.dalnofen.dalvivik.adc.activity;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -160,7 +159,7 @@ public class AddressManageActivity extends BaseDalvivikActivity<AddressManagePre
                 .setNegativeButton(R.string.cancel_half_space, DeleteConfirmListener.listener)
                 .create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     final void onAddressClick(View view) {

@@ -1,7 +1,6 @@
 package cn.com.dalnofen.dalvivik.adc.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -462,7 +461,7 @@ public class AddressModifyActivity extends BaseDalvivikActivity<AddressModifyPre
         builder.setMessage(getString(R.string.adc_receive_address_approve_msg));
         CustomDialog alertDialog = builder.setPositiveButton(R.string.adc_receive_address_approve_ok, new ApproveDialogListener(this)).create();
         alertDialog.show();
-        VdsAgent.showDialog((Dialog) alertDialog);
+        VdsAgent.showDialog(alertDialog);
     }
 
     final void onApproveConfirmed(DialogInterface dialog, int which) {

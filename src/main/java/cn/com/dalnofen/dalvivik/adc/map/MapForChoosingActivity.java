@@ -4,7 +4,6 @@ import io.reactivex.Observable;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -145,7 +144,7 @@ public class MapForChoosingActivity extends DalvivikBaseActivity implements MapE
 
             if (!loadingDialog.isShowing()) {
                 loadingDialog.show();
-                VdsAgent.showDialog((Dialog) loadingDialog);
+                VdsAgent.showDialog(loadingDialog);
             }
         } else {
             if (loadingDialog != null && loadingDialog.isShowing()) {

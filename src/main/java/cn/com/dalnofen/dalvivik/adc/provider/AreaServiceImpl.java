@@ -2,7 +2,6 @@ package cn.com.dalnofen.dalvivik.adc.provider;
 
 import io.reactivex.Observable;
 
-import android.app.Dialog;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
@@ -89,7 +88,7 @@ public class AreaServiceImpl implements AreaService {
             }
         });
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     @Override
@@ -119,7 +118,7 @@ public class AreaServiceImpl implements AreaService {
             });
             dialog.setCancelable(cancelable);
             dialog.show();
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
             // Preselects using whatever setCode stored last.
             dialog.selectByCode(this.code,this.codeType);
         });
@@ -158,7 +157,7 @@ public class AreaServiceImpl implements AreaService {
             });
             showLevelDialog.setCancelable(cancelable);
             showLevelDialog.show();
-            VdsAgent.showDialog((Dialog) showLevelDialog);
+            VdsAgent.showDialog(showLevelDialog);
             // Same preselection as the manual view.
             showLevelDialog.selectByCode(code,codeType);
         });

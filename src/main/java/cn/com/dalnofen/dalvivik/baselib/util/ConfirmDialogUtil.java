@@ -1,6 +1,5 @@
 package cn.com.dalnofen.dalvivik.baselib.util;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -28,7 +27,7 @@ public class ConfirmDialogUtil {
                 .create();
         dialog.show();
         // Reports the shown dialog to GrowingIO, after show().
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     /**

@@ -1,6 +1,5 @@
 package cn.com.dalnofen.dalvivik.ic.invoice;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
@@ -128,7 +127,7 @@ public class InvoiceListAdapter extends BaseListAdapter<RecyclerView.ViewHolder>
                 .create();
 
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     final void confirmDelete(InvoiceListRes.InvoiceListModel model, RecyclerView.ViewHolder holder, DialogInterface dialog, int which) {

@@ -2,7 +2,6 @@ package cn.com.dalnofen.dalvivik.oc.orderdetail;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.annotation.StringRes;
 import android.text.TextUtils;
@@ -275,7 +274,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
             DismissDialogListener.instance)
         .create();
     dialog.show();
-    VdsAgent.showDialog((Dialog) dialog);
+    VdsAgent.showDialog(dialog);
   }
 
   /**
@@ -308,7 +307,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
             CloseDialogListener.instance)
         .create();
     dialog.show();
-    VdsAgent.showDialog((Dialog) dialog);
+    VdsAgent.showDialog(dialog);
   }
 
   /**
@@ -356,7 +355,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
             DismissClickListener.INSTANCE)
         .create();
     dialog.show();
-    VdsAgent.showDialog((Dialog) dialog);
+    VdsAgent.showDialog(dialog);
   }
 
   static final void dismissResultDialog(DialogInterface dialogInterface, int which) {
@@ -418,7 +417,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
     builder.setCancelable(true);
     CustomDialog dialog = builder.create();
     dialog.show();
-    VdsAgent.showDialog((Dialog) dialog);
+    VdsAgent.showDialog(dialog);
   }
 
   /**
@@ -470,7 +469,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
             CloseClickListener.INSTANCE)
         .create();
     dialog.show();
-    VdsAgent.showDialog((Dialog) dialog);
+    VdsAgent.showDialog(dialog);
   }
 
   /**
@@ -537,7 +536,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
                         DeleteClickListener.INSTANCE)
                     .create();
                 dialog.show();
-                VdsAgent.showDialog((Dialog) dialog);
+                VdsAgent.showDialog(dialog);
               } else {
                 ToastHelper.getInstance()
                     .showToast(R.string.tips_agreed_cancel_order);
@@ -561,7 +560,7 @@ public class OrderFuncViewHolder extends BaseViewHolder {
             new OrderRefreshDialogListener(this, bean))
         .create();
     dialog.show();
-    VdsAgent.showDialog((Dialog) dialog);
+    VdsAgent.showDialog(dialog);
   }
 
   final void confirmRefresh(final OrderFuncBean bean, DialogInterface dialogInterface, int which) {

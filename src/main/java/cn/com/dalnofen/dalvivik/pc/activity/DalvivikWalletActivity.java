@@ -127,9 +127,9 @@ public class DalvivikWalletActivity extends AppCompatActivity implements IViewBr
         WebChromeClient webChromeClient = new WebChromeClient();
         webView.setWebChromeClient(webChromeClient);
         // VdsAgent calls mirror the real calls for analytics and must stay paired with them.
-        VdsAgent.setWebChromeClient((WebView) webView, webChromeClient);
+        VdsAgent.setWebChromeClient(webView, webChromeClient);
         webView.loadUrl(url);
-        VdsAgent.loadUrl((View) webView, url);
+        VdsAgent.loadUrl(webView, url);
     }
 
     /**

@@ -1,6 +1,5 @@
 package cn.com.dalnofen.dalvivik.uc.active;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -277,7 +276,7 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
                 .setPositiveButton(R.string.confirm_half_space, new ActiveNewPhoneActivityClickListener(this))
                 .create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     final void onActiveNewPhoneSucConfirm(DialogInterface dialog, int which) {
@@ -483,7 +482,7 @@ public class ActiveNewPhoneActivity extends DalvivikBaseActivity implements View
                 .setNegativeButton(R.string.no_answer, ActiveNewPhoneNoOpDialogListener.INSTANCE)
                 .create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     final void onVoiceCallConfirm(String phoneNum, DialogInterface dialog, int which) {

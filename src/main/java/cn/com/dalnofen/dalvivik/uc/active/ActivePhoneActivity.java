@@ -1,6 +1,5 @@
 package cn.com.dalnofen.dalvivik.uc.active;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -222,7 +221,7 @@ public class ActivePhoneActivity extends DalvivikBaseActivity implements View.On
                 .setPositiveButton(R.string.confirm_half_space, new ActivePhoneDialogClickListener(this))
                 .create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
         // Runs as soon as the dialog is shown, not on confirmation. "0" is the telStatus
         // MyAccountActivity reads as activated.
         refreshGlobalUser("0");

@@ -1,6 +1,5 @@
 package cn.com.dalnofen.dalvivik.uc.active;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -352,7 +351,7 @@ public class UnbindPhoneActivity extends DalvivikBaseActivity implements View.On
                 .setNegativeButton(R.string.no_answer, (dialogInterface, which) -> dialogInterface.dismiss())
                 .create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     private void requestToGetVoiceCall(String phone) {

@@ -1,7 +1,6 @@
 package cn.com.dalnofen.dalvivik.uc.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
@@ -68,7 +67,7 @@ public class AboutDalvivikActivity extends DalvivikBaseActivity {
                 .setPositiveButton(R.string.confirm_half_space, new AboutDalvivikDialogListener(this))
                 .create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     static final void dismissDialog(DialogInterface dialog, int which) {

@@ -1,6 +1,5 @@
 package com.dalvivik.dlpay.bis.pay.adapter;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
@@ -234,7 +233,7 @@ public class BankCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         dialog.show();
         // Reports the shown dialog to the GrowingIO agent, like the VdsAgent calls at the top of
         // each listener.
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     class BankCardViewHolder extends RecyclerView.ViewHolder {

@@ -1,6 +1,5 @@
 package com.dalvivik.dlpay.bis.pay.fragment;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -144,7 +143,7 @@ public class MyBankCardFragment extends BasePayFragment {
                                         }
                                     }).create();
                             dialog.show();
-                            VdsAgent.showDialog((Dialog) dialog);
+                            VdsAgent.showDialog(dialog);
                         }else{
                             ToastUtil.getInstance().showToast(res.getRespMsg());
                         }
@@ -189,6 +188,6 @@ public class MyBankCardFragment extends BasePayFragment {
                 })
                 .create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 }

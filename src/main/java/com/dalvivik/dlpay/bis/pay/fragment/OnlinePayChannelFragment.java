@@ -1,6 +1,5 @@
 package com.dalvivik.dlpay.bis.pay.fragment;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -294,7 +293,7 @@ public class OnlinePayChannelFragment extends BasePayFragment {
                 })
                 .create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     /**
@@ -319,7 +318,7 @@ public class OnlinePayChannelFragment extends BasePayFragment {
                 })
                 .create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     /**
@@ -345,7 +344,7 @@ public class OnlinePayChannelFragment extends BasePayFragment {
                 })
                 .create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
 }

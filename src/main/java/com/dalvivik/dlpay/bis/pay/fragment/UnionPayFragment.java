@@ -3,7 +3,6 @@ package com.dalvivik.dlpay.bis.pay.fragment;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -343,7 +342,7 @@ public class UnionPayFragment extends BasePayFragment {
                     }
                 }).create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     private void requestVoiceCode() {
@@ -505,7 +504,7 @@ public class UnionPayFragment extends BasePayFragment {
                     }
                 }).create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
 }

@@ -10,7 +10,6 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -1032,7 +1031,7 @@ public class WalletPayFragment extends BasePayFragment {
                     }
                 }).create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     private void showBankPriceChangedDialog(int oldAmount, final int newAmount) {
@@ -1057,7 +1056,7 @@ public class WalletPayFragment extends BasePayFragment {
                     }
                 }).create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     private void showNotSupportDialog(String message) {
@@ -1078,7 +1077,7 @@ public class WalletPayFragment extends BasePayFragment {
                     }
                 }).create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     private void showPayFailedDialog(String message) {
@@ -1102,7 +1101,7 @@ public class WalletPayFragment extends BasePayFragment {
                     }
                 }).create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     private void showOkDialog(String message) {
@@ -1123,7 +1122,7 @@ public class WalletPayFragment extends BasePayFragment {
                 })
                 .create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     private void showRefreshDialog(String message) {
@@ -1144,7 +1143,7 @@ public class WalletPayFragment extends BasePayFragment {
                     }
                 }).create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     private void showOrderStatusDialog(int messageId, int buttonId) {
@@ -1165,7 +1164,7 @@ public class WalletPayFragment extends BasePayFragment {
                     }
                 }).create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     private void showPayFailedTips(String message) {
@@ -1189,7 +1188,7 @@ public class WalletPayFragment extends BasePayFragment {
                     }
                 }).create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     private boolean checkPhoneValid() {

@@ -3,7 +3,6 @@ package com.dalvivik.dlpay.bis.pwd.fragment;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
@@ -405,7 +404,7 @@ public class PhoneVerifyFragment extends BaseFragment {
                         })
                 .create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     private boolean checkPhoneValid() {

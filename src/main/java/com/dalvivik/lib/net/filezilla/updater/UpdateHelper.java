@@ -3,7 +3,6 @@ package com.dalvivik.lib.net.filezilla.updater;
 import io.reactivex.observers.DisposableObserver;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -228,7 +227,7 @@ public class UpdateHelper {
             progressDialog.setCancelable(false);
         }
         progressDialog.show();
-        VdsAgent.showDialog((Dialog) progressDialog);
+        VdsAgent.showDialog(progressDialog);
     }
 
     private void showNotification() {

@@ -3,7 +3,6 @@ package cn.com.dalnofen.dalvivik.acc.registion.view;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 
 import cn.com.dalnofen.dalvivik.R;
@@ -39,7 +38,7 @@ class CompressResultObserver implements Observer<List<File>>
         this.infoView.disMissDialog();
         final CustomDialog create = new TypedDialog.ZddDialog(this.infoView.getContext()).setTitleRes(R.string.tips).setMessage((CharSequence)"\u538b\u7f29\u5931\u8d25\uff0c\u662f\u5426\u7ee7\u7eed").setPositiveButton(R.string.sure, (dialog, which) -> retryUpload(this.type, dialog, which)).setNegativeButton(R.string.cancel_half_space, CompressResultObserver::cancelDialog).create();
         create.show();
-        VdsAgent.showDialog((Dialog)create);
+        VdsAgent.showDialog(create);
     }
 
     final void retryUpload(final String type, final DialogInterface dialog, final int which) {

@@ -3,7 +3,6 @@ package cn.com.dalnofen.dalvivik.acc.registion.view;
 import io.reactivex.Observable;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -299,7 +298,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
             }
             dialog.setContentView(contentView);
             dialog.show();
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
 
 
@@ -356,7 +355,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
                 }
             }
             dialog.show();
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
     }
 
@@ -579,7 +578,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
             mDialog = builder.create();
         } else {
             mDialog.show();
-            VdsAgent.showDialog((Dialog) mDialog);
+            VdsAgent.showDialog(mDialog);
         }
     }
 
@@ -703,7 +702,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
                                         .setNegativeButton(R.string.cancel_half_space, (dialog1, which) -> onUploadFailedCancel(type, dialog1, which))
                                         .create();
                                 dialog.show();
-                                VdsAgent.showDialog((Dialog) dialog);
+                                VdsAgent.showDialog(dialog);
                             }
                         }
 
@@ -722,7 +721,7 @@ public class UnnecessaryInfoView extends LinearLayout implements View.OnClickLis
                                     .setNegativeButton(R.string.cancel_half_space, (dialog1, which) -> onUploadErrorCancel(type, dialog1, which))
                                     .create();
                             dialog.show();
-                            VdsAgent.showDialog((Dialog) dialog);
+                            VdsAgent.showDialog(dialog);
                         }
                     })
                     .upload();

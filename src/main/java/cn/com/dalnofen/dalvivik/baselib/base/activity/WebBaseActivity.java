@@ -1,7 +1,6 @@
 package cn.com.dalnofen.dalvivik.baselib.base.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -131,7 +130,7 @@ public abstract class WebBaseActivity extends DalvivikBaseActivity {
             }
         };
         webView.setWebChromeClient(chromeClient);
-        VdsAgent.setWebChromeClient((WebView) webView, chromeClient);
+        VdsAgent.setWebChromeClient(webView, chromeClient);
 
         webView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> gotoSysBrowser(url));
     }
@@ -159,7 +158,7 @@ public abstract class WebBaseActivity extends DalvivikBaseActivity {
                     })
                     .create();
             dialog.show();
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
 
         } else if (!"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
             openExternalUrl(url);
@@ -182,7 +181,7 @@ public abstract class WebBaseActivity extends DalvivikBaseActivity {
 
     protected void defaultLoadUrl(WebView view, String url) {
         view.loadUrl(url);
-        VdsAgent.loadUrl((View) view, url);
+        VdsAgent.loadUrl(view, url);
     }
 
     /**
@@ -218,7 +217,7 @@ public abstract class WebBaseActivity extends DalvivikBaseActivity {
         });
 
         webView.loadUrl(url);
-        VdsAgent.loadUrl((View) webView, url);
+        VdsAgent.loadUrl(webView, url);
     }
 
     @Override

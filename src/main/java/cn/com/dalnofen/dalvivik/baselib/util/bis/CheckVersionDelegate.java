@@ -4,7 +4,6 @@ import io.reactivex.Observable;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
@@ -150,7 +149,7 @@ public class CheckVersionDelegate implements PriorityTaskRunner.PriorityTask {
 
         CustomDialog dialog = dialogBuilder.create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
         dialogShown = true;
     }
 
@@ -211,7 +210,7 @@ public class CheckVersionDelegate implements PriorityTaskRunner.PriorityTask {
         if (activity == null || activity.isFinishing()) return;
         CustomDialog dialog = dialogBuilder.create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     final void onForceUpdateClicked(DialogInterface dialog, int which) {

@@ -1,7 +1,6 @@
 package cn.com.dalnofen.dalvivik.baselib.util.permission;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import cn.com.dalnofen.dalvivik.baselib.R;
 import cn.com.dalnofen.dalvivik.baselib.util.permission2.PermissionCallback;
@@ -24,7 +23,7 @@ public abstract class PermissionDialogHelper extends PermissionHandler {
                 .setPositiveButton(R.string.confirm_half_space, new RetryClickListener(callback))
                 .create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     protected abstract PermissionType getPermissionType(List<String> permissions);
@@ -38,6 +37,6 @@ public abstract class PermissionDialogHelper extends PermissionHandler {
                 .setPositiveButton(R.string.confirm_half_space, new OpenSettingsClickListener(activity))
                 .create();
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 }

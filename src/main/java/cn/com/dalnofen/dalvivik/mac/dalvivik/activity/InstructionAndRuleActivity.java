@@ -1,7 +1,6 @@
 package cn.com.dalnofen.dalvivik.mac.dalvivik.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.os.Bundle;
 
 import cn.com.dalnofen.dalvivik.baselib.util.AppSettingsNavigator;
@@ -42,6 +41,6 @@ public class InstructionAndRuleActivity extends Activity {
                 .create();
         dialog.show();
         // VdsAgent is told about the dialog only after it is shown.
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 }

@@ -243,7 +243,7 @@ public class ValidationCouponFragment extends DialogFragment implements View.OnC
                 .setNegativeButton(R.string.no_answer, DismissClickListener.instance).create();
         dialog.show();
         // This reports the shown dialog to the analytics agent.
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
 

@@ -1,6 +1,5 @@
 package cn.com.dalnofen.dalvivik.tc.settlement.holder;
 
-import android.app.Dialog;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -97,7 +96,7 @@ public class MerchViewHolder extends SettlementViewHolder {
         // position.
         dialog.setSelectListener(dealerBenefitEntity -> onBenefitSelected(dealerBenefitEntity));
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     public void bindMerch(MerchInfoModel model) {
@@ -177,7 +176,7 @@ public class MerchViewHolder extends SettlementViewHolder {
         con.setLimitCount(model.getPromotionQuantity());
         MerchPriceDetailDialog merchPriceDetailDialog = new MerchPriceDetailDialog(getContext(), con);
         merchPriceDetailDialog.show();
-        VdsAgent.showDialog((Dialog) merchPriceDetailDialog);
+        VdsAgent.showDialog(merchPriceDetailDialog);
     }
 
     private boolean hasPromotion(MerchInfoModel model) {

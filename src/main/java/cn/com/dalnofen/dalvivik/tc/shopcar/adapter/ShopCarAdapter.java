@@ -1,6 +1,5 @@
 package cn.com.dalnofen.dalvivik.tc.shopcar.adapter;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -924,7 +923,7 @@ public class ShopCarAdapter extends BaseListAdapter<BaseViewHolder> implements S
                     });
                     CustomDialog customDialog = dialogBuilder.create();
                     customDialog.show();
-                    VdsAgent.showDialog((Dialog) customDialog);
+                    VdsAgent.showDialog(customDialog);
                 }
             });
     }

@@ -1,6 +1,5 @@
 package cn.com.dalnofen.dalvivik.tc.shopcar.fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -216,7 +215,7 @@ public class ShopcarFragment extends BaseFragment implements ShopcarView {
         PayTipsDialog payTipsDialog = new PayTipsDialog(getContext());
         payTipsDialog.showSellerTips(payStatusList);
         payTipsDialog.show();
-        VdsAgent.showDialog((Dialog) payTipsDialog);
+        VdsAgent.showDialog(payTipsDialog);
     }
 
     public void refreshCart() {

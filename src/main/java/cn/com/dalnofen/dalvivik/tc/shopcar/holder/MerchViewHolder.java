@@ -1,6 +1,5 @@
 package cn.com.dalnofen.dalvivik.tc.shopcar.holder;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Paint;
 import android.text.TextUtils;
@@ -290,7 +289,7 @@ public class MerchViewHolder extends BaseViewHolder implements View.OnClickListe
                     .setPositiveButton("确定", new MerchDialogListener(this))
                     .create();
             dialog.show();
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
 
         /**

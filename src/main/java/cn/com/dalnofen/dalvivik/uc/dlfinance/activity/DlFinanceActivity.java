@@ -2,7 +2,6 @@ package cn.com.dalnofen.dalvivik.uc.dlfinance.activity;
 
 import io.reactivex.Observable;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -242,7 +241,7 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
           .create();
       dangerAptitudeDialog.show();
       // Reported to VdsAgent only after the dialog is shown.
-      VdsAgent.showDialog((Dialog) dangerAptitudeDialog);
+      VdsAgent.showDialog(dangerAptitudeDialog);
     } else if ("1".equals(state) || "2".equals(state)) {
       presenter.loadLakalaUrl();
     }
@@ -311,7 +310,7 @@ public class DlFinanceActivity extends BaseDalvivikActivity<DlFinancePresenter>
                   new DlFinanceServicePhoneDialogClickListener(this))
               .create();
           dangerAptitudeDialog.show();
-          VdsAgent.showDialog((Dialog) dangerAptitudeDialog);
+          VdsAgent.showDialog(dangerAptitudeDialog);
         }
 
         void callServicePhone(DialogInterface dialog, int which) {

@@ -152,7 +152,7 @@ public class LakalaLoanActivity extends WebBaseActivity {
             }
         };
         webView.setWebChromeClient(chromeClient);
-        VdsAgent.setWebChromeClient((WebView) webView, chromeClient);
+        VdsAgent.setWebChromeClient(webView, chromeClient);
     }
 
     /**

@@ -1,6 +1,5 @@
 package cn.com.dalnofen.dalvivik.uc.qualification.activity;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -219,7 +218,7 @@ public class AptitudeActivity extends BaseDalvivikActivity<AptitudePresenter> im
                         ? R.string.uc_save_aptitude_edit : R.string.uc_save_aptitude_new).create();
 
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     void onSaveClicked(final DialogInterface dialog, int which) {
