@@ -7,7 +7,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
  * Reports each focus change to VdsAgent, then forwards the view and the focus flag to
- * _lambda$setup$0$NumEditText.
+ * NumEditText.onEtCountFocusChange.
  */
 final class NumEditTextFocusListener implements View.OnFocusChangeListener {
     private final NumEditText editText;

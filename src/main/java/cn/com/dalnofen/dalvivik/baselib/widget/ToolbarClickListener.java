@@ -6,8 +6,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 
 /**
- * Reports each click to VdsAgent, then forwards it to the toolbar's
- * _lambda$bindAction$0$DLToolbar.
+ * Reports each click to VdsAgent, then forwards it to the toolbar's onBackClick.
  */
 final class ToolbarClickListener implements View.OnClickListener {
     private final DLToolbar toolbar;
