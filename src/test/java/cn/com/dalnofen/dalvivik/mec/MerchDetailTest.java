@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -76,6 +77,14 @@ public class MerchDetailTest {
         assertTrue(detail.findViewById(R.id.ll_fullback_parent).isShown());
         assertTrue(detail.findViewById(R.id.bv_banner).isShown());
         assertEquals(string(R.string.mec_good_no_favourite), text(detail, R.id.tv_favorite));
+
+        // the dealer's service number is called once the call permission is granted
+        shadowOf(AppDriver.app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.findViewById(R.id.tv_service_tel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        Intent call = AppDriver.nextStarted();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:4008001001", call.getDataString());
 
         detail.findViewById(R.id.btn_good_add).performClick();
         View popup = popup(detail, R.id.btn_commit);

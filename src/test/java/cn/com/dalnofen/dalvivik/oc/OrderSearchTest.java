@@ -9,8 +9,12 @@ import static cn.com.dalnofen.dalvivik.oc.OrderScreens.string;
 import static cn.com.dalnofen.dalvivik.oc.OrderScreens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -41,6 +45,8 @@ public class OrderSearchTest {
         MyOrdersActivity orders = openMyOrders("shop01");
         OrderSearchActivity search = openSearch(orders);
         assertFalse(search.findViewById(R.id.btn_clear_history).isShown());
+        // onCreate and initViews both ask for the keyboard: it stays up
+        assertTrue(shadowOf((InputMethodManager) search.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 
         ((EditText) search.findViewById(R.id.edtSearch)).setText("tea");
         idle();

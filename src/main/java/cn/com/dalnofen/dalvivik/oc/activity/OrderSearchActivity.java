@@ -438,8 +438,9 @@ public class OrderSearchActivity extends DalvivikBaseActivity implements View.On
   }
 
   private void showKeyboard() {
-    // Runs after a 100 ms delay so the toggle happens once the field is on screen.
-    mClearEditText.postDelayed(() -> ClickUtil.toggleSoftInput(OrderSearchActivity.this, mClearEditText), 100L);
+    // Runs after a 100 ms delay so the keyboard shows once the field is on screen. It shows
+    // rather than toggles, as onCreate and initViews both call this.
+    mClearEditText.postDelayed(() -> ClickUtil.showSoftInput(OrderSearchActivity.this, mClearEditText), 100L);
   }
 
   @Override

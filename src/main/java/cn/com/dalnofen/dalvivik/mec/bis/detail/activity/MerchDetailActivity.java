@@ -718,7 +718,8 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
 
     /**
      * The manager is created on first call and kept, so permission results can be forwarded to it.
-     * If the call permission is denied, the app settings are opened.
+     * Once the call permission is granted, the number is called; if it is denied, the helper's
+     * dialog offers the app settings.
      */
     private void checkPermission(final String serviceTel) {
         if (permissionManager == null) {
@@ -733,7 +734,7 @@ public class MerchDetailActivity extends DalvivikBaseActivity {
 
             @Override
             public void onPermissionsGranted(List<String> grantedPermissions) {
-                AppSettingsNavigator.openAppSettings(MerchDetailActivity.this);
+                AppSettingsNavigator.callPhone(MerchDetailActivity.this, serviceTel);
 
             }
         }, Arrays.asList(permissions));
