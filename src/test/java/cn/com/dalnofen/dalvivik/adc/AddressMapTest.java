@@ -19,6 +19,7 @@ import static cn.com.dalnofen.dalvivik.adc.AdcScreens.type;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -45,9 +46,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Picking the address on the map (AMap's stand-in: the phone is where dalvivik.location says, places come from its
@@ -77,6 +82,23 @@ public class AddressMapTest {
         assertEquals(Arrays.asList("国贸大厦", "国贸大厦", "国贸商城", "三里屯太古里"), column(nearby, R.id.tv_loc_name));
         assertTrue(nearby.getChildAt(0).findViewById(R.id.tv_flag_cur_loc).isShown());
         assertAt(39.908720, 116.460530, camera(map.findViewById(R.id.mvc_component)));
+        // scrolled to its end, the list asks for more under a loading row that it adds after the places
+        List<String> told = new ArrayList<>();
+        ((RecyclerView) nearby).getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add("inserted at " + start);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("changed at " + start);
+            }
+        });
+        ((RecyclerView) nearby).smoothScrollBy(0, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        await(() -> !told.isEmpty());
+        assertEquals("inserted at 4", told.get(0));
         tap(row(nearby, R.id.tv_loc_name, "国贸商城"));
         LocationBean picked = answer(add, map);
         assertEquals("110105", picked.getAdCode());

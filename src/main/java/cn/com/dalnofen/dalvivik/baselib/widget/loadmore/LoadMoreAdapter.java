@@ -71,24 +71,39 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void showLoadingFooter() {
+        boolean wasVisible = footerVisible;
         footerType = TYPE_LOADING_FOOTER;
         textMode = false;
         footerVisible = true;
-        notifyItemChanged(getItemCount());
+        notifyFooter(wasVisible);
     }
 
     public void showTextFooter(String text) {
+        boolean wasVisible = footerVisible;
         footerType = TYPE_TEXT_FOOTER;
         textMode = true;
         footerVisible = true;
         footerText = text;
-        notifyItemChanged(getItemCount());
+        notifyFooter(wasVisible);
     }
 
     public void notifyEndFooter() {
+        boolean wasVisible = footerVisible;
         footerType = TYPE_END_FOOTER;
         footerVisible = true;
-        notifyItemChanged(getItemCount());
+        notifyFooter(wasVisible);
+    }
+
+    /**
+     * The footer row is the last one: a footer that was hidden is inserted there, one already
+     * shown is changed in place.
+     */
+    private void notifyFooter(boolean wasVisible) {
+        if (wasVisible) {
+            notifyItemChanged(getItemCount() - 1);
+        } else {
+            notifyItemInserted(getItemCount() - 1);
+        }
     }
 
     private RecyclerView.ViewHolder createLoadingView() {

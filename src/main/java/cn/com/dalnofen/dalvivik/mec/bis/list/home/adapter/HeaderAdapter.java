@@ -37,7 +37,7 @@ public class HeaderAdapter extends HomeListAdapter {
 
     @Override
     protected int getDataCount() {
-        // Either 0 or 1, so index 0 is the only position notifyItemChanged() is ever given here.
+        // Either 0 or 1, so index 0 is the only position the notify calls are ever given here.
         return headerVisible ? 1 : 0;
     }
 
@@ -52,7 +52,8 @@ public class HeaderAdapter extends HomeListAdapter {
     }
 
     /**
-     * Returns early when already visible, so no redundant notifyItemChanged(0) call is made.
+     * Returns early when already visible. Otherwise the row is inserted, as the count goes from 0
+     * to 1.
      */
     public void showHeader() {
 
@@ -61,11 +62,11 @@ public class HeaderAdapter extends HomeListAdapter {
         }
 
         headerVisible = true;
-        notifyItemChanged(0);
+        notifyItemInserted(0);
     }
 
     /**
-     * Returns early when already hidden, mirroring showHeader.
+     * Returns early when already hidden, mirroring showHeader. Otherwise the row is removed.
      */
     public void hideHeader() {
 
@@ -74,7 +75,7 @@ public class HeaderAdapter extends HomeListAdapter {
         }
 
         headerVisible = false;
-        notifyItemChanged(0);
+        notifyItemRemoved(0);
     }
 
     /**
