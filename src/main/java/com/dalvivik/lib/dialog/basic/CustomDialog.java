@@ -265,6 +265,23 @@ public class CustomDialog extends Dialog {
                 btnOk.setBackgroundResource(positiveBgRes);
             }
 
+            // A neutral button shows only when its text is set.
+            if (!TextUtils.isEmpty(neutralText)) {
+                neutralButton.setText(neutralText);
+                neutralButton.setVisibility(View.VISIBLE);
+                if (neutralListener != null) {
+                    neutralButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        @Instrumented
+                        public void onClick(View v) {
+                            VdsAgent.onClick(this, v);
+                            neutralListener.onClick(dialog,
+                                    DialogInterface.BUTTON_NEUTRAL);
+                        }
+                    });
+                }
+            }
+
             // 找不到的属性都不设置
             if (messageView != null) {
                 if (messageTextSize != 0) {
@@ -335,6 +352,7 @@ public class CustomDialog extends Dialog {
             messageView = (TextView) view.findViewById(R.id.txtMessage);
             positiveButton = (Button) view.findViewById(R.id.btnPositive);
             negativeButton = (Button) view.findViewById(R.id.btnNegative);
+            neutralButton = (Button) view.findViewById(R.id.btnNeutral);
         }
     }
 

@@ -291,28 +291,29 @@ public class InputDialog extends Dialog {
                 preInputView.setTextSize(messageTextSize);
             }
 
-            if (textChangeListener != null) {
-                inputView.addTextChangedListener(new TextWatcher() {
-                    @Override
-                    public void onTextChanged(CharSequence s, int start, int before, int count) {
-                        // This callback runs before inputText is updated, so inside it inputText
-                        // still holds the previous text; s is the current text. Typing " ab "
-                        // passes s as " ab ", which is then stored as "ab".
+            // The watcher keeps inputText for the buttons, with or without a text change listener.
+            inputView.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    // This callback runs before inputText is updated, so inside it inputText
+                    // still holds the previous text; s is the current text. Typing " ab "
+                    // passes s as " ab ", which is then stored as "ab".
+                    if (textChangeListener != null) {
                         textChangeListener.onTextChanged(positiveButton, s);
-                        inputText = s.toString().trim();
                     }
+                    inputText = s.toString().trim();
+                }
 
-                    @Override
-                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                    }
+                }
 
-                    @Override
-                    public void afterTextChanged(Editable s) {
+                @Override
+                public void afterTextChanged(Editable s) {
 
-                    }
-                });
-            }
+                }
+            });
 
             if (inputType != -1) {
                 inputView.setInputType(inputType);

@@ -176,7 +176,9 @@ public class FadePopupWindow extends PopupWindow {
      */
     @Override
     public void dismiss() {
-        // The popup is removed at once. The host window then fades back to full alpha.
+        // The popup is removed at once. The host window then fades back to full alpha. A popup
+        // that is not showing has nothing to remove or fade back.
+        if (!isShowing()) return;
         super.dismiss();
 
         if (animated) {
@@ -225,7 +227,8 @@ public class FadePopupWindow extends PopupWindow {
 
             // 监听返回键
             view.setOnKeyListener((v, keyCode, e) -> {
-                // Fires for both key down and key up, so one back press calls dismiss twice.
+                // Fires for both key down and key up, so one back press calls dismiss twice; the
+                // second call finds the popup gone.
                 if (keyCode == KeyEvent.KEYCODE_BACK) { //表示按返回键 时运行
                     dismiss();
                     return true;

@@ -76,6 +76,8 @@ public class BaseSingleWheelDialog extends DialogFragment implements View.OnClic
 
         confirmView.setOnClickListener(this);
         cancelView.setOnClickListener(this);
+        // Applies a cancelability set before the view existed.
+        setCancelable(isCancelable());
 
         wheelView.setOnTouchListener(this);
         wheelView.setOnItemSelectedListener(this);
@@ -129,11 +131,14 @@ public class BaseSingleWheelDialog extends DialogFragment implements View.OnClic
     }
 
     /**
-     * Call this only after the view exists, because cancelView is assigned in onViewCreated.
+     * Before the view exists, only the flag is kept; onViewCreated shows or hides cancelView by it.
      */
     @Override
     public void setCancelable(boolean cancelable) {
         super.setCancelable(cancelable);
+        if (cancelView == null) {
+            return;
+        }
         if (cancelable) {
             cancelView.setVisibility(View.VISIBLE);
         } else {
