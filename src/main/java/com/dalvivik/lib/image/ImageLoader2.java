@@ -37,40 +37,39 @@ public class ImageLoader2 {
         delegate.display(context, url, placeHolderId, imageView);
     }
 
-    public void load(String url, int minWidth, ImageView imageView, int placeHolderId) {
-        delegate.display(url, minWidth, imageView, placeHolderId);
+    public void load(String url, int placeHolderId, ImageView imageView, int transitionDuration) {
+        delegate.display(url, placeHolderId, imageView, transitionDuration);
     }
 
-    public void load(String url, int minWidth, int maxWidth, ImageView imageView, int placeHolderId) {
-        delegate.display(url, minWidth, maxWidth, imageView, placeHolderId);
+    public void load(String url, int placeHolderId, int errorId, ImageView imageView, int transitionDuration) {
+        delegate.display(url, placeHolderId, errorId, imageView, transitionDuration);
     }
 
-    public void load(String url, int minWidth, int maxWidth, ImageView imageView) {
-        delegate.display(url, minWidth, maxWidth, imageView);
+    public void load(String url, int placeHolderId, int errorId, ImageView imageView) {
+        delegate.display(url, placeHolderId, errorId, imageView);
     }
 
     /**
-     * Both an int drawable id and a placeholder id are passed on. Their meaning is left to the
-     * delegate.
+     * The leading int is the cross-fade duration, as in load(int, String, ImageView).
      */
-    public void load(int drawableId, String imagePath, int placeHolderId, ImageView imageView) {
-        delegate.display(drawableId, imagePath, placeHolderId, imageView);
+    public void load(int transitionDuration, String imagePath, int placeHolderId, ImageView imageView) {
+        delegate.display(transitionDuration, imagePath, placeHolderId, imageView);
     }
 
     public void load(Context context, String url, ImageView imageView) {
         delegate.display(context, url, imageView);
     }
 
-    public void load(String url, ImageView imageView, int placeholder) {
-        delegate.display(url, imageView, placeholder);
+    public void load(String url, ImageView imageView, int transitionDuration) {
+        delegate.display(url, imageView, transitionDuration);
     }
 
     /**
      * Argument order selects the overload. (int, String, ImageView) and (String, int, ImageView)
      * take the same types, so swapping them calls the other method.
      */
-    public void load(int placeHolderId, String url, ImageView imageView) {
-        delegate.display(placeHolderId, url, imageView);
+    public void load(int transitionDuration, String url, ImageView imageView) {
+        delegate.display(transitionDuration, url, imageView);
     }
 
     public void load(String url, int placeholder, ImageView imageView) {

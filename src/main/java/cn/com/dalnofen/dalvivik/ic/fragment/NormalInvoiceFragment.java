@@ -267,9 +267,9 @@ public class NormalInvoiceFragment extends BaseDalvivikFragment<NormalInvoicePre
 
     @Override
     public void processInteract(ViewContract.ViewAction action, @Nullable Bundle extra) {
-        // dismissDialog triggers initPresenter; showDialog opens the loading dialog.
+        // dismissDialog closes the loading dialog; showDialog opens it.
         if(action == ViewContract.ViewAction.dismissDialog){
-            this.initPresenter();
+            this.dismissLoadingDialog();
         }else if(action == ViewContract.ViewAction.showDialog){
             showLoadingDialog(false);
         }

@@ -129,7 +129,7 @@ public class VatInvoiceFragment extends BaseDalvivikFragment<InvoiceListPresente
     @Override
     public void processInteract(ViewContract.ViewAction action, @Nullable Bundle extra) {
         if(action == ViewContract.ViewAction.dismissDialog){
-               this.initPresenter();
+               this.dismissLoadingDialog();
         }else if(action == ViewContract.ViewAction.showDialog){
             showLoadingDialog(false);
         }

@@ -142,7 +142,7 @@ public class MyOrdersFragment extends BaseDalvivikFragment implements OrderListV
                 adapter.addItems(dataList);
             }
         }
-        initPresenter();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MyOrdersFragment extends BaseDalvivikFragment implements OrderListV
         if (getActivity() == null) {
             return;
         }
-        initPresenter();
+        dismissLoadingDialog();
     }
 
 

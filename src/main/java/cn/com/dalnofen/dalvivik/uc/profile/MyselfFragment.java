@@ -116,7 +116,7 @@ public class MyselfFragment extends BaseDalvivikFragment<MyselfPresenter>
         if (action == ViewContract.ViewAction.showDialog) {
             showLoadingDialog(false);
         } else if (action == ViewContract.ViewAction.dismissDialog) {
-            initPresenter();
+            dismissLoadingDialog();
         }
     }
 

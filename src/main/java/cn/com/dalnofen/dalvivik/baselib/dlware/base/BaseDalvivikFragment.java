@@ -39,7 +39,7 @@ public abstract class BaseDalvivikFragment<P extends BaseDalvivikPresenter> exte
      * Dismisses the loading dialog that {@link #showLoadingDialog(boolean)} shows. The views call
      * it when a load ends (ViewAction.dismissDialog).
      */
-    protected void initPresenter() {
+    protected void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
@@ -48,7 +48,7 @@ public abstract class BaseDalvivikFragment<P extends BaseDalvivikPresenter> exte
 
     @Override
     public void onDestroyView() {
-        initPresenter();
+        dismissLoadingDialog();
         super.onDestroyView();
     }
 }

@@ -666,11 +666,11 @@ public class MerchFilterFragment extends BaseDalvivikFragment<MerchFilterPresent
 
     @Override
     public void processInteract(ViewContract.ViewAction action, @Nullable Bundle bundle) {
-        // Every action other than showDialog re-creates the presenter.
+        // Every action other than showDialog closes the loading dialog.
         if (action == ViewContract.ViewAction.showDialog) {
             showLoadingDialog(false);
         } else {
-            initPresenter();
+            dismissLoadingDialog();
         }
     }
 }
