@@ -93,9 +93,11 @@ public class LocationHelper {
             error = LocationError.ERROR_AMAP_INNER;
             String locationDetail = aMapLocation.getLocationDetail();
             if (!TextUtils.isEmpty(locationDetail)) {
-                // This changes the shared enum constant. The detail text therefore stays on every
-                // later ERROR_AMAP_INNER, even those without detail.
+                // This changes the shared enum constant, so an error without detail puts its own
+                // message back below.
                 error.setValue("定位失败，" + locationDetail);
+            } else {
+                error.setValue(null);
             }
         } else if (4 == errorCode || 5 == errorCode) {
             error = LocationError.ERROR_FAILURE_CONNECTION;
@@ -103,8 +105,10 @@ public class LocationHelper {
             error = LocationError.ERROR_RESULT;
             String locationDetail = aMapLocation.getLocationDetail();
             if (!TextUtils.isEmpty(locationDetail)) {
-                // Same as above: the text stays on the ERROR_RESULT constant for all later errors.
+                // Same as above, for the ERROR_RESULT constant.
                 error.setValue("定位失败，" + locationDetail);
+            } else {
+                error.setValue(null);
             }
         } else if (11 == errorCode) {
             error = LocationError.ERROR_FAILURE_CELL;

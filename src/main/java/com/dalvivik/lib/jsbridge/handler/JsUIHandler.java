@@ -200,6 +200,8 @@ public class JsUIHandler extends BaseHandler {
     private TimerTask timeoutTask;
 
     private void scheduleTimeout(int timeout) {
+        // A timer left by a loading that was dismissed another way (back key) would hide this one.
+        cancelTimeout();
         if (hasActivity() && timeout > 0) {
             timeoutTimer = new Timer();
             timeoutTask = new TimerTask() {

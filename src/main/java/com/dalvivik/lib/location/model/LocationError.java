@@ -2,7 +2,7 @@ package com.dalvivik.lib.location.model;
 
 /**
  * Each constant carries a user-facing message. setValue can overwrite it, and the change is shared
- * by every use of that constant.
+ * by every use of that constant until setValue(null) puts its own message back.
  */
 public enum LocationError {
 
@@ -19,9 +19,11 @@ public enum LocationError {
     ERROR_PERMISSION("定位失败，请在设备的设置中开启app的定位权限");
 
     String value;
+    private final String defaultValue;
 
     LocationError(String value) {
         this.value = value;
+        this.defaultValue = value;
     }
 
     public String getValue() {
@@ -30,8 +32,9 @@ public enum LocationError {
 
     /**
      * The new text stays until it is set again, because enum constants live as long as the class.
+     * Null puts back the constant's own message.
      */
     public void setValue(String value) {
-        this.value = value;
+        this.value = value == null ? defaultValue : value;
     }
 }

@@ -51,6 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -233,7 +234,7 @@ public class PayTest {
     }
 
     @Test
-    public void myWalletFromTheProfileTabOpensTheWalletWebPageOnceQualified() {
+    public void myWalletFromTheProfileTabOpensTheWalletWebPageOnceQualified() throws InterruptedException {
         JsonObject aptitude = new JsonObject();
         aptitude.addProperty("companyId", "C1001");
         aptitude.addProperty("aptitudeType", "dalvivikWallet");
@@ -246,6 +247,23 @@ public class PayTest {
         DalvivikWalletActivity wallet = AppDriver.start(DalvivikWalletActivity.class);
         String url = shadowOf((WebView) wallet.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertEquals(RetrofitBuilder.getInstance().getMobileUrl(), url);
+
+        // the page's loading, closed by the back key and asked for again, outlasts the first one's time-out
+        fromPage(wallet, "showLoading", "{\"cancelable\":true,\"timeout\":200}");
+        ShadowDialog.getLatestDialog().onBackPressed();
+        fromPage(wallet, "showLoading", "{\"cancelable\":true,\"timeout\":0}");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        Thread.sleep(600); // the time-out runs on a timer thread, in real time
+        ShadowLooper.idleMainLooper();
+        assertTrue(loading.isShowing());
+    }
+
+    /** A call of the web page's script into the app, as the page's bridge queue hands it over. */
+    private static void fromPage(Activity page, String handler, String data) {
+        ReflectionHelpers.callInstanceMethod(page.findViewById(R.id.web_view), "handleQueue", ReflectionHelpers.ClassParameter.from(
+                String.class, "[{\"handlerName\":\"" + handler + "\",\"data\":" + data + "}]"));
+        ShadowLooper.idleMainLooper();
     }
 
     static MyOrdersActivity openMyOrders() {

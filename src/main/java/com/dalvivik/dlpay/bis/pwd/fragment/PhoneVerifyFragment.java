@@ -1,6 +1,7 @@
 package com.dalvivik.dlpay.bis.pwd.fragment;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 
 import android.content.Context;
@@ -67,6 +68,18 @@ public class PhoneVerifyFragment extends BaseFragment {
         if (context instanceof FragmentTypeSwitcher) {
             listener = (FragmentTypeSwitcher) context;
         }
+    }
+
+    /**
+     * The requests still running when the fragment is destroyed; their answers would need it
+     * attached.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Nullable
@@ -174,9 +187,9 @@ public class PhoneVerifyFragment extends BaseFragment {
     private void loadPicCode() {
         GetPicValCodeReq req = new GetPicValCodeReq();
         req.setToken(PayApiProvider.getInstance().getToken());
-        PayApiProvider.getInstance().getOldPayApi().getPicValCode(req)
+        disposables.add(PayApiProvider.getInstance().getOldPayApi().getPicValCode(req)
                 .compose(RxTransformers.<GetPicValCodeRes>wrapperTransformer())
-                .subscribe(new ResponseSubscriber<GetPicValCodeRes>() {
+                .subscribeWith(new ResponseSubscriber<GetPicValCodeRes>() {
                     @Override
                     protected void onFailure(GetPicValCodeRes res) {
                         verifyItemView.loadPicCodeFailed();
@@ -189,16 +202,16 @@ public class PhoneVerifyFragment extends BaseFragment {
                         Bitmap bitmap = Base64Bitmap.decodeBase64Bitmap(picValCode);
                         verifyItemView.loadPicCodeSuccess(bitmap);
                     }
-                });
+                }));
     }
 
     private void checkPhoneAndSendSms() {
         CheckPhoneReq req = new CheckPhoneReq();
         req.setPhone(phone);
         req.setToken(PayApiProvider.getInstance().getToken());
-        PayApiProvider.getInstance().getOldPayApi().checkPhone(req)
+        disposables.add(PayApiProvider.getInstance().getOldPayApi().checkPhone(req)
                 .compose(RxTransformers.<BaseRes>wrapperTransformer())
-                .subscribe(new ResponseSubscriber<BaseRes>() {
+                .subscribeWith(new ResponseSubscriber<BaseRes>() {
                     @Override
                     protected void onFailure(BaseRes res) {
                         String success = res.getSuccess();
@@ -215,14 +228,14 @@ public class PhoneVerifyFragment extends BaseFragment {
                     protected void onSuccess(BaseRes res) {
                         verifyPicAndSendSms();
                     }
-                });
+                }));
     }
 
     private void verifyPicAndSendSms() {
         ValidatePicValCodeReq req = new ValidatePicValCodeReq();
         req.setPicValCode(verifyItemView.getPicInput());
         req.setToken(PayApiProvider.getInstance().getToken());
-        PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
+        disposables.add(PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
                 .flatMap(new Function<BaseResWrapper<BaseRes>, Observable<? extends
                         BaseResWrapper<ValidationBizRes>>>() {
                     @Override
@@ -245,7 +258,7 @@ public class PhoneVerifyFragment extends BaseFragment {
                         }
                     }
                 }).compose(RxTransformers.<ValidationBizRes>wrapperTransformer())
-                .subscribe(new ResponseSubscriber<ValidationBizRes>() {
+                .subscribeWith(new ResponseSubscriber<ValidationBizRes>() {
                     @Override
                     protected void onFailure(ValidationBizRes res) {
                         String success = res.getSuccess();
@@ -264,14 +277,14 @@ public class PhoneVerifyFragment extends BaseFragment {
                         authCodeId = res.getAuthCodeId();
                         ToastUtil.getInstance().showToast(R.string.pc_send_sms_code_success);
                     }
-                });
+                }));
     }
 
     private void verifyPicAndSendVoice() {
         ValidatePicValCodeReq req = new ValidatePicValCodeReq();
         req.setPicValCode(verifyItemView.getPicInput());
         req.setToken(PayApiProvider.getInstance().getToken());
-        PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
+        disposables.add(PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
                 .flatMap(new Function<BaseResWrapper<BaseRes>, Observable<? extends
                         BaseResWrapper<ValidationBizRes>>>() {
                     @Override
@@ -294,7 +307,7 @@ public class PhoneVerifyFragment extends BaseFragment {
                         }
                     }
                 }).compose(RxTransformers.<ValidationBizRes>wrapperTransformer())
-                .subscribe(new ResponseSubscriber<ValidationBizRes>() {
+                .subscribeWith(new ResponseSubscriber<ValidationBizRes>() {
                     @Override
                     protected void onFailure(ValidationBizRes res) {
                         String success = res.getSuccess();
@@ -313,7 +326,7 @@ public class PhoneVerifyFragment extends BaseFragment {
                         authCodeId = res.getAuthCodeId();
                         ToastUtil.getInstance().showToast(R.string.pc_send_voice_code_success);
                     }
-                });
+                }));
     }
 
     protected void checkSmsCode(final String authCodeId, String picCode, final String smsCode) {
@@ -321,7 +334,7 @@ public class PhoneVerifyFragment extends BaseFragment {
         ValidatePicValCodeReq req = new ValidatePicValCodeReq();
         req.setPicValCode(picCode);
         req.setToken(PayApiProvider.getInstance().getToken());
-        PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
+        disposables.add(PayApiProvider.getInstance().getOldPayApi().validatePicValCode(req)
                 .flatMap(new Function<BaseResWrapper<BaseRes>, Observable<? extends
                         BaseResWrapper<BaseRes>>>() {
                     @Override
@@ -345,7 +358,7 @@ public class PhoneVerifyFragment extends BaseFragment {
                         }
                     }
                 }).compose(RxTransformers.<BaseRes>wrapperTransformer())
-                .subscribe(new ResponseSubscriber<BaseRes>() {
+                .subscribeWith(new ResponseSubscriber<BaseRes>() {
                     @Override
                     protected void onFailure(BaseRes res) {
                         String success = res.getSuccess();
@@ -362,7 +375,7 @@ public class PhoneVerifyFragment extends BaseFragment {
                     protected void onSuccess(BaseRes res) {
                         onVerifySuccess();
                     }
-                });
+                }));
     }
 
 
