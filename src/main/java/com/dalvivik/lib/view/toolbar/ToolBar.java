@@ -90,9 +90,11 @@ public class ToolBar extends Toolbar {
             @Instrumented
             public void onClick(View v) {
                 VdsAgent.onClick(this, v);
-                // onBackClickListener is read at click time, so it may be set after inflation but
-                // must be set before the first tap.
-                onBackClickListener.onClick(v);
+                // onBackClickListener is read at click time, so it may be set after inflation. A
+                // tap before it is set is ignored.
+                if (onBackClickListener != null) {
+                    onBackClickListener.onClick(v);
+                }
             }
         });
 

@@ -23,6 +23,7 @@ import cn.com.dalnofen.dalvivik.baselib.util.UserPreferences;
 import cn.com.dalnofen.dalvivik.oc.activity.MyOrdersActivity;
 import cn.com.dalnofen.dalvivik.oc.activity.OrderSearchActivity;
 import cn.com.dalnofen.dalvivik.oc.activity.OrderSearchResultActivity;
+import cn.com.dalnofen.dalvivik.stubserver.ShopServer;
 import cn.com.dalnofen.dalvivik.testing.AppDriver;
 import cn.com.dalnofen.dalvivik.testing.ShopServerRule;
 
@@ -30,8 +31,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
+import java.util.Map;
 
 /** Searching my orders: suggestions while typing, the kept history, the results. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +93,27 @@ public class OrderSearchTest {
         assertFalse(again.findViewById(R.id.btn_clear_history).isShown());
         assertFalse(history.isShown());
         assertEquals("", UserPreferences.getInstance().getSearchHistory());
+    }
+
+    @Test
+    public void aFailedSuggestionRequestLeavesTheSuggestionsWorking() {
+        OrderSearchActivity search = openSearch(openMyOrders("shop01"));
+        String path = "orders/automatedMatchByName.json";
+        Map<String, ShopServer.Endpoint> endpoints = ReflectionHelpers.getField(server.server(), "endpoints");
+        ShopServer.Endpoint matches = endpoints.get(path);
+        server.server().on(path, call -> {
+            server.server().on(path, matches);
+            throw new ShopServer.Reply(500, null);
+        });
+        EditText box = search.findViewById(R.id.edtSearch);
+        box.setText("green");
+        idle();
+        ShopServerRule.waitFor(() -> endpoints.get(path) == matches);
+        idle();
+        box.setText("tea");
+        idle();
+        RecyclerView rows = search.findViewById(R.id.rv);
+        ShopServerRule.waitFor(() -> rowTexts(rows).contains("Green Tea 250ml"));
     }
 
     private static OrderSearchActivity openSearch(MyOrdersActivity orders) {

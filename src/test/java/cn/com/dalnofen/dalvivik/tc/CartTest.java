@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -233,6 +234,20 @@ public class CartTest {
 
         openCart(main);
         assertTrue(position(main, "买10箱赠1箱 ") < position(main, "Erguotou 500ml"));
+    }
+
+    @Test
+    public void aPromotionDialogRecreatedWithTheCartCloses() {
+        fillCart(store());
+        openCart();
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        openCart(again.get());
+        tap(row(again.get(), "Erguotou 500ml").findViewById(R.id.tv_use_promotion));
+        assertNotNull(again.get().getSupportFragmentManager().findFragmentByTag("ActivitySelectDialog"));
+        again.recreate();
+        later();
+        assertNull(again.get().getSupportFragmentManager().findFragmentByTag("ActivitySelectDialog"));
+        await(() -> row(again.get(), "Erguotou 500ml") != null);
     }
 
     @Test

@@ -48,7 +48,9 @@ import com.google.gson.JsonObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -377,7 +379,14 @@ public class QualificationTest {
     /** In the album the picker opened (for a result to host): picks the photos at these positions and commits. */
     private static void pickFromAlbum(Activity host, int... positions) {
         Intent albumIntent = AppDriver.nextStarted();
-        AlbumActivity album = UcPages.build(AlbumActivity.class, albumIntent);
+        assertEquals(AlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
+        ActivityController<AlbumActivity> controller = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup();
+        ShopServerRule.waitFor(() -> {
+            RecyclerView grid = controller.get().findViewById(R.id.rv_photos);
+            return grid != null && grid.getChildCount() > 0;
+        });
+        // a rotation re-creates the album, which shows its photos again
+        AlbumActivity album = controller.recreate().get();
         ShopServerRule.waitFor(() -> {
             RecyclerView grid = album.findViewById(R.id.rv_photos);
             return grid != null && grid.getChildCount() > 0;

@@ -38,6 +38,7 @@ public class SessionManager{
     }
 
     public String getFileServerUrl() {
-        return RetrofitBuilder.getInstance().getAppId();
+        // Files are uploaded to the app server (common/pic/uploadFiles.json under its base URL).
+        return RetrofitBuilder.getInstance().getBaseUrl();
     }
 }

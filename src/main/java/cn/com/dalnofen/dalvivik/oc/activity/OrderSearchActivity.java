@@ -423,6 +423,10 @@ public class OrderSearchActivity extends DalvivikBaseActivity implements View.On
             mLoaddingLayout.showEmptyView();
             mClearView.setVisibility(View.GONE);
           }
+          // A failed request ends the stream, so the watcher starts again for the next typing.
+          if (e != null) {
+            reactiveSearch();
+          }
         }
 
         @Override

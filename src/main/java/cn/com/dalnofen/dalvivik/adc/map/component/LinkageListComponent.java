@@ -221,7 +221,7 @@ public class LinkageListComponent extends FrameLayout implements GeocodeSearch.O
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
         // The flag is cleared for every result code. A failed first page shows the error layer; a
-        // failed load-more leaves list and footer as they are.
+        // failed load-more shows the error in the footer, which a tap retries.
         isCurrentSearching = false;
         if ( rCode == AMapException.CODE_AMAP_SUCCESS) {//返回了结果
             if (poiResult != null && poiResult.getQuery() != null
@@ -232,6 +232,8 @@ public class LinkageListComponent extends FrameLayout implements GeocodeSearch.O
             }
         } else if (!isLoadMore) {
             showSearchError();
+        } else {
+            wrapper.showTextFooter(getContext().getString(R.string.connect_exception));
         }
     }
 

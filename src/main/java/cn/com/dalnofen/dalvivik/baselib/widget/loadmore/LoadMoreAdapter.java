@@ -183,7 +183,7 @@ public class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (position == getItemCount() - 1 && footerVisible)
                 return spanLayoutManager.getSpanCount();
 
-            if (oldLookup != null && footerVisible) {
+            if (oldLookup != null) {
                 return oldLookup.getSpanSize(position);
             }
             return 1;

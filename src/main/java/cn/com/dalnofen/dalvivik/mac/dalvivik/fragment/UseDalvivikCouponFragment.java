@@ -99,6 +99,8 @@ public class UseDalvivikCouponFragment extends BaseFragment {
         if (recyclerView != null) {
             recyclerView.destroy();
         }
+        // A new view gets a new list, so the adapter is built again for it.
+        adapter = null;
     }
 
     private void loadArguments() {
@@ -177,8 +179,8 @@ public class UseDalvivikCouponFragment extends BaseFragment {
     private void showCoupons(List<GetCouponListResponse.CouponListModel> coupons) {
         if (coupons != null && !coupons.isEmpty()) {
             loadingLayout.showContentView();
-            // The adapter and its select callback are built once. A retry reuses them and only
-            // hands the new list to setItems.
+            // The adapter and its select callback are built once for each view. A retry reuses
+            // them and only hands the new list to setItems.
             if (adapter == null) {
                 adapter = new EnvelopeAdapter(getContext(), type);
                 if (type == TYPE_USABLE) {

@@ -67,6 +67,15 @@ public class ActivitySelectDialog extends DialogFragment implements View.OnClick
 
     private View rootView;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created by the framework, the dialog has no promotions or listener, so it closes.
+        if (activities == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
