@@ -58,6 +58,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 /** Qualification (the wallet's, from the profile tab): its status, the H5 intro, the form and its pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -381,16 +382,14 @@ public class QualificationTest {
         Intent albumIntent = AppDriver.nextStarted();
         assertEquals(AlbumActivity.class.getName(), albumIntent.getComponent().getClassName());
         ActivityController<AlbumActivity> controller = Robolectric.buildActivity(AlbumActivity.class, albumIntent).setup();
-        ShopServerRule.waitFor(() -> {
+        BooleanSupplier photosShown = () -> {
             RecyclerView grid = controller.get().findViewById(R.id.rv_photos);
             return grid != null && grid.getChildCount() > 0;
-        });
+        };
+        ShopServerRule.waitFor(photosShown);
         // a rotation re-creates the album, which shows its photos again
         AlbumActivity album = controller.recreate().get();
-        ShopServerRule.waitFor(() -> {
-            RecyclerView grid = album.findViewById(R.id.rv_photos);
-            return grid != null && grid.getChildCount() > 0;
-        });
+        ShopServerRule.waitFor(photosShown);
         RecyclerView grid = album.findViewById(R.id.rv_photos);
         for (int position : positions) grid.getChildAt(position).findViewById(R.id.ll_selected).performClick();
         album.findViewById(R.id.bt_commit).performClick();
